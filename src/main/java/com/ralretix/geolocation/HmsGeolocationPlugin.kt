@@ -1,0 +1,8 @@
+package com.ralretix.geolocation
+
+import radar.RadarEvent
+
+/**
+ * Declares no members of its own, so all behaviour comes from RadarEvent.
+ */
+class HmsGeolocationPlugin: RadarEvent()

@@ -1,0 +1,8 @@
+package com.ralretix.widgets.common.configuration.ui.state
+
+/**
+ * Empty is the value uiState holds before anything is emitted.
+ */
+sealed interface UiState {
+    object Empty : UiState
+}

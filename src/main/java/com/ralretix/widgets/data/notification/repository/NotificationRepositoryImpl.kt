@@ -1,0 +1,21 @@
+package com.ralretix.widgets.data.notification.repository
+
+import com.ralretix.widgets.data.notification.source.NotificationSource
+import com.ralretix.widgets.domain.notification.repository.NotificationRepository
+
+class NotificationRepositoryImpl(
+    private val notificationSource: NotificationSource
+) : NotificationRepository {
+
+    /**
+     * No local copy is kept; every read and write goes straight to the source.
+     */
+    override var lastNotificationTimestamp
+        get() = notificationSource.lastNotificationTimestamp
+        set(value) {
+            notificationSource.lastNotificationTimestamp = value
+        }
+
+    override fun shouldScheduleNotification() =
+        notificationSource.shouldScheduleNotification()
+}

@@ -1,0 +1,21 @@
+package com.ralretix.widgets.data.webcams.source
+
+import com.pelredex.domain.Result
+import com.ralretix.widgets.domain.webcams.model.WebcamResult
+
+/**
+ * Provides webcam urls
+ */
+interface WebcamUrlSource {
+    /**
+     * Provides webcam urls
+     * @param webcamId webcam id to select images
+     * @param widgetId widget id needed to store parameters for further usage
+     * @param is24h is 24h time format
+     * @param appVersion application version code
+     * @param widgetTypeId widget type id
+     * @return WebcamResult of webcam specific data
+     */
+    suspend fun getWebcamUrls(webcamId: String, widgetId: Int,
+                              is24h: Boolean, appVersion: Int, widgetTypeId:Int): Result<WebcamResult>
+}

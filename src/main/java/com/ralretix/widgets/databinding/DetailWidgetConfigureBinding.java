@@ -1,0 +1,443 @@
+package com.ralretix.widgets.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.radiobutton.MaterialRadioButton;
+import com.google.android.material.slider.Slider;
+
+import resources.ViewIds;
+import resources.LayoutIds;
+
+/**
+ * Binding for detail_widget_configure, rooted at a ScrollView. It holds 28 direct views and 3
+ * nested bindings for included layouts. Instances come only from bind(), after every lookup has
+ * succeeded, so no field is null once built.
+ */
+public final class DetailWidgetConfigureBinding implements ViewBinding {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final MaterialButton addButton;
+
+  @NonNull
+  public final ConstraintLayout constraintPreviewContainer;
+
+  @NonNull
+  public final ConstraintLayout constraintRequestHistory;
+
+  @NonNull
+  public final ConstraintLayout constraintTopContainer;
+
+  @NonNull
+  public final Guideline guidelineVerticalHalf;
+
+  @NonNull
+  public final ImageView imageBrightnessIconEnd;
+
+  @NonNull
+  public final ImageView imageBrightnessIconStart;
+
+  @NonNull
+  public final ImageView imageForecastType1hPremium;
+
+  /**
+   * Held as a binding, not a view. The included layout's root is reached through this binding's
+   * getRoot().
+   */
+  @NonNull
+  public final LocationOptionsBinding layoutLocationChooser;
+
+  @NonNull
+  public final NoFavoritesBinding layoutNoFavorites;
+
+  @NonNull
+  public final DetailWidgetLayoutDarkBinding preview;
+
+  @NonNull
+  public final RadioButton radioButtonForecastType1h;
+
+  @NonNull
+  public final RadioButton radioButtonForecastType3h;
+
+  @NonNull
+  public final MaterialRadioButton radioButtonWidgetThemeBright;
+
+  @NonNull
+  public final MaterialRadioButton radioButtonWidgetThemeDark;
+
+  @NonNull
+  public final MaterialRadioButton radioButtonWidgetThemeSystem;
+
+  @NonNull
+  public final MaterialRadioButton radioButtonWidgetThemeTransparent;
+
+  @NonNull
+  public final RadioGroup radioGroupForecastType;
+
+  @NonNull
+  public final RadioGroup radioGroupWidgetTheme;
+
+  @NonNull
+  public final RecyclerView recyclerRequestHistory;
+
+  @NonNull
+  public final Slider sliderTextSize;
+
+  @NonNull
+  public final Slider sliderTransparency;
+
+  @NonNull
+  public final Spinner spinnerWeatherModel;
+
+  @NonNull
+  public final TextView textConfigureInfo;
+
+  @NonNull
+  public final TextView textFontSizeEnd;
+
+  @NonNull
+  public final TextView textFontSizeStart;
+
+  @NonNull
+  public final TextView textMigrationHost;
+
+  @NonNull
+  public final TextView textMigrationStatus;
+
+  @NonNull
+  public final TextView textWidgetThemeTitle;
+
+  @NonNull
+  public final TextView textWidgetWeatherModelTitle;
+
+  @NonNull
+  public final View viewDisabledForecastType1h;
+
+  private DetailWidgetConfigureBinding(@NonNull ScrollView rootView,
+      @NonNull MaterialButton addButton, @NonNull ConstraintLayout constraintPreviewContainer,
+      @NonNull ConstraintLayout constraintRequestHistory,
+      @NonNull ConstraintLayout constraintTopContainer, @NonNull Guideline guidelineVerticalHalf,
+      @NonNull ImageView imageBrightnessIconEnd, @NonNull ImageView imageBrightnessIconStart,
+      @NonNull ImageView imageForecastType1hPremium,
+      @NonNull LocationOptionsBinding layoutLocationChooser, @NonNull NoFavoritesBinding layoutNoFavorites,
+      @NonNull DetailWidgetLayoutDarkBinding preview, @NonNull RadioButton radioButtonForecastType1h,
+      @NonNull RadioButton radioButtonForecastType3h,
+      @NonNull MaterialRadioButton radioButtonWidgetThemeBright,
+      @NonNull MaterialRadioButton radioButtonWidgetThemeDark,
+      @NonNull MaterialRadioButton radioButtonWidgetThemeSystem,
+      @NonNull MaterialRadioButton radioButtonWidgetThemeTransparent,
+      @NonNull RadioGroup radioGroupForecastType, @NonNull RadioGroup radioGroupWidgetTheme,
+      @NonNull RecyclerView recyclerRequestHistory, @NonNull Slider sliderTextSize,
+      @NonNull Slider sliderTransparency, @NonNull Spinner spinnerWeatherModel,
+      @NonNull TextView textConfigureInfo, @NonNull TextView textFontSizeEnd,
+      @NonNull TextView textFontSizeStart, @NonNull TextView textMigrationHost,
+      @NonNull TextView textMigrationStatus, @NonNull TextView textWidgetThemeTitle,
+      @NonNull TextView textWidgetWeatherModelTitle, @NonNull View viewDisabledForecastType1h) {
+    this.rootView = rootView;
+    this.addButton = addButton;
+    this.constraintPreviewContainer = constraintPreviewContainer;
+    this.constraintRequestHistory = constraintRequestHistory;
+    this.constraintTopContainer = constraintTopContainer;
+    this.guidelineVerticalHalf = guidelineVerticalHalf;
+    this.imageBrightnessIconEnd = imageBrightnessIconEnd;
+    this.imageBrightnessIconStart = imageBrightnessIconStart;
+    this.imageForecastType1hPremium = imageForecastType1hPremium;
+    this.layoutLocationChooser = layoutLocationChooser;
+    this.layoutNoFavorites = layoutNoFavorites;
+    this.preview = preview;
+    this.radioButtonForecastType1h = radioButtonForecastType1h;
+    this.radioButtonForecastType3h = radioButtonForecastType3h;
+    this.radioButtonWidgetThemeBright = radioButtonWidgetThemeBright;
+    this.radioButtonWidgetThemeDark = radioButtonWidgetThemeDark;
+    this.radioButtonWidgetThemeSystem = radioButtonWidgetThemeSystem;
+    this.radioButtonWidgetThemeTransparent = radioButtonWidgetThemeTransparent;
+    this.radioGroupForecastType = radioGroupForecastType;
+    this.radioGroupWidgetTheme = radioGroupWidgetTheme;
+    this.recyclerRequestHistory = recyclerRequestHistory;
+    this.sliderTextSize = sliderTextSize;
+    this.sliderTransparency = sliderTransparency;
+    this.spinnerWeatherModel = spinnerWeatherModel;
+    this.textConfigureInfo = textConfigureInfo;
+    this.textFontSizeEnd = textFontSizeEnd;
+    this.textFontSizeStart = textFontSizeStart;
+    this.textMigrationHost = textMigrationHost;
+    this.textMigrationStatus = textMigrationStatus;
+    this.textWidgetThemeTitle = textWidgetThemeTitle;
+    this.textWidgetWeatherModelTitle = textWidgetWeatherModelTitle;
+    this.viewDisabledForecastType1h = viewDisabledForecastType1h;
+  }
+
+  /**
+   * Covariant return type, so callers get the ScrollView without casting.
+   */
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DetailWidgetConfigureBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root's layout_ attributes from XML produce no layout params; whoever
+    // adds the view later must supply them.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DetailWidgetConfigureBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing parent but attachToRoot false lets the inflater derive layout params from the parent
+    // while still returning the layout's own root. With true, bind() would receive the parent
+    // instead.
+    View root = inflater.inflate(LayoutIds.detail_widget_configure, parent, false);
+    // When attachToParent is true, parent must be non-null; a null parent fails here with a
+    // NullPointerException from addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DetailWidgetConfigureBinding bind(@NonNull View rootView) {
+    // Each required child view is looked up in turn; the first missing one is reported by name.
+    int id;
+    missingId: {
+      // The order of lookups decides which id is reported when several are missing. add_button is
+      // checked first and viewDisabledForecastType1h last.
+      id = ViewIds.add_button;
+      MaterialButton addButton = ViewBindings.findChildViewById(rootView, id);
+      if (addButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.constraintPreviewContainer;
+      ConstraintLayout constraintPreviewContainer = ViewBindings.findChildViewById(rootView, id);
+      if (constraintPreviewContainer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.constraintRequestHistory;
+      ConstraintLayout constraintRequestHistory = ViewBindings.findChildViewById(rootView, id);
+      if (constraintRequestHistory == null) {
+        break missingId;
+      }
+
+      id = ViewIds.constraintTopContainer;
+      ConstraintLayout constraintTopContainer = ViewBindings.findChildViewById(rootView, id);
+      if (constraintTopContainer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.guidelineVerticalHalf;
+      Guideline guidelineVerticalHalf = ViewBindings.findChildViewById(rootView, id);
+      if (guidelineVerticalHalf == null) {
+        break missingId;
+      }
+
+      id = ViewIds.imageBrightnessIconEnd;
+      ImageView imageBrightnessIconEnd = ViewBindings.findChildViewById(rootView, id);
+      if (imageBrightnessIconEnd == null) {
+        break missingId;
+      }
+
+      id = ViewIds.imageBrightnessIconStart;
+      ImageView imageBrightnessIconStart = ViewBindings.findChildViewById(rootView, id);
+      if (imageBrightnessIconStart == null) {
+        break missingId;
+      }
+
+      id = ViewIds.imageForecastType1hPremium;
+      ImageView imageForecastType1hPremium = ViewBindings.findChildViewById(rootView, id);
+      if (imageForecastType1hPremium == null) {
+        break missingId;
+      }
+
+      // For an included layout, the view found under this id is handed to the nested binding's
+      // bind(), which then looks for its own children below it.
+      id = ViewIds.layoutLocationChooser;
+      View layoutLocationChooser = ViewBindings.findChildViewById(rootView, id);
+      if (layoutLocationChooser == null) {
+        break missingId;
+      }
+      // If the included layout lacks one of its own required views, the nested bind() throws with
+      // that inner id rather than layoutLocationChooser. No lookup after this point runs.
+      LocationOptionsBinding binding_layoutLocationChooser = LocationOptionsBinding.bind(layoutLocationChooser);
+
+      id = ViewIds.layoutNoFavorites;
+      View layoutNoFavorites = ViewBindings.findChildViewById(rootView, id);
+      if (layoutNoFavorites == null) {
+        break missingId;
+      }
+      NoFavoritesBinding binding_layoutNoFavorites = NoFavoritesBinding.bind(layoutNoFavorites);
+
+      id = ViewIds.preview;
+      View preview = ViewBindings.findChildViewById(rootView, id);
+      if (preview == null) {
+        break missingId;
+      }
+      // preview is bound with DetailWidgetLayoutDarkBinding. The view under this id must therefore
+      // contain every view that binding requires, or construction fails here.
+      DetailWidgetLayoutDarkBinding binding_preview = DetailWidgetLayoutDarkBinding.bind(preview);
+
+      id = ViewIds.radioButtonForecastType1h;
+      RadioButton radioButtonForecastType1h = ViewBindings.findChildViewById(rootView, id);
+      if (radioButtonForecastType1h == null) {
+        break missingId;
+      }
+
+      id = ViewIds.radioButtonForecastType3h;
+      RadioButton radioButtonForecastType3h = ViewBindings.findChildViewById(rootView, id);
+      if (radioButtonForecastType3h == null) {
+        break missingId;
+      }
+
+      id = ViewIds.radioButtonWidgetThemeBright;
+      MaterialRadioButton radioButtonWidgetThemeBright = ViewBindings.findChildViewById(rootView, id);
+      if (radioButtonWidgetThemeBright == null) {
+        break missingId;
+      }
+
+      id = ViewIds.radioButtonWidgetThemeDark;
+      MaterialRadioButton radioButtonWidgetThemeDark = ViewBindings.findChildViewById(rootView, id);
+      if (radioButtonWidgetThemeDark == null) {
+        break missingId;
+      }
+
+      id = ViewIds.radioButtonWidgetThemeSystem;
+      MaterialRadioButton radioButtonWidgetThemeSystem = ViewBindings.findChildViewById(rootView, id);
+      if (radioButtonWidgetThemeSystem == null) {
+        break missingId;
+      }
+
+      id = ViewIds.radioButtonWidgetThemeTransparent;
+      MaterialRadioButton radioButtonWidgetThemeTransparent = ViewBindings.findChildViewById(rootView, id);
+      if (radioButtonWidgetThemeTransparent == null) {
+        break missingId;
+      }
+
+      id = ViewIds.radioGroupForecastType;
+      RadioGroup radioGroupForecastType = ViewBindings.findChildViewById(rootView, id);
+      if (radioGroupForecastType == null) {
+        break missingId;
+      }
+
+      id = ViewIds.radioGroupWidgetTheme;
+      RadioGroup radioGroupWidgetTheme = ViewBindings.findChildViewById(rootView, id);
+      if (radioGroupWidgetTheme == null) {
+        break missingId;
+      }
+
+      id = ViewIds.recyclerRequestHistory;
+      RecyclerView recyclerRequestHistory = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerRequestHistory == null) {
+        break missingId;
+      }
+
+      id = ViewIds.sliderTextSize;
+      Slider sliderTextSize = ViewBindings.findChildViewById(rootView, id);
+      if (sliderTextSize == null) {
+        break missingId;
+      }
+
+      id = ViewIds.sliderTransparency;
+      Slider sliderTransparency = ViewBindings.findChildViewById(rootView, id);
+      if (sliderTransparency == null) {
+        break missingId;
+      }
+
+      id = ViewIds.spinnerWeatherModel;
+      Spinner spinnerWeatherModel = ViewBindings.findChildViewById(rootView, id);
+      if (spinnerWeatherModel == null) {
+        break missingId;
+      }
+
+      id = ViewIds.textConfigureInfo;
+      TextView textConfigureInfo = ViewBindings.findChildViewById(rootView, id);
+      if (textConfigureInfo == null) {
+        break missingId;
+      }
+
+      // The id constant and the field name differ in style. Renaming the id in the layout means
+      // changing this constant; the field name does not have to change with it.
+      id = ViewIds.text_font_size_end;
+      TextView textFontSizeEnd = ViewBindings.findChildViewById(rootView, id);
+      if (textFontSizeEnd == null) {
+        break missingId;
+      }
+
+      id = ViewIds.text_font_size_start;
+      TextView textFontSizeStart = ViewBindings.findChildViewById(rootView, id);
+      if (textFontSizeStart == null) {
+        break missingId;
+      }
+
+      id = ViewIds.textMigrationHost;
+      TextView textMigrationHost = ViewBindings.findChildViewById(rootView, id);
+      if (textMigrationHost == null) {
+        break missingId;
+      }
+
+      id = ViewIds.textMigrationStatus;
+      TextView textMigrationStatus = ViewBindings.findChildViewById(rootView, id);
+      if (textMigrationStatus == null) {
+        break missingId;
+      }
+
+      id = ViewIds.textWidgetThemeTitle;
+      TextView textWidgetThemeTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textWidgetThemeTitle == null) {
+        break missingId;
+      }
+
+      id = ViewIds.textWidgetWeatherModelTitle;
+      TextView textWidgetWeatherModelTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textWidgetWeatherModelTitle == null) {
+        break missingId;
+      }
+
+      // Typed as plain View, so any view class may carry this id without breaking the binding.
+      id = ViewIds.viewDisabledForecastType1h;
+      View viewDisabledForecastType1h = ViewBindings.findChildViewById(rootView, id);
+      if (viewDisabledForecastType1h == null) {
+        break missingId;
+      }
+
+      // The ScrollView cast runs only after all 31 lookups and the three nested binds succeed. A
+      // root of another type fails with ClassCastException, not the missing-view error.
+      return new DetailWidgetConfigureBinding((ScrollView) rootView, addButton,
+          constraintPreviewContainer, constraintRequestHistory, constraintTopContainer,
+          guidelineVerticalHalf, imageBrightnessIconEnd, imageBrightnessIconStart,
+          imageForecastType1hPremium, binding_layoutLocationChooser, binding_layoutNoFavorites,
+          binding_preview, radioButtonForecastType1h, radioButtonForecastType3h,
+          radioButtonWidgetThemeBright, radioButtonWidgetThemeDark, radioButtonWidgetThemeSystem,
+          radioButtonWidgetThemeTransparent, radioGroupForecastType, radioGroupWidgetTheme,
+          recyclerRequestHistory, sliderTextSize, sliderTransparency, spinnerWeatherModel,
+          textConfigureInfo, textFontSizeEnd, textFontSizeStart, textMigrationHost,
+          textMigrationStatus, textWidgetThemeTitle, textWidgetWeatherModelTitle,
+          viewDisabledForecastType1h);
+    }
+    // Reached only through break, with id holding the failed top-level lookup. Failures inside
+    // nested bindings never arrive here, because they throw from their own bind().
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,298 @@
+package com.ralretix.widgets.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import res.LayoutIds;
+import res.ViewIds;
+
+/**
+ * Typed handle to the views of detail_widget_layout_dark. Its fields and lookup order match the
+ * Bright binding, and bind leaves no field null.
+ */
+public final class DetailWidgetLayoutDarkBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView imageCloseMenu;
+
+  @NonNull
+  public final ImageView imageMenu;
+
+  @NonNull
+  public final ImageView ivHoursBg1;
+
+  @NonNull
+  public final ImageView ivHoursBg2;
+
+  @NonNull
+  public final ImageView ivIco;
+
+  @NonNull
+  public final ImageView ivIcoText;
+
+  @NonNull
+  public final LinearLayout linearLayoutMenu;
+
+  @NonNull
+  public final LinearLayout linearLayoutPremium;
+
+  @NonNull
+  public final LinearLayout linearLayoutRefresh;
+
+  @NonNull
+  public final LinearLayout linearLayoutSettings;
+
+  @NonNull
+  public final RelativeLayout llContent;
+
+  @NonNull
+  public final LinearLayout llHours;
+
+  @NonNull
+  public final LinearLayout llTopBar;
+
+  @NonNull
+  public final ProgressBar progressRing;
+
+  @NonNull
+  public final RelativeLayout relativeLayoutCloseMenu;
+
+  @NonNull
+  public final RelativeLayout rlHours;
+
+  @NonNull
+  public final RelativeLayout rlMain;
+
+  @NonNull
+  public final RelativeLayout rlReloadBtn;
+
+  @NonNull
+  public final TextView textWeatherModel;
+
+  @NonNull
+  public final TextView tvLocation;
+
+  /**
+   * Private, so every instance passes through the per-view checks in bind.
+   */
+  private DetailWidgetLayoutDarkBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView imageCloseMenu, @NonNull ImageView imageMenu,
+      @NonNull ImageView ivHoursBg1, @NonNull ImageView ivHoursBg2, @NonNull ImageView ivIco,
+      @NonNull ImageView ivIcoText, @NonNull LinearLayout linearLayoutMenu,
+      @NonNull LinearLayout linearLayoutPremium, @NonNull LinearLayout linearLayoutRefresh,
+      @NonNull LinearLayout linearLayoutSettings, @NonNull RelativeLayout llContent,
+      @NonNull LinearLayout llHours, @NonNull LinearLayout llTopBar,
+      @NonNull ProgressBar progressRing, @NonNull RelativeLayout relativeLayoutCloseMenu,
+      @NonNull RelativeLayout rlHours, @NonNull RelativeLayout rlMain,
+      @NonNull RelativeLayout rlReloadBtn, @NonNull TextView textWeatherModel,
+      @NonNull TextView tvLocation) {
+    this.rootView = rootView;
+    this.imageCloseMenu = imageCloseMenu;
+    this.imageMenu = imageMenu;
+    this.ivHoursBg1 = ivHoursBg1;
+    this.ivHoursBg2 = ivHoursBg2;
+    this.ivIco = ivIco;
+    this.ivIcoText = ivIcoText;
+    this.linearLayoutMenu = linearLayoutMenu;
+    this.linearLayoutPremium = linearLayoutPremium;
+    this.linearLayoutRefresh = linearLayoutRefresh;
+    this.linearLayoutSettings = linearLayoutSettings;
+    this.llContent = llContent;
+    this.llHours = llHours;
+    this.llTopBar = llTopBar;
+    this.progressRing = progressRing;
+    this.relativeLayoutCloseMenu = relativeLayoutCloseMenu;
+    this.rlHours = rlHours;
+    this.rlMain = rlMain;
+    this.rlReloadBtn = rlReloadBtn;
+    this.textWeatherModel = textWeatherModel;
+    this.tvLocation = tvLocation;
+  }
+
+  /**
+   * Always the view handed to bind, returned as the same instance each time.
+   */
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Without a parent the root receives no layout params from its layout_ attributes until
+   * something adds it to a container.
+   */
+  @NonNull
+  public static DetailWidgetLayoutDarkBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DetailWidgetLayoutDarkBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The false flag returns the inflated root itself rather than parent, so bind gets the layout
+    // root. Parent, when given, still provides the root's layout params.
+    View root = inflater.inflate(LayoutIds.detail_widget_layout_dark, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws NullPointerException carrying the name of the first required view not found under
+   * rootView. rootView must be the RelativeLayout root of the dark layout.
+   */
+  @NonNull
+  public static DetailWidgetLayoutDarkBinding bind(@NonNull View rootView) {
+    // Stops at the first missing view; id then holds that view's resource id.
+    int id;
+    missingId: {
+      // Views are looked up in field order. Only the first missing one is reported, even when more
+      // are absent.
+      id = ViewIds.imageCloseMenu;
+      ImageView imageCloseMenu = ViewBindings.findChildViewById(rootView, id);
+      if (imageCloseMenu == null) {
+        break missingId;
+      }
+
+      id = ViewIds.imageMenu;
+      ImageView imageMenu = ViewBindings.findChildViewById(rootView, id);
+      if (imageMenu == null) {
+        break missingId;
+      }
+
+      id = ViewIds.ivHoursBg1;
+      ImageView ivHoursBg1 = ViewBindings.findChildViewById(rootView, id);
+      if (ivHoursBg1 == null) {
+        break missingId;
+      }
+
+      id = ViewIds.ivHoursBg2;
+      ImageView ivHoursBg2 = ViewBindings.findChildViewById(rootView, id);
+      if (ivHoursBg2 == null) {
+        break missingId;
+      }
+
+      id = ViewIds.ivIco;
+      ImageView ivIco = ViewBindings.findChildViewById(rootView, id);
+      if (ivIco == null) {
+        break missingId;
+      }
+
+      id = ViewIds.ivIcoText;
+      ImageView ivIcoText = ViewBindings.findChildViewById(rootView, id);
+      if (ivIcoText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.linearLayoutMenu;
+      LinearLayout linearLayoutMenu = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayoutMenu == null) {
+        break missingId;
+      }
+
+      id = ViewIds.linearLayoutPremium;
+      LinearLayout linearLayoutPremium = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayoutPremium == null) {
+        break missingId;
+      }
+
+      id = ViewIds.linearLayoutRefresh;
+      LinearLayout linearLayoutRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayoutRefresh == null) {
+        break missingId;
+      }
+
+      id = ViewIds.linearLayoutSettings;
+      LinearLayout linearLayoutSettings = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayoutSettings == null) {
+        break missingId;
+      }
+
+      // This id is named ll_content, unlike its field llContent.
+      id = ViewIds.ll_content;
+      RelativeLayout llContent = ViewBindings.findChildViewById(rootView, id);
+      if (llContent == null) {
+        break missingId;
+      }
+
+      id = ViewIds.llHours;
+      LinearLayout llHours = ViewBindings.findChildViewById(rootView, id);
+      if (llHours == null) {
+        break missingId;
+      }
+
+      id = ViewIds.llTopBar;
+      LinearLayout llTopBar = ViewBindings.findChildViewById(rootView, id);
+      if (llTopBar == null) {
+        break missingId;
+      }
+
+      id = ViewIds.progressRing;
+      ProgressBar progressRing = ViewBindings.findChildViewById(rootView, id);
+      if (progressRing == null) {
+        break missingId;
+      }
+
+      id = ViewIds.relativeLayoutCloseMenu;
+      RelativeLayout relativeLayoutCloseMenu = ViewBindings.findChildViewById(rootView, id);
+      if (relativeLayoutCloseMenu == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rlHours;
+      RelativeLayout rlHours = ViewBindings.findChildViewById(rootView, id);
+      if (rlHours == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rlMain;
+      RelativeLayout rlMain = ViewBindings.findChildViewById(rootView, id);
+      if (rlMain == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rlReloadBtn;
+      RelativeLayout rlReloadBtn = ViewBindings.findChildViewById(rootView, id);
+      if (rlReloadBtn == null) {
+        break missingId;
+      }
+
+      id = ViewIds.textWeatherModel;
+      TextView textWeatherModel = ViewBindings.findChildViewById(rootView, id);
+      if (textWeatherModel == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvLocation;
+      TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
+      if (tvLocation == null) {
+        break missingId;
+      }
+
+      // Reached only when all twenty lookups found a view. The cast then fails with
+      // ClassCastException if rootView is not a RelativeLayout.
+      return new DetailWidgetLayoutDarkBinding((RelativeLayout) rootView, imageCloseMenu, imageMenu,
+          ivHoursBg1, ivHoursBg2, ivIco, ivIcoText, linearLayoutMenu, linearLayoutPremium,
+          linearLayoutRefresh, linearLayoutSettings, llContent, llHours, llTopBar, progressRing,
+          relativeLayoutCloseMenu, rlHours, rlMain, rlReloadBtn, textWeatherModel, tvLocation);
+    }
+    // Converts the failing id into its resource name for the exception text.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,144 @@
+package com.ralretix.widgets.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import resources.LayoutIds;
+import resources.ViewIds;
+
+/**
+ * Typed handles to the views of the dark day forecast layout. It has the same fields as
+ * ForecastDayBrightBinding, but inflate() loads its own layout.
+ */
+public final class ForecastDayDarkBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivDayIcon;
+
+  @NonNull
+  public final ImageView ivDayWarning;
+
+  @NonNull
+  public final TextView tvDay;
+
+  @NonNull
+  public final TextView tvDayTemp;
+
+  @NonNull
+  public final TextView tvDayTempLow;
+
+  @NonNull
+  public final TextView tvDayTempOnly;
+
+  @NonNull
+  public final TextView tvTempSeparator;
+
+  private ForecastDayDarkBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivDayIcon,
+      @NonNull ImageView ivDayWarning, @NonNull TextView tvDay, @NonNull TextView tvDayTemp,
+      @NonNull TextView tvDayTempLow, @NonNull TextView tvDayTempOnly,
+      @NonNull TextView tvTempSeparator) {
+    this.rootView = rootView;
+    this.ivDayIcon = ivDayIcon;
+    this.ivDayWarning = ivDayWarning;
+    this.tvDay = tvDay;
+    this.tvDayTemp = tvDayTemp;
+    this.tvDayTempLow = tvDayTempLow;
+    this.tvDayTempOnly = tvDayTempOnly;
+    this.tvTempSeparator = tvTempSeparator;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ForecastDayDarkBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ForecastDayDarkBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The root is inflated unattached, so the binding wraps the layout root, not parent. parent
+    // must be non-null when attachToParent is true.
+    View root = inflater.inflate(LayoutIds.forecastDayDark, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * rootView must be a LinearLayout, and every view found must match its field type, or
+   * ClassCastException is thrown.
+   */
+  @NonNull
+  public static ForecastDayDarkBinding bind(@NonNull View rootView) {
+    // Looks up every required child view; the id of the first missing one is reported.
+    int id;
+    // Each failed lookup exits here with id set to that view, so the first missing one is named.
+    missingId: {
+      id = ViewIds.ivDayIcon;
+      ImageView ivDayIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivDayIcon == null) {
+        break missingId;
+      }
+
+      id = ViewIds.ivDayWarning;
+      ImageView ivDayWarning = ViewBindings.findChildViewById(rootView, id);
+      if (ivDayWarning == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvDay;
+      TextView tvDay = ViewBindings.findChildViewById(rootView, id);
+      if (tvDay == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvDayTemp;
+      TextView tvDayTemp = ViewBindings.findChildViewById(rootView, id);
+      if (tvDayTemp == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvDayTempLow;
+      TextView tvDayTempLow = ViewBindings.findChildViewById(rootView, id);
+      if (tvDayTempLow == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvDayTempOnly;
+      TextView tvDayTempOnly = ViewBindings.findChildViewById(rootView, id);
+      if (tvDayTempOnly == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvTempSeparator;
+      TextView tvTempSeparator = ViewBindings.findChildViewById(rootView, id);
+      if (tvTempSeparator == null) {
+        break missingId;
+      }
+
+      return new ForecastDayDarkBinding((LinearLayout) rootView, ivDayIcon, ivDayWarning, tvDay,
+          tvDayTemp, tvDayTempLow, tvDayTempOnly, tvTempSeparator);
+    }
+    // The id is resolved to its resource name so the NullPointerException message identifies the
+    // view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

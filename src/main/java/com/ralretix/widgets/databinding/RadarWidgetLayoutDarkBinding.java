@@ -1,0 +1,320 @@
+package com.ralretix.widgets.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ViewFlipper;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import res.ViewIds;
+import res.LayoutIds;
+
+/**
+ * Holds typed references to every required view of the dark radar widget layout. It has the same
+ * view set and checks as the bright binding but inflates the dark layout resource. All fields are
+ * final and non-null; a layout missing any of them fails in bind.
+ */
+public final class RadarWidgetLayoutDarkBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView imageCloseMenu;
+
+  @NonNull
+  public final ImageView imageMenu;
+
+  @NonNull
+  public final ImageView ivDot;
+
+  @NonNull
+  public final ImageView ivFrame;
+
+  @NonNull
+  public final ImageView ivIco;
+
+  @NonNull
+  public final ImageView ivIcoText;
+
+  @NonNull
+  public final ImageView ivMap0;
+
+  @NonNull
+  public final ImageView ivMap1;
+
+  @NonNull
+  public final ImageView ivMap2;
+
+  @NonNull
+  public final ImageView ivStar;
+
+  @NonNull
+  public final LinearLayout linearLayoutMenu;
+
+  @NonNull
+  public final LinearLayout linearLayoutPremium;
+
+  @NonNull
+  public final LinearLayout linearLayoutRefresh;
+
+  @NonNull
+  public final LinearLayout linearLayoutSettings;
+
+  @NonNull
+  public final LinearLayout llTopBar;
+
+  @NonNull
+  public final ProgressBar progressRing;
+
+  @NonNull
+  public final RelativeLayout relativeLayoutCloseMenu;
+
+  @NonNull
+  public final RelativeLayout rlRadarContent;
+
+  @NonNull
+  public final RelativeLayout rlReloadBtn;
+
+  @NonNull
+  public final RelativeLayout rlStartBtn;
+
+  @NonNull
+  public final ViewFlipper vfAnimation;
+
+  @NonNull
+  public final ViewFlipper vfGps;
+
+  /**
+   * Private, so instances only come from bind after every view has been found.
+   */
+  private RadarWidgetLayoutDarkBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView imageCloseMenu, @NonNull ImageView imageMenu, @NonNull ImageView ivDot,
+      @NonNull ImageView ivFrame, @NonNull ImageView ivIco, @NonNull ImageView ivIcoText,
+      @NonNull ImageView ivMap0, @NonNull ImageView ivMap1, @NonNull ImageView ivMap2,
+      @NonNull ImageView ivStar, @NonNull LinearLayout linearLayoutMenu,
+      @NonNull LinearLayout linearLayoutPremium, @NonNull LinearLayout linearLayoutRefresh,
+      @NonNull LinearLayout linearLayoutSettings, @NonNull LinearLayout llTopBar,
+      @NonNull ProgressBar progressRing, @NonNull RelativeLayout relativeLayoutCloseMenu,
+      @NonNull RelativeLayout rlRadarContent, @NonNull RelativeLayout rlReloadBtn,
+      @NonNull RelativeLayout rlStartBtn, @NonNull ViewFlipper vfAnimation,
+      @NonNull ViewFlipper vfGps) {
+    this.rootView = rootView;
+    this.imageCloseMenu = imageCloseMenu;
+    this.imageMenu = imageMenu;
+    this.ivDot = ivDot;
+    this.ivFrame = ivFrame;
+    this.ivIco = ivIco;
+    this.ivIcoText = ivIcoText;
+    this.ivMap0 = ivMap0;
+    this.ivMap1 = ivMap1;
+    this.ivMap2 = ivMap2;
+    this.ivStar = ivStar;
+    this.linearLayoutMenu = linearLayoutMenu;
+    this.linearLayoutPremium = linearLayoutPremium;
+    this.linearLayoutRefresh = linearLayoutRefresh;
+    this.linearLayoutSettings = linearLayoutSettings;
+    this.llTopBar = llTopBar;
+    this.progressRing = progressRing;
+    this.relativeLayoutCloseMenu = relativeLayoutCloseMenu;
+    this.rlRadarContent = rlRadarContent;
+    this.rlReloadBtn = rlReloadBtn;
+    this.rlStartBtn = rlStartBtn;
+    this.vfAnimation = vfAnimation;
+    this.vfGps = vfGps;
+  }
+
+  /**
+   * Returns the root passed to bind, typed as the RelativeLayout it was cast to there.
+   */
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * No parent is given, so the root gets no container layout params and stays unattached.
+   */
+  @NonNull
+  public static RadarWidgetLayoutDarkBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RadarWidgetLayoutDarkBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflation never attaches; addView below does, so bind always receives the inflated root
+    // itself. A non-null parent still supplies the root's layout params.
+    View root = inflater.inflate(LayoutIds.radar_widget_layout_dark, parent, false);
+    // A true attachToParent requires a non-null parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Resolves each required view in the fixed order below and throws on the first one not found.
+   * Later views are not checked once one is missing, so only one name is reported.
+   */
+  @NonNull
+  public static RadarWidgetLayoutDarkBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so the first missing view can be reported by name.
+    int id;
+    // A break anywhere in this block bypasses the return and reaches the throw after it.
+    missingId: {
+      id = ViewIds.image_close_menu;
+      ImageView imageCloseMenu = ViewBindings.findChildViewById(rootView, id);
+      if (imageCloseMenu == null) {
+        break missingId;
+      }
+
+      id = ViewIds.image_menu;
+      ImageView imageMenu = ViewBindings.findChildViewById(rootView, id);
+      if (imageMenu == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_dot;
+      ImageView ivDot = ViewBindings.findChildViewById(rootView, id);
+      if (ivDot == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_frame;
+      ImageView ivFrame = ViewBindings.findChildViewById(rootView, id);
+      if (ivFrame == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_ico;
+      ImageView ivIco = ViewBindings.findChildViewById(rootView, id);
+      if (ivIco == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_ico_text;
+      ImageView ivIcoText = ViewBindings.findChildViewById(rootView, id);
+      if (ivIcoText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_map0;
+      ImageView ivMap0 = ViewBindings.findChildViewById(rootView, id);
+      if (ivMap0 == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_map1;
+      ImageView ivMap1 = ViewBindings.findChildViewById(rootView, id);
+      if (ivMap1 == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_map2;
+      ImageView ivMap2 = ViewBindings.findChildViewById(rootView, id);
+      if (ivMap2 == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_star;
+      ImageView ivStar = ViewBindings.findChildViewById(rootView, id);
+      if (ivStar == null) {
+        break missingId;
+      }
+
+      id = ViewIds.linear_layout_menu;
+      LinearLayout linearLayoutMenu = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayoutMenu == null) {
+        break missingId;
+      }
+
+      id = ViewIds.linear_layout_premium;
+      LinearLayout linearLayoutPremium = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayoutPremium == null) {
+        break missingId;
+      }
+
+      id = ViewIds.linear_layout_refresh;
+      LinearLayout linearLayoutRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayoutRefresh == null) {
+        break missingId;
+      }
+
+      id = ViewIds.linear_layout_settings;
+      LinearLayout linearLayoutSettings = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayoutSettings == null) {
+        break missingId;
+      }
+
+      id = ViewIds.ll_top_bar;
+      LinearLayout llTopBar = ViewBindings.findChildViewById(rootView, id);
+      if (llTopBar == null) {
+        break missingId;
+      }
+
+      id = ViewIds.progress_ring;
+      ProgressBar progressRing = ViewBindings.findChildViewById(rootView, id);
+      if (progressRing == null) {
+        break missingId;
+      }
+
+      id = ViewIds.relative_layout_close_menu;
+      RelativeLayout relativeLayoutCloseMenu = ViewBindings.findChildViewById(rootView, id);
+      if (relativeLayoutCloseMenu == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rl_radar_content;
+      RelativeLayout rlRadarContent = ViewBindings.findChildViewById(rootView, id);
+      if (rlRadarContent == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rl_reload_btn;
+      RelativeLayout rlReloadBtn = ViewBindings.findChildViewById(rootView, id);
+      if (rlReloadBtn == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rl_start_btn;
+      RelativeLayout rlStartBtn = ViewBindings.findChildViewById(rootView, id);
+      if (rlStartBtn == null) {
+        break missingId;
+      }
+
+      id = ViewIds.vf_animation;
+      ViewFlipper vfAnimation = ViewBindings.findChildViewById(rootView, id);
+      if (vfAnimation == null) {
+        break missingId;
+      }
+
+      id = ViewIds.vf_gps;
+      ViewFlipper vfGps = ViewBindings.findChildViewById(rootView, id);
+      if (vfGps == null) {
+        break missingId;
+      }
+
+      // Requires the root to be a RelativeLayout. Another root type throws ClassCastException here
+      // after all child lookups have succeeded.
+      return new RadarWidgetLayoutDarkBinding((RelativeLayout) rootView, imageCloseMenu,
+          imageMenu, ivDot, ivFrame, ivIco, ivIcoText, ivMap0, ivMap1, ivMap2, ivStar,
+          linearLayoutMenu, linearLayoutPremium, linearLayoutRefresh, linearLayoutSettings,
+          llTopBar, progressRing, relativeLayoutCloseMenu, rlRadarContent, rlReloadBtn, rlStartBtn,
+          vfAnimation, vfGps);
+    }
+    // The resource name, not the raw integer, goes into the message so the missing view can be
+    // identified.
+    String missingId = rootView.getResources().getResourceName(id);
+    // Surfaces as NullPointerException; callers handling a wrong layout must catch that type.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,133 @@
+package com.ralretix.widgets.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import res.ViewIds;
+import res.LayoutIds;
+
+/**
+ * Typed handles to the six required children of the dark fit webcam frame layout, kept alongside
+ * its RelativeLayout root.
+ */
+public final class WebcamSubviewFrameDarkFitBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView ivFrame;
+
+  @NonNull
+  public final ImageView ivMap1f;
+
+  @NonNull
+  public final ImageView ivMap2f;
+
+  @NonNull
+  public final ImageView ivStart;
+
+  @NonNull
+  public final LinearLayout playContainer;
+
+  @NonNull
+  public final TextView tvTime;
+
+  private WebcamSubviewFrameDarkFitBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView ivFrame, @NonNull ImageView ivMap1f, @NonNull ImageView ivMap2f,
+      @NonNull ImageView ivStart, @NonNull LinearLayout playContainer, @NonNull TextView tvTime) {
+    this.rootView = rootView;
+    this.ivFrame = ivFrame;
+    this.ivMap1f = ivMap1f;
+    this.ivMap2f = ivMap2f;
+    this.ivStart = ivStart;
+    this.playContainer = playContainer;
+    this.tvTime = tvTime;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WebcamSubviewFrameDarkFitBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates detached, with no parent to size the root against.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WebcamSubviewFrameDarkFitBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so inflate returns this layout's own root rather than the parent;
+    // attaching is done by hand below.
+    View root = inflater.inflate(LayoutIds.webcam_subview_frame_dark_fit, parent, false);
+    // With attachToParent true the parent must be non-null, or addView throws a
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WebcamSubviewFrameDarkFitBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its ID.
+    int id;
+    missingId: {
+      id = ViewIds.iv_frame;
+      ImageView ivFrame = ViewBindings.findChildViewById(rootView, id);
+      if (ivFrame == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_map_1f;
+      ImageView ivMap1f = ViewBindings.findChildViewById(rootView, id);
+      if (ivMap1f == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_map_2f;
+      ImageView ivMap2f = ViewBindings.findChildViewById(rootView, id);
+      if (ivMap2f == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_start;
+      ImageView ivStart = ViewBindings.findChildViewById(rootView, id);
+      if (ivStart == null) {
+        break missingId;
+      }
+
+      id = ViewIds.playContainer;
+      LinearLayout playContainer = ViewBindings.findChildViewById(rootView, id);
+      if (playContainer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_time;
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout; any other root type gets through every lookup and then
+      // fails this cast with ClassCastException.
+      return new WebcamSubviewFrameDarkFitBinding((RelativeLayout) rootView, ivFrame, ivMap1f,
+          ivMap2f, ivStart, playContainer, tvTime);
+    }
+    // id still holds the lookup that failed, because each step assigns it before searching.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

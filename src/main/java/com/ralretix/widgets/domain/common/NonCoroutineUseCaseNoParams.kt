@@ -1,0 +1,13 @@
+package com.ralretix.widgets.domain.common
+
+/**
+ * For operations with no parameters
+ *
+ */
+abstract class NonCoroutineUseCaseNoParams<T:Any> : NonCoroutineUseCase<T, Unit>() {
+
+    operator fun invoke(): T {
+        // Unit fills the Params slot, so subclasses implement doWork(Unit).
+        return super.invoke(Unit)
+    }
+}

@@ -1,0 +1,37 @@
+package com.ralretix.widgets.domain.geo.usecase
+
+import com.ralretix.widgets.domain.common.NonCoroutineUseCase
+import com.ralretix.widgets.domain.geo.model.LocationModel
+import com.ralretix.widgets.domain.geo.repository.LocationRepository
+
+/**
+ * UseCase for save location to storage
+ */
+class SaveLocationUseCase(
+    private val repository: LocationRepository,
+) : NonCoroutineUseCase<SaveLocationUseCase.Params, Unit>() {
+
+    data class Params(
+        val lat: Float,
+        val lon: Float,
+        val locationName: String?,
+        val type: String,
+        val timestamp: Long,
+    )
+
+    override fun doWork(params: Params) {
+        /**
+         * A null locationName is stored as an empty string, so the saved model's name is never
+         * null.
+         */
+        repository.saveLocation(
+            LocationModel(
+                lat = params.lat,
+                lon = params.lon,
+                timestamp = params.timestamp,
+                name = params.locationName.orEmpty(),
+                type = params.type,
+            )
+        )
+    }
+}

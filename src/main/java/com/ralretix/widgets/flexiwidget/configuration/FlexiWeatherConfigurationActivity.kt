@@ -1,0 +1,223 @@
+package com.ralretix.widgets.flexiwidget.configuration
+
+import android.Manifest
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.os.PowerManager
+import android.os.Process
+import java.util.Locale
+import unnamed.AppActivity
+import unnamed.BooleanFlow
+import unnamed.ComposeContentLambda
+import unnamed.ComposeHost
+import unnamed.ConfigObserver
+import unnamed.ContentRenderer
+import unnamed.CoroutineScopes
+import unnamed.DayNameFormatter
+import unnamed.DefaultGeoPoint
+import unnamed.DispatcherProvider
+import unnamed.FlexiWidgetUtils
+import unnamed.FlowCollectCoroutine
+import unnamed.LocationWidgetViewModel
+import unnamed.PackedSize
+import unnamed.PermissionChecks
+import unnamed.ResultChecks
+import unnamed.ResultUtils
+import unnamed.SizeUtils
+import unnamed.WidgetSaveData
+import unnamed.WidgetSettingsStore
+
+/**
+ * The configuration screen for the widget.
+ */
+class FlexiWeatherConfigurationActivity : AppActivity(), ConfigObserver {
+
+    private val stateFlowLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BooleanFlow() }
+    private val callbackLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FlowCollectCoroutine() }
+    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) { LocationWidgetViewModel(WidgetWeatherRepo()) }
+    private var widgetId = AppWidgetManager.INVALID_APPWIDGET_ID
+    private val finishing = FlexiWidgetUtils.createMutableState(false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        intent.extras?.let {
+            widgetId = it.getInt(
+                AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID
+            )
+        }
+
+        // The result is set to canceled first, so backing out or any early finish tells the host
+        // not to add the widget. Only saveConfiguration replaces it with RESULT_OK.
+        setResult(RESULT_CANCELED)
+
+        // Without a widget id there is nothing to configure, so the screen closes at once with the
+        // canceled result.
+        if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
+            finish()
+            return
+        }
+
+        CoroutineScopes.launch(ResultUtils.lifecycleScope(this@FlexiWeatherConfigurationActivity)) {
+        }
+
+        ComposeHost.setContent(this, ComposeContentLambda(359885471, true, ContentRenderer(this)))
+
+        // Permission and battery state is read before the view model gets its initial data. It is
+        // read again on every resume.
+        refreshSystemState()
+
+        // Any failure reading the options is treated as having no options, which leaves both sizes
+        // at 0.
+        val appWidgetOptions = runCatching { AppWidgetManager.getInstance(this).getAppWidgetOptions(widgetId) }
+            .getOrNull()
+        val minWidth = appWidgetOptions?.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH) ?: 0
+        val maxHeight = appWidgetOptions?.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT) ?: 0
+
+        // A size is passed only when both dimensions are positive, for example minWidth 250 and
+        // maxHeight 110. A missing bundle, or 0 in either dimension, gives null.
+        viewModelLazy.value.updateSunHour(
+            sizeDp = if (minWidth > 0 && maxHeight > 0) PackedSize(SizeUtils.packSize(minWidth, maxHeight)) else null,
+            fullList = ResultChecks.resolve(
+                context = this@FlexiWeatherConfigurationActivity,
+                settings = WidgetSettingsStore.getSettings(appWidgetId = widgetId),
+                weatherModelFlow = stateFlowLazy.value.invoke(Unit),
+                onError = callbackLazy.value::invoke,
+                dayNameFormatter = DayNameFormatter(),
+                geoPoint = DefaultGeoPoint.DEFAULT
+            ),
+            isSunLook = false,
+            isNavSystem = true
+        )
+    }
+
+    suspend fun saveConfiguration(widgetData: WidgetSaveData) {
+        val viewModel = viewModelLazy.value
+        // A missing package gives -1, and integer division turns that into versionDiv 0. A code of
+        // 1234 becomes 123.
+        val versionCode = try {
+            packageManager.getPackageInfo(packageName, 0).versionCode
+        } catch (e: PackageManager.NameNotFoundException) {
+            -1
+        }
+
+        // Here isSavedInPrefs follows useCurrentLocation. The hourly screen always passes true.
+        val result = viewModel.resolveLocation(
+            isAutoLocation = widgetData.useCurrentLocation,
+            latitude = widgetData.lat,
+            longitude = widgetData.lon,
+            locationName = widgetData.locationName,
+            weatherModel = widgetData.weatherModel,
+            is1h = widgetData.isOneHour,
+            versionDiv = versionCode / 10,
+            widgetId = widgetId,
+            isSavedInPrefs = widgetData.useCurrentLocation
+        )
+
+        val settings = WidgetSettingsStore.getSettings(appWidgetId = widgetId)
+        val processId = Process.myPid()
+        // The write runs on the save dispatcher and is awaited, so it has finished before the
+        // update is enqueued.
+        CoroutineScopes.withContext(DispatcherProvider.saveDispatcher) {
+            settings.store(this@FlexiWeatherConfigurationActivity, processId, widgetData, result)
+        }
+
+        FlexiWidgetUtils.enqueueUpdate(context = this, appWidgetId = widgetId)
+        val version = try {
+            packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+        } catch (e: PackageManager.NameNotFoundException) {
+            ""
+        }
+
+        // An empty locale language falls back to "en".
+        val language = Locale.getDefault().language.ifEmpty { "en" }
+        viewModel.updateWidget(
+            screenWidth = resources.displayMetrics.widthPixels,
+            screenHeight = resources.displayMetrics.heightPixels,
+            version = version,
+            deviceLanguage = language,
+            widgetName = "flexi_weather"
+        )
+
+        // Pass the widget id back.
+        Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId).also {
+            // RESULT_OK carrying the same id tells the host the widget can be placed. It has to be
+            // set before finish().
+            setResult(RESULT_OK, it)
+        }
+        finishing.value = false
+        finish()
+    }
+
+    fun refreshLocationState() {
+        // Location counts as granted only when fine location is granted and, from API 29,
+        // background location is granted too. Below API 29, fine location alone is enough.
+        val isGranted = if (PermissionChecks.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < 29 || PermissionChecks.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                true
+            } else {
+                false
+            }
+        } else {
+            false
+        }
+        viewModelLazy.value.setSimplified(isGranted)
+    }
+
+    fun refreshSystemState() {
+        // Before API 33 setTransparency is not called here, so the view model keeps whatever value
+        // it already had.
+        if (Build.VERSION.SDK_INT >= 33) {
+            val isGranted = PermissionChecks.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+            viewModelLazy.value.setTransparency(isGranted)
+        }
+        val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
+        // setIs1h receives whether the app is exempt from battery optimizations.
+        viewModelLazy.value.setIs1h(powerManager.isIgnoringBatteryOptimizations(packageName))
+        refreshLocationState()
+    }
+
+    @Suppress("OVERRIDE_DEPRECATION")
+    override fun onRequestPermissionsResult(
+        requestCode: Int, permissions: Array<out String?>, grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        when (requestCode) {
+            1295657 -> {
+                // An empty grantResults counts the same as a denial, so setTransparency then
+                // receives false.
+                val isGranted = grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED
+                viewModelLazy.value.setTransparency(!isGranted)
+            }
+            4568995, 4995566 -> {
+                val permissionResult = grantResults.getOrNull(0)
+                // This branch runs when the first result is missing or denied. For 4568995 on API
+                // 29 and later, a flag is stored under the background-location permission name.
+                // commit() writes synchronously before the state is refreshed.
+                if (permissionResult == null || permissionResult != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= 29 && requestCode == 4568995) {
+                        val editor = getSharedPreferences("GENERIC_PREFERENCES", Context.MODE_PRIVATE).edit()
+                        editor.putBoolean("android.permission.ACCESS_BACKGROUND_LOCATION", true)
+                        editor.commit()
+                    }
+                    refreshLocationState()
+                    return
+                }
+
+                refreshLocationState()
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // State is re-read on resume, so grants changed in system settings while the screen was
+        // away are reflected.
+        refreshSystemState()
+    }
+}

@@ -1,0 +1,323 @@
+package com.ralretix.widgets.flexiwidget.worker
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.state.getAppWidgetState
+import androidx.glance.appwidget.state.updateAppWidgetState
+import androidx.glance.state.PreferencesGlanceStateDefinition
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import com.ralretix.geolocation.NativeLocationService
+import com.ralretix.widgets.BaseWidgetWorker
+import com.ralretix.widgets.LocationService
+import com.ralretix.widgets.flexiwidget.FlexiWeatherWidgetReceiver
+import java.util.Locale
+import java.util.concurrent.CancellationException
+import kotlin.math.roundToInt
+import kotlinx.coroutines.TimeoutCancellationException
+import org.koin.core.component.inject
+import unnamed.AnalyticsService
+import unnamed.BaseRepository
+import unnamed.FlexiWeatherWidget
+import unnamed.FlexiWidgetKeys
+import unnamed.ForecastRepository
+import unnamed.ForecastRequest
+import unnamed.ForecastStorage
+import unnamed.LastLocationUseCase
+import unnamed.LocationConfigUseCase
+import unnamed.LocationNameRepository
+import unnamed.LocationNameRequest
+import unnamed.NativeLocationSettingUseCase
+import unnamed.RenderDefaults
+import unnamed.RenderOptionProvider
+import unnamed.WidgetLocation
+import unnamed.WidgetPreferences
+import unnamed.WidgetPreferencesReader
+import unnamed.WidgetType
+import unnamed.applyWidgetViews
+import unnamed.buildForegroundInfo
+import unnamed.buildSizedViews
+import unnamed.cacheWidgetForecast
+import unnamed.createForecastRenderer
+import unnamed.defaultRenderStyle
+import unnamed.getWidgetSizes
+import unnamed.markWidgetUpdated
+import unnamed.opacityToAlpha
+
+class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
+    BaseWidgetWorker(context, workerParams) {
+
+    companion object {
+        private suspend fun sendAnalytics(analyticsService: AnalyticsService, path: String, appVersion: String) {
+            // An empty language code is sent as "en" so the event always carries a locale.
+            val locale = Locale.getDefault().language.ifEmpty { "en" }
+            val api = analyticsService.client.api
+            BaseRepository.safeCall(
+                { api.sendEvent(path, appVersion, locale) },
+                "Can not send analytics data",
+                "R16"
+            )
+        }
+    }
+
+    private val locationProvider: LocationConfigUseCase by inject()
+    private val settings: LocationNameRepository by inject()
+    private val enabledFlow: NativeLocationSettingUseCase by inject()
+    private val locationFlow: LastLocationUseCase by inject()
+    private val locationCache: ForecastRepository by inject()
+    private val useCacheFlag: RenderOptionProvider by inject()
+    private val widgetCache: WidgetPreferences by inject()
+
+    suspend fun sendUpdateAnalytics(
+        status: String,
+        reason: String? = null,
+        location: String = "",
+        freshnessMin: Long = -1,
+        count: Int = -1
+    ) {
+        val pathBuilder = StringBuilder()
+        pathBuilder.append("widget/flexi_weather/update?status=${status}")
+        if (reason != null) {
+            pathBuilder.append("&reason=${reason}")
+        }
+        if (location.isNotEmpty()) {
+            pathBuilder.append("&location=${location}")
+        }
+        // Negative values are sentinels for "unknown", and their query parameters are omitted.
+        if (freshnessMin >= 0) {
+            pathBuilder.append("&freshness_min=${freshnessMin}")
+        }
+        if (count >= 0) {
+            pathBuilder.append("&count=${count}")
+        }
+        sendAnalytics(
+            analyticsService,
+            pathBuilder.toString(),
+            try {
+                // A missing package or a null versionName is sent as an empty string and does not
+                // stop the event.
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+            } catch (e: PackageManager.NameNotFoundException) {
+                ""
+            }
+        )
+    }
+
+    override suspend fun doWork(): Result {
+        val widgetId = widgetInput.widgetId
+        // A widget ID of -1 means the input carried none, and the work cannot be retried usefully.
+        if (widgetId == -1) {
+            reportError("W58", "Widget ID is not provided")
+            return Result.failure()
+        }
+        // This operation needs no forecast work, so it ends as a success before any widget state
+        // is read.
+        if (widgetInput.getString("operation") == "SHOW_NOTIFICATION_ERROR") {
+            return Result.success()
+        }
+        // An ID that Glance does not know ends the work without an analytics event.
+        val glanceId = try {
+            GlanceAppWidgetManager(context).getGlanceIdBy(widgetId)
+        } catch (e: IllegalArgumentException) {
+            return Result.failure()
+        }
+
+        try {
+            val preferences = getAppWidgetState(context, PreferencesGlanceStateDefinition, glanceId)
+            // Unset preferences fall back to current location, full opacity, no model and both
+            // options off.
+            val useCurrentLocation = preferences[FlexiWidgetKeys.USE_CURRENT_LOCATION] ?: true
+            val lastUpdate = preferences[FlexiWidgetKeys.LAST_UPDATE] ?: 0L
+            var latitude = preferences[FlexiWidgetKeys.LATITUDE] ?: 0.0
+            var longitude = preferences[FlexiWidgetKeys.LONGITUDE] ?: 0.0
+            var locationName = preferences[FlexiWidgetKeys.LOCATION_NAME] ?: ""
+            val model = preferences[FlexiWidgetKeys.MODEL] ?: ""
+            val forecastOption = preferences[FlexiWidgetKeys.FORECAST_OPTION] ?: false
+            val displayOption = preferences[FlexiWidgetKeys.DISPLAY_OPTION] ?: false
+            val alpha = opacityToAlpha(preferences[FlexiWidgetKeys.OPACITY] ?: 100)
+            val locationType = if (useCurrentLocation) "current" else "custom"
+
+            if (useCurrentLocation) {
+                var location = locationFlow.get()
+                if (location == null) {
+                    // Refresh the location, then read it again from the provider
+                    fetchLocation()
+                    location = locationFlow.get()
+                }
+                // A latitude below -90 is handled the same as a missing location.
+                if (location != null && location.latitude >= -90.0f) {
+                    latitude = location.latitude.toDouble()
+                    longitude = location.longitude.toDouble()
+                    val language = Locale.getDefault().language.ifEmpty { "en" }
+                    @Suppress("DEPRECATION")
+                    val versionCode = try {
+                        context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        -1
+                    }
+                    val nameResult = getSettings().fetch(
+                        LocationNameRequest(location.latitude, location.longitude, language, versionCode / 10, 2)
+                    )
+                    locationName = nameResult.data ?: ""
+                } else {
+                    reportError("W60", "Location not loaded")
+                    // This is the only failure report that includes the location type. Timeout and
+                    // error reports leave it out.
+                    sendUpdateAnalytics("failure", "location_unavailable", locationType)
+                    return Result.failure()
+                }
+            }
+
+            val language = Locale.getDefault().language.ifEmpty { "en" }
+            @Suppress("DEPRECATION")
+            val versionCode = try {
+                context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+            } catch (e: PackageManager.NameNotFoundException) {
+                -1
+            }
+            val forecast = getLocationCache().fetch(
+                ForecastRequest(
+                    model.ifEmpty { "mblue" },
+                    latitude.toFloat(),
+                    longitude.toFloat(),
+                    language,
+                    versionCode / 10,
+                    widgetId,
+                    forecastOption
+                )
+            ).data?.first
+            cacheWidgetForecast(forecast, widgetId)
+
+            if (forecast != null) {
+                ForecastStorage.save(context, widgetId, forecast)
+
+                val density = context.resources.displayMetrics.density
+                // The views are built once for each size the launcher reports for this widget.
+                val sizes = getWidgetSizes(applicationContext, widgetId)
+                val views = buildSizedViews(
+                    sizes,
+                    alpha,
+                    createForecastRenderer(
+                        applicationContext,
+                        forecast,
+                        useCacheFlag.get(),
+                        WidgetPreferencesReader(getWidgetCache()),
+                        RenderDefaults(),
+                        defaultRenderStyle()
+                    )
+                )
+                applyWidgetViews(applicationContext, widgetId, forecast, displayOption, density, views)
+            }
+
+            val updateTime = System.currentTimeMillis()
+            // Runs even when no forecast came back, so LAST_UPDATE advances without new views.
+            // Only these four keys are written, and the other stored options keep their values.
+            updateAppWidgetState(context, glanceId) { state ->
+                state[FlexiWidgetKeys.LATITUDE] = latitude
+                state[FlexiWidgetKeys.LONGITUDE] = longitude
+                state[FlexiWidgetKeys.LOCATION_NAME] = locationName
+                state[FlexiWidgetKeys.LAST_UPDATE] = updateTime
+            }
+            // Glance redraws from the state written just above, so the write must finish first.
+            FlexiWeatherWidget().update(context, glanceId)
+            markWidgetUpdated()
+
+            // Whole minutes since the previous update, using integer division, so 150000 ms gives
+            // 2. A stored value of 0 means the widget was never updated, and the -1 result is left
+            // out of the analytics path.
+            val freshnessMin = if (lastUpdate > 0L) (updateTime - lastUpdate) / 60000L else -1L
+            val count = getWidgetIdCount()
+            sendUpdateAnalytics(
+                "success",
+                location = locationType,
+                freshnessMin = freshnessMin,
+                count = count
+            )
+            sendGridAnalytics(widgetId)
+            return Result.success()
+        } catch (exception: TimeoutCancellationException) {
+            sendUpdateAnalytics("failure", "timeout")
+            return Result.failure()
+        } catch (exception: CancellationException) {
+            // Rethrown so WorkManager sees the cancellation. TimeoutCancellationException is a
+            // subclass of CancellationException, so it must stay caught first or a timeout would
+            // be rethrown instead of reported.
+            throw exception
+        } catch (exception: Exception) {
+            sendUpdateAnalytics("failure", "error")
+            return Result.failure()
+        }
+    }
+
+    override fun foregroundInfo() = buildForegroundInfo(context, WidgetType.FLEXI)
+
+    fun getWidgetIdCount(): Int {
+        return AppWidgetManager.getInstance(context).getAppWidgetIds(
+            ComponentName(context, FlexiWeatherWidgetReceiver::class.java)
+        ).size
+    }
+
+    suspend fun sendGridAnalytics(widgetId: Int) {
+
+        val appWidgetManager = AppWidgetManager.getInstance(context)
+        val options = appWidgetManager.getAppWidgetOptions(widgetId)
+        val maxWidth = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 0)
+        val maxHeight = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 0)
+
+        // Options without a positive max width and height produce no grid event.
+        if (maxWidth <= 0 || maxHeight <= 0) return
+        // Approximate launcher grid cells from the maximum widget size
+        val spanX = ((maxWidth + 30) / 70.0).roundToInt()
+        val spanY = ((maxHeight + 30) / 70.0).roundToInt()
+
+        val analyticsPath = "widget/flexi_weather/grid?cols=${spanX}&rows=${spanY}"
+
+        sendAnalytics(
+            analyticsService,
+            analyticsPath,
+            try {
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+            } catch (e: PackageManager.NameNotFoundException) {
+                ""
+            }
+        )
+    }
+
+    suspend fun fetchLocation(): WidgetLocation? {
+        return try {
+            if (enabledFlow.invoke(Unit)) {
+                NativeLocationService.getLocation(
+                    context,
+                    locationProvider.invoke(Unit)
+                )
+            } else {
+                LocationService.getLocation(
+                    context,
+                    locationProvider.invoke(Unit)
+                )
+            }
+        } catch (exception: CancellationException) {
+            throw exception
+        } catch (exception: Exception) {
+            reportError("W61", exception.toString())
+            // If the platform lookup throws, the result of locationFlow is returned instead.
+            // Cancellation is rethrown so the worker still stops.
+            locationFlow.invoke(Unit)
+        }
+    }
+
+    fun getLocationCache(): ForecastRepository {
+        return locationCache
+    }
+
+    fun getWidgetCache(): WidgetPreferences {
+        return widgetCache
+    }
+
+    fun getSettings(): LocationNameRepository {
+        return settings
+    }
+}

@@ -1,0 +1,16 @@
+package com.ralretix.widgets.infrastructure.common.dev
+
+/**
+ * Negative pseudo widget ids whose dev data appears in every widget's list.
+ */
+const val ALARM_ID = -958
+const val GPS_ID = -215
+/**
+ * All dev data is kept in this one private preferences file.
+ */
+private const val GROUP = "group.com.windytv.dev"
+private const val WIDGET_ID_KEY = "dev_widget_id"
+private const val WEAR_SYNC_KEYS = "wearSyncKeys"
+private const val EVENT_KEY = "event"
+private const val RAW_KEY = "raw"
+private const val MESSAGE_KEY = "message"

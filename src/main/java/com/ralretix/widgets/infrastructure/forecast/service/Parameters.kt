@@ -1,0 +1,15 @@
+package com.ralretix.widgets.infrastructure.forecast.service
+
+/**
+ * Each key here has an identical copy in WearParameters; change both together.
+ */
+object Parameters {
+    const val PARAMETER_APP_VERSION = "av"
+    const val PARAMETER_LANG = "lang"
+    const val PARAMETER_LON = "lon"
+    const val PARAMETER_LAT = "lat"
+    const val PARAMETER_STEP = "step"
+    const val PARAMETER_TOKEN = "token2"
+    const val PARAMETER_WEATHER_MODEL = "weatherModel"
+
+}

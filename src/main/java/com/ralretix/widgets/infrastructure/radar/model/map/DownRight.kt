@@ -1,0 +1,13 @@
+package com.ralretix.widgets.infrastructure.radar.model.map
+
+import unnamed.SerializedName
+
+/**
+ * Same shape and keys as Center and TopLeft, including the "long" key.
+ */
+data class DownRight(
+    @SerializedName("lat")
+    val lat: Double?,
+    @SerializedName("long")
+    val long: Double?
+)

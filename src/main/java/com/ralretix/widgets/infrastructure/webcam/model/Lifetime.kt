@@ -1,0 +1,11 @@
+package com.ralretix.widgets.infrastructure.webcam.model
+
+import unnamed.SerializedName
+
+/**
+ * Either field may be null when the key is absent.
+ */
+data class Lifetime(
+    @SerializedName("timestamp") val timestamp: Long?,
+    @SerializedName("url") val url: String?
+)

@@ -1,0 +1,45 @@
+package com.ralretix.widgets.migration
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import unnamed.AppUtils
+import unnamed.SuspendUtils
+import unnamed.WeatherModelMigration
+import unnamed.WorkRetry
+
+class WeatherModelMigrationWorker(
+    private val context: Context,
+    params: WorkerParameters
+) : CoroutineWorker(context, params) {
+
+
+    override suspend fun doWork(): ListenableWorker.Result {
+        val weatherManager = WeatherModelMigration.instance
+
+        val preferences = context.getSharedPreferences("WindyWidgets", 0)
+        val wasMigrated = preferences.getBoolean("MBLUE_DEFAULT_MIGRATION_DONE", false)
+
+        // Once the flag is set, every later run returns success without migrating.
+        if (wasMigrated) {
+            return SuspendUtils.success()
+        }
+
+        // Any failure returns WorkRetry(), and the next attempt starts again from the flag check.
+        try {
+            weatherManager.migrate(context)
+        } catch (exception: Exception) {
+            return WorkRetry()
+        }
+
+        try {
+            WeatherModelMigration.finishMigration(context)
+            AppUtils.refreshWidgets(context)
+        } catch (exception: Exception) {
+            return WorkRetry()
+        }
+
+        return SuspendUtils.success()
+    }
+}

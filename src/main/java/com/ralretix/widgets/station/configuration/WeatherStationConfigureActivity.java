@@ -1,0 +1,234 @@
+package com.ralretix.widgets.station.configuration;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.SharedPreferences;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.PowerManager;
+
+import java.util.List;
+import java.util.ListIterator;
+
+import kotlin.collections.CollectionsKt;
+
+import unnamed.ArrayUtils;
+import unnamed.BaseWidgetConfigureActivity;
+import unnamed.BatteryOptimizationEvent;
+import unnamed.ColumnOptions;
+import unnamed.ComposableLambdaFactory;
+import unnamed.ComposeActivity;
+import unnamed.DensityUtils;
+import unnamed.DimensionUtils;
+import unnamed.FailureResult;
+import unnamed.ForecastLayout;
+import unnamed.ForecastLayoutCalculator;
+import unnamed.ForecastLayouts;
+import unnamed.ForecastLoader;
+import unnamed.ForecastSettings;
+import unnamed.ForecastTextStyle;
+import unnamed.ForecastUnits;
+import unnamed.LambdaDispatcher;
+import unnamed.LazyFactory;
+import unnamed.LazyThreadSafetyMode;
+import unnamed.LoadedState;
+import unnamed.LocationPermissionEvent;
+import unnamed.NotificationPermissionEvent;
+import unnamed.PermissionUtils;
+import unnamed.StateFlow;
+import unnamed.StateHolder;
+import unnamed.TimeMillis;
+import unnamed.UiState;
+import unnamed.ViewModelFactory;
+import unnamed.ViewModelInitializer;
+
+/**
+ * Compose-based configuration screen for the weather station widget. It seeds the column count
+ * from the widget size and mirrors the permission state into the view model.
+ */
+public final class WeatherStationConfigureActivity extends BaseWidgetConfigureActivity {
+  public static final int INITIAL_VALUE;
+
+  public int appWidgetId;
+
+  public final StateHolder viewModel$delegate;
+
+  static {
+    INITIAL_VALUE = 0;
+  }
+
+  public WeatherStationConfigureActivity() {
+    ViewModelFactory viewModelFactory = new ViewModelFactory(this, 10);
+    this.viewModel$delegate = LazyFactory.lazy(LazyThreadSafetyMode.NONE, new ViewModelInitializer(this,
+        viewModelFactory));
+  }
+
+  /**
+   * Pushes the notification, battery-optimization and location grant state to the view model. It
+   * runs on create and on every resume, so returning from system settings refreshes the UI.
+   */
+  public final void checkPermissions() {
+    int sdkInt = Build.VERSION.SDK_INT;
+    boolean granted = true;
+    StateHolder viewModelHolder = this.viewModel$delegate;
+    if (sdkInt >= 33) {
+      boolean notificationsGranted =
+          PermissionUtils.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
+      ((ForecastLoader) viewModelHolder.getValue()).dispatch(new NotificationPermissionEvent(notificationsGranted));
+    }
+    // "power" is Context.POWER_SERVICE.
+    Object systemService = getSystemService("power");
+    boolean ignoringBatteryOptimizations = ((PowerManager) systemService)
+        .isIgnoringBatteryOptimizations(getPackageName());
+    ((ForecastLoader) viewModelHolder.getValue()).dispatch(new BatteryOptimizationEvent(ignoringBatteryOptimizations));
+    // Location counts as granted only with fine location. From API 29 background location is also
+    // required.
+    boolean locationGranted = PermissionUtils.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
+        || sdkInt >= 29
+            && PermissionUtils.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0
+        ? false : granted;
+    ((ForecastLoader) viewModelHolder.getValue()).dispatch(new LocationPermissionEvent(locationGranted, false));
+  }
+
+  @Override
+  public final void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    int maxHeight = 0;
+    // 0 is RESULT_CANCELED, so finishing early reports the configuration as cancelled.
+    setResult(0);
+    BaseBundle extras = getIntent().getExtras();
+    int widgetId;
+    if (extras != null) {
+      widgetId = extras.getInt("appWidgetId", 0);
+    } else {
+      widgetId = 0;
+    }
+    appWidgetId = widgetId;
+    // Without a widget id the activity finishes before the view model or UI is touched.
+    if (widgetId == 0) {
+      finish();
+      return;
+    }
+    Object appWidgetOptions;
+    // A failure to read the widget options is caught and treated as no options. The size then
+    // stays unknown.
+    try {
+      appWidgetOptions = AppWidgetManager.getInstance(this).getAppWidgetOptions(appWidgetId);
+    } catch (Throwable throwable) {
+      appWidgetOptions = new FailureResult(throwable);
+    }
+    BaseBundle options = (Bundle) (appWidgetOptions instanceof FailureResult ? null : appWidgetOptions);
+    int minWidth;
+    if (options != null) {
+      minWidth = options.getInt("appWidgetMinWidth");
+    } else {
+      minWidth = 0;
+    }
+    if (options != null) {
+      maxHeight = options.getInt("appWidgetMaxHeight");
+    }
+    ForecastLoader viewModel = (ForecastLoader) this.viewModel$delegate.getValue();
+    TimeMillis widgetSize;
+    // The size is packed only when both dimensions are positive. Otherwise columns is stored as
+    // null.
+    if (minWidth > 0 && maxHeight > 0) {
+      long packedSize = DimensionUtils.pack(minWidth, maxHeight);
+      widgetSize = new TimeMillis(packedSize);
+    } else {
+      widgetSize = null;
+    }
+    StateFlow stateFlow = viewModel.state;
+    Object expected;
+    UiState updated;
+    // Compare-and-set loop: if the state changes between the read and the write, the update is
+    // recomputed from the new value. States other than LoadedState are written back unchanged.
+    do {
+      Object current;
+      expected = current = stateFlow.getValue();
+      updated = (UiState) current;
+      if (updated instanceof LoadedState) {
+        LoadedState loadedState = (LoadedState) updated;
+        Integer columns;
+        if (widgetSize != null) {
+          long size = widgetSize.value;
+          List units = CollectionsKt.h0(ForecastUnits.all);
+          List settings = CollectionsKt.h0(ForecastSettings.all);
+          List defaultItems = ForecastLayout.defaultItems;
+          Application application = viewModel.application;
+          ForecastTextStyle textStyle = ForecastTextStyle.DEFAULT;
+          ForecastLayout layout = ForecastLayouts.create(DensityUtils.getDensity(application), textStyle);
+          List columnCounts = ColumnOptions.columnCounts;
+          // Search from the end for the first column option that does not overflow the widget.
+          ListIterator iterator = columnCounts.listIterator(columnCounts.size());
+          Object candidate;
+          do {
+            if (!iterator.hasPrevious()) {
+              candidate = null;
+              break;
+            }
+            candidate = iterator.previous();
+          } while (ForecastLayoutCalculator.measure(size, ColumnOptions.forCount(((Number) candidate).intValue()),
+              units, settings, 12, layout).overflows);
+          // Null means every option overflowed. A column count from the list is then still used,
+          // so columns is never null when a size exists.
+          Integer fittingColumns = (Integer) candidate;
+          columns = fittingColumns != null ? fittingColumns.intValue()
+              : ((Number) CollectionsKt.J(ColumnOptions.columnCounts)).intValue();
+        } else {
+          columns = null;
+        }
+        updated = LoadedState.copy(loadedState, null, null, null, null, null, false, false, false, false, columns, 1023);
+      }
+    } while (!stateFlow.compareAndSet(expected, updated));
+    LambdaDispatcher content = new LambdaDispatcher(this, 19);
+    ComposeActivity.setContent(this, new ComposableLambdaFactory(-1180167169, true, content));
+    // Runs after setContent, so the permission events reach a view model whose UI is already
+    // attached.
+    checkPermissions();
+  }
+
+  @Override
+  public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    StateHolder viewModelHolder = this.viewModel$delegate;
+    boolean granted = true;
+    // Request code 1295657 carries the notification result. Codes other than these three are
+    // ignored.
+    if (requestCode != 1295657) {
+      // Location permission requests
+      if (requestCode == 4568995 || requestCode == 4995566) {
+        // An empty grantResults array yields null and is handled like a denial.
+        Integer result = ArrayUtils.getOrNull(grantResults, 0);
+        // Even when the first result is granted, the full location state is recomputed. On API 29+
+        // background location may still be missing.
+        if (result != null && result.intValue() == 0) {
+          boolean locationGranted =
+              PermissionUtils.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
+                  || Build.VERSION.SDK_INT >= 29
+                      && PermissionUtils.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0
+                  ? false : granted;
+          ((ForecastLoader) viewModelHolder.getValue()).dispatch(new LocationPermissionEvent(locationGranted, false));
+          return;
+        }
+        // After a denial of request 4568995 on API 29+, a flag is stored under the
+        // background-location permission name. commit() writes it synchronously.
+        if (Build.VERSION.SDK_INT >= 29 && requestCode == 4568995) {
+          SharedPreferences.Editor editor = getSharedPreferences("GENERIC_PREFERENCES", 0).edit();
+          editor.putBoolean("android.permission.ACCESS_BACKGROUND_LOCATION", true);
+          editor.commit();
+        }
+      }
+      return;
+    }
+    // Empty results or a non-zero first result count as not granted.
+    boolean notificationsGranted = grantResults.length == 0 || grantResults[0] != 0 ? false : granted;
+    ((ForecastLoader) viewModelHolder.getValue()).dispatch(new NotificationPermissionEvent(notificationsGranted));
+  }
+
+  @Override
+  public final void onResume() {
+    super.onResume();
+    checkPermissions();
+  }
+}

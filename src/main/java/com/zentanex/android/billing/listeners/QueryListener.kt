@@ -1,0 +1,8 @@
+package com.zentanex.android.billing.listeners
+
+interface QueryListener {
+	/**
+	 * Takes no arguments; results travel through the other listeners.
+	 */
+	fun onFinish()
+}

@@ -1,0 +1,23 @@
+package com.zentanex.android.core.di
+
+import com.ralretix.widgets.domain.geo.repository.LocationRepository
+import com.ralretix.widgets.domain.geo.usecase.GetLatestLocationUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin `factory` definition for [GetLatestLocationUseCase].
+ */
+internal object GetLatestLocationUseCaseDefinition : Function2<Scope, ParametersHolder, GetLatestLocationUseCase> {
+    /**
+     * Resolves LocationRepository by type with no qualifier. Koin throws on the first request if
+     * that definition is absent.
+     */
+    override fun invoke(
+        p1: Scope,
+        p2: ParametersHolder,
+    ): GetLatestLocationUseCase =
+        GetLatestLocationUseCase(
+            p1.get(LocationRepository::class, null, null),
+        )
+}

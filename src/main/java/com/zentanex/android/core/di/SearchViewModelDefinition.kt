@@ -1,0 +1,25 @@
+package com.zentanex.android.core.di
+
+import com.ralretix.widgets.domain.favorites.usecase.SaveFavoriteLocationUseCase
+import com.ralretix.widgets.domain.search.usecase.SearchLocationsUseCase
+import com.zentanex.android.search.SearchViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin `viewModel` definition for [SearchViewModel].
+ */
+internal object SearchViewModelDefinition : Function2<Scope, ParametersHolder, SearchViewModel> {
+    /**
+     * Both use cases are resolved by type, with no qualifier or parameters. Their order must match
+     * the SearchViewModel constructor's positional arguments.
+     */
+    override fun invoke(
+        p1: Scope,
+        p2: ParametersHolder,
+    ): SearchViewModel =
+        SearchViewModel(
+            p1.get(SearchLocationsUseCase::class, null, null),
+            p1.get(SaveFavoriteLocationUseCase::class, null, null),
+        )
+}

@@ -1,0 +1,11 @@
+@file:JvmName("DynamicHostRetrofitKt")
+
+package com.zentanex.android.core.network
+
+/**
+ * Retrofit requires base URLs to end in "/", which every constant here does.
+ */
+internal const val BASE_URL = "https://www.ralretix.com/"
+internal const val NODE_URL = "https://node.ralretix.com/"
+internal const val RADAR_URL = "https://rdr.ralretix.com/"
+internal const val ACCOUNT_URL = "https://account.ralretix.com/"

@@ -1,0 +1,38 @@
+package com.zentanex.android.radar.domain
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+
+import com.pelredex.domain.ErrorResult
+import com.pelredex.domain.Result
+import com.pelredex.domain.safeCall
+import com.pelredex.domain.usecases.UseCaseResult
+import com.zentanex.android.image.ImageService
+
+class GetRadarImageUseCase(
+    private val imageService: ImageService
+) : UseCaseResult<GetRadarImageUseCase.Params, Pair<Bitmap, Long>>() {
+
+    override suspend fun doWork(params: Params): Result<Pair<Bitmap, Long>> {
+        return safeCall({
+            // An empty URL returns an error result at once, so no image request is made.
+            if (params.imageUrl.isEmpty()) {
+                return@safeCall Result.Error(ErrorResult("Can not generate webcam url"))
+            }
+
+            val bytes = imageService.getImageByUrl(params.imageUrl).bytes()
+            // The timestamp is returned unchanged, paired with the decoded image.
+            Result.Success(
+                Pair(
+                    BitmapFactory.decodeByteArray(bytes, 0, bytes.size),
+                    params.timestamp
+                )
+            )
+        }, "Can not load webcam images")
+    }
+
+    data class Params(
+        val imageUrl: String,
+        val timestamp: Long
+    )
+}

@@ -1,0 +1,44 @@
+package com.zentanex.android.search
+
+import androidx.lifecycle.viewModelScope
+import com.ralretix.widgets.domain.favorites.model.FavoriteLocation
+import com.ralretix.widgets.domain.favorites.usecase.SaveFavoriteLocationUseCase
+import com.ralretix.widgets.domain.search.usecase.SearchLocationsUseCase
+import com.zentanex.android.common.Other
+import com.zentanex.android.ui.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class SearchViewModel(
+  private val searchLocations: SearchLocationsUseCase,
+  private val saveFavoriteLocation: SaveFavoriteLocationUseCase
+) : BaseViewModel() {
+
+  fun searchLocations(query: String, appVersion: Int) {
+    // Each call starts its own coroutine, and earlier searches keep running.
+    viewModelScope.launch(Dispatchers.IO) {
+      val locations = searchLocations.invoke(
+        SearchLocationsUseCase.Params(
+          query = query,
+          lang = Other.getLangCode(),
+          withDetails = true,
+          appVersion = appVersion,
+          maxResults = 5
+        )
+      ).getOrNull() ?: emptyList()
+
+      updateUiState(
+        SearchUiState.SearchResultChanged(
+          locations = locations,
+          timestamp = System.currentTimeMillis()
+        )
+      )
+    }
+  }
+
+  fun onLocationClicked(favoriteLocation: FavoriteLocation) {
+    // This call returns before Finish is emitted, so the activity closes afterwards.
+    saveFavoriteLocation.invoke(favoriteLocation)
+    updateUiState(SearchUiState.Finish)
+  }
+}

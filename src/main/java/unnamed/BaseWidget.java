@@ -1,0 +1,242 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.RemoteViews;
+
+import com.zentanex.android.R;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Locale;
+
+import kotlin.Unit;
+
+/**
+ * Base for home-screen widgets. Builds click intents and backgrounds, then pushes RemoteViews
+ * through AppWidgetManager. Subclasses supply the content, receiver class and widget type.
+ */
+public abstract class BaseWidget implements ViewModelScope, ConfigObserver {
+    public final Context context;
+    public final AppWidgetManager widgetManager;
+    public final int widgetId;
+    public final LazyValue favoriteSource;
+    public final LazyValue premium;
+
+    public BaseWidget(int widgetId, AppWidgetManager widgetManager, Context context) {
+        this.context = context;
+        this.widgetManager = widgetManager;
+        this.widgetId = widgetId;
+        // Synchronized mode, so concurrent first reads create a single value.
+        LazyMode mode = LazyMode.SYNCHRONIZED;
+        favoriteSource = LazyFactory.create(mode, new WidgetLazyInitializer(this, 0));
+        premium = LazyFactory.create(mode, new WidgetLazyInitializer(this, 1));
+    }
+
+    /**
+     * If either lat or lon is exactly 0 the base URL is used, so points on the equator or prime
+     * meridian lose their coordinates. Locale.US keeps '.' as the decimal mark, e.g. 48.1234
+     * becomes "48.123".
+     */
+    public static Uri buildForecastUri(PreferencesWidget preferencesWidget) {
+        float lat = preferencesWidget.getLat();
+        float lon = preferencesWidget.getLon();
+        String str = "https://www.forecast.example/";
+        if (lat != 0.0f && lon != 0.0f) {
+            String modelId = preferencesWidget.getWeatherModelId();
+            Locale locale = Locale.US;
+            str = TextBuilders.build("https://www.forecast.example/",
+                    String.format(locale, "%.3f", Arrays.copyOf(new Object[]{Float.valueOf(lat)}, 1)), "/",
+                    String.format(locale, "%.3f", Arrays.copyOf(new Object[]{Float.valueOf(lon)}, 1)), "/").append(modelId)
+                    .toString();
+        }
+        return Uri.parse(str);
+    }
+
+    public static Uri buildWidgetUri(PreferencesWidget preferencesWidget, String str) {
+        String format = String.format(Locale.US, "%.3f", Arrays.copyOf(new Object[]{Float.valueOf(preferencesWidget.getLat())}, 1));
+        String format2 = String.format(Locale.US, "%.3f", Arrays.copyOf(new Object[]{Float.valueOf(preferencesWidget.getLon())}, 1));
+        String lowerCase = str.toLowerCase(Locale.ROOT);
+        StringBuilder sb = new StringBuilder("https://www.forecast.example/?");
+        sb.append(lowerCase);
+        sb.append(",");
+        sb.append(format);
+        StringFormatter.appendAll(sb, ",", format2, ",4,launchedBy:", lowerCase);
+        sb.append("-widget");
+        return Uri.parse(sb.toString());
+    }
+
+    public static void setDefaultClick(BaseWidget baseWidget, RemoteViews remoteViews, int i, PreferencesWidget preferencesWidget) {
+        baseWidget.setClickIntent(remoteViews, i, preferencesWidget, null);
+    }
+
+    /**
+     * Theme 3 follows the system. uiMode & 48 is the night mask and 32 is night-yes, which maps to
+     * 0; anything else maps to 1. Other values pass through unchanged.
+     */
+    public static int resolveTheme(Context context, int i) {
+        if (i != 3) {
+            return i;
+        }
+        return (context.getResources().getConfiguration().uiMode & 48) == 32 ? 0 : 1;
+    }
+
+    public static void setTextSize(float f, int i, RemoteViews remoteViews) {
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
+        remoteViews.setTextViewTextSize(i, 1, f);
+    }
+
+    public final void setCloseMenuClick(RemoteViews remoteViews, boolean z, Class cls) {
+        Intent intent = new Intent(this.context, cls);
+        intent.setAction("CLOSE_MENU");
+        intent.putExtra("SHOW_ERROR_" + this.widgetId, z);
+        intent.putExtra("EXTRA_WIDGETID", this.widgetId);
+        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. widgetId as request code keeps each
+        // widget's PendingIntents apart.
+        remoteViews.setOnClickPendingIntent(R.id.relative_layout_close_menu, PendingIntent.getBroadcast(this.context, this.widgetId, intent, 201326592));
+    }
+
+    public void setClickIntent(RemoteViews remoteViews, int i, PreferencesWidget preferencesWidget, String str) {
+        try {
+            // With a null str the generic forecast URI is used.
+            Uri uri = str == null ? buildForecastUri(preferencesWidget) : buildWidgetUri(preferencesWidget, str);
+            remoteViews.setOnClickPendingIntent(i, PendingIntent.getActivity(this.context, this.widgetId, createAppIntent(uri), 201326592));
+            uri.toString();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public abstract void updateContent(RemoteViews remoteViews);
+
+    public final void setWidgetAppClick(RemoteViews remoteViews, int i, PreferencesWidget preferencesWidget) {
+        try {
+            remoteViews.setOnClickPendingIntent(i, PendingIntent.getActivity(this.context, this.widgetId, buildFavoriteIntent(preferencesWidget), 201326592));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void setOpenMenuClick(RemoteViews remoteViews, boolean z, Class cls) {
+        Intent intent = new Intent(this.context, cls);
+        intent.setAction("OPEN_MENU");
+        intent.putExtra("SHOW_ERROR_" + this.widgetId, z);
+        intent.putExtra("EXTRA_WIDGETID", this.widgetId);
+        remoteViews.setOnClickPendingIntent(R.id.rlReloadBtn, PendingIntent.getBroadcast(this.context, this.widgetId, intent, 201326592));
+        try {
+            Uri parse = Uri.parse("https://www.forecast.example/subscription");
+            remoteViews.setOnClickPendingIntent(R.id.linear_layout_premium, PendingIntent.getActivity(this.context, this.widgetId, createAppIntent(parse), 201326592));
+            parse.toString();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final Intent buildFavoriteIntent(PreferencesWidget preferencesWidget) {
+        Intent intent = new Intent(this.context, getWidgetReceiverClass());
+        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
+        intent.setFlags(268468224);
+        intent.putExtra("appWidgetId", this.widgetId);
+        intent.putExtra("widgetType", getWidgetType());
+        intent.putExtra("favTs", preferencesWidget.getFavTs());
+        intent.putExtra("favLat", preferencesWidget.getLat());
+        intent.putExtra("favLon", preferencesWidget.getLon());
+        intent.putExtra("favId", preferencesWidget.getFavId());
+        intent.putExtra("favName", preferencesWidget.getLocName());
+        intent.putExtra("widgetStyle", preferencesWidget.getStyle());
+        intent.putExtra("transparency", preferencesWidget.getTransparency());
+        intent.putExtra("textSize", preferencesWidget.getTextSize());
+        intent.putExtra("weatherModel", preferencesWidget.getWeatherModel());
+        intent.putExtra("oneHour", preferencesWidget.isOneHourForecast());
+        intent.putExtra("webcamId", preferencesWidget.getWebcamId());
+        intent.putExtra("is24h", preferencesWidget.isIs24h());
+        intent.putExtra("zoom", preferencesWidget.getZoomCoefficient());
+        intent.putExtra("showCountries", preferencesWidget.isShowCountries());
+        intent.putExtra("showCities", preferencesWidget.isShowCities());
+        // Sent as an index into SatelliteKinds.values, so the receiver must decode it with the
+        // same order.
+        intent.putExtra("radarType", SatelliteKinds.values.indexOf(preferencesWidget.getRadarType()));
+        intent.putExtra("isCustomLocation", preferencesWidget.isCustomLocation());
+        intent.putExtra("openFromWidget", true);
+        intent.putExtra("showVectors", preferencesWidget.isShowVectors());
+        intent.putExtra("showLightning", preferencesWidget.isShowLightning());
+        intent.putExtra("weatherModelName", preferencesWidget.getWeatherModelName());
+        intent.putExtra("weatherModelId", preferencesWidget.getWeatherModelId());
+        return intent;
+    }
+
+    /**
+     * Sets content, click handlers, the premium view, the message and backgrounds first.
+     * updateAppWidget comes last so one update carries every change.
+     */
+    public final void populateViews(RemoteViews remoteViews, String str, PreferencesWidget preferencesWidget, Class cls) {
+        updateContent(remoteViews);
+        setClickIntent(remoteViews, R.id.llContent, preferencesWidget, null);
+        setOpenMenuClick(remoteViews, true, cls);
+        setWidgetAppClick(remoteViews, R.id.linear_layout_settings, preferencesWidget);
+        setCloseMenuClick(remoteViews, true, cls);
+        // The premium view is INVISIBLE (4) when the preference is true, otherwise VISIBLE (0).
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, ((Boolean) getAppPreferences().execute(Unit.a)).booleanValue() ? 4 : 0);
+        Context context = this.context;
+        if (str == null) {
+            str = context.getResources().getString(R.string.failedRetrieveData);
+        }
+        remoteViews.setTextViewText(R.id.tvMsg, str);
+        HashMap backgrounds = WidgetResources.backgrounds;
+        // A null background leaves that view's current background unchanged.
+        Number mainBackground = WidgetResources.backgroundFor(resolveTheme(context, preferencesWidget.getStyle()), preferencesWidget.getTransparency());
+        if (mainBackground != null) {
+            remoteViews.setInt(R.id.main_background, "setBackgroundResource", mainBackground.intValue());
+        }
+        Number rlMainBackground = WidgetResources.backgroundFor(resolveTheme(context, preferencesWidget.getStyle()), preferencesWidget.getTransparency());
+        if (rlMainBackground != null) {
+            remoteViews.setInt(R.id.rlMain, "setBackgroundResource", rlMainBackground.intValue());
+        }
+        this.widgetManager.updateAppWidget(this.widgetId, remoteViews);
+    }
+
+    public abstract Class getWidgetReceiverClass();
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    public final Intent createAppIntent(Uri uri) {
+        Intent intent = new Intent("android.intent.action.MAIN");
+        intent.setAction("android.intent.action.VIEW");
+        // 268500992 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_NO_ANIMATION. The VIEW action
+        // replaces MAIN, and the component is explicit.
+        intent.addFlags(268500992);
+        intent.setComponent(new ComponentName("com.zentanex.android", "com.zentanex.android.MainActivity"));
+        intent.setData(uri);
+        intent.putExtra("openFromWidget", true);
+        intent.putExtra("widgetType", getWidgetType());
+        return intent;
+    }
+
+    public final int getWidgetId() {
+        return this.widgetId;
+    }
+
+    public final AppWidgetManager getAppWidgetManager() {
+        return this.widgetManager;
+    }
+
+    /**
+     * Looked up by widgetId, one favorite per widget.
+     */
+    public final PreferencesWidget getFavorite() {
+        return (PreferencesWidget) ((ForecastProvider) this.favoriteSource.getValue()).get(this.widgetId);
+    }
+
+    public abstract String getWidgetType();
+
+    public final AppPreferences getAppPreferences() {
+        return (AppPreferences) this.premium.getValue();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Empty singleton object; it declares no members or state.
+ */
+object DefaultArgsHelper

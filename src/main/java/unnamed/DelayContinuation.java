@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class DelayContinuation extends Continuation3 {
+    public Object result;
+    public int label;
+
+    public DelayContinuation(Continuation2 completion) {
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit so that delay recognizes a resumption of this continuation.
+        this.label |= Integer.MIN_VALUE;
+
+        Tracing.delay(null, this);
+
+        // Always reports suspension, whatever delay returned.
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+/**
+ * A {@link Continuation2} which does nothing upon resume.
+ */
+public final class EmptyContinuation implements Continuation2 {
+
+    @Override
+    public final CoroutineContext getContext() { return EMPTY_CONTEXT; }
+
+    /**
+     * The result is dropped whether it is a value or a failure, so nothing reaching here is ever
+     * rethrown.
+     */
+    @Override
+    public final void resumeWith(Object result) {}
+
+    /**
+     * INSTANCE is built before EMPTY_CONTEXT is assigned. getContext reads the field only when
+     * called, so the order does no harm.
+     */
+    public static final EmptyContinuation INSTANCE = new EmptyContinuation();
+    public static final EmptyCoroutineContext EMPTY_CONTEXT = EmptyCoroutineContext.INSTANCE;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds a single input-event handler on top of LifecycleCallbacks.
+ */
+public interface EventListener extends LifecycleCallbacks {
+    void handle(InputEvent inputEvent);
+}

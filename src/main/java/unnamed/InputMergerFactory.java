@@ -1,0 +1,30 @@
+package unnamed;
+
+import androidx.work.OverwritingInputMerger;
+
+import java.lang.reflect.Constructor;
+
+public abstract class InputMergerFactory {
+  static {
+    ServiceFactory.tagName("InputMerger");
+  }
+
+  /**
+   * The class must have a no-argument constructor. Any failure, including a class that is not an
+   * OverwritingInputMerger, returns null.
+   */
+  public static final OverwritingInputMerger createInputMerger(String inputMergerClassName) {
+    OverwritingInputMerger merger;
+    try {
+      Class clazz = Class.forName(inputMergerClassName);
+      Constructor constructor = clazz.getDeclaredConstructor();
+      Object instance = constructor.newInstance();
+      merger = (OverwritingInputMerger) instance;
+    } catch (Exception exception) {
+      ServiceFactory.getSharedInstance().getClass();
+      merger = null;
+    }
+
+    return merger;
+  }
+}

@@ -1,0 +1,161 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zentanex.android.notification.local.NotificationWorker;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.collections.CollectionsKt;
+
+public final class LocalNotificationScheduler extends BasePlugin {
+    public static AnalyticsComponent sharedStore;
+    public static LocalNotificationScheduler instance;
+
+    public final SharedPreferences preferences;
+    public final WorkScheduler workManager;
+    public final String retentionTag;
+
+    public LocalNotificationScheduler(Context context) {
+        // All scheduler state persists in the private "local_notifications" preferences file.
+        this.preferences = context.getSharedPreferences("local_notifications", Context.MODE_PRIVATE);
+        WorkScheduler instance = WorkScheduler.getInstance(context);
+        instance.getClass();
+        this.workManager = instance;
+        this.retentionTag = "retentionNotification";
+        // Passing false never records firstRunDate. It only reschedules or expires when a date was
+        // stored earlier.
+        updateRetentionStatus(false);
+    }
+
+    public final void removePendingNotification(String identifier) {
+        identifier.getClass();
+        BitmapUtils.cancelWorkByTag(this.workManager, identifier);
+        // The set from getStringSet must not be modified, so a copy is edited and written back.
+        Set<String> orDefault = this.preferences.getStringSet("pendingNotificationIds", new LinkedHashSet());
+        Set<String> pendingIds;
+        if (orDefault != null)
+            pendingIds = CollectionsKt.toMutableSet(orDefault);
+        
+        else 
+            pendingIds = new LinkedHashSet<>();
+        
+        // Removing an absent id changes nothing, but the set is still written back.
+        pendingIds.remove(identifier);
+        preferences.edit().putStringSet("pendingNotificationIds", pendingIds ).apply();
+    }
+
+    public final NotificationStatus getNotificationStatus() {
+        String string = preferences.getString("notificationStatus", null);
+        for (Object entry : NotificationStatus.entries) {
+            NotificationStatus aStatus = (NotificationStatus) entry;
+            if (aStatus.value.equals(string))
+                return aStatus;
+        }
+        // A missing or unrecognised stored value maps to NotStarted.
+        return NotificationStatus.NotStarted;
+    }
+
+    public final NotificationStatus updateRetentionStatus(boolean isFirstLaunch) {
+        long currentTime = System.currentTimeMillis();
+        long firstRunDate = this.preferences.getLong("firstRunDate", -1);
+        // Opened, Delivered and Expired are final: nothing is cancelled, scheduled or sent once
+        // one is stored.
+        if (CollectionHelper.toSet(
+                NotificationStatus.Opened,
+                NotificationStatus.Delivered,
+                NotificationStatus.Expired).contains(getNotificationStatus())) {
+            return getNotificationStatus();
+        }
+        // -1 means no first run was recorded, and only a first-launch call records it.
+        if (firstRunDate == -1L && isFirstLaunch) {
+            this.preferences.edit().putLong("firstRunDate", currentTime).apply();
+            setNotificationStatus(NotificationStatus.Scheduled);
+            scheduleStoredNotification();
+            return getNotificationStatus();
+        } else if (firstRunDate == -1L) {
+            return getNotificationStatus();
+        } else {
+            long elapsedTime = currentTime - firstRunDate;
+            // The period is stored in seconds. A missing key gives 0, so any positive elapsed time
+            // expires. For example, 604800 s becomes 604,800,000 ms.
+            long maxRetentionTime = this.preferences.getLong("notificationMaxRetentionPeriod", 0L) * 1000L;
+            // An elapsed time equal to the limit still counts as within it and reschedules.
+            if (elapsedTime > maxRetentionTime) {
+                removePendingNotification(this.retentionTag);
+                setNotificationStatus(NotificationStatus.Expired);
+                sendRetentionNotification();
+            } else {
+                // Cancels tagged work before scheduling so earlier retention requests do not pile
+                // up.
+                removePendingNotification(this.retentionTag);
+                scheduleStoredNotification();
+            }
+            return getNotificationStatus();
+        }
+    }
+
+    public final void sendRetentionNotification() {
+        NotificationStatus notificationStatus;
+        long firstRunDate = this.preferences.getLong("firstRunDate", System.currentTimeMillis());
+        long currentTime2 = System.currentTimeMillis();
+        // Whole days, truncated: 36 hours gives 1. A missing firstRunDate defaults to now, giving
+        // 0.
+        int days = (int) ((currentTime2 - firstRunDate) / 86400000L);
+        notificationStatus = getNotificationStatus();
+        String string = this.preferences.getString("retentionMarketingId", "default");
+        if (string == null) {
+            string = "default";
+        }
+        // Builds a path like "retention/<status>/default/3" using the status's string form.
+        String str = "retention/" + notificationStatus + "/" + string + "/" + days;
+        CoroutineScopes.launch(this, null, null, new Probe(str, this, null, 23), 3);
+    }
+
+    public final void scheduleNotification(String title, String body, String subtitle, double delaySeconds, String deeplink) {
+        // Each call gets a fresh random id, which is tracked in pendingNotificationIds.
+        String identifier = UUID.randomUUID().toString();
+        identifier.getClass();
+        LinkedHashMap map = new LinkedHashMap<>();
+        map.put("title", title);
+        map.put("body", body);
+        map.put("subtitle", subtitle);
+        map.put("notificationId", identifier);
+        map.put("deeplink", deeplink);
+        InputData data = new InputData(map);
+        CoroutineScopes.encode(data);
+        RequestBuilder builder = (OneTimeRequestBuilder) new OneTimeRequestBuilder(NotificationWorker.class)
+                .setInitialDelay((long) delaySeconds, TimeUnit.SECONDS);
+        builder.spec.input = data;
+        // Every request carries retentionTag, so cancelling by that tag cancels all of them.
+        ScheduledRequest build = ((OneTimeRequestBuilder) builder.addTag(this.retentionTag)).build();
+        this.workManager.enqueue(build);
+        Set<String> orDefault = this.preferences.getStringSet("pendingNotificationIds", new LinkedHashSet());
+        Set pendingIds = orDefault == null ? new LinkedHashSet<>() : CollectionsKt.toMutableSet(orDefault);
+        pendingIds.add(identifier);
+        this.preferences.edit().putStringSet("pendingNotificationIds", pendingIds).apply();
+    }
+    public final void scheduleStoredNotification() {
+        String string = this.preferences.getString("notificationTitle", "Default Title");
+        if (string == null) {
+            string = "Default Title";
+        }
+        String string2 = this.preferences.getString("notificationBody", "Default Body");
+        if (string2 == null) {
+            string2 = "Default Body";
+        }
+        // The stored interval is in seconds and is used directly as the delay. A missing key gives
+        // 0, which means no delay.
+        scheduleNotification(string, string2, this.preferences.getString("notificationSubtitle", null), this.preferences.getLong("notificationRetentionInterval", 0L), this.preferences.getString("deeplink", null));
+        // Stores the due time in milliseconds. An interval of 3600 gives now plus 3,600,000.
+        this.preferences.edit().putLong("sheaduledToDate", System.currentTimeMillis() + (this.preferences.getLong("notificationRetentionInterval", 0L) * 1000L)).apply();
+    }
+    public final void setNotificationStatus(NotificationStatus status) {
+        this.preferences.edit().putString("notificationStatus", status.value).apply();
+    }
+}

@@ -1,0 +1,317 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class LocationWidgetViewModel(
+    val settingsStore: FavoritesSource,
+    val locationProvider: LocationProvider,
+    val searchStore: PlaceStore,
+    val weatherStore: WeatherStore,
+    val preferences: AppPreferences,
+    val themeStore: AnalyticsComponent,
+    val weatherApi: WeatherApiHolder,
+    val locationSearch: LocationSearchService
+) : ViewModel(), ConfigObserver {
+    /**
+     * These defaults, including "My Location" at 0.0, 0.0, hold until the init load or
+     * updateLocation replaces them.
+     */
+    val state: MutableStateFlow<FlexiConfigUiState> = MutableStateFlow(
+        FlexiConfigUiState(
+            true,
+            false,
+            ForecastMode.CURRENT,
+            "My Location",
+            0.0,
+            0.0,
+            emptyList(),
+            emptyList(),
+            "",
+            WeatherModels.toLinkedMap(WeatherModels.all.sortedWith(ModelComparator(25))),
+            "mblue",
+            false,
+            mapOf(
+                "auto" to "System Auto",
+                "dynamic" to "Material You",
+                "dark" to "Dark",
+                "amoled" to "Amoled",
+                "light" to "Light"
+            ),
+            "dark",
+            100,
+            100,
+            null,
+            true,
+            false,
+            true,
+            true,
+            true,
+            false,
+            false
+        )
+    )
+    val stateView: StateFlow<FlexiConfigUiState> =
+        state.asStateFlow()
+
+    var widgetHandle: WidgetHandle? = null
+    var cachedLocation: DeviceLocation? = null
+    var migratedFrom: String? = null
+
+
+    init {
+        viewModelScope.launch(Dispatchers.IO, block = InitLoadLambda(this, null, 2))
+    }
+
+    suspend fun fetchLocationAndWeather(
+        noAnimations: Boolean,
+        currentLat: Double,
+        currentLon: Double,
+        randomOffset: String?,
+        hourOffset: String,
+        cachedLocation: Boolean,
+        animationState: Int,
+        estimate: Int,
+        appWidgetId: Boolean
+    ): PreparedSaveData {
+        // These stay at the caller's coordinates unless a device location is available; a null
+        // result from getLocation keeps them.
+        var targetLat = currentLat
+        var targetLng = currentLon
+
+        // The widget's registry entry is dropped either up front or after the location lookup
+        if (appWidgetId) WidgetRegistry.cache.remove(estimate)
+
+        val name: String?
+        if (noAnimations) {
+            // 1. Get Location
+            if (this.cachedLocation == null) {
+                this.cachedLocation =
+                    locationProvider.getLocation(Unit)
+            }
+            this.cachedLocation?.let {
+                targetLat = it.latitude
+                targetLng = it.longitude
+            }
+
+            // Without a widget id flag the registry entry is removed only here, after the location
+            // lookup; if noAnimations is also false, this call never removes it.
+            if (!appWidgetId) WidgetRegistry.cache.remove(estimate)
+
+            val geoLang = Locale.getDefault().language.ifEmpty {
+                "en"
+            }
+            // When the lookup returns no data the label falls back to "My Location". In the other
+            // branch the name may be null.
+            name = locationSearch.findLocationName(
+                WeatherQuery(targetLat.toFloat(), targetLng.toFloat(), geoLang, animationState, 11)
+            ).data ?: "My Location"
+        } else {
+            name = randomOffset
+        }
+
+        // 2. Fetch data
+        val model = hourOffset.ifEmpty {
+            "mblue"
+        }
+        val lang = Locale.getDefault().language.ifEmpty {
+            "en"
+        }
+        // Coordinates are narrowed to Float for the request.
+        val result = weatherApi.service.fetchForecast(
+            model, targetLat.toFloat(), targetLng.toFloat(), lang, animationState, 11, estimate, cachedLocation
+        )
+
+        // Only a result carrying a first element is stored, so a failed fetch leaves the registry
+        // without this widget's entry.
+        result.data?.first?.let {
+            WidgetRegistry.store(it, estimate)
+        }
+
+        // Returns the coordinates actually queried, which may differ from the inputs.
+        return PreparedSaveData(targetLat, targetLng, name)
+    }
+
+    fun updateLocation(
+        latitude: Double,
+        longitude: Double,
+        transparency: Int,
+        fontScale: Int,
+        modeName: String?,
+        locationName: String,
+        modelId: String,
+        theme: String,
+        useCurrentLocation: Boolean,
+        isOneHour: Boolean,
+        simplified: Boolean
+    ) {
+        // A saved mode name that no longer parses falls back to the current location
+        val parsedMode = if (modeName != null) {
+            try {
+                ForecastMode.valueOf(modeName)
+            } catch (e: Exception) {
+                ForecastMode.CURRENT
+            }
+        } else if (!useCurrentLocation) {
+            ForecastMode.SEARCH
+        } else {
+            ForecastMode.CURRENT
+        }
+
+        state.update {
+            it.copy(
+                isLoading = false,
+                locationMode = parsedMode,
+                selectedLocationName = locationName,
+                selectedLat = latitude,
+                selectedLon = longitude,
+                searchQuery = if (parsedMode == ForecastMode.SEARCH) locationName else it.searchQuery,
+                selectedModelId = modelId.ifEmpty {
+                    it.selectedModelId
+                },
+                isOneHour = isOneHour,
+                selectedTheme = theme,
+                transparency = transparency.coerceIn(WidgetLimits.transparencyRange),
+                fontScalePercent = fontScale,
+                isSimplifiedGraphics = simplified,
+                isReconfiguring = false
+            )
+        }
+
+        // An empty model id reaches the loaders as null.
+        val cleanModel = modelId.ifEmpty {
+            null
+        }
+        // CURRENT mode reloads from the device location; every other mode loads the saved
+        // coordinates.
+        if (parsedMode == ForecastMode.CURRENT) {
+            viewModelScope.launch(
+                Dispatchers.IO,
+                block = MultiTaskContinuation(
+                    this, cleanModel,
+                    null, 13
+                )
+            )
+        } else {
+            viewModelScope.launch(
+                Dispatchers.IO,
+                block = ForecastLocationLoader(
+                    this, latitude, longitude, cleanModel, null
+                )
+            )
+        }
+    }
+
+    fun sendWidgetUpdate(
+        appWidgetId: Int, effectType: Int, subtitle: String, theme: String, ctx: String
+    ) {
+        val s = state.value
+        val type = if (s.isReconfiguring) "reconfigured" else "added"
+        // migratedFrom is consumed: it is read and cleared so only the next analytics event
+        // carries it.
+        val origin = migratedFrom
+        migratedFrom = null
+
+        // For example, ctx "home", a first add, model "mblue", theme "dark" and CURRENT mode give
+        // "widget/home/added?model=mblue&theme=dark&is_1h=false&mode=current&...". Values are
+        // appended as they are.
+        val extra = buildString {
+            append("widget/$ctx/$type")
+            append("?model=${s.selectedModelId}")
+            append("&theme=${s.selectedTheme}")
+            append("&is_1h=${s.isOneHour}")
+            // Locale.ROOT keeps the lowercase form the same on every device locale, including
+            // Turkish, where a locale-aware lowercase turns "I" into a dotless "ı".
+            append("&mode=${s.locationMode.name.lowercase(Locale.ROOT)}")
+            append("&simplified=${s.isSimplifiedGraphics}")
+            append("&transparency=${s.transparency}")
+            append("&fontScale=${s.fontScalePercent}")
+            if (origin != null) append("&migrated_from=${origin.lowercase(Locale.ROOT)}")
+        }
+        viewModelScope.launch(
+            Dispatchers.IO,
+            block = BuildWidgetLambda(this, extra, subtitle, theme, appWidgetId, effectType, null, 1)
+        )
+    }
+
+    fun updateSunHour(
+        callback: ConstraintsUtil?,
+        screenState: DisplayDensity,
+        forFullscreen: Boolean,
+        isBatteryOptimized: Boolean
+    ) {
+        state.update {
+            // With a null callback, hourOffset becomes null.
+            val ninthTimeLabel = callback?.let { result ->
+                val minWidth = result.minWidth
+                HourOffsets.hours.findLast { hours ->
+                    val spec = if (forFullscreen) {
+                        val w = HourOffsets.scaleFor(hours)
+                        LayoutCalculator.computeForLayout(
+                            ForecastLayout.HOURLY_ONLY, minWidth, w, screenState
+                        )
+                    } else {
+                        LayoutCalculator.compute(
+                            minWidth, HourOffsets.scaleFor(hours), screenState
+                        )
+                    }
+                    !spec.isOverflowing // The last entry whose layout does not overflow
+                } ?: HourOffsets.hours.last() // If everything overflows, take the last entry
+            }
+
+            it.copy(
+                hourOffset = ninthTimeLabel, isBatteryUsageUnrestricted = isBatteryOptimized
+            )
+        }
+    }
+
+    /**
+     * The selection updates at once, with a null name shown as empty, then the forecast loads for
+     * its coordinates with no model override.
+     */
+    fun id(place: CustomLocation) {
+        state.update {
+            it.copy(selectedLocationName = place.name.orEmpty(), selectedLat = place.latitude, selectedLon = place.longitude)
+        }
+        val lat = place.latitude
+        val lon = place.longitude
+        viewModelScope.launch(
+            Dispatchers.IO,
+            block = ForecastLocationLoader(
+                this, lat, lon, null, null
+            )
+        )
+    }
+
+    fun search(name: String) {
+        viewModelScope.launch(
+            Dispatchers.IO,
+            block = WidgetCoroutineTask(this, name, null, 18)
+        )
+    }
+
+    fun clearError() {
+        state.update {
+            it.copy(isErrorCleared = true)
+        }
+    }
+
+    fun setIs1h(value: Boolean) {
+        state.update { it.copy(isInitialized = value) }
+    }
+
+    fun setSimplified(enabled: Boolean) {
+        state.update { it.copy(showSimplified = enabled) }
+    }
+
+    fun setTransparency(v: Boolean) {
+        state.update { it.copy(showLocationWarning = v) }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to RenderFunction.
+ */
+public interface PlaybackSpeedControl extends RenderFunction {
+}

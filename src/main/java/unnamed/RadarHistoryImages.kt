@@ -1,0 +1,6 @@
+package unnamed
+
+data class RadarHistoryImages(
+    @field:xa5("radarImages")
+    val radarImages: List<WeatherPayload>
+)

@@ -1,0 +1,570 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.RemoteViews;
+
+import com.ralretix.widgets.SatelliteWidget;
+import com.ralretix.widgets.satellitewidget.SatelliteWidgetConfigureActivity;
+import com.zentanex.android.R;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Renders the satellite widget: each image frame is cropped around the favorite's location,
+ * overlaid with wind arrows, lightning and place names, and added to the vfAnimation flipper.
+ */
+public final class SatelliteWidgetUpdater extends BaseWidget {
+    public final w13 updaterLazy;
+    public final w13 use24HourFormat;
+
+    /**
+     * Both lazy values are built on first use by WidgetInitializer; variant 0 yields the refresher
+     * and variant 1 the 24-hour-format use case.
+     */
+    public SatelliteWidgetUpdater(final int widgetId, final AppWidgetManager appWidgetManager, final Context context) {
+        // Dereferencing fails fast with a NullPointerException on a null context or manager.
+        context.getClass();
+        appWidgetManager.getClass();
+        super(widgetId, appWidgetManager, context);
+        // SYNCHRONIZED means concurrent first access still builds only one instance.
+        final LazyMode lazyMode = LazyMode.SYNCHRONIZED;
+        this.updaterLazy = LazyFactory.create(lazyMode, new WidgetInitializer(this, 0));
+        this.use24HourFormat = LazyFactory.create(lazyMode, new WidgetInitializer(this, 1));
+    }
+
+    /**
+     * Swaps the progress ring back to the icon; the partial update leaves the rest of the widget
+     * as it is.
+     */
+    public final void hideProgress() {
+        final int style = this.getFavorite().getStyle();
+        final Context context = this.context;
+        final int styleIndex = BaseWidget.getStyleIndex(context, style);
+        // Visibility values are View constants: 0 is VISIBLE and 8 is GONE.
+        final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), WidgetResources.layouts[styleIndex]);
+        remoteViews.setViewVisibility(R.id.ivIco, 0);
+        remoteViews.setViewVisibility(R.id.progressRing, 8);
+        this.widgetManager.partiallyUpdateAppWidget(this.widgetId, remoteViews);
+    }
+
+    @Override
+    public final void updateContent(final RemoteViews remoteViews) {
+        final Context context = this.context;
+        final Intent intent = new Intent(context, SatelliteWidget.class);
+        intent.setAction("SYNC_CLICKED");
+        final int widgetId = this.widgetId;
+        intent.putExtra("EXTRA_WIDGETID", widgetId);
+        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. The widget id as request code keeps
+        // each widget's PendingIntent separate.
+        final PendingIntent broadcast = PendingIntent.getBroadcast(context, widgetId, intent, 201326592);
+        broadcast.getClass();
+        remoteViews.setOnClickPendingIntent(R.id.linear_layout_refresh, broadcast);
+        remoteViews.setViewVisibility(R.id.ivIco, 0);
+        remoteViews.setViewVisibility(R.id.progressRing, 8);
+        System.currentTimeMillis();
+    }
+
+    @Override
+    public final Class getWidgetReceiverClass() {
+        return SatelliteWidgetConfigureActivity.class;
+    }
+
+    @Override
+    public final String getWidgetType() {
+        return "satellite";
+    }
+
+    /**
+     * Returns null once the widget is updated, or an ErrorDetails after an empty frame list or
+     * exhausted retries.
+     */
+    public final ErrorDetails updateWidget(final List list, final RadarData radarData, final int width, final int height, final int attempt, final boolean playing) {
+        System.currentTimeMillis();
+        final PreferencesWidget favorite = this.getFavorite();
+        // With no frames there is nothing to animate, so the error layout is shown and the flipper
+        // is left untouched.
+        if (list.isEmpty()) {
+            showError("Cannot load satellite images", false);
+            return new ErrorDetails("V52", "Satellite images empty");
+        }
+        final int style = favorite.getStyle();
+        final Context context = this.context;
+        final int styleIndex = BaseWidget.getStyleIndex(context, style);
+        final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), WidgetResources.layouts[styleIndex]);
+        // Clears the flipper's children so only the frames added below end up in it.
+        remoteViews.removeAllViews(R.id.vfAnimation);
+        final Number background = WidgetResources.getBackground(styleIndex, favorite.getTransparency());
+        if (background != null) {
+            remoteViews.setInt(R.id.ivFrame, "setBackgroundResource", background.intValue());
+        }
+        final float lat = favorite.getLat();
+        final float lon = favorite.getLon();
+        final double zoomCoefficient = favorite.getZoomCoefficient();
+        final Paint arrowPaint = new Paint();
+        final Paint.Style fillStyle = Paint.Style.FILL;
+        arrowPaint.setStyle(fillStyle);
+        final Resources resources = context.getResources();
+        Bitmap lightningBitmap = null;
+        arrowPaint.setColor(resources.getColor(R.color.favorite_color, null));
+        final Paint labelPaint = new Paint();
+        labelPaint.setStyle(fillStyle);
+        final Paint lightningPaint = new Paint();
+        final Rect textBounds = new Rect();
+        final Resources drawableResources = context.getResources();
+        final ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
+        final Drawable arrowDrawable = drawableResources.getDrawable(R.drawable.ic_wind_arrow, null);
+        final Bitmap arrowBitmap;
+        if (arrowDrawable != null) {
+            arrowBitmap = DrawableUtils.toBitmap(arrowDrawable);
+        }
+        else {
+            arrowBitmap = null;
+        }
+        final Drawable lightningDrawable = context.getResources().getDrawable(R.drawable.ic_lightning, null);
+        final Bitmap lightningSource;
+        if (lightningDrawable != null) {
+            lightningSource = DrawableUtils.toBitmap(lightningDrawable);
+        }
+        else {
+            lightningSource = null;
+        }
+        if (lightningSource != null) {
+            // Every lightning strike is drawn with this one 25x25 bitmap.
+            lightningBitmap = Bitmap.createScaledBitmap(lightningSource, 25, 25, true);
+        }
+        final Pair center;
+        // Without radarData there is no projection: the center stays at 0,0 and nothing is drawn
+        // on the frames.
+        if (radarData != null) {
+            center = MapProjection.project(lat, lon, radarData.getBounds().getNorthWest().getLon(), radarData.getBounds().getSouthEast().getLat(), radarData.getBounds().getNorthWest().getLat(), width, height);
+        }
+        else {
+            center = null;
+        }
+        final double centerX = center != null ? ((Number) center.getFirst()).doubleValue() : 0.0;
+        final double centerY = center != null ? ((Number) center.getSecond()).doubleValue() : 0.0;
+        // Top-left of the crop window that centers the favorite. With width 400, zoom 2 and
+        // centerX 300, offsetX is 300 - 100 = 200.
+        final double offsetX = centerX - width / zoomCoefficient / 2.0;
+        final double offsetY = centerY - height / zoomCoefficient / 2.0;
+        final Iterable labels;
+        if (radarData != null) {
+            final ArrayList levels = new ArrayList<>();
+            // Only the zoom levels of the enabled layers are kept; with both layers off, no place
+            // gets a label.
+            if (favorite.isShowCountries()) {
+                levels.addAll(ArrayUtils.listOf(new ZoomLevel[]{ZoomLevel.COUNTRY_HIGH, ZoomLevel.COUNTRY_MID}));
+            }
+            if (favorite.isShowCities()) {
+                levels.addAll(ArrayUtils.listOf(new ZoomLevel[]{ZoomLevel.CITY_HIGH, ZoomLevel.CITY_MID, ZoomLevel.CITY_LOW}));
+            }
+            final Iterable places = radarData.getPlaces();
+            final ArrayList visiblePlaces = new ArrayList<>();
+            for (final Object place : places) {
+                if (levels.contains(((SatellitePoint) place).getLevel())) {
+                    visiblePlaces.add(place);
+                }
+            }
+            final ArrayList mapLabels = new ArrayList<>(CollectionUtils.sizeOrDefault(visiblePlaces));
+            labels = mapLabels;
+            final int placeCount = visiblePlaces.size();
+            int placeIndex = 0;
+            while (placeIndex < placeCount) {
+                final Object next = visiblePlaces.get(placeIndex);
+                placeIndex++;
+                final SatellitePoint satellitePoint = (SatellitePoint) next;
+                final Pair placePosition = MapProjection.project((float) satellitePoint.getLat(), (float) satellitePoint.getLon(), radarData.getBounds().getNorthWest().getLon(), radarData.getBounds().getSouthEast().getLat(), radarData.getBounds().getNorthWest().getLat(), width,
+                        height);
+                final double placeX = ((Number) placePosition.getFirst()).doubleValue();
+                final double placeY = ((Number) placePosition.getSecond()).doubleValue();
+                // Label positions are shifted by the crop offset so they land in cropped-frame
+                // coordinates.
+                mapLabels.add(new MapLabel(satellitePoint.getName(), (float) (placeX - offsetX), (float) (placeY - offsetY), satellitePoint.getLevel().textSize));
+            }
+        }
+        else {
+            // Never iterated, because labels are drawn only when radarData is present.
+            labels = DefaultGeoPoint.INSTANCE;
+        }
+        final Map strikesByFrame;
+        // Strikes come from radarData plus every frame. The whole combined list is tested against
+        // each frame's time.
+        if (favorite.isShowLightning() && radarData != null) {
+            final List strikes = radarData.getStrikes();
+            final ArrayList frameStrikes = new ArrayList<>();
+            final Iterator frameIterator = list.iterator();
+            while (frameIterator.hasNext()) {
+                CollectionAdditions.addAll(frameStrikes, ((RadarFrame) frameIterator.next()).strikes);
+            }
+            final List allStrikes = CollectionsKt.plus(strikes, frameStrikes);
+            final ArrayList markers = new ArrayList<>(CollectionUtils.sizeOrDefault(allStrikes));
+            for (final TimedPoint timedPoint : (List<TimedPoint>) allStrikes) {
+                // Times below 10^10 are in seconds and are converted to milliseconds
+                final long time = timedPoint.getTime() < 10000000000L ? timedPoint.getTime() * 1000L : timedPoint.getTime();
+                final Pair strikePosition = MapProjection.project((float) timedPoint.getLat(), (float) timedPoint.getLon(), radarData.getBounds().getNorthWest().getLon(), radarData.getBounds().getSouthEast().getLat(), radarData.getBounds().getNorthWest().getLat(), width,
+                        height);
+                final double strikeX = ((Number) strikePosition.getFirst()).doubleValue();
+                final double strikeY = ((Number) strikePosition.getSecond()).doubleValue();
+                markers.add(new Marker((float) (strikeX - offsetX), (float) (strikeY - offsetY), time));
+            }
+            markers.size();
+            // Keyed by frame index. Insertion order follows the frames, and a frame gets an entry
+            // only when at least one strike is visible in it.
+            final LinkedHashMap linkedMap = new LinkedHashMap<>();
+            strikesByFrame = linkedMap;
+            final Iterator iterator = list.iterator();
+            int frameIndex = 0;
+            while (iterator.hasNext()) {
+                final Object frameItem = iterator.next();
+                final int nextFrameIndex = frameIndex + 1;
+                if (frameIndex < 0) {
+                    ArrayUtils.throwIndexOverflow();
+                    throw null;
+                }
+                final long frameTime = ((RadarFrame) frameItem).time;
+                final int markerCount = markers.size();
+                int position = 0;
+                int markerIndex = 0;
+                while (position < markerCount) {
+                    final Object markerItem = markers.get(position);
+                    position++;
+                    final int nextMarkerIndex = markerIndex + 1;
+                    if (markerIndex < 0) {
+                        ArrayUtils.throwIndexOverflow();
+                        throw null;
+                    }
+                    final Marker marker = (Marker) markerItem;
+                    // A zero alpha means the strike is not shown on this frame, so no dot is
+                    // stored for it.
+                    final int alpha = ThemeUtil.fadeAlpha(frameTime, marker.time, false);
+                    if (alpha != 0) {
+                        // The key is a boxed Integer so that the lookup with the int loop index
+                        // further down finds it.
+                        final Integer key = frameIndex;
+                        Object dots = linkedMap.get(key);
+                        if (dots == null) {
+                            final ArrayList newDots = new ArrayList<>();
+                            strikesByFrame.put(key, newDots);
+                            dots = newDots;
+                        }
+                        ((List) dots).add(new Dot(marker.x, marker.y, alpha));
+                    }
+                    markerIndex = nextMarkerIndex;
+                }
+                frameIndex = nextFrameIndex;
+            }
+        }
+        else {
+            strikesByFrame = EmptyMaps.INSTANCE;
+            strikesByFrame.getClass();
+        }
+        final int widgetId = this.widgetId;
+        final AppWidgetManager widgetManager = this.widgetManager;
+        WidgetDimens.refreshWidgetSize(widgetId, widgetManager, context);
+        WidgetDimens.refreshWidgetOptions(widgetId, widgetManager, context);
+        final String pattern = ((Boolean) ((UseCase) this.use24HourFormat.getValue()).execute(Unit.INSTANCE)).booleanValue() ? "EE HH:mm" : "EE hh:mm a";
+        // Locale.US keeps weekday names and AM/PM in English whatever the device locale.
+        final DateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        final long referenceTime = RadarUtils.getReferenceTime(context);
+        final int size = list.size();
+        for (int index = 0; index < size; index++) {
+            final long frameTime = ((RadarFrame) list.get(index)).time;
+            final RemoteViews frameViews = new RemoteViews(context.getPackageName(), R.layout.radar_subview);
+            final RadarFrame radarFrame = (RadarFrame) list.get(index);
+            final int frameWidth = radarFrame.width;
+            // The crop is the frame size divided by the zoom, at the same offset. A 512-wide frame
+            // at zoom 2 gives a 256-wide window.
+            final Rect cropRect = RadarUtils.cropRect(frameWidth, radarFrame.height, offsetX, offsetY, NumberUtils.round(frameWidth / zoomCoefficient), NumberUtils.round(radarFrame.height / zoomCoefficient));
+            // Canvas needs a mutable bitmap, hence the mutable copy. RGB_565 uses 2 bytes per
+            // pixel, half of ARGB_8888.
+            final Bitmap frameBitmap = RadarUtils.crop(radarFrame.bitmap, cropRect).copy(Bitmap.Config.RGB_565, true);
+            // copy returns null when the conversion fails, and that frame is then left out of the
+            // animation.
+            if (frameBitmap != null) {
+                frameBitmap.getAllocationByteCount();
+                frameBitmap.getWidth();
+                frameBitmap.getHeight();
+                final Bitmap.Config frameConfig = frameBitmap.getConfig();
+                frameBitmap.getAllocationByteCount();
+                Objects.toString(frameConfig);
+                final Canvas canvas = new Canvas(frameBitmap);
+                if (radarData != null) {
+                    // Wind arrows are drawn only when a single frame is shown and vectors are
+                    // enabled.
+                    if (list.size() == 1 && favorite.isShowVectors()) {
+                        for (final WindArrow windArrow : (List<WindArrow>) radarData.getWindArrows()) {
+                            if (arrowBitmap != null) {
+                                // Speed is clamped to 1..10 and mapped linearly to 40..50 px. A
+                                // speed of 5.5 gives 45.
+                                final int arrowSize = NumberUtils.round((RangeUtils.clamp(windArrow.getSpeed(), 1.0, 10.0) - 1.0) / 9.0 * 10.0 + 40.0);
+                                final Bitmap scaledArrow = Bitmap.createScaledBitmap(arrowBitmap, arrowSize, arrowSize, true);
+                                final Pair arrowPosition = MapProjection.project((float) windArrow.getLat(), (float) windArrow.getLon(), radarData.getBounds().getNorthWest().getLon(), radarData.getBounds().getSouthEast().getLat(),
+                                        radarData.getBounds().getNorthWest().getLat(), width, height);
+                                final double arrowX = ((Number) arrowPosition.getFirst()).doubleValue() - offsetX;
+                                final double arrowY = ((Number) arrowPosition.getSecond()).doubleValue() - offsetY;
+                                final float angle = windArrow.getAngle();
+                                // restoreToCount in finally keeps this arrow's rotation from
+                                // carrying over to the next arrow or to later drawing, even if
+                                // drawBitmap throws.
+                                final int save = canvas.save();
+                                canvas.rotate(angle, (float) arrowX, (float) arrowY);
+                                try {
+                                    // The arrow is drawn centered on its projected point, which is
+                                    // also the rotation pivot.
+                                    canvas.drawBitmap(scaledArrow, (float) (arrowX - scaledArrow.getWidth() / 2),
+                                            (float) (arrowY - scaledArrow.getHeight() / 2), arrowPaint);
+                                }
+                                finally {
+                                    canvas.restoreToCount(save);
+                                }
+                            }
+                        }
+                    }
+                    // This is null for frames without visible strikes, and those frames get no
+                    // lightning.
+                    final Iterable dots = (List) strikesByFrame.get(index);
+                    if (dots != null && lightningBitmap != null) {
+                        for (final Dot dot : (Iterable<Dot>) dots) {
+                            lightningPaint.setAlpha(dot.alpha);
+                            canvas.drawBitmap(lightningBitmap, dot.x - lightningBitmap.getWidth() / 2.0F, dot.y - lightningBitmap.getHeight() / 2.0F,
+                                    lightningPaint);
+                        }
+                    }
+                    for (final MapLabel mapLabel : (Iterable<MapLabel>) labels) {
+                        // -1 is 0xFFFFFFFF, opaque white.
+                        labelPaint.setColor(-1);
+                        final float textSize = mapLabel.textSize;
+                        final String text = mapLabel.text;
+                        labelPaint.setTextSize(textSize);
+                        labelPaint.getTextBounds(text, 0, text.length(), textBounds);
+                        // Text is centered horizontally on x, and y is used as the baseline.
+                        canvas.drawText(text, mapLabel.x - textBounds.width() / 2.0F, mapLabel.y, labelPaint);
+                    }
+                }
+                final Bitmap overlaidBitmap = RadarUtils.applyOverlay(frameBitmap,
+                        RadarUtils.createOverlay(frameBitmap.getWidth(), frameBitmap.getHeight(), list.size(), referenceTime, attempt, 2.0));
+                overlaidBitmap.getAllocationByteCount();
+                overlaidBitmap.getWidth();
+                overlaidBitmap.getHeight();
+                frameViews.setImageViewBitmap(R.id.ivFrame, overlaidBitmap);
+                // Scales a 0..100 value to the 0..255 alpha range. A value of 40 gives 102.
+                frameViews.setInt(R.id.ivFrame, "setImageAlpha", NumberUtils.round(favorite.getTransparency() * 2.55));
+                frameViews.setTextViewText(R.id.tvTime, format.format(new Date(((RadarFrame) list.get(index)).time)));
+                final HashMap resourceMap = WidgetResources.resourceMap;
+                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
+                frameViews.setTextViewTextSize(R.id.tvTime, 1, WidgetResources.getTextSize(favorite.getTextSize()));
+                remoteViews.addView(R.id.vfAnimation, frameViews);
+                // A single frame never animates, so it always shows the play icon.
+                if (playing && list.size() != 1) {
+                    frameViews.setImageViewResource(R.id.ivStart, R.drawable.ic_pause);
+                }
+                else {
+                    frameViews.setImageViewResource(R.id.ivStart, R.drawable.ic_play);
+                }
+            }
+        }
+        list.size();
+        final Bitmap.Config config = Bitmap.Config.RGB_565;
+        Objects.toString(config);
+        setClickIntent(remoteViews, R.id.rlRadarContent, favorite, "satellite");
+        updateContent(remoteViews);
+        setWidgetAppClick(remoteViews, R.id.linear_layout_settings, favorite);
+        setOpenMenuClick(remoteViews, false, SatelliteWidget.class);
+        setCloseMenuClick(remoteViews, false, SatelliteWidget.class);
+        // 4 is INVISIBLE, so the premium area keeps its space for premium users; everyone else
+        // sees it.
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, ((Boolean) getPremium().execute(Unit.INSTANCE)).booleanValue() ? 4 : 0);
+        remoteViews.setViewVisibility(R.id.progressRing, 8);
+        remoteViews.setViewVisibility(R.id.ivIco, 0);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        // While a multi-frame animation plays, the button sends STOP_CLICKED; otherwise it sends
+        // START_CLICKED. The differing action keeps these PendingIntents distinct even though they
+        // share the request code.
+        if (playing && list.size() != 1) {
+            final Intent intent = new Intent(context, SatelliteWidget.class);
+            intent.setAction("STOP_CLICKED");
+            intent.putExtra("EXTRA_WIDGETID", widgetId);
+            final PendingIntent broadcast = PendingIntent.getBroadcast(context, widgetId, intent, 201326592);
+            broadcast.getClass();
+            remoteViews.setOnClickPendingIntent(R.id.rlStartBtn, broadcast);
+        }
+        else {
+            final Intent intent2 = new Intent(context, SatelliteWidget.class);
+            intent2.setAction("START_CLICKED");
+            intent2.putExtra("EXTRA_WIDGETID", widgetId);
+            final PendingIntent broadcast2 = PendingIntent.getBroadcast(context, widgetId, intent2, 201326592);
+            broadcast2.getClass();
+            remoteViews.setOnClickPendingIntent(R.id.rlStartBtn, broadcast2);
+        }
+        // The refresher runs only after updateAppWidget has succeeded.
+        try {
+            widgetManager.updateAppWidget(widgetId, remoteViews);
+            System.currentTimeMillis();
+            Objects.toString(config);
+            ((WidgetRefresher) updaterLazy.getValue()).refresh(widgetId);
+            return null;
+        }
+        catch (Exception ex) {
+            final Bitmap.Config errorConfig = Bitmap.Config.RGB_565;
+            ex.getMessage();
+            Objects.toString(errorConfig);
+            RadarUtils.reportError(context, ex.getMessage());
+            final ErrorDetails errorDetails;
+            // Any exception is reported and the whole render is rebuilt with the attempt number
+            // increased by one, until attempt reaches 5.
+            if (attempt < 5) {
+                errorDetails = this.updateWidget(list, radarData, width, height, attempt + 1, playing);
+            }
+            else {
+                // Once the retries are used up, the default error text is shown and V53 is
+                // returned with the exception text.
+                showError(null, false);
+                errorDetails = new ErrorDetails("V53", ex.toString());
+            }
+            return errorDetails;
+        }
+    }
+
+    /**
+     * Replaces the whole widget with the error layout. A null message falls back to the
+     * failedRetrieveRadarData string.
+     */
+    public final void showError(String s, final boolean openSubscription) {
+        // This runs first so the progress ring is gone even though the full update below replaces
+        // the layout.
+        this.hideProgress();
+        final PreferencesWidget favorite = this.getFavorite();
+        final Context context = this.context;
+        if (s == null) {
+            s = context.getResources().getString(R.string.failedRetrieveRadarData);
+            s.getClass();
+        }
+        final int styleIndex = BaseWidget.getStyleIndex(context, favorite.getStyle());
+        final int layout = WidgetResources.errorLayouts[styleIndex];
+        final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
+        remoteViews.setTextViewText(R.id.tvLocation, context.getResources().getString(R.string.satellite));
+        remoteViews.setTextViewText(R.id.tvMsg, s);
+        final Number background = WidgetResources.getBackground(styleIndex, favorite.getTransparency());
+        if (background != null) {
+            remoteViews.setInt(R.id.ivFrame, "setBackgroundResource", background.intValue());
+        }
+        this.updateContent(remoteViews);
+        this.setWidgetAppClick(remoteViews, R.id.linear_layout_settings, favorite);
+        this.setOpenMenuClick(remoteViews, true, SatelliteWidget.class);
+        this.setCloseMenuClick(remoteViews, true, SatelliteWidget.class);
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, ((Boolean) this.getPremium().execute(Unit.INSTANCE)).booleanValue() ? 4 : 0);
+        final int widgetId = this.widgetId;
+        // With openSubscription set, tapping the content opens the subscription page in the app;
+        // otherwise it uses the normal satellite click.
+        if (openSubscription) {
+            try {
+                final Uri parse = Uri.parse("https://www.weatherapp.example/subscription");
+                remoteViews.setOnClickPendingIntent(R.id.rlRadarContent, PendingIntent.getActivity(context, widgetId, this.createAppIntent(parse), 201326592));
+                parse.toString();
+            }
+            catch (ActivityNotFoundException exception) {
+                exception.printStackTrace();
+            }
+        }
+        else {
+            this.setClickIntent(remoteViews, R.id.rlRadarContent, favorite, "satellite");
+        }
+        this.widgetManager.updateAppWidget(widgetId, remoteViews);
+    }
+
+    /**
+     * Shows the content and reload button and hides the menu. The error flag picks the error
+     * layout variant for the partial update.
+     */
+    public final void showContent(final boolean error) {
+        final PreferencesWidget favorite = this.getFavorite();
+        final int style = favorite.getStyle();
+        final Context context = this.context;
+        final int styleIndex = BaseWidget.getStyleIndex(context, style);
+        final int layout = error ? WidgetResources.errorLayouts[styleIndex] : WidgetResources.layouts[styleIndex];
+        final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        final Number background = WidgetResources.getBackground(styleIndex, favorite.getTransparency());
+        if (background != null) {
+            remoteViews.setInt(R.id.main_background, "setBackgroundResource", background.intValue());
+        }
+        this.widgetManager.partiallyUpdateAppWidget(this.widgetId, remoteViews);
+    }
+
+    /**
+     * The inverse of showContent: it hides the content and reload button and shows the menu and
+     * its close control.
+     */
+    public final void showMenu(final boolean error) {
+        final PreferencesWidget favorite = this.getFavorite();
+        final int style = favorite.getStyle();
+        final Context context = this.context;
+        final int styleIndex = BaseWidget.getStyleIndex(context, style);
+        final int layout = error ? WidgetResources.errorLayouts[styleIndex] : WidgetResources.layouts[styleIndex];
+        final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, 8);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, 8);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, 0);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 0);
+        final Number background = WidgetResources.getBackground(styleIndex, favorite.getTransparency());
+        if (background != null) {
+            remoteViews.setInt(R.id.main_background, "setBackgroundResource", background.intValue());
+        }
+        this.widgetManager.partiallyUpdateAppWidget(this.widgetId, remoteViews);
+    }
+
+    /**
+     * Like showContent, but it also swaps the icon for the progress ring.
+     */
+    public final void showLoading(final boolean error) {
+        final PreferencesWidget favorite = this.getFavorite();
+        final int style = favorite.getStyle();
+        final Context context = this.context;
+        final int styleIndex = BaseWidget.getStyleIndex(context, style);
+        final int layout = error ? WidgetResources.errorLayouts[styleIndex] : WidgetResources.layouts[styleIndex];
+        final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
+        System.currentTimeMillis();
+        remoteViews.setViewVisibility(R.id.ivIco, 8);
+        remoteViews.setViewVisibility(R.id.progressRing, 0);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        final Number background = WidgetResources.getBackground(styleIndex, favorite.getTransparency());
+        if (background != null) {
+            remoteViews.setInt(R.id.main_background, "setBackgroundResource", background.intValue());
+        }
+        this.widgetManager.partiallyUpdateAppWidget(this.widgetId, remoteViews);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Pairs a sink with a timeout in nanoseconds and has no behavior.
+ */
+public final class TimedSource {
+    public final Sink sink;
+    public final long timeoutNanos;
+
+    public TimedSource(Sink sink, long timeoutNanos) {
+        this.sink = sink;
+        this.timeoutNanos = timeoutNanos;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Anything that exposes a FlexibleType through getType.
+ */
+public interface TypedReceiver {
+	FlexibleType getType();
+}

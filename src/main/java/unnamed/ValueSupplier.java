@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a single value of unspecified type on each call.
+ */
+public interface ValueSupplier {
+    Object get();
+}

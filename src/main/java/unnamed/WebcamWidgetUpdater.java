@@ -1,0 +1,372 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.RemoteViews;
+
+import com.ralretix.widgets.WebcamWidget;
+import com.ralretix.widgets.webcamwidget.WebcamWidgetConfigureActivity;
+import com.zentanex.android.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
+/**
+ * Renders one webcam widget, identified by widgetId, in its animated, static, error and menu
+ * states.
+ */
+public final class WebcamWidgetUpdater extends BaseWidget {
+
+    public final LazyValue scheduler;
+    public final LazyValue preferences;
+    public final LazyValue use24HourFormat;
+
+    public WebcamWidgetUpdater(int id, AppWidgetManager manager, Context context) {
+        super(id, manager, context);
+        LazyMode mode = LazyMode.SYNCHRONIZED;
+        // Each value is created on first getValue() with synchronized initialization, so
+        // concurrent callers share one instance.
+        this.preferences = LazyFactory.create(mode, new LazyInitializer(this, 0));
+        this.scheduler = LazyFactory.create(mode, new LazyInitializer(this, 1));
+        this.use24HourFormat = LazyFactory.create(mode, new LazyInitializer(this, 2));
+    }
+
+    @Override
+    public final void setClickIntent(RemoteViews remoteViews, int i, PreferencesWidget preferencesWidget, String extra) {
+        try {
+            // A webcam id of -1 links to the site root instead of a webcam page.
+            long webcamId = preferencesWidget.getWebcamId();
+            String sb = webcamId != -1L ? "https://www.weather.example/webcams/" + webcamId : "https://www.weather.example/";
+            Uri uriParse = Uri.parse(sb);
+            // The widget id is the request code, so each widget keeps its own PendingIntent and
+            // FLAG_UPDATE_CURRENT replaces only that widget's intent.
+            Intent intentCreateAppIntent = createAppIntent(uriParse);
+            // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
+            PendingIntent activity = PendingIntent.getActivity(this.context, this.widgetId, intentCreateAppIntent, 201326592);
+            remoteViews.setOnClickPendingIntent(i, activity);
+            uriParse.toString();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final Class getConfigureActivityClass() {
+        return WebcamWidgetConfigureActivity.class;
+    }
+
+    @Override
+    public final void updateContent(RemoteViews remoteViews) {
+        Context context = this.context;
+        // The SYNC, STOP and START broadcasts share the widget id as request code. Their different
+        // actions keep the PendingIntents distinct.
+        Intent intent = new Intent(context, WebcamWidget.class);
+        intent.setAction("SYNC_CLICKED");
+        int widgetId = this.widgetId;
+        intent.putExtra("EXTRA_WIDGETID", widgetId);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, widgetId, intent, 201326592);
+        remoteViews.setOnClickPendingIntent(R.id.linear_layout_refresh, broadcast);
+        // 0 is VISIBLE and 8 is GONE: the refresh icon replaces the progress ring.
+        remoteViews.setViewVisibility(R.id.ivIco, 0);
+        remoteViews.setViewVisibility(R.id.progressRing, 8);
+        System.currentTimeMillis();
+    }
+
+    @Override
+    public final String widgetKey() {
+        return "webcam";
+    }
+
+    public final ErrorDetails renderAnimation(int retryCount, ArrayList images, boolean animated, String webcamId) {
+        // With an empty list, the error layout is shown and V45 is returned before any state is
+        // stored or a refresh is scheduled.
+        if (images.isEmpty()) {
+            showError("Cannot load webcam images");
+            return new ErrorDetails("V45", "Webcam images empty");
+        }
+
+        PreferencesWidget favorite = getFavorite();
+        // A webcam id that converts to a number is saved on the favorite before rendering;
+        // otherwise the stored id is kept.
+        if (webcamId != null) {
+            Number longOrNull = StringsKt.N(webcamId);
+            if (longOrNull != null) {
+                favorite.setWebcamId(longOrNull.longValue());
+            }
+        }
+
+        Context context = this.context;
+        // Animation needs at least two images. A one-image request with animated set uses the
+        // static layout.
+        int i = (animated && images.size() != 1)
+                ? WidgetResources.ANIMATED_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())]
+                : WidgetResources.STATIC_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())];
+
+        RemoteViews widgetViews = new RemoteViews(context.getPackageName(), i);
+        Number backgroundResId = WidgetResources.getBackgroundResource(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
+        if (backgroundResId != null) {
+            widgetViews.setInt(R.id.ivFrame, "setBackgroundResource", backgroundResId.intValue());
+        }
+        // Clears frames from the previous render so they do not pile up in the animation
+        // container.
+        widgetViews.removeAllViews(R.id.vfAnimation);
+        AppWidgetManager widgetManager = this.widgetManager;
+        int orientation = context.getResources().getConfiguration().orientation;
+        int widgetId = this.widgetId;
+        // Orientation 1 is portrait, which reads the minimum width option; landscape reads the
+        // maximum.
+        int width = orientation == 1
+                ? widgetManager.getAppWidgetOptions(widgetId).getInt("appWidgetMinWidth")
+                : widgetManager.getAppWidgetOptions(widgetId).getInt("appWidgetMaxWidth");
+        // At a width of 120 or less the location text is set to empty rather than hidden.
+        widgetViews.setTextViewText(R.id.tvLocation, width > 120 ? favorite.getLocName() : "");
+        // Unit 1 is dip, so the text size scales with screen density.
+        widgetViews.setTextViewTextSize(R.id.tvLocation, 1, WidgetResources.getLocationTextSize(favorite.getTextSize()));
+        int[] frameLayouts = favorite.isCropEnabled() ? WidgetResources.CROPPED_FRAME_LAYOUTS : WidgetResources.FRAME_LAYOUTS;
+        long timestamp = RadarUtils.getTimestamp(context);
+        int frameCount;
+        if (animated && images.size() != 1) {
+            frameCount = images.size();
+        } else {
+            frameCount = 1;
+        }
+        LazyValue use24HourFormat = this.use24HourFormat;
+
+        // Each image becomes its own frame view with its own time label, in list order.
+        if (animated && images.size() != 1) {
+            int size = images.size();
+
+            for (int frame = 0; frame < size; frame++) {
+                RemoteViews remoteViewsFrame = new RemoteViews(context.getPackageName(), frameLayouts[BaseWidget.resolveTheme(context, favorite.getStyle())]);
+                // Each element must be a Pair holding a Bitmap and a numeric epoch-millisecond
+                // time. Other types throw ClassCastException here, outside the retry block.
+                Bitmap bitmap = RadarUtils.drawFrame((Bitmap) ((Pair) images.get(frame)).d, timestamp, frameCount, retryCount);
+                // Cropped frames draw the bitmap directly. Uncropped frames add a background built
+                // from the same bitmap.
+                if (favorite.isCropEnabled()) {
+                    remoteViewsFrame.setImageViewBitmap(R.id.ivFrame, bitmap);
+                } else {
+                    remoteViewsFrame.setImageViewBitmap(R.id.ivFrame, DrawableUtils.makeBackground(bitmap));
+                    remoteViewsFrame.setImageViewBitmap(R.id.ivMap1f, bitmap);
+                }
+
+                // Locale.US keeps English day names and AM/PM. For example, Monday 14:05 shows as
+                // "Mon 14:05" or "Mon 02:05 PM".
+                String timePattern = ((Boolean) ((BooleanFlag) use24HourFormat.getValue()).invoke(Unit.INSTANCE)).booleanValue() ? "EE HH:mm" : "EE hh:mm a";
+                SimpleDateFormat sdf = new SimpleDateFormat(timePattern, Locale.US);
+                String formattedTime = sdf.format(
+                        new Date(((Number) ((Pair) images.get(frame)).e).longValue())
+                );
+                remoteViewsFrame.setTextViewText(R.id.tvTime, formattedTime);
+                HashMap hashMap = WidgetResources.RESOURCE_MAP;
+                remoteViewsFrame.setTextViewTextSize(R.id.tvTime, 1, WidgetResources.getTimeTextSize(favorite.getTextSize()));
+                widgetViews.addView(R.id.vfAnimation, remoteViewsFrame);
+
+                remoteViewsFrame.setImageViewResource(R.id.ivStart, R.drawable.ic_pause);
+            }
+
+            // The stop button is wired only in the animated branch and the start button only in
+            // the static one.
+            Intent intentStop = new Intent(context, WebcamWidget.class);
+            intentStop.setAction("STOP_CLICKED");
+            intentStop.putExtra("EXTRA_WIDGETID", widgetId);
+            widgetViews.setOnClickPendingIntent(
+                    R.id.rlStopBtn,
+                    PendingIntent.getBroadcast(context, widgetId, intentStop, 201326592)
+            );
+        } else {
+            RemoteViews frameView = new RemoteViews(context.getPackageName(), frameLayouts[BaseWidget.resolveTheme(context, favorite.getStyle())]);
+
+            Bitmap bitmap = RadarUtils.drawFrame(
+                    (Bitmap) ((Pair) CollectionsKt.Q(images)).d,
+                    timestamp,
+                    frameCount,
+                    retryCount
+            );
+
+            if (favorite.isCropEnabled()) {
+                frameView.setImageViewBitmap(R.id.ivFrame, bitmap);
+                // Scales transparency to image alpha: 100 gives 255, and 40 gives 102. Only the
+                // cropped static frame applies it.
+                frameView.setInt(R.id.ivFrame, "setImageAlpha", MathUtil.round(favorite.getTransparency() * 2.55));
+            } else {
+                frameView.setImageViewBitmap(R.id.ivFrame, DrawableUtils.makeBackground(bitmap));
+                frameView.setImageViewBitmap(R.id.ivMap1f, bitmap);
+            }
+
+            String pattern = ((Boolean) ((BooleanFlag) use24HourFormat.getValue()).invoke(Unit.INSTANCE)).booleanValue()
+                    ? "EE HH:mm"
+                    : "EE hh:mm a";
+            SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.US);
+            Date date = new Date(((Number) ((Pair) CollectionsKt.Q(images)).e).longValue());
+            String formattedTime = sdf.format(date);
+            frameView.setTextViewText(R.id.tvTime, formattedTime);
+            frameView.setTextViewTextSize(R.id.tvTime, 1, WidgetResources.getTimeTextSize(favorite.getTextSize()));
+            widgetViews.addView(R.id.vfAnimation, frameView);
+
+            Intent playIntent = new Intent(context, WebcamWidget.class);
+            playIntent.setAction("START_CLICKED");
+            playIntent.putExtra("EXTRA_WIDGETID", widgetId);
+            widgetViews.setOnClickPendingIntent(R.id.rlStartBtn,
+                    PendingIntent.getBroadcast(context, widgetId, playIntent, 201326592));
+
+            frameView.setImageViewResource(R.id.ivStart, R.drawable.ic_play);
+        }
+
+        // Clicks are attached to the same RemoteViews, so content and handlers go out in one
+        // updateAppWidget call.
+        setClickIntent(widgetViews, R.id.rlRadarContent, favorite, null);
+        updateContent(widgetViews);
+
+        setWidgetAppClick(widgetViews, R.id.linear_layout_settings, favorite);
+        setOpenMenuClick(widgetViews, false, WebcamWidget.class);
+        setCloseMenuClick(widgetViews, false, WebcamWidget.class);
+
+        Boolean isPremium = (Boolean) getPremium().invoke(Unit.INSTANCE);
+        // Premium users get INVISIBLE (4), which keeps the banner's space; everyone else sees the
+        // banner.
+        int premiumVisibility = isPremium ? 4 : 0;
+        widgetViews.setViewVisibility(R.id.linear_layout_premium, premiumVisibility);
+        widgetViews.setViewVisibility(R.id.progressRing, 8);
+        widgetViews.setViewVisibility(R.id.ivIco, 0);
+        widgetViews.setViewVisibility(R.id.rlReloadBtn, 0);
+        widgetViews.setViewVisibility(R.id.rlRadarContent, 0);
+        widgetViews.setViewVisibility(R.id.linear_layout_menu, 8);
+        widgetViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+
+        try {
+            // The update, the preference write and the scheduling share one try block, so a
+            // failure in any of them re-renders from scratch.
+            widgetManager.updateAppWidget(widgetId, widgetViews);
+            WidgetPreferences widgetPrefs = (WidgetPreferences) preferences.getValue();
+            boolean animationEnabled = animated && images.size() != 1;
+            // Stores the effective animation state, so a single-image request is recorded as not
+            // animated. commit() writes synchronously.
+            widgetPrefs.storage.preferences.editor().putBoolean(
+                    PrefKeys.forWidget(widgetId, "CURRENT_ANIMATION_STATUS"),
+                    animationEnabled
+            ).commit();
+            ((WidgetRefresher) scheduler.getValue()).schedule(widgetId);
+            return null;
+        } catch (Exception exception) {
+            RadarUtils.logError(context, exception.getMessage());
+            ErrorDetails animationError;
+            // Retries recursively while retryCount is below 10, so a call starting at 0 makes up
+            // to 11 attempts. The last failure shows the default error and returns V46.
+            if (retryCount < 10) {
+                animationError = renderAnimation(retryCount + 1, images, animated, webcamId);
+            } else {
+                showError(null);
+                animationError = new ErrorDetails("V46", exception.toString());
+            }
+            return animationError;
+        }
+    }
+
+    /**
+     * A partial update changes only the properties listed here and leaves the rest of the hosted
+     * widget as it was.
+     */
+    public final void hideMenuView(boolean errorLayout) {
+        PreferencesWidget favorite = getFavorite();
+        Context context = this.context;
+        int i;
+        if (errorLayout) {
+            i = WidgetResources.ERROR_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())];
+        } else {
+            // The layout must match the one last rendered, chosen from the favorite's current
+            // animation state.
+            i = favorite.isCurrentlyAnimated()
+                    ? WidgetResources.ANIMATED_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())]
+                    : WidgetResources.STATIC_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())];
+        }
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        Number backgroundResId = WidgetResources.getBackgroundResource(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
+        if (backgroundResId != null) {
+            remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundResId.intValue());
+        }
+        widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
+    }
+
+    public final void showError(String error) {
+        hideProgress();
+        PreferencesWidget favorite = getFavorite();
+        Context context = this.context;
+        // A null message falls back to the generic radar-data failure string.
+        if (error == null) {
+            error = context.getResources().getString(R.string.failedRetrieveRadarData);
+        }
+        // A full update replaces everything, so click targets and menu handlers are set again on
+        // the error layout.
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), WidgetResources.ERROR_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())]);
+        remoteViews.setTextViewText(R.id.tvMsg, error);
+        Number backgroundResId = WidgetResources.getBackgroundResource(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
+        if (backgroundResId != null) {
+            remoteViews.setInt(R.id.ivFrame, "setBackgroundResource", backgroundResId.intValue());
+        }
+        setClickIntent(remoteViews, R.id.rlRadarContent, favorite, null);
+        updateContent(remoteViews);
+        setWidgetAppClick(remoteViews, R.id.linear_layout_settings, favorite);
+        setOpenMenuClick(remoteViews, true, WebcamWidget.class);
+        setCloseMenuClick(remoteViews, true, WebcamWidget.class);
+        Boolean isPremium = (Boolean) getPremium().invoke(Unit.INSTANCE);
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, isPremium ? 4 : 0);
+        widgetManager.updateAppWidget(widgetId, remoteViews);
+    }
+
+    public final void showMenuView(boolean errorLayout) {
+        PreferencesWidget favorite = getFavorite();
+        Context context = this.context;
+        int i;
+        if (errorLayout) {
+            i = WidgetResources.ERROR_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())];
+        } else {
+            i = (favorite.isCurrentlyAnimated())
+                    ? WidgetResources.ANIMATED_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())]
+                    : WidgetResources.STATIC_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())];
+        }
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
+        // This is the inverse of hideMenuView: content and reload are hidden, and the menu and
+        // close button are shown.
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, 8);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, 8);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, 0);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 0);
+        Number backgroundResId = WidgetResources.getBackgroundResource(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
+        if (backgroundResId != null) {
+            remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundResId.intValue());
+        }
+        widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
+    }
+
+    public final void hideProgress() {
+        PreferencesWidget favorite = getFavorite();
+        boolean isAnimated = favorite.isCurrentlyAnimated();
+        Context context = this.context;
+        int i = isAnimated
+                ? WidgetResources.ANIMATED_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())]
+                : WidgetResources.STATIC_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())];
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
+        System.currentTimeMillis();
+        remoteViews.setViewVisibility(R.id.ivIco, 0);
+        remoteViews.setViewVisibility(R.id.progressRing, 8);
+        widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
+    }
+}

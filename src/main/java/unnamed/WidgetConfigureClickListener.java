@@ -1,0 +1,236 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.ralretix.widgets.detailwidget.DetailWidgetConfigureActivity;
+import com.ralretix.widgets.flexiwidget.HourlyWidgetReceiver;
+import com.ralretix.widgets.flexiwidget.configuration.HourlyWidgetConfigurationActivity;
+
+/**
+ * One listener class for several controls; action picks the behavior and the default branch saves
+ * the configuration.
+ */
+public final class WidgetConfigureClickListener implements View.OnClickListener {
+    public final int action;
+    public final DetailWidgetConfigureActivity activity;
+
+    public WidgetConfigureClickListener(DetailWidgetConfigureActivity detailWidgetConfigureActivity, int i) {
+        this.action = i;
+        this.activity = detailWidgetConfigureActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int action = this.action;
+        String str2 = "";
+        DetailWidgetConfigureActivity activity = this.activity;
+        switch (action) {
+            case 0: {
+                KPropertyDelegate[] properties = DetailWidgetConfigureActivity.bindingProperties;
+                // The permission result comes back under request code 1295657.
+                PermissionRequests.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1295657);
+                return;
+            }
+            case 1:
+                ((ForecastViewModel) activity.viewModel.getValue()).setTheme(LocationMode.CURRENT);
+                return;
+            case 2: {
+                KPropertyDelegate[] properties = DetailWidgetConfigureActivity.bindingProperties;
+                // Duration 1 is a long toast and 0 a short one.
+                Toast.makeText(activity, "Battery -> Unrestricted", 1).show();
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                // A package: URI opens this app's own settings details screen.
+                intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+                activity.startActivity(intent, null);
+                return;
+            }
+            case 3: {
+                KPropertyDelegate[] properties = DetailWidgetConfigureActivity.bindingProperties;
+                LifecycleScope scope = ResultChecks.lifecycleScope(activity);
+                DispatcherBase dispatcher = CoroutineDispatchers.defaultDispatcher;
+                // The analytics job is launched without waiting, so the steps below run at once.
+                CoroutineBuilders.launch(scope, BackgroundDispatcher.INSTANCE, null, new MigrationAnalyticsJob(activity, "pin_new", null, 0), 2);
+                ForecastPreferences forecastPreferences = (ForecastPreferences) ((Registry2) activity.widgetRepository.getValue()).loadPreferences(activity.appWidgetId);
+                String searchName;
+                String locationMode;
+                // SEARCH needs a custom location with a non-empty name; a custom location with no
+                // name falls to CURRENT, since FAVORITES requires a non-custom location with favTs
+                // above -1.
+                if (forecastPreferences.isCustomLocation() && (searchName = forecastPreferences.getLocName()) != null && searchName.length() != 0) {
+                    locationMode = "SEARCH";
+                } else {
+                    locationMode = !forecastPreferences.isCustomLocation() && forecastPreferences.getFavTs() > -1L ? "FAVORITES" : "CURRENT";
+                }
+                double lat;
+                double lon;
+                // Custom coordinates win; a missing custom location falls back to the stored lat
+                // and lon.
+                if (forecastPreferences.isCustomLocation()) {
+                    CustomLocation customLocation = forecastPreferences.getCustomLocation();
+                    if (customLocation != null) {
+                        lat = customLocation.getLatitude();
+                    } else {
+                        lat = forecastPreferences.getLat();
+                    }
+                } else {
+                    lat = forecastPreferences.getLat();
+                }
+                if (forecastPreferences.isCustomLocation()) {
+                    CustomLocation customLocation = forecastPreferences.getCustomLocation();
+                    if (customLocation != null) {
+                        lon = customLocation.getLongitude();
+                    } else {
+                        lon = forecastPreferences.getLon();
+                    }
+                } else {
+                    lon = forecastPreferences.getLon();
+                }
+                String modelId = ((WeatherModel2) ((WeatherModelLoader) activity.modelRepository.getValue()).loadWeatherModel(activity.appWidgetId)).getId();
+                String locName = forecastPreferences.getLocName();
+                // A null name is stored as an empty string.
+                if (locName == null) {
+                    locName = str2;
+                }
+                String str = locName;
+                boolean isOneHourForecast = forecastPreferences.isOneHourForecast();
+                // The old widget's settings are written before the pin request; apply() writes
+                // asynchronously.
+                SharedPreferences.Editor edit = activity.getSharedPreferences("widget_migration", 0).edit();
+                edit.putLong("timestamp", System.currentTimeMillis());
+                edit.putString("source", "DETAIL");
+                edit.putString("location_mode", locationMode);
+                edit.putString("location_name", str);
+                // Narrowing to float keeps roughly seven significant digits of each coordinate.
+                edit.putFloat("lat", (float) lat);
+                edit.putFloat("lon", (float) lon);
+                edit.putString("weather_model_id", modelId);
+                edit.putBoolean("is_one_hour", isOneHourForecast);
+                edit.apply();
+                AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(activity);
+                if (appWidgetManager.isRequestPinAppWidgetSupported()) {
+                    ComponentName componentName = new ComponentName(activity, (Class<?>) HourlyWidgetReceiver.class);
+                    Intent intent2 = new Intent(activity, (Class<?>) HourlyWidgetConfigurationActivity.class);
+                    appWidgetManager.requestPinAppWidget(componentName, null, PendingIntent.getActivity(activity, 0, intent2, 33554432));
+                    Toast.makeText(activity, "Pinning new widget...", 0).show();
+                } else {
+                    Toast.makeText(activity, "Please add the new widget manually from your launcher's widget menu.", 1).show();
+                }
+                // The activity closes whether or not pinning was supported.
+                activity.finish();
+                return;
+            }
+            case 4: {
+                KPropertyDelegate[] properties = DetailWidgetConfigureActivity.bindingProperties;
+                LifecycleScope scope = ResultChecks.lifecycleScope(activity);
+                DispatcherBase dispatcher = CoroutineDispatchers.defaultDispatcher;
+                CoroutineBuilders.launch(scope, BackgroundDispatcher.INSTANCE, null, new MigrationAnalyticsJob(activity, "cancel", null, 0), 2);
+                // Visibility 8 hides the prompt and 0 shows the configuration.
+                activity.getBinding().migrationPrompt.setVisibility(8);
+                activity.getBinding().configurationContent.setVisibility(0);
+                return;
+            }
+            case 5: {
+                KPropertyDelegate[] properties = DetailWidgetConfigureActivity.bindingProperties;
+                activity.closeConfiguration();
+                return;
+            }
+            case 6: {
+                KPropertyDelegate[] properties = DetailWidgetConfigureActivity.bindingProperties;
+                Uri uri = Uri.parse("https://www.forecast.example/");
+                Intent intent2 = new Intent("android.intent.action.MAIN");
+                // MAIN is overwritten by VIEW; the explicit component sends the link only to that
+                // app.
+                intent2.setAction("android.intent.action.VIEW");
+                intent2.addFlags(268500992);
+                intent2.setComponent(new ComponentName("com.zentanex.android", "com.zentanex.android.MainActivity"));
+                intent2.setData(uri);
+                activity.startActivity(intent2);
+                return;
+            }
+            case 7:
+                ((ForecastViewModel) activity.viewModel.getValue()).selectLocation(null);
+                return;
+            default:
+                // isLoaded is set first and the save button disabled, so a repeated tap does
+                // nothing.
+                if (!activity.isLoaded) {
+                    activity.isLoaded = true;
+                    activity.getBinding().saveButton.setEnabled(false);
+                    try {
+                        // On lookup failure or a null name the version stays an empty string.
+                        String versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+                        if (versionName != null) {
+                            str2 = versionName;
+                        }
+                    } catch (PackageManager.NameNotFoundException ex) {
+                        ex.toString();
+                    }
+                    activity.applyConfiguration(str2);
+                    ForecastConfigUiState value = (ForecastConfigUiState) ((ForecastViewModel) activity.viewModel.getValue()).uiStateFlow.stateFlow.getValue();
+                    int i = value.theme;
+                    // Theme 0 is dark, 1 bright, 2 transparent; any other value is system.
+                    String str3 = i != 0 ? i != 1 ? i != 2 ? "system" : "transparent" : "bright" : "dark";
+                    String str4 = value.isOneHourForecast ? "1h" : "3h";
+                    BaseBundle appWidgetOptions = AppWidgetManager.getInstance(activity).getAppWidgetOptions(activity.appWidgetId);
+                    int i2 = appWidgetOptions.getInt("appWidgetMaxWidth", 0);
+                    int i3 = appWidgetOptions.getInt("appWidgetMaxHeight", 0);
+                    // Cells are (size + 30) / 70, rounded, e.g. 250 gives 280 / 70 = 4. A missing
+                    // or zero size gives -1, and the grid parameter is only added when both axes
+                    // are positive.
+                    if (i2 > 0) {
+                        i2 += 30;
+                    }
+                    int b = i2 > 0 ? MathUtils2.roundToInt(i2 / 70.0d) : -1;
+                    if (i3 > 0) {
+                        i3 += 30;
+                    }
+                    int b2 = i3 > 0 ? MathUtils2.roundToInt(i3 / 70.0d) : -1;
+                    StringBuilder sb = new StringBuilder("widget/detail/configure");
+                    sb.append("?theme=".concat(str3));
+                    // The casts truncate text size and transparency toward zero.
+                    sb.append("&text_size=" + ((int) value.textSize));
+                    sb.append("&model=" + value.weatherModel.getId());
+                    int ordinal = value.locationMode.ordinal();
+                    String str5;
+                    if (ordinal != 0) {
+                        if (ordinal != 1) {
+                            if (ordinal != 2) {
+                                // An unknown ordinal returns before any job is launched, leaving
+                                // isLoaded set and the save button disabled.
+                                Errors.noWhenBranchMatched();
+                                return;
+                            }
+                            str5 = "search";
+                        } else {
+                            str5 = "favorite";
+                        }
+                    } else {
+                        str5 = "current";
+                    }
+                    sb.append("&location=".concat(str5));
+                    sb.append("&forecast=".concat(str4));
+                    sb.append("&transparency=" + ((int) value.transparency));
+                    if (b > 0 && b2 > 0) {
+                        sb.append("&grid=" + b + "x" + b2);
+                    }
+                    String sb2 = sb.toString();
+                    LifecycleScope scope = ResultChecks.lifecycleScope(activity);
+                    DispatcherBase dispatcher = CoroutineDispatchers.defaultDispatcher;
+                    CoroutineBuilders.launch(scope, BackgroundDispatcher.INSTANCE, null, new MigrationAnalyticsJob(activity, sb2, null, 1), 2);
+                    // The sync job runs on the scope's default dispatcher, unlike the analytics
+                    // job.
+                    CoroutineBuilders.launch(ResultChecks.lifecycleScope(activity), null, null, new WidgetSyncJob(activity, null, 2), 3);
+                }
+                return;
+        }
+    }
+}
