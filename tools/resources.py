@@ -195,6 +195,7 @@ def main():
            "-I", FRAMEWORK, "-m", "-J", os.path.join(out, "java"), "--extra-packages", ":".join(EXTRA_PACKAGES),
            "--output-text-symbols", out, "-F", os.path.join(out, "resources.ap_")]
     cmd += [a for d in res_dirs for a in ("-S", d)] + (["-A", assets] if assets else [])
+    cmd += [a for aar in aars if os.path.isdir(os.path.join(aar, "assets")) for a in ("-A", os.path.join(aar, "assets"))]
     result = subprocess.run(cmd, capture_output=True, text=True)
     if result.returncode:
         sys.exit(f"resources.py: aapt failed:\n{result.stderr}")
