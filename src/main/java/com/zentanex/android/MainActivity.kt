@@ -1,5 +1,18 @@
 package com.zentanex.android
 
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
+import com.getcapacitor.BridgeActivity
+import com.getcapacitor.CapConfig
+import com.zentanex.android.migration.CONFIG_FILE_NAME
+import com.zentanex.android.migration.CONFIG_FILE_OLD
+import com.zentanex.android.migration.MIGRATION_CONFIG
+import com.zentanex.android.migration.WindyMigrationPlugin
+import org.json.JSONObject
+
 /**
  * Unlike the constants below, this one is public and visible outside this file.
  */
@@ -9,3 +22,39 @@ private const val ALL_SHORTCUTS_COUNT = 3
 private const val SATELLITE = "satellite"
 private const val RADAR = "radar"
 private const val FAVORITES = "favs"
+
+/**
+ * The phone app's screen: Capacitor's bridge to the web app, with the app's plugins. The web app runs with the
+ * config file the migration plugin chose. A deep link (from a notification, a widget or a shortcut) opens its page
+ * in the web app, with the intent's extras (openFromNotification, notificationType...) as query parameters.
+ */
+class MainActivity : BridgeActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        registerPlugins(listOf(WindyMigrationPlugin::class.java))
+        val configFile = getSharedPreferences(MIGRATION_CONFIG, MODE_PRIVATE).getString(CONFIG_FILE_NAME, CONFIG_FILE_OLD)
+        config = CapConfig(assets, JSONObject(assets.open(configFile!!).reader().readText()))
+        super.onCreate(savedInstanceState)
+        addShortcuts()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        val link = intent.data ?: return
+        val page = Uri.parse(bridge.localUrl).buildUpon().encodedPath(link.encodedPath).encodedQuery(link.encodedQuery)
+        intent.extras?.let { extras -> extras.keySet().forEach { page.appendQueryParameter(it, extras.get(it).toString()) } }
+        bridge.webView.loadUrl(page.build().toString())
+    }
+
+    private fun addShortcuts() {
+        val count = minOf(ShortcutManagerCompat.getMaxShortcutCountPerActivity(this), ALL_SHORTCUTS_COUNT)
+        if (count < MIN_SHORTCUTS_COUNT) return
+        val shortcuts = listOf(SATELLITE to R.string.shortcut_satellite, RADAR to R.string.shortcut_radar,
+            FAVORITES to R.string.shortcut_favs).map { (id, label) ->
+            ShortcutInfoCompat.Builder(this, id).setShortLabel(getString(label))
+                .setIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.ralretix.com/?$id"), this, MainActivity::class.java))
+                .build()
+        }
+        ShortcutManagerCompat.setDynamicShortcuts(this, shortcuts.take(count))
+    }
+}

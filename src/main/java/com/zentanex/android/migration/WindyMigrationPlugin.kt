@@ -118,10 +118,10 @@ class WindyMigrationPlugin : Plugin(), KoinComponent, CoroutineScope {
     }
 }
 
-private const val CONFIG_FILE_OLD = "old.capacitor.config.json"
+internal const val CONFIG_FILE_OLD = "old.capacitor.config.json"
 private const val CONFIG_FILE_NEW = "capacitor.config.json"
-private const val CONFIG_FILE_NAME = "configFileName"
-private const val MIGRATION_CONFIG = "migrationConfig"
+internal const val CONFIG_FILE_NAME = "configFileName"
+internal const val MIGRATION_CONFIG = "migrationConfig"
 private const val MIGRATION_DATA = "migrationData"
 private const val MIGRATION_STATUS = "status"
 private const val MIGRATION = "migration"
