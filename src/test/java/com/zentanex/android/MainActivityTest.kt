@@ -2,29 +2,20 @@ package com.zentanex.android
 
 import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.PackageInfo
 import android.net.Uri
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowWebView
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    @Before
-    fun webViewInstalled() {
-        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview"; versionName = "120.0" })
-    }
-
     @Test
     fun opensTheBridgeWithThePlugins() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Phone.start()
         assertNotNull(activity.bridge.getPlugin("WindyMigrationPlugin"))
         assertEquals("http://localhost", shadowOf(activity.bridge.webView).lastLoadedUrl)
     }
@@ -34,7 +25,7 @@ class MainActivityTest {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.ralretix.com/48.200/16.370?ecmwf,48.200,16.370"))
             .setComponent(ComponentName("com.zentanex.android", "com.zentanex.android.MainActivity"))
             .putExtra("notificationType", "detailNotification")
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val activity = Phone.start(intent)
         assertEquals("http://localhost/48.200/16.370?ecmwf,48.200,16.370&notificationType=detailNotification",
             shadowOf(activity.bridge.webView).lastLoadedUrl)
     }

@@ -1,20 +1,17 @@
 package com.zentanex.android.compass
 
-import android.hardware.SensorManager
 import com.getcapacitor.JSObject
 import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
-import unnamed.CompassSensor
-import unnamed.CompassSensorListener
 import java.util.NoSuchElementException
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 
 @CapacitorPlugin
-class WindyCompassPlugin : Plugin() {
-    private var implementation: CompassSensor? = null
+class WindyCompassPlugin : Plugin(), LocationHeadingLogger.RotationListener {
+    private var implementation: LocationHeadingLogger? = null
     private var currentHeading: Float? = null
 
     /**
@@ -35,18 +32,9 @@ class WindyCompassPlugin : Plugin() {
         }
 
         implementation?.let {
-            implementation?.stop()
-            val sensor = implementation?.sensor
-            if (sensor != null) {
-                val listener = CompassSensorListener(implementation!!)
-                implementation?.listener = listener
-                // SENSOR_DELAY_UI sets how often the sensor delivers readings.
-                implementation?.sensorManager?.registerListener(
-                    listener,
-                    sensor,
-                    SensorManager.SENSOR_DELAY_UI
-                )
-            }
+            implementation?.stopLogging()
+            // The sensor delivers readings at SENSOR_DELAY_UI.
+            implementation?.startLogging(this)
         }
     }
 
@@ -59,26 +47,17 @@ class WindyCompassPlugin : Plugin() {
     private fun startWatch(call: PluginCall) {
         // The sensor is stopped before a new listener is created and stored on it, so each call
         // here starts from a stopped sensor.
-        implementation?.stop()
+        implementation?.stopLogging()
         implementation?.let {
-            implementation?.stop()
-            val sensor = implementation?.sensor
-            if (sensor != null) {
-                val listener = CompassSensorListener(implementation!!)
-                implementation?.listener = listener
-                implementation?.sensorManager?.registerListener(
-                    listener,
-                    sensor,
-                    SensorManager.SENSOR_DELAY_UI
-                )
-            }
+            implementation?.stopLogging()
+            implementation?.startLogging(this)
         }
 
         // Stored after the sensor starts, so the next azimuthChanged reaches this call too.
         watchingCalls[call.callbackId] = call
     }
 
-    fun azimuthChanged(azimuth: Float) {
+    override fun azimuthChanged(azimuth: Float) {
         try {
             // Caches the heading so getHeading can answer later without waiting for the sensor.
             currentHeading = azimuth
@@ -105,7 +84,7 @@ class WindyCompassPlugin : Plugin() {
 
             // Stop the sensor once no watches remain
             if (watchingCalls.isEmpty()) {
-                implementation?.stop()
+                implementation?.stopLogging()
             }
             call.resolve()
         } else {
@@ -121,7 +100,7 @@ class WindyCompassPlugin : Plugin() {
     override fun handleOnPause() {
         super.handleOnPause()
         // Paused apps stop the sensor; watches stay registered so handleOnResume can restart them.
-        implementation?.stop()
+        implementation?.stopLogging()
     }
 
 
@@ -134,14 +113,14 @@ class WindyCompassPlugin : Plugin() {
     }
 
     override fun load() {
-        implementation = CompassSensor(Objects.requireNonNull(context), this)
+        implementation = LocationHeadingLogger(Objects.requireNonNull(context), this)
     }
 
     @PluginMethod()
     fun stopWatch(call: PluginCall) {
         // Drops every watch at once, unlike clearWatch, which removes a single id.
         watchingCalls.clear()
-        implementation?.stop()
+        implementation?.stopLogging()
         call.resolve()
     }
 

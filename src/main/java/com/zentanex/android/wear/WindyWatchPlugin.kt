@@ -1,20 +1,18 @@
 package com.zentanex.android.wear
 
 import android.content.Context
+import com.getcapacitor.JSObject
 import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import unnamed.PluginTaskRunner
 import unnamed.WatchQuery
 import unnamed.WatchQueryFactory
-import unnamed.WatchStatusCheck
 
 /**
  * On Android the pairing checks run as coroutines, and sending data or adding a watch face is
@@ -35,12 +33,12 @@ class WindyWatchPlugin(
     @PluginMethod
     fun isPaired(call: PluginCall) {
         // Both status checks use WatchStatusCheck and differ only in its last argument.
-        call.answer(WatchStatusCheck(2, null, 1))
+        call.answer { it.isPaired() }
     }
 
     @PluginMethod
     fun isWatchAppInstalled(call: PluginCall) {
-        call.answer(WatchStatusCheck(2, null, 2))
+        call.answer { it.isWatchAppInstalled() }
     }
 
     @PluginMethod
@@ -53,12 +51,14 @@ class WindyWatchPlugin(
         call.unimplemented("addWatchFace is not implemented on Android.")
     }
 
-    // The task runner is a prebuilt suspend block; it is launched in the plugin's scope.
-    @Suppress("UNCHECKED_CAST")
-    private fun PluginCall.answer(query: Function2<WatchQuery, Continuation<Boolean>, Any?>) {
+    private fun PluginCall.answer(query: suspend (WatchQuery) -> Boolean) {
         // Launched in the plugin scope, so handleOnDestroy cancels the call too.
-        scope.launch(
-            block = PluginTaskRunner(query, this@WindyWatchPlugin, this, null, 24) as suspend CoroutineScope.() -> Unit
-        )
+        scope.launch {
+            try {
+                resolve(JSObject().put("value", query(queryFor(context))))
+            } catch (e: Exception) {
+                reject(e.message, e)
+            }
+        }
     }
 }

@@ -1,0 +1,44 @@
+package com.zentanex.android
+
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Looper
+import com.getcapacitor.MessageHandler
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
+
+/** The phone app under Robolectric: its start, and plugin calls made the way the web page makes them. */
+object Phone {
+
+    /** Opens MainActivity, on a host that has a WebView installed. */
+    fun start(intent: Intent? = null): MainActivity {
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview"; versionName = "120.0" })
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    /** Posts a call to the bridge's androidBridge interface, as the page does; returns its callback id. */
+    fun MainActivity.post(plugin: String, method: String, options: String = "{}"): String {
+        val id = "${System.nanoTime()}"
+        (shadowOf(bridge.webView).getJavascriptInterface("androidBridge") as MessageHandler).postMessage(
+            """{"type":"message","pluginId":"$plugin","methodName":"$method","callbackId":"$id","options":$options}""")
+        return id
+    }
+
+    /** The answer the bridge sends the page for a callback id. */
+    fun MainActivity.answer(id: String): JSONObject {
+        val webView = shadowOf(bridge.webView)
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val js = webView.lastEvaluatedJavascript
+            if (js != null && js.contains("\"callbackId\":\"$id\"")) {
+                return JSONObject(js.removePrefix("window.Capacitor.fromNative(").removeSuffix(")"))
+            }
+            Thread.sleep(10)
+        }
+        error("no answer to $id")
+    }
+
+    fun MainActivity.call(plugin: String, method: String, options: String = "{}") = answer(post(plugin, method, options))
+}
