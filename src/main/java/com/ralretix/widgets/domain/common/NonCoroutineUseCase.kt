@@ -1,6 +1,6 @@
 package com.ralretix.widgets.domain.common
 
-abstract class NonCoroutineUseCase<T : Any, Params> {
+abstract class NonCoroutineUseCase<T, Params> {
 
     /**
      * Runs doWork synchronously on the caller's thread; its exceptions propagate unchanged.

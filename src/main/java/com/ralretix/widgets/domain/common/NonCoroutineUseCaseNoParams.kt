@@ -4,7 +4,7 @@ package com.ralretix.widgets.domain.common
  * For operations with no parameters
  *
  */
-abstract class NonCoroutineUseCaseNoParams<T:Any> : NonCoroutineUseCase<T, Unit>() {
+abstract class NonCoroutineUseCaseNoParams<T> : NonCoroutineUseCase<T, Unit>() {
 
     operator fun invoke(): T {
         // Unit fills the Params slot, so subclasses implement doWork(Unit).

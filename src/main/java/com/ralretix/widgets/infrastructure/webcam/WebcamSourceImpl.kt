@@ -3,4 +3,4 @@ package com.ralretix.widgets.infrastructure.webcam
 /**
  * Tag for Log calls from the webcam URL source.
  */
-private const val TAG = "WebcamUrlSourceImpl"
+internal const val TAG = "WebcamUrlSourceImpl"

@@ -41,7 +41,7 @@ class WebcamUrlSourceImpl(
         return safeCall(
             call = {
                 val webcamUrls = webcamService.getWebcamUrls(
-                    accept = formatAcceptHeader(appVersion, widgetTypeId, userToken),
+                    acceptValue = formatAcceptHeader(appVersion, widgetTypeId, userToken),
                     webcamId = webcamId
                 ).toDailyWebcamUrls(is24h = is24h)
                 val lastUpdateTimestamp = widgetsSource.getLastUpdateTimestamp(widgetId)
@@ -50,9 +50,9 @@ class WebcamUrlSourceImpl(
                 widgetsSource.storeLastUpdateTimestamp(widgetId, webcamUrls.first.timestamp)
                 Result.Success(
                     WebcamResult(
-                        hasNewData = hasNewData,
-                        dailyWebcamUrlsCurrent = webcamUrls.first,
-                        dailyWebcamUrls = webcamUrls.second,
+                        areDataNew = hasNewData,
+                        dailyWebcamUrl = webcamUrls.first,
+                        webcamUrls = webcamUrls.second,
                     )
                 )
             },

@@ -12,7 +12,7 @@ object DevSourceFactory : Function2<Scope, ParametersHolder, DevSource> {
         // Wraps whatever DevDataHolder the scope provides. WebcamUrlSourceFactory and
         // RadarSourceFactory resolve that same type.
         return DevSourceImpl(
-            holder = scope.get<DevDataHolder>(),
+            devDataHolder = scope.get<DevDataHolder>(),
         )
     }
 }

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 object PreviewDataSourceFactory : Function2<Scope, ParametersHolder, PreviewDataSource> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PreviewDataSource {
         return PreviewDataSourceImpl(
-            context = scope.androidContext(),
+            applicationContext = scope.androidContext(),
         )
     }
 }

@@ -13,15 +13,14 @@ import org.koin.core.scope.Scope
 
 object RadarSourceFactory : Function2<Scope, ParametersHolder, RadarSource> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): RadarSource {
-        // As in WebcamUrlSourceFactory, userSourceImpl gets the bound UserSource interface.
-        // devData and sharedPreferences take DevDataHolder and SharedPreferencesSource. All five
+        // As in WebcamUrlSourceFactory, userSource gets the bound UserSource interface. All five
         // must be registered, or Koin throws here.
         return RadarSourceImpl(
             radarService = scope.get<RadarService>(),
             widgetsSource = scope.get<WidgetsSource>(),
-            devData = scope.get<DevDataHolder>(),
-            userSourceImpl = scope.get<UserSource>(),
-            sharedPreferences = scope.get<SharedPreferencesSource>(),
+            devDataHolder = scope.get<DevDataHolder>(),
+            userSource = scope.get<UserSource>(),
+            sharedPreferencesSource = scope.get<SharedPreferencesSource>(),
         )
     }
 }

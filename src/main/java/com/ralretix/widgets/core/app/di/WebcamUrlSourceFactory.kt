@@ -13,14 +13,13 @@ import org.koin.core.scope.Scope
 
 object WebcamUrlSourceFactory : Function2<Scope, ParametersHolder, WebcamUrlSource> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): WebcamUrlSource {
-        // The argument named userSourceImpl receives whatever UserSource is bound, not necessarily
-        // UserSourceImpl. All five dependencies must resolve. They are fetched in written order,
+        // userSource receives whatever UserSource is bound, not necessarily UserSourceImpl. All five dependencies must resolve. They are fetched in written order,
         // so a missing binding fails at the first one.
         return WebcamUrlSourceImpl(
             webcamService = scope.get<WebcamService>(),
             devDataHolder = scope.get<DevDataHolder>(),
             widgetsSource = scope.get<WidgetsSource>(),
-            userSourceImpl = scope.get<UserSource>(),
+            userSource = scope.get<UserSource>(),
             sharedPreferencesSource = scope.get<SharedPreferencesSource>(),
         )
     }

@@ -1,5 +1,6 @@
 package com.ralretix.widgets.core.app.network
 
+import com.zentanex.android.core.network.UserAgentInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit

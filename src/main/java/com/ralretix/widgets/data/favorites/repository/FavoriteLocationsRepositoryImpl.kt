@@ -21,11 +21,11 @@ class FavoriteLocationsRepositoryImpl(
         favoriteLocationsSource.saveFavoriteLocation(favoriteLocation)
     }
 
-    override fun getSelectedTileLocationId(): String = favoriteLocationsSource.getSelectedTileLocationId()
+    override fun getSelectedTileLocationId(): String? = favoriteLocationsSource.getSelectedTileLocationId()
 
     /**
-     * Accepts null, yet getSelectedTileLocationId returns a non-null String, so what a cleared id
-     * reads back as is up to the source. Radar and satellite ids work the same way.
+     * Accepts null; a cleared id reads back as whatever the source stores. Radar and satellite ids
+     * work the same way.
      */
     override fun saveTileLocationId(locationId: String?) {
         favoriteLocationsSource.saveTileLocationId(locationId)
@@ -39,9 +39,9 @@ class FavoriteLocationsRepositoryImpl(
         favoriteLocationsSource.saveSatelliteLocationId(locationId)
     }
 
-    override fun getSelectedRadarLocationId(): String = favoriteLocationsSource.getSelectedRadarLocationId()
+    override fun getSelectedRadarLocationId(): String? = favoriteLocationsSource.getSelectedRadarLocationId()
 
-    override fun getSelectedSatelliteLocationId(): String = favoriteLocationsSource.getSelectedSatelliteLocationId()
+    override fun getSelectedSatelliteLocationId(): String? = favoriteLocationsSource.getSelectedSatelliteLocationId()
 
     override fun getSelectedLocations(): List<FavoriteLocation> = favoriteLocationsSource.getSelectedLocations()
 

@@ -17,7 +17,7 @@ class WearForecastRepositoryImpl(
         weatherModelServiceName: String,
         lat: Float,
         lon: Float,
-        locationName: String,
+        locationName: String?,
         langCode: String,
         appVersion: Int,
         oneHour: Boolean

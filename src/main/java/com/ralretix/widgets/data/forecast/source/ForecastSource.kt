@@ -10,10 +10,10 @@ import com.ralretix.widgets.domain.forecast.model.ForecastData
  */
 interface ForecastSource {
     suspend fun getDetailForecast(
-        weatherModelServiceName: String,
+        weatherModelServiceName: String?,
         lat: Float,
         lon: Float,
-        language: String,
+        language: String?,
         appVersion: Int,
         widgetTypeId: Int,
         widgetId: Int,
@@ -21,25 +21,25 @@ interface ForecastSource {
     ): Result<Pair<Boolean, ForecastData>>
 
     suspend fun getDaysForecast(
-        weatherModelServiceName: String,
+        weatherModelServiceName: String?,
         lat: Float,
         lon: Float,
-        language: String,
+        language: String?,
         appVersion: Int,
         widgetTypeId: Int,
         widgetId: Int
     ): Result<Pair<Boolean, ForecastData>>
 
     suspend fun getDetailForecastForLastLocation(
-        weatherModel: String,
-        langCode: String,
+        weatherModel: String?,
+        langCode: String?,
         appVersion: Int,
         widgetTypeId: Int
     ): Result<ForecastData>
 
     suspend fun getDaysForecastForLastLocation(
-        weatherModel: String,
-        langCode: String,
+        weatherModel: String?,
+        langCode: String?,
         appVersion: Int,
         widgetTypeId: Int
     ): Result<ForecastData>

@@ -9,7 +9,7 @@ interface WearForecastSource {
         weatherModelServiceName: String,
         lat: Float,
         lon: Float,
-        locationName: String,
+        locationName: String?,
         langCode: String,
         appVersion: Int,
         oneHour: Boolean

@@ -13,7 +13,7 @@ class MetricsRepositoryImpl(
     override fun getFormattedTemperature(temperature: Float) =
         metricsSource.getFormattedTemperature(temperature)
 
-    override val temperatureUnit get() = metricsSource.temperatureUnit
+    override fun getTemperatureUnit() = metricsSource.getTemperatureUnit()
 
     /**
      * The units flag and separator are forwarded as given; the source decides how they shape the
@@ -22,9 +22,9 @@ class MetricsRepositoryImpl(
     override fun getFormattedWind(wind: Float, units: Boolean, separator: String) =
         metricsSource.getFormattedWind(wind, units, separator)
 
-    override val windUnit get() = metricsSource.windUnit
+    override fun getWindUnit() = metricsSource.getWindUnit()
     override fun getFormattedRain(rain: Float) = metricsSource.getFormattedRain(rain)
-    override val snowUnit get() = metricsSource.snowUnit
+    override fun getSnowUnit() = metricsSource.getSnowUnit()
     override fun getFormattedSnow(snow: Float) = metricsSource.getFormattedSnow(snow)
-    override val rainUnit get() = metricsSource.rainUnit
+    override fun getRainUnit() = metricsSource.getRainUnit()
 }

@@ -6,11 +6,11 @@ package com.ralretix.widgets.data.metrics.source
 interface MetricsSource {
     fun getFormattedTemperature(temperature: Float): String
     fun getFormattedWind(wind: Float, units: Boolean, separator: String): String
-    fun getFormattedRain(rain: Float): String
-    fun getFormattedSnow(snow: Float): String
+    fun getFormattedRain(rain: Float): String?
+    fun getFormattedSnow(snow: Float): String?
 
-    val temperatureUnit: String
-    val windUnit: String
-    val rainUnit: String
-    val snowUnit: String
+    fun getTemperatureUnit(): String
+    fun getWindUnit(): String
+    fun getRainUnit(): String
+    fun getSnowUnit(): String
 }

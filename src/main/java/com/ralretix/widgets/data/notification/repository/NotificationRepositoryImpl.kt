@@ -10,11 +10,10 @@ class NotificationRepositoryImpl(
     /**
      * No local copy is kept; every read and write goes straight to the source.
      */
-    override var lastNotificationTimestamp
-        get() = notificationSource.lastNotificationTimestamp
-        set(value) {
-            notificationSource.lastNotificationTimestamp = value
-        }
+    override fun getLastNotificationTimestamp() = notificationSource.getLastNotificationTimestamp()
+
+    override fun setLastNotificationTimestamp(timestamp: Long) =
+        notificationSource.setLastNotificationTimestamp(timestamp)
 
     override fun shouldScheduleNotification() =
         notificationSource.shouldScheduleNotification()

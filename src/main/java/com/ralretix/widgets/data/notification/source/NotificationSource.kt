@@ -4,6 +4,7 @@ interface NotificationSource {
     /**
      * Read and written through the repository without any caching.
      */
-    var lastNotificationTimestamp: Long
+    fun getLastNotificationTimestamp(): Long
+    fun setLastNotificationTimestamp(timestamp: Long)
     fun shouldScheduleNotification(): Boolean
 }

@@ -23,7 +23,7 @@ interface RadarSource {
     suspend fun getRadarImages(
         widgetId: Int,
         radarType: RadarType,
-        language: String,
+        language: String?,
         lat: Double,
         lon: Double,
         step: Int,

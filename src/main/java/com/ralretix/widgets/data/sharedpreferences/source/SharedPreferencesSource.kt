@@ -9,7 +9,7 @@ import com.ralretix.widgets.domain.radar.model.map.MapLabel
 import com.ralretix.widgets.domain.user.model.WearUserInfo
 
 interface SharedPreferencesSource {
-    fun getForecastData(): ForecastData
+    fun getForecastData(): ForecastData?
     fun saveForecastData(forecastData: String)
     fun becamePremium(isPremiumUser: Boolean): Boolean
     fun clickedOnPremium(timestamp: Long)
@@ -24,14 +24,18 @@ interface SharedPreferencesSource {
     fun saveWindUnit(windUnit: String)
     fun saveLocation(locationString: String)
     fun getLocation(): String
-    fun saveSatelliteLocationId(locationId: String)
-    fun saveRadarLocationId(locationId: String)
-    fun saveTileLocationId(locationId: String)
+    /**
+     * The backup location as JSON (lat, lon, ts), or null when none is stored.
+     */
+    val backupLocation: String?
+    fun saveSatelliteLocationId(locationId: String?)
+    fun saveRadarLocationId(locationId: String?)
+    fun saveTileLocationId(locationId: String?)
     fun shouldScheduleNotification(): Boolean
     fun setLastNotificationTimestamp(timestamp: Long): Boolean
-    fun getSelectedRadarLocationId(): String
-    fun getSelectedSatelliteLocationId(): String
-    fun getSelectedTileLocationId(): String
+    fun getSelectedRadarLocationId(): String?
+    fun getSelectedSatelliteLocationId(): String?
+    fun getSelectedTileLocationId(): String?
     fun saveFavoriteLocations(favoriteLocations: List<FavoriteLocation>)
     fun getFavoriteLocations(): List<FavoriteLocation>
     fun getLastNotificationTimestamp(): Long
@@ -61,10 +65,10 @@ interface SharedPreferencesSource {
     fun getWearUserInfo(): WearUserInfo
     /**
      * Lookup is keyed on all five arguments. A read must pass the same coordinates, name, model
-     * and step used when saving, including a null model.
+     * and step used when saving, including a null name.
      */
-    fun getForecastDataByLocation(lat: Float, lon: Float, locationName: String, weatherModel: String?, step: Int): ForecastData
-    fun saveForecastDataByLocation(lat: Float, lon: Float, locationName: String, weatherModel: String?, step: Int, forecastData: String)
+    fun getForecastDataByLocation(lat: Float, lon: Float, locationName: String?, weatherModel: String, step: Int): ForecastData?
+    fun saveForecastDataByLocation(lat: Float, lon: Float, locationName: String?, weatherModel: String, step: Int, forecastData: String)
     fun getSelectedLocationIds(): List<String>
     /**
      * Stored from a Set, so duplicate ids collapse; reads return them as a List.
@@ -83,9 +87,9 @@ interface SharedPreferencesSource {
     fun getRadarCacheData(isSatellite: Boolean): RadarCacheData?
     fun clearRadarCacheData(satellite: Boolean)
     /**
-     * Map info and labels may be null and are saved as given.
+     * Map info and labels are saved as given.
      */
-    fun saveRadarCacheData(timestamp: Long, latitude: Float, longitude: Float, mapInfo: MapInfo?, labels: List<MapLabel>?, isSatellite: Boolean)
+    fun saveRadarCacheData(timestamp: Long, latitude: Float, longitude: Float, mapInfo: MapInfo, labels: List<MapLabel>, isSatellite: Boolean)
     fun getSyncMetrics(): Boolean
     fun saveSyncMetrics(syncMetrics: Boolean)
     fun acknowledgeSatelliteSettings()

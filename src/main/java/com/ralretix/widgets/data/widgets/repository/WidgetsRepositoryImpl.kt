@@ -22,9 +22,9 @@ class WidgetsRepositoryImpl(
      */
     override suspend fun storeWidgetParameters(
         widgetId: Int, locationType: Int, style: Int,
-        locations: List<FavoriteLocation>?, firstRun: Boolean, textSize: Float?,
+        locations: List<FavoriteLocation>, firstRun: Boolean, textSize: Float?,
         transparency: Float?, weatherModel: String?, isOneHour: Boolean,
-        is24h: Boolean, radarType: RadarType?, showCountries: Boolean,
+        is24h: Boolean, radarType: RadarType, showCountries: Boolean,
         showCities: Boolean, zoom: Double, customLocation: FavoriteLocation?,
         showLowTemp: Boolean
     ) = widgetsSource.storeWidgetParameters(
@@ -73,6 +73,10 @@ class WidgetsRepositoryImpl(
 
     override suspend fun storeCoverageTimestamp(widgetId: Int, coverageTimestamp: Long) {
         widgetsSource.storeCoverageTimestamp(widgetId, coverageTimestamp)
+    }
+
+    override suspend fun storeRadarTimestamp(widgetId: Int, originalTimestamp: Long, lastTimestamp: Long) {
+        widgetsSource.storeRadarTimestamp(widgetId, originalTimestamp, lastTimestamp)
     }
 
     override fun getWidgetParameters(widgetId: Int): PreferencesWidget {

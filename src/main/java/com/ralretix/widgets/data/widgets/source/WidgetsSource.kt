@@ -27,11 +27,11 @@ interface WidgetsSource {
      */
     suspend fun storeWidgetParameters(
         widgetId: Int, locationType: Int, style: Int,
-        locations: List<FavoriteLocation>?, firstRun: Boolean,
+        locations: List<FavoriteLocation>, firstRun: Boolean,
         textSize: Float?, transparency: Float?, weatherModel: String?, isOneHour: Boolean,
-        is24h: Boolean, radarType: RadarType?, showCountries: Boolean,
+        is24h: Boolean, radarType: RadarType, showCountries: Boolean,
         showCities: Boolean, zoom: Double, customLocation: FavoriteLocation?,
-        showLowTemp: Boolean): Result<Unit?>
+        showLowTemp: Boolean): Result<Unit>
 
     /**
      * stores given location data
@@ -83,6 +83,11 @@ interface WidgetsSource {
      * @param coverageTimestamp coverage timestamp
      */
     suspend fun storeCoverageTimestamp(widgetId: Int, coverageTimestamp: Long)
+
+    /**
+     * stores the radar images' original and last timestamps
+     */
+    suspend fun storeRadarTimestamp(widgetId: Int, originalTimestamp: Long, lastTimestamp: Long)
 
     /**
      * loads all saved widget parameters included into main parameters object

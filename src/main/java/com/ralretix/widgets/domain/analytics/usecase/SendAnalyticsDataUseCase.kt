@@ -8,7 +8,7 @@ import com.ralretix.widgets.domain.analytics.repository.AnalyticsRepository
  * Forwards every Params field to the repository by name and returns its Result as is, so any
  * failure reaches the caller without being wrapped or retried here.
  */
-class SendAnalyticsDataUseCase(private val analyticsRepository: AnalyticsRepository) : UseCaseResult<Params, Unit>() {
+class SendAnalyticsDataUseCase(private val analyticsRepository: AnalyticsRepository) : UseCaseResult<Unit, SendAnalyticsDataUseCase.Params>() {
 
     override suspend fun doWork(params: Params): Result<Unit> {
         return analyticsRepository.sendAnalyticsData(

@@ -6,7 +6,7 @@ import com.ralretix.widgets.domain.coverage.repository.CoverageRepository
 
 class GetCoverageUseCase(
     private val coverageRepository: CoverageRepository
-) : UseCaseResult<GetCoverageUseCase.Params, String>() {
+) : UseCaseResult<String, GetCoverageUseCase.Params>() {
 
     data class Params(
         val appVersion: Int,

@@ -7,7 +7,7 @@ import com.ralretix.widgets.domain.dev.repository.DevRepository
 
 class GetDevDataByWidgetIdUseCase(
     private val devRepository: DevRepository
-) : UseCase<Int, List<DevModel>>() {
+) : UseCase<Result<List<DevModel>>, Int>() {
 
     /**
      * The params value is the widget id; the repository Result is returned unchanged.

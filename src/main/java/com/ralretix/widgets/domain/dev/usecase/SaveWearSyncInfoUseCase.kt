@@ -6,7 +6,7 @@ import com.ralretix.widgets.domain.dev.repository.DevRepository
 
 class SaveWearSyncInfoUseCase(
     private val devRepository: DevRepository
-) : NonCoroutineUseCase<WearSyncInfo, Unit>() {
+) : NonCoroutineUseCase<Unit, WearSyncInfo>() {
 
     override fun doWork(params: WearSyncInfo) {
         // Unpacks the WearSyncInfo into the four separate values the repository takes; nothing is

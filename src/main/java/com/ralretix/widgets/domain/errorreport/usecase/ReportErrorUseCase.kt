@@ -6,7 +6,7 @@ import com.ralretix.widgets.domain.errorreport.repository.ErrorReportRepository
 
 class ReportErrorUseCase(
     private val reportErrorRepository: ErrorReportRepository
-) : UseCaseResult<ReportErrorUseCase.Params, Unit>() {
+) : UseCaseResult<Unit, ReportErrorUseCase.Params>() {
 
     override suspend fun doWork(params: Params): Result<Unit> {
         // Params fields are passed in declared order, and the repository's Result, success or

@@ -6,7 +6,7 @@ import com.ralretix.widgets.domain.favorites.repository.FavoriteLocationsReposit
 
 class AddSelectedLocationUseCase(
     private val favoriteLocationsRepository: FavoriteLocationsRepository
-) : NonCoroutineUseCase<FavoriteLocation>() {
+) : NonCoroutineUseCase<Unit, FavoriteLocation>() {
 
     /**
      * This layer does no duplicate check; the location goes to the repository unchanged.

@@ -6,7 +6,7 @@ import com.ralretix.widgets.domain.favorites.repository.FavoriteLocationsReposit
 
 class RemoveSelectedLocationUseCase(
     private val favoriteLocationsRepository: FavoriteLocationsRepository
-) : NonCoroutineUseCase<FavoriteLocation>() {
+) : NonCoroutineUseCase<Unit, FavoriteLocation>() {
 
     override fun doWork(params: FavoriteLocation) {
         // The whole location is passed, not an id, so matching is left to the repository.

@@ -6,7 +6,7 @@ import com.ralretix.widgets.domain.favorites.repository.FavoriteLocationsReposit
 
 class SaveFavoriteLocationUseCase(
     private val favoriteLocationsRepository: FavoriteLocationsRepository
-) : NonCoroutineUseCase<FavoriteLocation>() {
+) : NonCoroutineUseCase<Unit, FavoriteLocation>() {
 
     override fun doWork(params: FavoriteLocation) {
         // Saves one location, unlike SaveFavoriteLocationsUseCase, which takes a whole list;

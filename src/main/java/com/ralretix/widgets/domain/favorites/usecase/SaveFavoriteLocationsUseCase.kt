@@ -6,7 +6,7 @@ import com.ralretix.widgets.domain.favorites.repository.FavoriteLocationsReposit
 
 class SaveFavoriteLocationsUseCase(
     private val favoriteLocationsRepository: FavoriteLocationsRepository
-) : NonCoroutineUseCase<List<FavoriteLocation>>() {
+) : NonCoroutineUseCase<Unit, List<FavoriteLocation>>() {
 
     override fun doWork(params: List<FavoriteLocation>) {
         // Hands the full list to the repository; an empty list is passed on, not skipped.

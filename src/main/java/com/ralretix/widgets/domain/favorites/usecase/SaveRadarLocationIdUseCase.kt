@@ -5,7 +5,7 @@ import com.ralretix.widgets.domain.favorites.repository.FavoriteLocationsReposit
 
 class SaveRadarLocationIdUseCase(
     private val favoriteLocationsRepository: FavoriteLocationsRepository
-) : NonCoroutineUseCase<String?>() {
+) : NonCoroutineUseCase<Unit, String?>() {
 
     override fun doWork(params: String?) {
         // Null is forwarded unchanged rather than rejected, so callers may save no selection.

@@ -20,7 +20,7 @@ data class DayForecastData(
     var segments: Int = 0,
     var wind: Float = 0f,
     var windDir: Float = 0f,
-    var segmentData: Array<ForecastDataSegment>? = null
+    var segmentData: Array<ForecastDataSegment?>? = null
 ) {
     // segmentData is compared by content, not by array identity
     override fun equals(other: Any?): Boolean {

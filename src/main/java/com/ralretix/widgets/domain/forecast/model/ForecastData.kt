@@ -56,12 +56,12 @@ data class ForecastData(
     /**
      * forecast days list - without segments
      */
-    var days: Array<DayForecastData>? = null,
+    var days: Array<DayForecastData?>? = null,
 
     /**
      * array of forecast segments
      */
-    var segments: Array<ForecastDataSegment>? = null,
+    var segments: Array<ForecastDataSegment?>? = null,
     var isOneHourForecast: Boolean = false,
     var locationName: String? = null,
     var hasNow: Boolean = false,

@@ -15,7 +15,7 @@ interface WearForecastRepository {
         weatherModelServiceName: String,
         lat: Float,
         lon: Float,
-        locationName: String,
+        locationName: String?,
         langCode: String,
         appVersion: Int,
         oneHour: Boolean

@@ -13,6 +13,6 @@ class GetCachedForecastDataUseCase(
      * params is ignored, so null and Unit behave the same; the repository's Result is returned as
      * is.
      */
-    override suspend fun doWork(params: Unit?): Result<ForecastData> =
+    override suspend fun doWork(params: Unit): Result<ForecastData> =
         wearForecastRepository.getCachedForecastData()
 }

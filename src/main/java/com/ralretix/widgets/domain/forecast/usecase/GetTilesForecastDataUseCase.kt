@@ -6,7 +6,7 @@ import com.ralretix.widgets.domain.forecast.model.TilesForecastData
 import com.ralretix.widgets.domain.forecast.repository.WearForecastRepository
 
 class GetTilesForecastDataUseCase(private val wearForecastRepository: WearForecastRepository) :
-    UseCaseResult<GetTilesForecastDataUseCase.Params, TilesForecastData>() {
+    UseCaseResult<TilesForecastData, GetTilesForecastDataUseCase.Params>() {
 
     data class Params(
         val langCode: String,

@@ -7,7 +7,7 @@ import com.ralretix.widgets.domain.forecast.repository.WearForecastRepository
 
 class GetWearForecastUseCase(
     private val forecastRepository: WearForecastRepository,
-) : UseCaseResult<GetWearForecastUseCase.Params, Pair<Boolean, ForecastData>>() {
+) : UseCaseResult<Pair<Boolean, ForecastData>, GetWearForecastUseCase.Params>() {
 
     /**
      * Arguments are passed by position, so their order must match getForecast's parameters; lat

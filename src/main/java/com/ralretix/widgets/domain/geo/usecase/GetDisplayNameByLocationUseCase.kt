@@ -10,7 +10,7 @@ import com.ralretix.widgets.domain.geo.repository.GeoRepository
  */
 class GetDisplayNameByLocationUseCase(
     private val geoRepository: GeoRepository,
-) : UseCaseResult<GetDisplayNameByLocationUseCase.Params, String>() {
+) : UseCaseResult<String, GetDisplayNameByLocationUseCase.Params>() {
     override suspend fun doWork(
         params: Params,
         ): Result<String> {

@@ -10,7 +10,7 @@ import com.ralretix.widgets.domain.geo.repository.GeoRepository
  */
 class GetLocationByIpUseCase(
     private val geoRepository: GeoRepository,
-) : UseCaseResult<GetLocationByIpUseCase.Params, GeoLocation>() {
+) : UseCaseResult<GeoLocation, GetLocationByIpUseCase.Params>() {
     override suspend fun doWork(
         params: Params,
         ): Result<GeoLocation> {

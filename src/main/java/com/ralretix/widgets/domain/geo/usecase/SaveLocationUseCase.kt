@@ -9,7 +9,7 @@ import com.ralretix.widgets.domain.geo.repository.LocationRepository
  */
 class SaveLocationUseCase(
     private val repository: LocationRepository,
-) : NonCoroutineUseCase<SaveLocationUseCase.Params, Unit>() {
+) : NonCoroutineUseCase<Unit, SaveLocationUseCase.Params>() {
 
     data class Params(
         val lat: Float,
@@ -26,10 +26,10 @@ class SaveLocationUseCase(
          */
         repository.saveLocation(
             LocationModel(
-                lat = params.lat,
-                lon = params.lon,
+                latitude = params.lat,
+                longitude = params.lon,
                 timestamp = params.timestamp,
-                name = params.locationName.orEmpty(),
+                locationName = params.locationName.orEmpty(),
                 type = params.type,
             )
         )

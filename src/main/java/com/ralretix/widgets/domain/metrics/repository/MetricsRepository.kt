@@ -6,9 +6,9 @@ package com.ralretix.widgets.domain.metrics.repository
  */
 interface MetricsRepository {
     fun getFormattedTemperature(temperature: Float): String
-    fun getFormattedRain(rain: Float): String
+    fun getFormattedRain(rain: Float): String?
     fun getFormattedWind(wind: Float, units: Boolean, separator: String): String
-    fun getFormattedSnow(snow: Float): String
+    fun getFormattedSnow(snow: Float): String?
 
     fun getTemperatureUnit(): String
     fun getRainUnit(): String

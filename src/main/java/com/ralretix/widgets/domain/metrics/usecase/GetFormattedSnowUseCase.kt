@@ -8,7 +8,7 @@ import com.ralretix.widgets.domain.metrics.repository.MetricsRepository
  */
 class GetFormattedSnowUseCase(
     private val metricsRepository: MetricsRepository
-): NonCoroutineUseCase<String, Float>() {
+): NonCoroutineUseCase<String?, Float>() {
 
     override fun doWork(params: Float) =
             metricsRepository.getFormattedSnow(params)

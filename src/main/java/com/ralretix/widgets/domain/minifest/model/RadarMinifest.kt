@@ -13,7 +13,7 @@ data class RadarMinifest(
     var zoom: Int = 6,
     var version: String? = null,
     var update: String? = null,
-    var table: Array<Array<CellRecord>>? = null,
+    var table: Array<Array<CellRecord?>>? = null,
     var dateUpdate: Date? = null,
     var dateRef: Date? = null,
     var origJson: String? = null

@@ -12,7 +12,7 @@ interface PreviewDataRepository {
      * Blocking form of getPreviewData: it returns ForecastData directly, with no Result to carry a
      * failure.
      */
-    fun getPreviewDataNonCoroutine(isOneHourForecast: Boolean): ForecastData
+    fun getPreviewDataNonCoroutine(isOneHourForecast: Boolean): ForecastData?
 
     suspend fun getPreviewMapInfo(): Result<MapInfo>
 }

@@ -5,7 +5,7 @@ import com.pelredex.domain.usecases.UseCase
 import com.ralretix.widgets.domain.forecast.model.ForecastData
 import com.ralretix.widgets.domain.preview.repository.PreviewDataRepository
 
-class GetPreviewDataUseCase(private val repository: PreviewDataRepository) : UseCase<Boolean, ForecastData>() {
+class GetPreviewDataUseCase(private val repository: PreviewDataRepository) : UseCase<Result<ForecastData>, Boolean>() {
 
     /**
      * params is the isOneHourForecast flag; the repository's Result, failure included, is returned

@@ -35,7 +35,7 @@ interface RadarRepository {
      * isSatellite selects which cached data is read, saved or cleared, so pass the same flag to
      * all three for the same data.
      */
-    fun getRadarCacheData(isSatellite: Boolean): RadarCacheData
+    fun getRadarCacheData(isSatellite: Boolean): RadarCacheData?
 
     /**
      * Coordinates are Float here but Double in the fetch methods, so they lose precision when

@@ -4,7 +4,7 @@ import com.ralretix.widgets.domain.common.NonCoroutineUseCase
 import com.ralretix.widgets.domain.radar.repository.RadarRepository
 
 class ClearCacheDataUseCase(private val radarRepository: RadarRepository) :
-    NonCoroutineUseCase<Boolean, Unit>() {
+    NonCoroutineUseCase<Unit, Boolean>() {
 
     /**
      * params is passed on as isSatellite and selects which cached data is cleared.

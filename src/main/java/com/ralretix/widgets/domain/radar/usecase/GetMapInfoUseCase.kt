@@ -7,7 +7,7 @@ import com.ralretix.widgets.domain.radar.model.map.MapInfo
 import com.ralretix.widgets.domain.radar.repository.RadarRepository
 
 class GetMapInfoUseCase(private val radarRepository: RadarRepository) :
-        UseCaseResult<GetMapInfoUseCase.Params, Pair<Boolean, MapInfo>>() {
+        UseCaseResult<Pair<Boolean, MapInfo>, GetMapInfoUseCase.Params>() {
 
     override suspend fun doWork(params: Params): Result<Pair<Boolean, MapInfo>> {
         // Arguments are positional, and lat/lon and widgetId/appVersion/widgetTypeId share types,

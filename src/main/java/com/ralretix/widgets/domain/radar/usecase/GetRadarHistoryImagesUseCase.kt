@@ -9,7 +9,7 @@ import com.ralretix.widgets.domain.radar.repository.RadarRepository
 class GetRadarHistoryImagesUseCase(
     private val radarRepository: RadarRepository
 ) :
-    UseCaseResult<GetRadarHistoryImagesUseCase.Params, RadarHistoryImages>() {
+    UseCaseResult<RadarHistoryImages, GetRadarHistoryImagesUseCase.Params>() {
 
     override suspend fun doWork(params: Params): Result<RadarHistoryImages> {
         // Six Int and two Double arguments go by position; swapping step and deviation, or lat and

@@ -6,7 +6,7 @@ import com.ralretix.widgets.domain.radar.model.map.MapLabel
 import com.ralretix.widgets.domain.radar.repository.RadarRepository
 
 class SaveRadarCacheDataUseCase(private val radarRepository: RadarRepository) :
-    NonCoroutineUseCase<SaveRadarCacheDataUseCase.Params, Unit>() {
+    NonCoroutineUseCase<Unit, SaveRadarCacheDataUseCase.Params>() {
 
     override fun doWork(params: Params) {
         // Argument order must match saveRadarCacheData; latitude and longitude share a type and

@@ -7,7 +7,7 @@ import com.ralretix.widgets.domain.widgets.repository.WidgetsRepository
  * Use case for changing the animation status of the current webcam
  */
 class ChangeCurrentAnimationStatusUseCase(private val widgetsRepository: WidgetsRepository) :
-    NonCoroutineUseCase<ChangeCurrentAnimationStatusUseCase.Params>() {
+    NonCoroutineUseCase<Unit, ChangeCurrentAnimationStatusUseCase.Params>() {
 
     /**
      * Runs without suspending, as a NonCoroutineUseCase. Both params go to the repository

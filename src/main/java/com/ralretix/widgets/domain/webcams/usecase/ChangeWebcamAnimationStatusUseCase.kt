@@ -8,7 +8,7 @@ import com.ralretix.widgets.domain.widgets.repository.WidgetsRepository
  * repository method with the same arguments.
  */
 class ChangeWebcamAnimationStatusUseCase(private val widgetsRepository: WidgetsRepository) :
-    NonCoroutineUseCase<ChangeWebcamAnimationStatusUseCase.Params>() {
+    NonCoroutineUseCase<Unit, ChangeWebcamAnimationStatusUseCase.Params>() {
 
     override fun doWork(params: Params) {
         widgetsRepository.changeWebcamAnimationStatus(

@@ -7,7 +7,7 @@ import com.ralretix.widgets.domain.webcams.repository.WebcamUrlRepository
 
 class GetWebcamUrlsUseCase(
     private val webcamUrlRepository: WebcamUrlRepository
-) : UseCaseResult<GetWebcamUrlsUseCase.Params, WebcamResult>() {
+) : UseCaseResult<WebcamResult, GetWebcamUrlsUseCase.Params>() {
 
     override suspend fun doWork(params: Params): Result<WebcamResult> {
         // widgetId, appVersion and widgetTypeId are all Int, so swapped arguments still compile.

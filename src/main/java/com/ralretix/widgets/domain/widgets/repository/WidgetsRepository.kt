@@ -73,6 +73,8 @@ interface WidgetsRepository {
 
     suspend fun storeCoverageTimestamp(widgetId: Int, coverageTimestamp: Long)
 
+    suspend fun storeRadarTimestamp(widgetId: Int, originalTimestamp: Long, lastTimestamp: Long)
+
     fun changeWebcamAnimationStatus(widgetId: Int, shouldStartAnimation: Boolean)
 
     fun getWidgetSize(widgetId: Int): String?

@@ -8,7 +8,7 @@ import com.ralretix.widgets.domain.widgets.repository.WidgetsRepository
  */
 class StoreLocationNameUseCase(
     private val widgetsRepository: WidgetsRepository,
-) : NonCoroutineUseCase<StoreLocationNameUseCase.Params, Unit>() {
+) : NonCoroutineUseCase<Unit, StoreLocationNameUseCase.Params>() {
 
     override fun doWork(params: Params) {
         widgetsRepository.storeLocationName(params.widgetId, params.locationName)

@@ -5,7 +5,7 @@ import com.ralretix.widgets.domain.widgets.repository.WidgetsRepository
 
 class StoreLocationUseCase(
     private val widgetsRepository: WidgetsRepository
-) : NonCoroutineUseCase<StoreLocationUseCase.Params, Unit>() {
+) : NonCoroutineUseCase<Unit, StoreLocationUseCase.Params>() {
 
     data class Params(
         val widgetId: Int,

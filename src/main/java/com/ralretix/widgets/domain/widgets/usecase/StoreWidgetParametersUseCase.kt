@@ -8,7 +8,7 @@ import com.ralretix.widgets.domain.widgets.repository.WidgetsRepository
 
 class StoreWidgetParametersUseCase(
     private val widgetsRepository: WidgetsRepository
-) : UseCase<StoreWidgetParametersUseCase.Params, Result<Unit>>() {
+) : UseCase<Result<Unit>, StoreWidgetParametersUseCase.Params>() {
 
     /**
      * customLocation and showLowTemp come after defaulted fields and have no defaults, so a caller

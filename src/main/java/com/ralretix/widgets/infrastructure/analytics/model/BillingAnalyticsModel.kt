@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.analytics.model
 
-import unnamed.u75
+import com.google.gson.annotations.SerializedName as u75
 
 /**
  * Every annotation key repeats its property name, so rename both together. skus is typed

@@ -8,9 +8,9 @@ const val GPS_ID = -215
 /**
  * All dev data is kept in this one private preferences file.
  */
-private const val GROUP = "group.com.windytv.dev"
-private const val WIDGET_ID_KEY = "dev_widget_id"
-private const val WEAR_SYNC_KEYS = "wearSyncKeys"
-private const val EVENT_KEY = "event"
-private const val RAW_KEY = "raw"
-private const val MESSAGE_KEY = "message"
+internal const val GROUP = "group.com.windytv.dev"
+internal const val WIDGET_ID_KEY = "dev_widget_id"
+internal const val WEAR_SYNC_KEYS = "wearSyncKeys"
+internal const val EVENT_KEY = "event"
+internal const val RAW_KEY = "raw"
+internal const val MESSAGE_KEY = "message"

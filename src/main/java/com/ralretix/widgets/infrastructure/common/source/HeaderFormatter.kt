@@ -8,3 +8,11 @@ fun formatAcceptHeader(
     widgetTypeId: Int,
     token: String,
 ) = "application/json binary/${appVersion}wid7AI${widgetTypeId} token/\\\"${token}\\\""
+
+/**
+ * The Accept header for calls that carry no user token.
+ */
+interface HeaderFormatter {
+    fun formatAcceptHeader(appVersion: Int, widgetTypeId: Int): String =
+        "application/json binary/${appVersion}wid7AI${widgetTypeId}"
+}

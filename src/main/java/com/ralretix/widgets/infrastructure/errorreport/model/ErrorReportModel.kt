@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.errorreport.model
 
-import unnamed.u75
+import com.google.gson.annotations.SerializedName as u75
 
 /**
  * Keys "msg" and "ver" differ from their property names; target and platform have defaults.

@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.favorites.model
 
-import unnamed.u75
+import com.google.gson.annotations.SerializedName as u75
 
 /**
  * Every field is nullable and defaulted, so a no-argument constructor exists and callers must

@@ -83,7 +83,7 @@ object ForecastMapper {
             data.origLon = getDouble(jHeader, "origLon", 0.0).toFloat()
             // A step of 1 marks hourly data. A missing or unreadable step defaults to 3, which
             // reads as not hourly.
-            data.oneHourForecast = getInt(jHeader, "step", 3) == 1
+            data.isOneHourForecast = getInt(jHeader, "step", 3) == 1
 
             // now --------------------------------------------------------------------------------
             Log.d(TAG, "::::::::::::::: has now? " + jData.has("now"))
@@ -157,7 +157,7 @@ object ForecastMapper {
                         // A null left-hand entry compares as equal, so trailing null slots do not
                         // move the non-null days.
                         o1 != null -> {
-                            compare(o1.timestamp, o2?.timestamp).toInt()
+                            o1.timestamp.compare(o2?.timestamp)
                         }
                         else -> 0
                     }
@@ -165,7 +165,7 @@ object ForecastMapper {
             }
             data.days?.forEach {
                 if (it != null) {
-                    log(it)
+                    it.log()
                 }
             }
 
@@ -373,7 +373,7 @@ object ForecastMapper {
             // each segment's stored index differ from its position once the input ts values are
             // out of order.
             data.segments?.sortWith { o1, o2 ->
-                compare(o1?.ts, o2?.ts).toInt()
+                o1?.ts.compare(o2?.ts)
             }
 
 
@@ -395,7 +395,7 @@ object ForecastMapper {
             data.wasException = true
             e.printStackTrace()
         }
-        log(isValid(data), data.nowTemp, data.nowWind, data.nowWindDir, data.nowIcon)
+        log(data.isValid(), data.nowTemp, data.nowWind, data.nowWindDir, data.nowIcon)
         logValidation(data.wasException, data.refTime, data.days, data.segments)
 
         return data

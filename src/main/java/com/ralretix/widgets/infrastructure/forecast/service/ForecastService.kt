@@ -13,14 +13,14 @@ interface ForecastService {
      */
     @GET("/forecast/point/{weatherModel}/v2.7/{lat}/{lon}?includeNow=true&source=andayswidget")
     suspend fun getDaysForecast(
-        @Path("weatherModel") weatherModel: String,
+        @Path("weatherModel") weatherModel: String?,
         @Path("lat") lat: String,
         @Path("lon") lon: String,
-        @Query("token2") token: String,
-        @Query("lang") lang: String,
+        @Query("token2") token: String?,
+        @Query("lang") lang: String?,
         @Query("av") appVersion: String,
         @Header("Accept") acceptValue: String,
-        @Header("Accept-Language") language: String,
+        @Header("Accept-Language") language: String?,
         @Header("Cache-Control") cacheControl: String = "max-age=7200, max-stale=7200"
     ): ResponseBody
 
@@ -30,15 +30,15 @@ interface ForecastService {
      */
     @GET("/forecast/point/{weatherModel}/v2.7/{lat}/{lon}?source=andetailwidget")
     suspend fun getDetailForecast(
-        @Path("weatherModel") weatherModel: String,
+        @Path("weatherModel") weatherModel: String?,
         @Path("lat") lat: String,
         @Path("lon") lon: String,
-        @Query("token2") token: String,
+        @Query("token2") token: String?,
         @Query("step") step: Int,
-        @Query("lang") lang: String,
+        @Query("lang") lang: String?,
         @Query("av") appVersion: String,
         @Header("Accept") acceptValue: String,
-        @Header("Accept-Language") language: String,
+        @Header("Accept-Language") language: String?,
         @Header("Cache-Control") cacheControl: String = "max-age=7200, max-stale=7200"
     ): ResponseBody
 }

@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.geo.model
 
-import unnamed.u75
+import com.google.gson.annotations.SerializedName as u75
 
 /**
  * Coordinates arrive as one list, possibly null; check its size before indexing.

@@ -74,9 +74,9 @@ object MinifestMapper {
                 }//for tiles
             }//if tiles
             // Valid only when the update date parsed, because an unparsed date leaves tsRef at 0.
-            minifest.valid = minifest.tsRef != 0L
+            minifest.isValid = minifest.tsRef != 0L
         } catch (e: JSONException) {
-            minifest.valid = false
+            minifest.isValid = false
             e.printStackTrace()
         }
         return minifest

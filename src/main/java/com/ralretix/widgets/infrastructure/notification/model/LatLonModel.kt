@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.notification.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The serialized keys match the property names, so renaming a property keeps the key.

@@ -22,7 +22,7 @@ fun InfraHistoryRadar.toDomainModel(): RadarHistoryImages {
                 val domainImage = RadarImage(
                     path = path,
                     status = domainStatus ?: RadarImageStatus.UNKNOWN,
-                    ts = ts
+                    timestamp = ts
                 )
 
                 domainImages.add(domainImage)
@@ -30,5 +30,5 @@ fun InfraHistoryRadar.toDomainModel(): RadarHistoryImages {
         }
     }
 
-    return RadarHistoryImages(images = domainImages)
+    return RadarHistoryImages(radarImages = domainImages)
 }

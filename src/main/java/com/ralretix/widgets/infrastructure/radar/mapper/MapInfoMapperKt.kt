@@ -92,14 +92,14 @@ fun InfraMapInfo.toDomainModel(): MapInfo? {
             if (name != null && areaType != null && latitude != null && longitude != null) {
                 domainLabels.add(
                     Label(
-                        name = if (areaType == AreaType.COUNTRY_LOW || areaType == AreaType.COUNTRY_MID || areaType == AreaType.COUNTRY_HIGH) {
+                        areaName = if (areaType == AreaType.COUNTRY_LOW || areaType == AreaType.COUNTRY_MID || areaType == AreaType.COUNTRY_HIGH) {
                             name.uppercase()
                         } else {
                             name
                         },
-                        type = areaType,
-                        latitude = latitude,
-                        longitude = longitude
+                        areaType = areaType,
+                        lat = latitude,
+                        lon = longitude
                     )
                 )
             }

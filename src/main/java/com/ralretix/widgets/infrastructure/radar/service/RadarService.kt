@@ -36,7 +36,7 @@ interface RadarService {
     @GET("/widget/history/radar")
     suspend fun getRadarImages(
         @Header("Accept") acceptValue: String,
-        @Query("lang") language: String,
+        @Query("lang") language: String?,
         @Query("lat") lat: String,
         @Query("long") lon: String,
         @Query("step") step: Int,
@@ -54,7 +54,7 @@ interface RadarService {
     suspend fun getRadarImages(
         @Header("Accept") acceptValue: String,
         @Path("type") type: String,
-        @Query("lang") language: String,
+        @Query("lang") language: String?,
         @Query("lat") lat: String,
         @Query("long") lon: String,
         @Query("step") step: Int,

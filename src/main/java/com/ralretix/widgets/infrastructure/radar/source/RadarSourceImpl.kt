@@ -61,7 +61,7 @@ class RadarSourceImpl(
         return when (val response = safeCallWithRetry({
             // Radar types use the overload without a service name. Other types pass
             // radarType.serviceName.
-            val remoteModel = if (radarType.isRadar()) radarService.getMapInfo(
+            val remoteModel = if (radarType.isRadar) radarService.getMapInfo(
                 formatAcceptHeader(appVersion, widgetTypeId, userToken),
                 latitude,
                 longitude
@@ -85,7 +85,7 @@ class RadarSourceImpl(
                     widgetsSource.storeLastUpdateTimestamp(widgetId, mapInfoDomainModel.image.timeStamp)
                     Result.Success(needToUpdate to mapInfoDomainModel)
                 } ?: run {
-                    Result.Error(ErrorResult("Can not map data from remote", errorCode = "R31"))
+                    Result.Error(ErrorResult("Can not map data from remote", errorTag = "R31"))
                 }
             }
 
@@ -127,7 +127,7 @@ class RadarSourceImpl(
         val errorMessage = "Can not load radar images: $latitude, $longitude"
         return when (val response = safeCallWithRetry({
             // Same radar/other split as getMapInfo. Failures carry code "R32".
-            val remoteModel = if (radarType.isRadar()) radarService.getRadarImages(
+            val remoteModel = if (radarType.isRadar) radarService.getRadarImages(
                 formatAcceptHeader(appVersion, widgetTypeId, userToken),
                 language,
                 latitude,

@@ -66,7 +66,7 @@ class WearRadarSourceImpl(
                 } else {
                     // A response that maps to null is reported as R31, kept apart from the R30
                     // code given to safeCall for this call.
-                    Result.Error(ErrorResult("Can not map data from remote", errorCode = "R31"))
+                    Result.Error(ErrorResult("Can not map data from remote", errorTag = "R31"))
                 }
             }, errorMessage = "Can not load map info for location: $safeLatitude, $safeLongitude", errorCode = "R30"
         )

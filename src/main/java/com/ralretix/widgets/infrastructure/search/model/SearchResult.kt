@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.search.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralretix.widgets.infrastructure.favorites.model.FavoriteLocationModel
 
 data class SearchResult(

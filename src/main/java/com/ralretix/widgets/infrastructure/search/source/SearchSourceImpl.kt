@@ -48,10 +48,10 @@ class SearchSourceImpl(
             val result = mutableListOf<FavoriteLocation>()
 
             val response = searchService.getLocations(
-                auth = formatAcceptHeader(appVersion, widgetTypeId, token),
+                acceptValue = formatAcceptHeader(appVersion, widgetTypeId, token),
                 lat = location.first.toString(),
                 lon = location.second.toString(),
-                filter = query,
+                query = query,
                 lang = language,
                 type = if (searchWebcamsOnly) WEBCAM_TYPE else EMPTY_TYPE,
             )

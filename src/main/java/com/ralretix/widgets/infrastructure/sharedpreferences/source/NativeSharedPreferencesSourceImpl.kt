@@ -77,6 +77,9 @@ internal class NativeSharedPreferencesSourceImpl(
      */
     override fun getLocation(): String = getSharedPreferences().getString("gpsLocation", null) ?: ""
 
+    override val backupLocation: String?
+        get() = getSharedPreferences().getString("backupLocation", null)
+
     override fun saveLocation(locationString: String) {
         getSharedPreferences().edit().putString("gpsLocation", locationString).commit()
     }
@@ -94,7 +97,7 @@ internal class NativeSharedPreferencesSourceImpl(
                 // Entries of type "route" are never returned.
                 parsedList.forEach { parsedLocation ->
                     if (parsedLocation.type != "route")
-                        parsedLocations.add(toFavoriteLocation(parsedLocation))
+                        parsedLocations.add(parsedLocation.toFavoriteLocation())
                 }
             }catch (_: Exception) {}
         }
@@ -141,7 +144,7 @@ internal class NativeSharedPreferencesSourceImpl(
 
     override fun saveGeoReverseData(formattedLat: String, formattedLng: String, geoDataModel: GeoDataModel) {
         getSharedPreferences().edit()
-            .putString(generateLocationId(formattedLat, formattedLng), convertDataToString(geoDataModel))
+            .putString(generateLocationId(formattedLat, formattedLng), geoDataModel.convertDataToString())
             .commit()
     }
 
@@ -163,7 +166,7 @@ internal class NativeSharedPreferencesSourceImpl(
         getSharedPreferences().getString("weather_model", null) ?: WeatherModels.ECMWF.displayableName
 
     override fun getGeoReverseData(formattedLat: String, formattedLng: String): GeoDataModel? =
-        convertStringToData(getSharedPreferences().getString(generateLocationId(formattedLat, formattedLng), null))
+        getSharedPreferences().getString(generateLocationId(formattedLat, formattedLng), null).convertStringToData()
 
     override fun saveForecastData(forecastData: String) {
         getSharedPreferences().edit().putString("forecastData", forecastData).commit()
@@ -283,10 +286,10 @@ internal class NativeSharedPreferencesSourceImpl(
     ): RadarCacheData {
         return RadarCacheData(
             timestamp = timestamp,
-            lat = lat,
-            lon = lon,
+            latitude = lat,
+            longitude = lon,
             mapInfo = Gson().fromJson(mapInfo, MapInfo::class.java) ?: defaultMapInfo,
-            imageLabels = Gson().fromJson(imageLabels, Array<MapLabel>::class.java).toList()
+            labels = Gson().fromJson(imageLabels, Array<MapLabel>::class.java).toList()
         )
     }
 
@@ -467,7 +470,7 @@ internal class NativeSharedPreferencesSourceImpl(
             longitude = longitude,
             locationName = locationName,
             timestamp = timestamp,
-            locationMethod = "cache"
+            type = "cache"
         ) else null
     }
 
@@ -504,3 +507,51 @@ internal class NativeSharedPreferencesSourceImpl(
     private fun getSharedPreferences(): SharedPreferences =
         context.getSharedPreferences("group.com.windytv.ios", Context.MODE_PRIVATE)
 }
+
+private const val SHARED_PREFS_GROUP = "group.com.windytv.ios"
+/**
+ * These strings are the stored key names, so renaming any of them stops reading values already
+ * saved under the old name.
+ */
+private const val USER_TOKEN_KEY = "userToken"
+private const val PREMIUM_KEY = "subscription"
+private const val UUID_KEY = "uuid"
+private const val USER_LOGGED_IN_KEY = "user"
+private const val SHOULD_SCHEDULE_NOTIFICATION_KEY = "showDailyNotifications"
+private const val NOTIFICATION_TIMESTAMP_KEY = "notificationTimestamp"
+private const val FAVORITES_KEY = "favs"
+
+/**
+ * 24 h × 60 min × 60 s × 1000 ms = 86,400,000. Declared as Int, which holds it, but multiplying by
+ * more than 24 days overflows Int unless converted to Long first.
+ */
+private const val DAY_IN_MILLIS = 86_400_000
+
+private const val LOCATION_KEY: String = "gpsLocation"
+private const val SHOULD_RELOAD_FORECAST: String = "shouldReloadForecast"
+private const val FORECAST_DATA_KEY = "forecastData"
+
+private const val WEAR_USER_LOGGED_IN = "wearUserLoggedIn"
+private const val WEAR_USER_HAS_PREMIUM = "wearUserHasPremium"
+
+private const val CLICKED_ON_PREMIUM = "clickedOnPremium"
+
+private const val FAVORITE_TYPE_ROUTE = "route"
+
+private const val EMPTY_STRING = ""
+
+private const val RADAR_IMAGE_LABELS_KEY = "radarImageLabels"
+private const val RADAR_IMAGE_MAP_INFO_KEY = "radarImageMapInfo"
+private const val RADAR_IMAGE_TIMESTAMP_KEY = "radarImageTimestamp"
+private const val RADAR_IMAGE_LATITUDE_KEY = "radarImageLatitude"
+private const val RADAR_IMAGE_LONGITUDE_KEY = "radarImageLongitude"
+private const val RADAR_SETTINGS_CHANGED = "radarSettingsChanged"
+
+private const val SATELLITE_IMAGE_LABELS_KEY = "satelliteImageLabels"
+private const val SATELLITE_IMAGE_MAP_INFO_KEY = "satelliteImageMapInfo"
+private const val SATELLITE_IMAGE_TIMESTAMP_KEY = "satelliteImageTimestamp"
+private const val SATELLITE_IMAGE_LATITUDE_KEY = "satelliteImageLatitude"
+private const val SATELLITE_IMAGE_LONGITUDE_KEY = "satelliteImageLongitude"
+private const val SATELLITE_SETTINGS_CHANGED = "satelliteSettingsChanged"
+
+private const val FORECAST_MODEL_CHANGED = "forecastModelChanged"

@@ -1,7 +1,6 @@
 package com.ralretix.widgets.infrastructure.stations.model
 
-import kotlin.text.b
-import unnamed.u75
+import com.google.gson.annotations.SerializedName as u75
 
 data class MeteoStationObservation(
     @u75("header")
@@ -134,5 +133,5 @@ data class MeteoStationObservation(
      * Gives null when type is null or no entry matches; the first matching entry wins.
      */
     fun getStationType(): StationType? =
-        header.type?.let { type -> StationType.entries.toTypedArray().firstOrNull { b.f(it.rawValue, type) } }
+        header.type?.let { type -> StationType.entries.toTypedArray().firstOrNull { it.rawValue == type } }
 }

@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.stations.model
 
-import unnamed.u75
+import com.google.gson.annotations.SerializedName as u75
 
 /**
  * Only id, lat, lon, name and type are required. Distance, every reading and the hAgo and minAgo

@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.stations.model
 
-import unnamed.u75
+import com.google.gson.annotations.SerializedName as u75
 
 /**
  * Both id and timestamp are Double. The shorter constructor gives each measurement an id equal to

@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.stations.model
 
-import unnamed.u75
+import com.google.gson.annotations.SerializedName as u75
 
 /**
  * Each rawValue repeats its entry's u75 string. Keep the two equal when adding a type.

@@ -33,7 +33,7 @@ class UserSourceImpl(
         return sharedPreferencesSource.becamePremium(isPremiumUser())
     }
 
-    override fun getAuthToken(): String? {
+    override fun getAuthToken(): String {
         return sharedPreferencesSource.getUserToken()
     }
 
@@ -46,7 +46,7 @@ class UserSourceImpl(
     }
 
     override suspend fun updateUserToken(appVersion: Int, widgetTypeId: Int) = safeCall(
-        runnable = {
+        call = {
             val userToken = sharedPreferencesSource.getUserToken()
             val accept = formatAcceptHeader(appVersion, widgetTypeId, userToken)
             val authorization = "Bearer ${sharedPreferencesSource.getUserToken()}"
@@ -78,6 +78,6 @@ class UserSourceImpl(
                 Result.Error(ErrorResult("Is authorized: $isAuthorized Is token null or empty: ${token.isNullOrEmpty()}"))
             }
         },
-        message = "Can not update user token"
+        errorMessage = "Can not update user token"
     )
 }

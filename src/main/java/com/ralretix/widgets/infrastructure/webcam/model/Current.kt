@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.webcam.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so a missing key yields null instead of a parse failure.

@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.webcam.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either field may be null when the key is absent.

@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.webcam.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every list may be null instead of empty when its key is missing.

@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.webcam.model
 
-import unnamed.u75
+import com.google.gson.annotations.SerializedName as u75
 
 data class WebcamWidgetResponse(
     @u75("webcamId")

@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.webcam.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle a missing timestamp or url.

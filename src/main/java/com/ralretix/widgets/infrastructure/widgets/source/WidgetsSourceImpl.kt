@@ -26,7 +26,7 @@ class WidgetsSourceImpl(
         firstRun: Boolean,
         textSize: Float?,
         transparency: Float?,
-        weatherModel: String,
+        weatherModel: String?,
         isOneHour: Boolean,
         is24h: Boolean,
         radarType: RadarType,
@@ -179,6 +179,13 @@ class WidgetsSourceImpl(
         preferencesEditor.commit()
     }
 
+    override suspend fun storeRadarTimestamp(widgetId: Int, originalTimestamp: Long, lastTimestamp: Long) {
+        getSharedPreferencesEditor()
+            .putLong(widgetId.makeKey(ORIGINAL_TS_KEY), originalTimestamp)
+            .putLong(widgetId.makeKey(LAST_TS_KEY), lastTimestamp)
+            .commit()
+    }
+
     override fun getWidgetParameters(widgetId: Int): PreferencesWidget {
         val spw = PreferencesWidget()
 
@@ -214,11 +221,11 @@ class WidgetsSourceImpl(
             // restoreString can still return null, so the model falls back to ecmwf.
             weatherModel =
                 preferences.restoreString(widgetId, WEATHER_MODEL_KEY, null) ?: WEATHER_MODEL_DEFAULT
-            oneHourForecast = preferences.restoreBoolean(widgetId, ONE_HOUR_KEY, false)
+            isOneHourForecast = preferences.restoreBoolean(widgetId, ONE_HOUR_KEY, false)
             webcamId = preferences.restoreLong(widgetId, WEBCAM_ID_KEY, -1)
             is24h = preferences.restoreBoolean(widgetId, IS_24_H_KEY, true)
             shouldAutoStart = preferences.restoreBoolean(widgetId, SHOULD_AUTO_START_KEY, false)
-            currentlyAnimated = preferences.restoreBoolean(widgetId, CURRENT_ANIMATION_STATUS_KEY, false)
+            isCurrentlyAnimated = preferences.restoreBoolean(widgetId, CURRENT_ANIMATION_STATUS_KEY, false)
             // A stored name matching no RadarType falls back to SATELLITE_BLUE.
             radarType = preferences.restoreString(
                 widgetId, RADAR_TYPE_KEY, RadarType.SATELLITE_BLUE.serviceName
@@ -228,7 +235,7 @@ class WidgetsSourceImpl(
             showCountries = preferences.restoreBoolean(widgetId, SHOW_COUNTRIES_KEY, true)
             showCities = preferences.restoreBoolean(widgetId, SHOW_CITIES_KEY, true)
             // Zoom defaults to 2 when never stored.
-            zoomCoefficient = preferences.restoreFloat(widgetId, ZOOM_KEY, 2F)
+            zoomCoefficient = preferences.restoreFloat(widgetId, ZOOM_KEY, 2F).toDouble()
             isCustomLocation = preferences.restoreBoolean(widgetId, IS_CUSTOM_KEY, false)
             flagForecastIsActual = preferences.restoreBoolean(widgetId, FLAG_FORECAST_IS_ACTUAL_KEY, false)
             showLowTemp = preferences.restoreBoolean(widgetId, SHOW_LOW_TEMP, false)

@@ -11,6 +11,5 @@ class BackupLocationRepositoryImpl(
     /**
      * Computed on every read, so each access calls the source again; nothing is cached here.
      */
-    override val backupLocation: BackupLocationModel
-        get() = backupLocationSource.getBackupLocation()
+    override fun getBackupLocation(): BackupLocationModel = backupLocationSource.getBackupLocation()
 }

@@ -8,13 +8,13 @@ class LocationRepositoryImpl(
     private val localSource: LocationSource
 ) : LocationRepository {
 
-    override val locationFlow = localSource.locationFlow
+    override fun getLocationFlow() = localSource.locationFlow
     /**
      * Reads the StateFlow's current value on every access, so it always reflects the latest saved
      * location.
      */
-    override val location get() = localSource.locationFlow.value
+    override fun getLocation() = localSource.locationFlow.value
 
     override fun saveLocation(model: LocationModel) = localSource.saveLocation(model)
-    override val latestLocation get() = localSource.latestLocation
+    override fun getLatestLocation() = localSource.getLatestLocation()
 }

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface LocationSource {
     /**
-     * StateFlow always holds a current, non-null location value.
+     * Holds the stored location, or null while none has been saved.
      */
-    val locationFlow: StateFlow<LocationModel>
+    val locationFlow: StateFlow<LocationModel?>
     fun saveLocation(model: LocationModel)
-    val latestLocation: LocationModel
+    fun getLatestLocation(): LocationModel?
 }

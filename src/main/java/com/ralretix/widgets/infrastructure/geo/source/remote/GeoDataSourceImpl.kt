@@ -92,7 +92,7 @@ class GeoDataSourceImpl(
                 geoIpService.getLocationByIp(langCode, acceptHeaderString).mapToLocation()?.let {
                     Result.Success(it)
                 } ?: run {
-                    Result.Error(ErrorResult(message = "Can not load or map location by IP address", code = "LR2"))
+                    Result.Error(ErrorResult(message = "Can not load or map location by IP address", errorTag = "LR2"))
                 }
             },
             "Can not load location by IP",

@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.radar.model.history
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, and lightnings defaults to null when omitted at construction.

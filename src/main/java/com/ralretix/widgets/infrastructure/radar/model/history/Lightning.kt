@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.radar.model.history
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * lon comes before lat; all fields are nullable, so check each before use.

@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.radar.model.history
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The history list itself is nullable, so null and empty are separate states.

@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.radar.model.map
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable; the longitude key is "long", not "lon".

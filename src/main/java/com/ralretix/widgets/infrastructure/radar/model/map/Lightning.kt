@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.radar.model.map
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses "lon" for longitude and "ts" for the timestamp; all nullable.

@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.radar.model.map
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each label is an untyped list whose element types go unchecked here.

@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.radar.model.map
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same keys as Center and DownRight; longitude is read from "long".
