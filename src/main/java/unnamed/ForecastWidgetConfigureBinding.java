@@ -12,18 +12,23 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.ralretix.widgets.databinding.ForecastWidgetLayoutDarkBinding;
+import com.ralretix.widgets.databinding.LocationOptionsBinding;
+import com.ralretix.widgets.databinding.NoFavoritesBinding;
 import com.zentanex.android.R;
 
 /**
  * View binding for the forecast widget configure layout. It keeps only the views held as fields.
  * Other views in the layout are checked to exist in bind but are not stored.
  */
-public final class ForecastWidgetConfigureBinding implements RootViewProvider {
+public final class ForecastWidgetConfigureBinding implements ViewBinding {
     public final MaterialButton addButton;
     public final MaterialRadioButton brightThemeRadio;
     public final MaterialButton cancelMigrationButton;
@@ -33,12 +38,12 @@ public final class ForecastWidgetConfigureBinding implements RootViewProvider {
      * Included layouts are held as their own bindings, built from each include's root, not as raw
      * views.
      */
-    public final LayoutLocationChooserBinding locationChooserBinding;
+    public final LocationOptionsBinding locationChooserBinding;
     public final SwitchMaterial lowTempSwitch;
     public final ConstraintLayout migrationPromptLayout;
     public final NoFavoritesBinding noFavoritesBinding;
     public final MaterialButton pinNewWidgetButton;
-    public final WidgetPreviewBinding previewBinding;
+    public final ForecastWidgetLayoutDarkBinding previewBinding;
     /**
      * Root of the inflated layout, returned by getRoot.
      */
@@ -58,7 +63,7 @@ public final class ForecastWidgetConfigureBinding implements RootViewProvider {
      * Arguments are stored as given with no null checks. bind is the path that makes sure none is
      * null.
      */
-    public ForecastWidgetConfigureBinding(FrameLayout rootView, MaterialButton addButton, MaterialButton cancelMigrationButton, MaterialButton pinNewWidgetButton, LayoutLocationChooserBinding locationChooserBinding, ConstraintLayout migrationPromptLayout, NoFavoritesBinding noFavoritesBinding, WidgetPreviewBinding previewBinding, MaterialRadioButton brightThemeRadio, MaterialRadioButton darkThemeRadio, MaterialRadioButton systemThemeRadio, MaterialRadioButton transparentThemeRadio, RadioGroup themeRadioGroup, ScrollView configContentScroll, Slider textSizeSlider, Slider transparencySlider, Spinner weatherModelSpinner, SwitchMaterial lowTempSwitch) {
+    public ForecastWidgetConfigureBinding(FrameLayout rootView, MaterialButton addButton, MaterialButton cancelMigrationButton, MaterialButton pinNewWidgetButton, LocationOptionsBinding locationChooserBinding, ConstraintLayout migrationPromptLayout, NoFavoritesBinding noFavoritesBinding, ForecastWidgetLayoutDarkBinding previewBinding, MaterialRadioButton brightThemeRadio, MaterialRadioButton darkThemeRadio, MaterialRadioButton systemThemeRadio, MaterialRadioButton transparentThemeRadio, RadioGroup themeRadioGroup, ScrollView configContentScroll, Slider textSizeSlider, Slider transparencySlider, Spinner weatherModelSpinner, SwitchMaterial lowTempSwitch) {
         this.rootLayout = rootView;
         this.addButton = addButton;
         this.cancelMigrationButton = cancelMigrationButton;
@@ -79,7 +84,7 @@ public final class ForecastWidgetConfigureBinding implements RootViewProvider {
         this.lowTempSwitch = lowTempSwitch;
     }
 
-    @Override // unnamed.RootViewProvider
+    @Override
     public final View getRoot() {
         return this.rootLayout;
     }
@@ -112,101 +117,101 @@ public final class ForecastWidgetConfigureBinding implements RootViewProvider {
         // id is set before each lookup, so when a lookup fails it holds the id of the view that
         // was not found. Lookups run in a fixed order, and the first missing view ends the search.
         int id = R.id.add_button;
-        MaterialButton materialButton = (MaterialButton) ThemeUtil.findChildViewById(rootView, R.id.add_button);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.add_button);
         if (materialButton != null) {
             id = R.id.button_cancel_migration;
-            MaterialButton materialButton2 = (MaterialButton) ThemeUtil.findChildViewById(rootView, R.id.button_cancel_migration);
+            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.button_cancel_migration);
             if (materialButton2 != null) {
                 id = R.id.button_pin_new_widget;
-                MaterialButton materialButton3 = (MaterialButton) ThemeUtil.findChildViewById(rootView, R.id.button_pin_new_widget);
+                MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.button_pin_new_widget);
                 if (materialButton3 != null) {
                     id = R.id.constraint_preview_container;
                     // The three containers are only checked for presence and are not kept.
-                    if (((ConstraintLayout) ThemeUtil.findChildViewById(rootView, R.id.constraint_preview_container)) != null) {
+                    if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraint_preview_container)) != null) {
                         id = R.id.constraint_request_history;
-                        if (((ConstraintLayout) ThemeUtil.findChildViewById(rootView, R.id.constraint_request_history)) != null) {
+                        if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraint_request_history)) != null) {
                             id = R.id.constraint_top_container;
-                            if (((ConstraintLayout) ThemeUtil.findChildViewById(rootView, R.id.constraint_top_container)) != null) {
+                            if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraint_top_container)) != null) {
                                 id = R.id.image_brightness_icon_end;
                                 // Both brightness icons are only required to exist.
-                                if (((ImageView) ThemeUtil.findChildViewById(rootView, R.id.image_brightness_icon_end)) != null) {
+                                if (((ImageView) ViewBindings.findChildViewById(rootView, R.id.image_brightness_icon_end)) != null) {
                                     id = R.id.image_brightness_icon_start;
-                                    if (((ImageView) ThemeUtil.findChildViewById(rootView, R.id.image_brightness_icon_start)) != null) {
+                                    if (((ImageView) ViewBindings.findChildViewById(rootView, R.id.image_brightness_icon_start)) != null) {
                                         id = R.id.layout_location_chooser;
-                                        View locationChooserView = ThemeUtil.findChildViewById(rootView, R.id.layout_location_chooser);
+                                        View locationChooserView = ViewBindings.findChildViewById(rootView, R.id.layout_location_chooser);
                                         if (locationChooserView != null) {
                                             // The location chooser include is turned into its own
                                             // binding straight away, before the later lookups run.
-                                            LayoutLocationChooserBinding layoutLocationChooserBindingBind = LayoutLocationChooserBinding.bind(locationChooserView);
+                                            LocationOptionsBinding layoutLocationChooserBindingBind = LocationOptionsBinding.bind(locationChooserView);
                                             id = R.id.layout_migration_prompt;
-                                            ConstraintLayout constraintLayout = (ConstraintLayout) ThemeUtil.findChildViewById(rootView, R.id.layout_migration_prompt);
+                                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_migration_prompt);
                                             if (constraintLayout != null) {
                                                 id = R.id.layout_no_favorites;
-                                                View noFavoritesView = ThemeUtil.findChildViewById(rootView, R.id.layout_no_favorites);
+                                                View noFavoritesView = ViewBindings.findChildViewById(rootView, R.id.layout_no_favorites);
                                                 if (noFavoritesView != null) {
                                                     // The no-favorites include is bound the same way,
                                                     // from its own root view.
                                                     NoFavoritesBinding noFavoritesBindingBind = NoFavoritesBinding.bind(noFavoritesView);
                                                     id = R.id.preview;
-                                                    View previewView = ThemeUtil.findChildViewById(rootView, R.id.preview);
+                                                    View previewView = ViewBindings.findChildViewById(rootView, R.id.preview);
                                                     if (previewView != null) {
                                                         // The preview include becomes a
-                                                        // WidgetPreviewBinding.
-                                                        WidgetPreviewBinding widgetPreviewBinding = WidgetPreviewBinding.bind(previewView);
+                                                        // ForecastWidgetLayoutDarkBinding.
+                                                        ForecastWidgetLayoutDarkBinding widgetPreviewBinding = ForecastWidgetLayoutDarkBinding.bind(previewView);
                                                         id = R.id.radio_button_widget_theme_bright;
-                                                        MaterialRadioButton materialRadioButton = (MaterialRadioButton) ThemeUtil.findChildViewById(rootView, R.id.radio_button_widget_theme_bright);
+                                                        MaterialRadioButton materialRadioButton = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.radio_button_widget_theme_bright);
                                                         if (materialRadioButton != null) {
                                                             id = R.id.radio_button_widget_theme_dark;
-                                                            MaterialRadioButton materialRadioButton2 = (MaterialRadioButton) ThemeUtil.findChildViewById(rootView, R.id.radio_button_widget_theme_dark);
+                                                            MaterialRadioButton materialRadioButton2 = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.radio_button_widget_theme_dark);
                                                             if (materialRadioButton2 != null) {
                                                                 id = R.id.radio_button_widget_theme_system;
-                                                                MaterialRadioButton materialRadioButton3 = (MaterialRadioButton) ThemeUtil.findChildViewById(rootView, R.id.radio_button_widget_theme_system);
+                                                                MaterialRadioButton materialRadioButton3 = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.radio_button_widget_theme_system);
                                                                 if (materialRadioButton3 != null) {
                                                                     id = R.id.radio_button_widget_theme_transparent;
-                                                                    MaterialRadioButton materialRadioButton4 = (MaterialRadioButton) ThemeUtil.findChildViewById(rootView, R.id.radio_button_widget_theme_transparent);
+                                                                    MaterialRadioButton materialRadioButton4 = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.radio_button_widget_theme_transparent);
                                                                     if (materialRadioButton4 != null) {
                                                                         id = R.id.radio_group_widget_theme;
-                                                                        RadioGroup radioGroup = (RadioGroup) ThemeUtil.findChildViewById(rootView, R.id.radio_group_widget_theme);
+                                                                        RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.radio_group_widget_theme);
                                                                         if (radioGroup != null) {
                                                                             id = R.id.recycler_request_history;
                                                                             // The request history list is required but not
                                                                             // stored.
-                                                                            if (((RecyclerView) ThemeUtil.findChildViewById(rootView, R.id.recycler_request_history)) != null) {
+                                                                            if (((RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_request_history)) != null) {
                                                                                 id = R.id.scroll_view_config_content;
-                                                                                ScrollView scrollView = (ScrollView) ThemeUtil.findChildViewById(rootView, R.id.scroll_view_config_content);
+                                                                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll_view_config_content);
                                                                                 if (scrollView != null) {
                                                                                     id = R.id.slider_text_size;
-                                                                                    Slider slider = (Slider) ThemeUtil.findChildViewById(rootView, R.id.slider_text_size);
+                                                                                    Slider slider = (Slider) ViewBindings.findChildViewById(rootView, R.id.slider_text_size);
                                                                                     if (slider != null) {
                                                                                         id = R.id.slider_transparency;
-                                                                                        Slider slider2 = (Slider) ThemeUtil.findChildViewById(rootView, R.id.slider_transparency);
+                                                                                        Slider slider2 = (Slider) ViewBindings.findChildViewById(rootView, R.id.slider_transparency);
                                                                                         if (slider2 != null) {
                                                                                             id = R.id.spinner_weather_model;
-                                                                                            Spinner spinner = (Spinner) ThemeUtil.findChildViewById(rootView, R.id.spinner_weather_model);
+                                                                                            Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, R.id.spinner_weather_model);
                                                                                             if (spinner != null) {
                                                                                                 id = R.id.switch_low_temp;
-                                                                                                SwitchMaterial switchMaterial = (SwitchMaterial) ThemeUtil.findChildViewById(rootView, R.id.switch_low_temp);
+                                                                                                SwitchMaterial switchMaterial = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.switch_low_temp);
                                                                                                 if (switchMaterial != null) {
                                                                                                     id = R.id.text_configure_info;
                                                                                                     // None of the text views found from here on is kept.
                                                                                                     // Each must still exist, or bind fails on that id.
-                                                                                                    if (((TextView) ThemeUtil.findChildViewById(rootView, R.id.text_configure_info)) != null) {
+                                                                                                    if (((TextView) ViewBindings.findChildViewById(rootView, R.id.text_configure_info)) != null) {
                                                                                                         id = R.id.text_font_size_end;
-                                                                                                        if (((TextView) ThemeUtil.findChildViewById(rootView, R.id.text_font_size_end)) != null) {
+                                                                                                        if (((TextView) ViewBindings.findChildViewById(rootView, R.id.text_font_size_end)) != null) {
                                                                                                             id = R.id.text_font_size_start;
-                                                                                                            if (((TextView) ThemeUtil.findChildViewById(rootView, R.id.text_font_size_start)) != null) {
+                                                                                                            if (((TextView) ViewBindings.findChildViewById(rootView, R.id.text_font_size_start)) != null) {
                                                                                                                 id = R.id.text_migration_desc;
-                                                                                                                if (((TextView) ThemeUtil.findChildViewById(rootView, R.id.text_migration_desc)) != null) {
+                                                                                                                if (((TextView) ViewBindings.findChildViewById(rootView, R.id.text_migration_desc)) != null) {
                                                                                                                     id = R.id.text_migration_host;
-                                                                                                                    if (((TextView) ThemeUtil.findChildViewById(rootView, R.id.text_migration_host)) != null) {
+                                                                                                                    if (((TextView) ViewBindings.findChildViewById(rootView, R.id.text_migration_host)) != null) {
                                                                                                                         id = R.id.text_migration_status;
-                                                                                                                        if (((TextView) ThemeUtil.findChildViewById(rootView, R.id.text_migration_status)) != null) {
+                                                                                                                        if (((TextView) ViewBindings.findChildViewById(rootView, R.id.text_migration_status)) != null) {
                                                                                                                             id = R.id.text_migration_title;
-                                                                                                                            if (((TextView) ThemeUtil.findChildViewById(rootView, R.id.text_migration_title)) != null) {
+                                                                                                                            if (((TextView) ViewBindings.findChildViewById(rootView, R.id.text_migration_title)) != null) {
                                                                                                                                 id = R.id.text_widget_theme_title;
-                                                                                                                                if (((TextView) ThemeUtil.findChildViewById(rootView, R.id.text_widget_theme_title)) != null) {
+                                                                                                                                if (((TextView) ViewBindings.findChildViewById(rootView, R.id.text_widget_theme_title)) != null) {
                                                                                                                                     id = R.id.text_widget_weather_model_title;
-                                                                                                                                    if (((TextView) ThemeUtil.findChildViewById(rootView, R.id.text_widget_weather_model_title)) != null) {
+                                                                                                                                    if (((TextView) ViewBindings.findChildViewById(rootView, R.id.text_widget_weather_model_title)) != null) {
                                                                                                                                         // rootView is cast to FrameLayout only after every
                                                                                                                                         // lookup has passed. A root of another type fails
                                                                                                                                         // here with a ClassCastException.
@@ -245,8 +250,6 @@ public final class ForecastWidgetConfigureBinding implements RootViewProvider {
         }
         // Reached only when some lookup returned null. The resource name of id makes the message
         // name the missing view.
-        CoroutineErrors.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        // null is returned only if the call above returns normally.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

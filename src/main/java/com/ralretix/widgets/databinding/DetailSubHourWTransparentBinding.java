@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.ViewIds;
-import resources.LayoutIds;
+import com.ralretix.widgets.R;
 
 /**
  * Binding for detail_sub_hour_w_transparent, rooted at a LinearLayout. Instances come only from
@@ -94,7 +93,7 @@ public final class DetailSubHourWTransparentBinding implements ViewBinding {
     // Passing parent but attachToRoot false lets the inflater derive layout params from the parent
     // while still returning the layout's own root. With true, it would return the parent, and
     // bind() would search the wrong view.
-    View root = inflater.inflate(LayoutIds.detail_sub_hour_w_transparent, parent, false);
+    View root = inflater.inflate(R.layout.detail_sub_hour_w_transparent, parent, false);
     // When attachToParent is true, parent must be non-null; a null parent fails here with a
     // NullPointerException from addView.
     if (attachToParent) {
@@ -108,67 +107,67 @@ public final class DetailSubHourWTransparentBinding implements ViewBinding {
     // Each required child view is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = ViewIds.iv_day_bg;
+      id = R.id.ivDayBg;
       ImageView ivDayBg = ViewBindings.findChildViewById(rootView, id);
       if (ivDayBg == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_icon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_warning;
+      id = R.id.ivWarning;
       ImageView ivWarning = ViewBindings.findChildViewById(rootView, id);
       if (ivWarning == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_wind_dir;
+      id = R.id.ivWindDir;
       ImageView ivWindDir = ViewBindings.findChildViewById(rootView, id);
       if (ivWindDir == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_day;
+      id = R.id.tvDay;
       TextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_gust;
+      id = R.id.tvGust;
       TextView tvGust = ViewBindings.findChildViewById(rootView, id);
       if (tvGust == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_hour;
+      id = R.id.tvHour;
       TextView tvHour = ViewBindings.findChildViewById(rootView, id);
       if (tvHour == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_rain;
+      id = R.id.tvRain;
       TextView tvRain = ViewBindings.findChildViewById(rootView, id);
       if (tvRain == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_snow;
+      id = R.id.tvSnow;
       TextView tvSnow = ViewBindings.findChildViewById(rootView, id);
       if (tvSnow == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_temp;
+      id = R.id.tvTemp;
       TextView tvTemp = ViewBindings.findChildViewById(rootView, id);
       if (tvTemp == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_wind;
+      id = R.id.tvWind;
       TextView tvWind = ViewBindings.findChildViewById(rootView, id);
       if (tvWind == null) {
         break missingId;

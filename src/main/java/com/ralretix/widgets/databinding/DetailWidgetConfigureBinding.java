@@ -22,8 +22,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.slider.Slider;
 
-import resources.ViewIds;
-import resources.LayoutIds;
+import com.ralretix.widgets.R;
 
 /**
  * Binding for detail_widget_configure, rooted at a ScrollView. It holds 28 direct views and 3
@@ -207,7 +206,7 @@ public final class DetailWidgetConfigureBinding implements ViewBinding {
     // Passing parent but attachToRoot false lets the inflater derive layout params from the parent
     // while still returning the layout's own root. With true, bind() would receive the parent
     // instead.
-    View root = inflater.inflate(LayoutIds.detail_widget_configure, parent, false);
+    View root = inflater.inflate(R.layout.detail_widget_configure, parent, false);
     // When attachToParent is true, parent must be non-null; a null parent fails here with a
     // NullPointerException from addView.
     if (attachToParent) {
@@ -223,49 +222,49 @@ public final class DetailWidgetConfigureBinding implements ViewBinding {
     missingId: {
       // The order of lookups decides which id is reported when several are missing. add_button is
       // checked first and viewDisabledForecastType1h last.
-      id = ViewIds.add_button;
+      id = R.id.add_button;
       MaterialButton addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = ViewIds.constraintPreviewContainer;
+      id = R.id.constraint_preview_container;
       ConstraintLayout constraintPreviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintPreviewContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.constraintRequestHistory;
+      id = R.id.constraint_request_history;
       ConstraintLayout constraintRequestHistory = ViewBindings.findChildViewById(rootView, id);
       if (constraintRequestHistory == null) {
         break missingId;
       }
 
-      id = ViewIds.constraintTopContainer;
+      id = R.id.constraint_top_container;
       ConstraintLayout constraintTopContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintTopContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.guidelineVerticalHalf;
+      id = R.id.guideline_vertical_half;
       Guideline guidelineVerticalHalf = ViewBindings.findChildViewById(rootView, id);
       if (guidelineVerticalHalf == null) {
         break missingId;
       }
 
-      id = ViewIds.imageBrightnessIconEnd;
+      id = R.id.image_brightness_icon_end;
       ImageView imageBrightnessIconEnd = ViewBindings.findChildViewById(rootView, id);
       if (imageBrightnessIconEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.imageBrightnessIconStart;
+      id = R.id.image_brightness_icon_start;
       ImageView imageBrightnessIconStart = ViewBindings.findChildViewById(rootView, id);
       if (imageBrightnessIconStart == null) {
         break missingId;
       }
 
-      id = ViewIds.imageForecastType1hPremium;
+      id = R.id.image_forecast_type1h_premium;
       ImageView imageForecastType1hPremium = ViewBindings.findChildViewById(rootView, id);
       if (imageForecastType1hPremium == null) {
         break missingId;
@@ -273,7 +272,7 @@ public final class DetailWidgetConfigureBinding implements ViewBinding {
 
       // For an included layout, the view found under this id is handed to the nested binding's
       // bind(), which then looks for its own children below it.
-      id = ViewIds.layoutLocationChooser;
+      id = R.id.layout_location_chooser;
       View layoutLocationChooser = ViewBindings.findChildViewById(rootView, id);
       if (layoutLocationChooser == null) {
         break missingId;
@@ -282,14 +281,14 @@ public final class DetailWidgetConfigureBinding implements ViewBinding {
       // that inner id rather than layoutLocationChooser. No lookup after this point runs.
       LocationOptionsBinding binding_layoutLocationChooser = LocationOptionsBinding.bind(layoutLocationChooser);
 
-      id = ViewIds.layoutNoFavorites;
+      id = R.id.layout_no_favorites;
       View layoutNoFavorites = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoFavorites == null) {
         break missingId;
       }
       NoFavoritesBinding binding_layoutNoFavorites = NoFavoritesBinding.bind(layoutNoFavorites);
 
-      id = ViewIds.preview;
+      id = R.id.preview;
       View preview = ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
@@ -298,79 +297,79 @@ public final class DetailWidgetConfigureBinding implements ViewBinding {
       // contain every view that binding requires, or construction fails here.
       DetailWidgetLayoutDarkBinding binding_preview = DetailWidgetLayoutDarkBinding.bind(preview);
 
-      id = ViewIds.radioButtonForecastType1h;
+      id = R.id.radio_button_forecast_type1h;
       RadioButton radioButtonForecastType1h = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonForecastType1h == null) {
         break missingId;
       }
 
-      id = ViewIds.radioButtonForecastType3h;
+      id = R.id.radio_button_forecast_type3h;
       RadioButton radioButtonForecastType3h = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonForecastType3h == null) {
         break missingId;
       }
 
-      id = ViewIds.radioButtonWidgetThemeBright;
+      id = R.id.radio_button_widget_theme_bright;
       MaterialRadioButton radioButtonWidgetThemeBright = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonWidgetThemeBright == null) {
         break missingId;
       }
 
-      id = ViewIds.radioButtonWidgetThemeDark;
+      id = R.id.radio_button_widget_theme_dark;
       MaterialRadioButton radioButtonWidgetThemeDark = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonWidgetThemeDark == null) {
         break missingId;
       }
 
-      id = ViewIds.radioButtonWidgetThemeSystem;
+      id = R.id.radio_button_widget_theme_system;
       MaterialRadioButton radioButtonWidgetThemeSystem = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonWidgetThemeSystem == null) {
         break missingId;
       }
 
-      id = ViewIds.radioButtonWidgetThemeTransparent;
+      id = R.id.radio_button_widget_theme_transparent;
       MaterialRadioButton radioButtonWidgetThemeTransparent = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonWidgetThemeTransparent == null) {
         break missingId;
       }
 
-      id = ViewIds.radioGroupForecastType;
+      id = R.id.radio_group_forecast_type;
       RadioGroup radioGroupForecastType = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupForecastType == null) {
         break missingId;
       }
 
-      id = ViewIds.radioGroupWidgetTheme;
+      id = R.id.radio_group_widget_theme;
       RadioGroup radioGroupWidgetTheme = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupWidgetTheme == null) {
         break missingId;
       }
 
-      id = ViewIds.recyclerRequestHistory;
+      id = R.id.recycler_request_history;
       RecyclerView recyclerRequestHistory = ViewBindings.findChildViewById(rootView, id);
       if (recyclerRequestHistory == null) {
         break missingId;
       }
 
-      id = ViewIds.sliderTextSize;
+      id = R.id.slider_text_size;
       Slider sliderTextSize = ViewBindings.findChildViewById(rootView, id);
       if (sliderTextSize == null) {
         break missingId;
       }
 
-      id = ViewIds.sliderTransparency;
+      id = R.id.slider_transparency;
       Slider sliderTransparency = ViewBindings.findChildViewById(rootView, id);
       if (sliderTransparency == null) {
         break missingId;
       }
 
-      id = ViewIds.spinnerWeatherModel;
+      id = R.id.spinner_weather_model;
       Spinner spinnerWeatherModel = ViewBindings.findChildViewById(rootView, id);
       if (spinnerWeatherModel == null) {
         break missingId;
       }
 
-      id = ViewIds.textConfigureInfo;
+      id = R.id.text_configure_info;
       TextView textConfigureInfo = ViewBindings.findChildViewById(rootView, id);
       if (textConfigureInfo == null) {
         break missingId;
@@ -378,44 +377,44 @@ public final class DetailWidgetConfigureBinding implements ViewBinding {
 
       // The id constant and the field name differ in style. Renaming the id in the layout means
       // changing this constant; the field name does not have to change with it.
-      id = ViewIds.text_font_size_end;
+      id = R.id.text_font_size_end;
       TextView textFontSizeEnd = ViewBindings.findChildViewById(rootView, id);
       if (textFontSizeEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.text_font_size_start;
+      id = R.id.text_font_size_start;
       TextView textFontSizeStart = ViewBindings.findChildViewById(rootView, id);
       if (textFontSizeStart == null) {
         break missingId;
       }
 
-      id = ViewIds.textMigrationHost;
+      id = R.id.text_migration_host;
       TextView textMigrationHost = ViewBindings.findChildViewById(rootView, id);
       if (textMigrationHost == null) {
         break missingId;
       }
 
-      id = ViewIds.textMigrationStatus;
+      id = R.id.text_migration_status;
       TextView textMigrationStatus = ViewBindings.findChildViewById(rootView, id);
       if (textMigrationStatus == null) {
         break missingId;
       }
 
-      id = ViewIds.textWidgetThemeTitle;
+      id = R.id.text_widget_theme_title;
       TextView textWidgetThemeTitle = ViewBindings.findChildViewById(rootView, id);
       if (textWidgetThemeTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.textWidgetWeatherModelTitle;
+      id = R.id.text_widget_weather_model_title;
       TextView textWidgetWeatherModelTitle = ViewBindings.findChildViewById(rootView, id);
       if (textWidgetWeatherModelTitle == null) {
         break missingId;
       }
 
       // Typed as plain View, so any view class may carry this id without breaking the binding.
-      id = ViewIds.viewDisabledForecastType1h;
+      id = R.id.view_disabled_forecast_type1h;
       View viewDisabledForecastType1h = ViewBindings.findChildViewById(rootView, id);
       if (viewDisabledForecastType1h == null) {
         break missingId;

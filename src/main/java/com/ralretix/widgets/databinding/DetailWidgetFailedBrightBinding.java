@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.ralretix.widgets.R;
 
 /**
  * Binding for the bright variant of the failed detail-widget layout. Once bind returns, every view
@@ -112,7 +111,7 @@ public final class DetailWidgetFailedBrightBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so its layout params apply to the root. Attaching is done by hand
     // below, so root is always the inflated layout and never the parent.
-    View root = inflater.inflate(LayoutIds.detailWidgetFailedBright, parent, false);
+    View root = inflater.inflate(R.layout.detail_widget_failed_bright, parent, false);
     // When attachToParent is true the parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -132,85 +131,85 @@ public final class DetailWidgetFailedBrightBinding implements ViewBinding {
     // id holds the last looked-up view id, so the error names the first missing view.
     int id;
     missingId: {
-      id = ViewIds.imageCloseMenu;
+      id = R.id.image_close_menu;
       ImageView imageCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.imageMenu;
+      id = R.id.image_menu;
       ImageView imageMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIco;
+      id = R.id.ivIco;
       ImageView ivIco = ViewBindings.findChildViewById(rootView, id);
       if (ivIco == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutMenu;
+      id = R.id.linear_layout_menu;
       LinearLayout linearLayoutMenu = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutPremium;
+      id = R.id.linear_layout_premium;
       LinearLayout linearLayoutPremium = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutPremium == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutRefresh;
+      id = R.id.linear_layout_refresh;
       LinearLayout linearLayoutRefresh = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutRefresh == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutSettings;
+      id = R.id.linear_layout_settings;
       LinearLayout linearLayoutSettings = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutSettings == null) {
         break missingId;
       }
 
-      id = ViewIds.llContent;
+      id = R.id.llContent;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = ViewIds.progressRing;
+      id = R.id.progressRing;
       ProgressBar progressRing = ViewBindings.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
       }
 
-      id = ViewIds.relativeLayoutCloseMenu;
+      id = R.id.relative_layout_close_menu;
       RelativeLayout relativeLayoutCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.rlMain;
+      id = R.id.rlMain;
       RelativeLayout rlMain = ViewBindings.findChildViewById(rootView, id);
       if (rlMain == null) {
         break missingId;
       }
 
-      id = ViewIds.rlReloadBtn;
+      id = R.id.rlReloadBtn;
       RelativeLayout rlReloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlReloadBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLocation;
+      id = R.id.tvLocation;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMsg;
+      id = R.id.tvMsg;
       TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;

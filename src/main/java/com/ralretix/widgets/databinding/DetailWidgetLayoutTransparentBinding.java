@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.ralretix.widgets.R;
 
 /**
  * Holds typed references to the views of the transparent detail widget layout, so callers need no
@@ -131,7 +130,7 @@ public final class DetailWidgetLayoutTransparentBinding implements ViewBinding {
         // Parent is passed only so layout params are built for it. Attaching is left to addView
         // below: with true here, inflate would return parent instead of the layout root, and bind
         // would search the wrong view.
-        View root = inflater.inflate(LayoutIds.detailWidgetLayoutTransparent, parent, false);
+        View root = inflater.inflate(R.layout.detail_widget_layout_transparent, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -150,61 +149,61 @@ public final class DetailWidgetLayoutTransparentBinding implements ViewBinding {
         // Lookups run in field order, so when several views are missing, only the earliest one in
         // this list is reported.
         missingId: {
-            id = ViewIds.imageCloseMenu;
+            id = R.id.image_close_menu;
             ImageView imageCloseMenu = ViewBindings.findChildViewById(rootView, id);
             if (imageCloseMenu == null) {
                 break missingId;
             }
 
-            id = ViewIds.imageMenu;
+            id = R.id.image_menu;
             ImageView imageMenu = ViewBindings.findChildViewById(rootView, id);
             if (imageMenu == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivHoursBg1;
+            id = R.id.ivHoursBg1;
             ImageView ivHoursBg1 = ViewBindings.findChildViewById(rootView, id);
             if (ivHoursBg1 == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivHoursBg2;
+            id = R.id.ivHoursBg2;
             ImageView ivHoursBg2 = ViewBindings.findChildViewById(rootView, id);
             if (ivHoursBg2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivIco;
+            id = R.id.ivIco;
             ImageView ivIco = ViewBindings.findChildViewById(rootView, id);
             if (ivIco == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivIcoText;
+            id = R.id.ivIcoText;
             ImageView ivIcoText = ViewBindings.findChildViewById(rootView, id);
             if (ivIcoText == null) {
                 break missingId;
             }
 
-            id = ViewIds.linearLayoutMenu;
+            id = R.id.linear_layout_menu;
             LinearLayout linearLayoutMenu = ViewBindings.findChildViewById(rootView, id);
             if (linearLayoutMenu == null) {
                 break missingId;
             }
 
-            id = ViewIds.linearLayoutPremium;
+            id = R.id.linear_layout_premium;
             LinearLayout linearLayoutPremium = ViewBindings.findChildViewById(rootView, id);
             if (linearLayoutPremium == null) {
                 break missingId;
             }
 
-            id = ViewIds.linearLayoutRefresh;
+            id = R.id.linear_layout_refresh;
             LinearLayout linearLayoutRefresh = ViewBindings.findChildViewById(rootView, id);
             if (linearLayoutRefresh == null) {
                 break missingId;
             }
 
-            id = ViewIds.linearLayoutSettings;
+            id = R.id.linear_layout_settings;
             LinearLayout linearLayoutSettings = ViewBindings.findChildViewById(rootView, id);
             if (linearLayoutSettings == null) {
                 break missingId;
@@ -212,61 +211,61 @@ public final class DetailWidgetLayoutTransparentBinding implements ViewBinding {
 
             // llContent is typed RelativeLayout, unlike llHours and llTopBar. A view of another
             // type under this id fails with ClassCastException on this assignment.
-            id = ViewIds.llContent;
+            id = R.id.llContent;
             RelativeLayout llContent = ViewBindings.findChildViewById(rootView, id);
             if (llContent == null) {
                 break missingId;
             }
 
-            id = ViewIds.llHours;
+            id = R.id.llHours;
             LinearLayout llHours = ViewBindings.findChildViewById(rootView, id);
             if (llHours == null) {
                 break missingId;
             }
 
-            id = ViewIds.llTopBar;
+            id = R.id.llTopBar;
             LinearLayout llTopBar = ViewBindings.findChildViewById(rootView, id);
             if (llTopBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.progressRing;
+            id = R.id.progressRing;
             ProgressBar progressRing = ViewBindings.findChildViewById(rootView, id);
             if (progressRing == null) {
                 break missingId;
             }
 
-            id = ViewIds.relativeLayoutCloseMenu;
+            id = R.id.relative_layout_close_menu;
             RelativeLayout relativeLayoutCloseMenu = ViewBindings.findChildViewById(rootView, id);
             if (relativeLayoutCloseMenu == null) {
                 break missingId;
             }
 
-            id = ViewIds.rlHours;
+            id = R.id.rlHours;
             RelativeLayout rlHours = ViewBindings.findChildViewById(rootView, id);
             if (rlHours == null) {
                 break missingId;
             }
 
-            id = ViewIds.rlMain;
+            id = R.id.rlMain;
             RelativeLayout rlMain = ViewBindings.findChildViewById(rootView, id);
             if (rlMain == null) {
                 break missingId;
             }
 
-            id = ViewIds.rlReloadBtn;
+            id = R.id.rlReloadBtn;
             RelativeLayout rlReloadBtn = ViewBindings.findChildViewById(rootView, id);
             if (rlReloadBtn == null) {
                 break missingId;
             }
 
-            id = ViewIds.textWeatherModel;
+            id = R.id.text_weather_model;
             TextView textWeatherModel = ViewBindings.findChildViewById(rootView, id);
             if (textWeatherModel == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvLocation;
+            id = R.id.tvLocation;
             TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
             if (tvLocation == null) {
                 break missingId;

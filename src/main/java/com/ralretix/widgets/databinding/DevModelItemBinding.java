@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.ralretix.widgets.R;
 
 /**
  * Holds typed references to the views of the dev model item layout. Only bind and inflate create
@@ -80,7 +79,7 @@ public final class DevModelItemBinding implements ViewBinding {
     @NonNull
     public static DevModelItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.devModelItem, parent, false);
+        View root = inflater.inflate(R.layout.dev_model_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -98,55 +97,55 @@ public final class DevModelItemBinding implements ViewBinding {
         int id;
         // When several views are missing, only the first one in this order is reported.
         missingId: {
-            id = ViewIds.imageCopy;
+            id = R.id.image_copy;
             ImageView imageCopy = ViewBindings.findChildViewById(rootView, id);
             if (imageCopy == null) {
                 break missingId;
             }
 
-            id = ViewIds.textLocation;
+            id = R.id.text_location;
             TextView textLocation = ViewBindings.findChildViewById(rootView, id);
             if (textLocation == null) {
                 break missingId;
             }
 
-            id = ViewIds.textLocationTitle;
+            id = R.id.text_location_title;
             TextView textLocationTitle = ViewBindings.findChildViewById(rootView, id);
             if (textLocationTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.textOneHour;
+            id = R.id.text_one_hour;
             TextView textOneHour = ViewBindings.findChildViewById(rootView, id);
             if (textOneHour == null) {
                 break missingId;
             }
 
-            id = ViewIds.textOneHourTitle;
+            id = R.id.text_one_hour_title;
             TextView textOneHourTitle = ViewBindings.findChildViewById(rootView, id);
             if (textOneHourTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.textTimestamp;
+            id = R.id.text_timestamp;
             TextView textTimestamp = ViewBindings.findChildViewById(rootView, id);
             if (textTimestamp == null) {
                 break missingId;
             }
 
-            id = ViewIds.textTimestampTitle;
+            id = R.id.text_timestamp_title;
             TextView textTimestampTitle = ViewBindings.findChildViewById(rootView, id);
             if (textTimestampTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.textWeatherModel;
+            id = R.id.text_weather_model;
             TextView textWeatherModel = ViewBindings.findChildViewById(rootView, id);
             if (textWeatherModel == null) {
                 break missingId;
             }
 
-            id = ViewIds.textWeatherModelTitle;
+            id = R.id.text_weather_model_title;
             TextView textWeatherModelTitle = ViewBindings.findChildViewById(rootView, id);
             if (textWeatherModelTitle == null) {
                 break missingId;

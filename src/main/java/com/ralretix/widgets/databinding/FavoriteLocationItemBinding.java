@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.ralretix.widgets.R;
 
 /**
  * Holds the two CheckedTextView references of the favorite location item layout. Instances come
@@ -52,7 +51,7 @@ public final class FavoriteLocationItemBinding implements ViewBinding {
     @NonNull
     public static FavoriteLocationItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.favoriteLocationItem, parent, false);
+        View root = inflater.inflate(R.layout.favorite_location_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -68,13 +67,13 @@ public final class FavoriteLocationItemBinding implements ViewBinding {
         // Leaves the block with the id of the first view that is not found.
         int id;
         missingId: {
-            id = ViewIds.textLocationSubtitle;
+            id = R.id.text_location_subtitle;
             CheckedTextView textLocationSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (textLocationSubtitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.textLocationTitle;
+            id = R.id.text_location_title;
             CheckedTextView textLocationTitle = ViewBindings.findChildViewById(rootView, id);
             if (textLocationTitle == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.ralretix.widgets.R;
 
 /**
  * Typed handles to the views of the bright day forecast layout. Its fields match
@@ -74,7 +73,7 @@ public final class ForecastDayBrightBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached, so the binding wraps the layout root, not parent. parent
     // must be non-null when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.forecastDayBright, parent, false);
+    View root = inflater.inflate(R.layout.forecast_day_bright, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,43 +90,43 @@ public final class ForecastDayBrightBinding implements ViewBinding {
     int id;
     // Lookups run in field order. A break leaves id on the first missing view.
     missingId: {
-      id = ViewIds.ivDayIcon;
+      id = R.id.ivDayIcon;
       ImageView ivDayIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDayIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.ivDayWarning;
+      id = R.id.ivDayWarning;
       ImageView ivDayWarning = ViewBindings.findChildViewById(rootView, id);
       if (ivDayWarning == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDay;
+      id = R.id.tvDay;
       TextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDayTemp;
+      id = R.id.tvDayTemp;
       TextView tvDayTemp = ViewBindings.findChildViewById(rootView, id);
       if (tvDayTemp == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDayTempLow;
+      id = R.id.tvDayTempLow;
       TextView tvDayTempLow = ViewBindings.findChildViewById(rootView, id);
       if (tvDayTempLow == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDayTempOnly;
+      id = R.id.tvDayTempOnly;
       TextView tvDayTempOnly = ViewBindings.findChildViewById(rootView, id);
       if (tvDayTempOnly == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTempSeparator;
+      id = R.id.tvTempSeparator;
       TextView tvTempSeparator = ViewBindings.findChildViewById(rootView, id);
       if (tvTempSeparator == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.ralretix.widgets.R;
 
 /**
  * Typed handles to the views of the dark day forecast layout. It has the same fields as
@@ -74,7 +73,7 @@ public final class ForecastDayDarkBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached, so the binding wraps the layout root, not parent. parent
     // must be non-null when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.forecastDayDark, parent, false);
+    View root = inflater.inflate(R.layout.forecast_day_dark, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,43 +90,43 @@ public final class ForecastDayDarkBinding implements ViewBinding {
     int id;
     // Each failed lookup exits here with id set to that view, so the first missing one is named.
     missingId: {
-      id = ViewIds.ivDayIcon;
+      id = R.id.ivDayIcon;
       ImageView ivDayIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDayIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.ivDayWarning;
+      id = R.id.ivDayWarning;
       ImageView ivDayWarning = ViewBindings.findChildViewById(rootView, id);
       if (ivDayWarning == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDay;
+      id = R.id.tvDay;
       TextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDayTemp;
+      id = R.id.tvDayTemp;
       TextView tvDayTemp = ViewBindings.findChildViewById(rootView, id);
       if (tvDayTemp == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDayTempLow;
+      id = R.id.tvDayTempLow;
       TextView tvDayTempLow = ViewBindings.findChildViewById(rootView, id);
       if (tvDayTempLow == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDayTempOnly;
+      id = R.id.tvDayTempOnly;
       TextView tvDayTempOnly = ViewBindings.findChildViewById(rootView, id);
       if (tvDayTempOnly == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTempSeparator;
+      id = R.id.tvTempSeparator;
       TextView tvTempSeparator = ViewBindings.findChildViewById(rootView, id);
       if (tvTempSeparator == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.ralretix.widgets.R;
 
 /**
  * Typed handles to every required view of the transparent failed-forecast layout. Only bind
@@ -117,7 +116,7 @@ public final class ForecastWidgetFailedTransparentBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attach false, inflate returns the layout root instead of parent, so bind sees the
     // inflated tree. parent still shapes the root's layout parameters.
-    View root = inflater.inflate(LayoutIds.forecastWidgetFailedTransparent, parent, false);
+    View root = inflater.inflate(R.layout.forecast_widget_failed_transparent, parent, false);
     // Attaching after inflation means the returned view is the layout root either way.
     if (attachToParent) {
       parent.addView(root);
@@ -130,91 +129,91 @@ public final class ForecastWidgetFailedTransparentBinding implements ViewBinding
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = ViewIds.imageCloseMenu;
+      id = R.id.image_close_menu;
       ImageView imageCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.imageMenu;
+      id = R.id.image_menu;
       ImageView imageMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIco;
+      id = R.id.ivIco;
       ImageView ivIco = ViewBindings.findChildViewById(rootView, id);
       if (ivIco == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutMenu;
+      id = R.id.linear_layout_menu;
       LinearLayout linearLayoutMenu = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutPremium;
+      id = R.id.linear_layout_premium;
       LinearLayout linearLayoutPremium = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutPremium == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutRefresh;
+      id = R.id.linear_layout_refresh;
       LinearLayout linearLayoutRefresh = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutRefresh == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutSettings;
+      id = R.id.linear_layout_settings;
       LinearLayout linearLayoutSettings = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutSettings == null) {
         break missingId;
       }
 
-      id = ViewIds.llContent;
+      id = R.id.llContent;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = ViewIds.llTopBar;
+      id = R.id.llTopBar;
       LinearLayout llTopBar = ViewBindings.findChildViewById(rootView, id);
       if (llTopBar == null) {
         break missingId;
       }
 
-      id = ViewIds.progressRing;
+      id = R.id.progressRing;
       ProgressBar progressRing = ViewBindings.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
       }
 
-      id = ViewIds.relativeLayoutCloseMenu;
+      id = R.id.relative_layout_close_menu;
       RelativeLayout relativeLayoutCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.rlMain;
+      id = R.id.rlMain;
       RelativeLayout rlMain = ViewBindings.findChildViewById(rootView, id);
       if (rlMain == null) {
         break missingId;
       }
 
-      id = ViewIds.rlReloadBtn;
+      id = R.id.rlReloadBtn;
       RelativeLayout rlReloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlReloadBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLocation;
+      id = R.id.tvLocation;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMsg;
+      id = R.id.tvMsg;
       TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;

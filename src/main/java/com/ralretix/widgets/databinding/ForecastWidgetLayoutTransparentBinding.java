@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.ralretix.widgets.R;
 
 /**
  * Binding for the forecastWidgetLayoutTransparent layout. It holds the root and twenty-seven named
@@ -174,7 +173,7 @@ public final class ForecastWidgetLayoutTransparentBinding implements ViewBinding
     // The parent is passed only so the inflater can build the root's layout params. Passing false
     // makes inflate return the layout root rather than the parent, and bind needs that root. If
     // attachToParent is true, parent must not be null, or addView throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.forecastWidgetLayoutTransparent, parent, false);
+    View root = inflater.inflate(R.layout.forecast_widget_layout_transparent, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -189,127 +188,127 @@ public final class ForecastWidgetLayoutTransparentBinding implements ViewBinding
     // when a break fires on a null lookup. Lookups run in field order, so if several views are
     // missing, only the first one is reported.
     missingId: {
-      id = ViewIds.imageCloseMenu;
+      id = R.id.image_close_menu;
       ImageView imageCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.imageMenu;
+      id = R.id.image_menu;
       ImageView imageMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIco;
+      id = R.id.ivIco;
       ImageView ivIco = ViewBindings.findChildViewById(rootView, id);
       if (ivIco == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIcoText;
+      id = R.id.ivIcoText;
       ImageView ivIcoText = ViewBindings.findChildViewById(rootView, id);
       if (ivIcoText == null) {
         break missingId;
       }
 
-      id = ViewIds.ivNowIcon;
+      id = R.id.ivNowIcon;
       ImageView ivNowIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivNowIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.ivTempGraph;
+      id = R.id.ivTempGraph;
       ImageView ivTempGraph = ViewBindings.findChildViewById(rootView, id);
       if (ivTempGraph == null) {
         break missingId;
       }
 
-      id = ViewIds.ivWindBar;
+      id = R.id.ivWindBar;
       ImageView ivWindBar = ViewBindings.findChildViewById(rootView, id);
       if (ivWindBar == null) {
         break missingId;
       }
 
-      id = ViewIds.ivWindDir;
+      id = R.id.ivWindDir;
       ImageView ivWindDir = ViewBindings.findChildViewById(rootView, id);
       if (ivWindDir == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutNowData;
+      id = R.id.layout_now_data;
       LinearLayout layoutNowData = ViewBindings.findChildViewById(rootView, id);
       if (layoutNowData == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutDaysContent;
+      id = R.id.linear_layout_days_content;
       LinearLayout linearLayoutDaysContent = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutDaysContent == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutMenu;
+      id = R.id.linear_layout_menu;
       LinearLayout linearLayoutMenu = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutPremium;
+      id = R.id.linear_layout_premium;
       LinearLayout linearLayoutPremium = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutPremium == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutRefresh;
+      id = R.id.linear_layout_refresh;
       LinearLayout linearLayoutRefresh = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutRefresh == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutSettings;
+      id = R.id.linear_layout_settings;
       LinearLayout linearLayoutSettings = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutSettings == null) {
         break missingId;
       }
 
-      id = ViewIds.llContent;
+      id = R.id.llContent;
       RelativeLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = ViewIds.llDays;
+      id = R.id.llDays;
       LinearLayout llDays = ViewBindings.findChildViewById(rootView, id);
       if (llDays == null) {
         break missingId;
       }
 
-      id = ViewIds.llForecast;
+      id = R.id.llForecast;
       LinearLayout llForecast = ViewBindings.findChildViewById(rootView, id);
       if (llForecast == null) {
         break missingId;
       }
 
-      id = ViewIds.llPrecipitation;
+      id = R.id.llPrecipitation;
       LinearLayout llPrecipitation = ViewBindings.findChildViewById(rootView, id);
       if (llPrecipitation == null) {
         break missingId;
       }
 
-      id = ViewIds.llTopBar;
+      id = R.id.llTopBar;
       LinearLayout llTopBar = ViewBindings.findChildViewById(rootView, id);
       if (llTopBar == null) {
         break missingId;
       }
 
-      id = ViewIds.progressRing;
+      id = R.id.progressRing;
       ProgressBar progressRing = ViewBindings.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
       }
 
-      id = ViewIds.relativeLayoutCloseMenu;
+      id = R.id.relative_layout_close_menu;
       RelativeLayout relativeLayoutCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutCloseMenu == null) {
         break missingId;
@@ -319,31 +318,31 @@ public final class ForecastWidgetLayoutTransparentBinding implements ViewBinding
       // cannot break. The cast throws ClassCastException if the root is not a RelativeLayout.
       RelativeLayout rlMain = (RelativeLayout) rootView;
 
-      id = ViewIds.rlReloadBtn;
+      id = R.id.rlReloadBtn;
       RelativeLayout rlReloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlReloadBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.textWeatherModel;
+      id = R.id.text_weather_model;
       TextView textWeatherModel = ViewBindings.findChildViewById(rootView, id);
       if (textWeatherModel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLocation;
+      id = R.id.tvLocation;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.tvNowTemp;
+      id = R.id.tvNowTemp;
       TextView tvNowTemp = ViewBindings.findChildViewById(rootView, id);
       if (tvNowTemp == null) {
         break missingId;
       }
 
-      id = ViewIds.tvNowWind;
+      id = R.id.tvNowWind;
       TextView tvNowWind = ViewBindings.findChildViewById(rootView, id);
       if (tvNowWind == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.ralretix.widgets.R;
 
 /**
  * Binding for frameRl1. It has a RelativeLayout root, also exposed as rlFrame, holding one
@@ -52,7 +51,7 @@ public final class FrameRl1Binding implements ViewBinding {
     // The layout is inflated detached so that inflate returns the layout root rather than the
     // parent. attachToParent set to true with a null parent throws NullPointerException at
     // addView.
-    View root = inflater.inflate(LayoutIds.frameRl1, parent, false);
+    View root = inflater.inflate(R.layout.frame_rl1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +62,7 @@ public final class FrameRl1Binding implements ViewBinding {
   public static FrameRl1Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.iv01;
+      id = R.id.iv01;
       ImageView iv01 = ViewBindings.findChildViewById(rootView, id);
       if (iv01 == null) {
         break missingId;

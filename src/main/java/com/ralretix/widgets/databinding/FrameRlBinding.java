@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.ralretix.widgets.R;
 
 /**
  * Same shape as FrameRl1Binding but inflates frameRl. rlFrame and getRoot return the same
@@ -51,7 +50,7 @@ public final class FrameRlBinding implements ViewBinding {
       boolean attachToParent) {
     // inflate returns the layout root because attaching is false here. Attaching is done by hand,
     // and it needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.frameRl, parent, false);
+    View root = inflater.inflate(R.layout.frame_rl, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +61,7 @@ public final class FrameRlBinding implements ViewBinding {
   public static FrameRlBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.iv01;
+      id = R.id.iv01;
       ImageView iv01 = ViewBindings.findChildViewById(rootView, id);
       if (iv01 == null) {
         break missingId;
@@ -74,7 +73,7 @@ public final class FrameRlBinding implements ViewBinding {
 
       return new FrameRlBinding((RelativeLayout) rootView, iv01, rlFrame);
     }
-    // id can only be ViewIds.iv01 here, the single lookup in this block.
+    // id can only be R.id.iv01 here, the single lookup in this block.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

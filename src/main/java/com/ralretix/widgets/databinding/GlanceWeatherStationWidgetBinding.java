@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import resources.LayoutIds;
+import com.ralretix.widgets.R;
 
 /**
  * Binding for a layout with no named children. It exposes only its LinearLayout root.
@@ -36,7 +36,7 @@ public final class GlanceWeatherStationWidgetBinding implements ViewBinding {
   @NonNull
   public static GlanceWeatherStationWidgetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.glanceWeatherStationWidget, parent, false);
+    View root = inflater.inflate(R.layout.glance_weather_station_widget, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

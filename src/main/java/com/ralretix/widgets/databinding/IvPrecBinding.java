@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.ralretix.widgets.R;
 
 /**
  * Binding for the ivPrec layout. It has a LinearLayout root with one required ImageView child,
@@ -44,7 +43,7 @@ public final class IvPrecBinding implements ViewBinding {
   @NonNull
   public static IvPrecBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.ivPrec, parent, false);
+    View root = inflater.inflate(R.layout.iv_prec, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,10 +53,10 @@ public final class IvPrecBinding implements ViewBinding {
   @NonNull
   public static IvPrecBinding bind(@NonNull View rootView) {
     int id;
-    // There is only one lookup, so on failure id is always ViewIds.ivPrec and the message names
+    // There is only one lookup, so on failure id is always R.id.ivPrec and the message names
     // that view.
     missingId: {
-      id = ViewIds.ivPrec;
+      id = R.id.ivPrec;
       ImageView ivPrec = ViewBindings.findChildViewById(rootView, id);
       if (ivPrec == null) {
         break missingId;

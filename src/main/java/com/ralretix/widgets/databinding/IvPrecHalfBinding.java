@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import resources.LayoutIds;
+import com.ralretix.widgets.R;
 
 /**
  * Binding for ivPrecHalf, which has no named children. Only the LinearLayout root is kept.
@@ -36,7 +36,7 @@ public final class IvPrecHalfBinding implements ViewBinding {
   @NonNull
   public static IvPrecHalfBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.ivPrecHalf, parent, false);
+    View root = inflater.inflate(R.layout.iv_prec_half, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

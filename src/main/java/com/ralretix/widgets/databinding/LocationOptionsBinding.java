@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textview.MaterialTextView;
 
-import x2.LayoutIds;
-import x2.ViewIds;
+import com.ralretix.widgets.R;
 
 /**
  * Holds a typed reference to every view of the location options layout that has an id. Instances
@@ -208,7 +207,7 @@ public final class LocationOptionsBinding implements ViewBinding {
     // parent is still passed so it can supply the root's layout params, and attaching is then done
     // by hand just below. Passing true here and also calling addView would add the same view
     // twice.
-    View root = inflater.inflate(LayoutIds.location_options, parent, false);
+    View root = inflater.inflate(R.layout.location_options, parent, false);
     // When attachToParent is true the parent must be non-null. A null parent with true fails on
     // the addView call, after inflation has already happened.
     if (attachToParent) {
@@ -232,193 +231,193 @@ public final class LocationOptionsBinding implements ViewBinding {
     missingId: {
       // The id is stored before each lookup so the failure path always knows which view was being
       // looked for.
-      id = ViewIds.constraint_background_location_warning;
+      id = R.id.constraint_background_location_warning;
       ConstraintLayout constraintBackgroundLocationWarning = ViewBindings.findChildViewById(rootView, id);
       if (constraintBackgroundLocationWarning == null) {
         break missingId;
       }
 
-      id = ViewIds.constraint_battery_warning;
+      id = R.id.constraint_battery_warning;
       ConstraintLayout constraintBatteryWarning = ViewBindings.findChildViewById(rootView, id);
       if (constraintBatteryWarning == null) {
         break missingId;
       }
 
-      id = ViewIds.constraint_current_location;
+      id = R.id.constraint_current_location;
       ConstraintLayout constraintCurrentLocation = ViewBindings.findChildViewById(rootView, id);
       if (constraintCurrentLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.constraint_favorites;
+      id = R.id.constraint_favorites;
       ConstraintLayout constraintFavorites = ViewBindings.findChildViewById(rootView, id);
       if (constraintFavorites == null) {
         break missingId;
       }
 
-      id = ViewIds.constraint_notification_warning;
+      id = R.id.constraint_notification_warning;
       ConstraintLayout constraintNotificationWarning = ViewBindings.findChildViewById(rootView, id);
       if (constraintNotificationWarning == null) {
         break missingId;
       }
 
-      id = ViewIds.constraint_options_layout;
+      id = R.id.constraint_options_layout;
       ConstraintLayout constraintOptionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintOptionsLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.constraint_search;
+      id = R.id.constraint_search;
       ConstraintLayout constraintSearch = ViewBindings.findChildViewById(rootView, id);
       if (constraintSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.constraint_search_bar;
+      id = R.id.constraint_search_bar;
       ConstraintLayout constraintSearchBar = ViewBindings.findChildViewById(rootView, id);
       if (constraintSearchBar == null) {
         break missingId;
       }
 
-      id = ViewIds.edittext_search;
+      id = R.id.edittext_search;
       MaterialAutoCompleteTextView edittextSearch = ViewBindings.findChildViewById(rootView, id);
       if (edittextSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.guideline_vertical_first;
+      id = R.id.guideline_vertical_first;
       Guideline guidelineVerticalFirst = ViewBindings.findChildViewById(rootView, id);
       if (guidelineVerticalFirst == null) {
         break missingId;
       }
 
-      id = ViewIds.guideline_vertical_second;
+      id = R.id.guideline_vertical_second;
       Guideline guidelineVerticalSecond = ViewBindings.findChildViewById(rootView, id);
       if (guidelineVerticalSecond == null) {
         break missingId;
       }
 
-      id = ViewIds.image_background_location_warning;
+      id = R.id.image_background_location_warning;
       ImageView imageBackgroundLocationWarning = ViewBindings.findChildViewById(rootView, id);
       if (imageBackgroundLocationWarning == null) {
         break missingId;
       }
 
-      id = ViewIds.image_battery_warning;
+      id = R.id.image_battery_warning;
       ImageView imageBatteryWarning = ViewBindings.findChildViewById(rootView, id);
       if (imageBatteryWarning == null) {
         break missingId;
       }
 
-      id = ViewIds.image_current_location;
+      id = R.id.image_current_location;
       ImageView imageCurrentLocation = ViewBindings.findChildViewById(rootView, id);
       if (imageCurrentLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.image_favorites;
+      id = R.id.image_favorites;
       ImageView imageFavorites = ViewBindings.findChildViewById(rootView, id);
       if (imageFavorites == null) {
         break missingId;
       }
 
-      id = ViewIds.image_notification_warning;
+      id = R.id.image_notification_warning;
       ImageView imageNotificationWarning = ViewBindings.findChildViewById(rootView, id);
       if (imageNotificationWarning == null) {
         break missingId;
       }
 
-      id = ViewIds.image_search;
+      id = R.id.image_search;
       ImageView imageSearch = ViewBindings.findChildViewById(rootView, id);
       if (imageSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.image_search_cancel;
+      id = R.id.image_search_cancel;
       ImageView imageSearchCancel = ViewBindings.findChildViewById(rootView, id);
       if (imageSearchCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.spinner_location;
+      id = R.id.spinner_location;
       Spinner spinnerLocation = ViewBindings.findChildViewById(rootView, id);
       if (spinnerLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.text_background_location_permission_warning;
+      id = R.id.text_background_location_permission_warning;
       MaterialTextView textBackgroundLocationPermissionWarning = ViewBindings.findChildViewById(rootView, id);
       if (textBackgroundLocationPermissionWarning == null) {
         break missingId;
       }
 
-      id = ViewIds.text_battery_permission_warning;
+      id = R.id.text_battery_permission_warning;
       MaterialTextView textBatteryPermissionWarning = ViewBindings.findChildViewById(rootView, id);
       if (textBatteryPermissionWarning == null) {
         break missingId;
       }
 
-      id = ViewIds.text_current_location_title;
+      id = R.id.text_current_location_title;
       TextView textCurrentLocationTitle = ViewBindings.findChildViewById(rootView, id);
       if (textCurrentLocationTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.text_favorites_title;
+      id = R.id.text_favorites_title;
       TextView textFavoritesTitle = ViewBindings.findChildViewById(rootView, id);
       if (textFavoritesTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.text_notification_permission_warning;
+      id = R.id.text_notification_permission_warning;
       MaterialTextView textNotificationPermissionWarning = ViewBindings.findChildViewById(rootView, id);
       if (textNotificationPermissionWarning == null) {
         break missingId;
       }
 
-      id = ViewIds.text_search_title;
+      id = R.id.text_search_title;
       TextView textSearchTitle = ViewBindings.findChildViewById(rootView, id);
       if (textSearchTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.text_update_battery_settings;
+      id = R.id.text_update_battery_settings;
       MaterialTextView textUpdateBatterySettings = ViewBindings.findChildViewById(rootView, id);
       if (textUpdateBatterySettings == null) {
         break missingId;
       }
 
-      id = ViewIds.text_update_notification_settings;
+      id = R.id.text_update_notification_settings;
       MaterialTextView textUpdateNotificationSettings = ViewBindings.findChildViewById(rootView, id);
       if (textUpdateNotificationSettings == null) {
         break missingId;
       }
 
-      id = ViewIds.text_update_settings;
+      id = R.id.text_update_settings;
       MaterialTextView textUpdateSettings = ViewBindings.findChildViewById(rootView, id);
       if (textUpdateSettings == null) {
         break missingId;
       }
 
-      id = ViewIds.view_image_current_location_background;
+      id = R.id.view_image_current_location_background;
       View viewImageCurrentLocationBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewImageCurrentLocationBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.view_image_favorites_background;
+      id = R.id.view_image_favorites_background;
       View viewImageFavoritesBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewImageFavoritesBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.view_image_search_background;
+      id = R.id.view_image_search_background;
       View viewImageSearchBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewImageSearchBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.view_top_spacer;
+      id = R.id.view_top_spacer;
       View viewTopSpacer = ViewBindings.findChildViewById(rootView, id);
       if (viewTopSpacer == null) {
         break missingId;

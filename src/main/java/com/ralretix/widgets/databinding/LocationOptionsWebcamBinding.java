@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import resources.ViewIds;
-import resources.LayoutIds;
+import com.ralretix.widgets.R;
 
 /**
  * Holds typed references to the views of the location_options_webcam layout. Every field is set
@@ -163,7 +162,7 @@ public final class LocationOptionsWebcamBinding implements ViewBinding {
     // Inflating with attachToParent false makes the call return the layout's own root rather than
     // parent. parent still supplies LayoutParams for the root's layout_ attributes. Attaching is
     // done separately below, so the binding is always built from that root.
-    View root = inflater.inflate(LayoutIds.location_options_webcam, parent, false);
+    View root = inflater.inflate(R.layout.location_options_webcam, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -180,7 +179,7 @@ public final class LocationOptionsWebcamBinding implements ViewBinding {
     // message below therefore names the first missing view in lookup order, and reordering the
     // lookups changes which ID is reported when several are absent.
     missingId: {
-      id = ViewIds.constraint_battery_warning;
+      id = R.id.constraint_battery_warning;
       // The result is cast to the declared type on assignment. A view of another class under this
       // ID throws ClassCastException instead of reaching the missing-view branch.
       ConstraintLayout constraintBatteryWarning = ViewBindings.findChildViewById(rootView, id);
@@ -188,133 +187,133 @@ public final class LocationOptionsWebcamBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.constraint_favorites;
+      id = R.id.constraint_favorites;
       ConstraintLayout constraintFavorites = ViewBindings.findChildViewById(rootView, id);
       if (constraintFavorites == null) {
         break missingId;
       }
 
-      id = ViewIds.constraint_nearest;
+      id = R.id.constraint_nearest;
       ConstraintLayout constraintNearest = ViewBindings.findChildViewById(rootView, id);
       if (constraintNearest == null) {
         break missingId;
       }
 
-      id = ViewIds.constraint_notification_warning;
+      id = R.id.constraint_notification_warning;
       ConstraintLayout constraintNotificationWarning = ViewBindings.findChildViewById(rootView, id);
       if (constraintNotificationWarning == null) {
         break missingId;
       }
 
-      id = ViewIds.constraint_options_layout;
+      id = R.id.constraint_options_layout;
       ConstraintLayout constraintOptionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintOptionsLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.constraint_search_bar;
+      id = R.id.constraint_search_bar;
       ConstraintLayout constraintSearchBar = ViewBindings.findChildViewById(rootView, id);
       if (constraintSearchBar == null) {
         break missingId;
       }
 
-      id = ViewIds.edittext_search;
+      id = R.id.edittext_search;
       AutoCompleteTextView edittextSearch = ViewBindings.findChildViewById(rootView, id);
       if (edittextSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.guideline_vertical_third;
+      id = R.id.guideline_vertical_third;
       Guideline guidelineVerticalThird = ViewBindings.findChildViewById(rootView, id);
       if (guidelineVerticalThird == null) {
         break missingId;
       }
 
-      id = ViewIds.image_battery_warning;
+      id = R.id.image_battery_warning;
       ImageView imageBatteryWarning = ViewBindings.findChildViewById(rootView, id);
       if (imageBatteryWarning == null) {
         break missingId;
       }
 
-      id = ViewIds.image_favorites;
+      id = R.id.image_favorites;
       ImageView imageFavorites = ViewBindings.findChildViewById(rootView, id);
       if (imageFavorites == null) {
         break missingId;
       }
 
-      id = ViewIds.image_nearest;
+      id = R.id.image_nearest;
       ImageView imageNearest = ViewBindings.findChildViewById(rootView, id);
       if (imageNearest == null) {
         break missingId;
       }
 
-      id = ViewIds.image_notification_warning;
+      id = R.id.image_notification_warning;
       ImageView imageNotificationWarning = ViewBindings.findChildViewById(rootView, id);
       if (imageNotificationWarning == null) {
         break missingId;
       }
 
-      id = ViewIds.image_search_cancel;
+      id = R.id.image_search_cancel;
       ImageView imageSearchCancel = ViewBindings.findChildViewById(rootView, id);
       if (imageSearchCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.spinner_location;
+      id = R.id.spinner_location;
       Spinner spinnerLocation = ViewBindings.findChildViewById(rootView, id);
       if (spinnerLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.text_battery_permission_warning;
+      id = R.id.text_battery_permission_warning;
       MaterialTextView textBatteryPermissionWarning = ViewBindings.findChildViewById(rootView, id);
       if (textBatteryPermissionWarning == null) {
         break missingId;
       }
 
-      id = ViewIds.text_favorites_title;
+      id = R.id.text_favorites_title;
       TextView textFavoritesTitle = ViewBindings.findChildViewById(rootView, id);
       if (textFavoritesTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.text_nearest_title;
+      id = R.id.text_nearest_title;
       TextView textNearestTitle = ViewBindings.findChildViewById(rootView, id);
       if (textNearestTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.text_notification_permission_warning;
+      id = R.id.text_notification_permission_warning;
       MaterialTextView textNotificationPermissionWarning = ViewBindings.findChildViewById(rootView, id);
       if (textNotificationPermissionWarning == null) {
         break missingId;
       }
 
-      id = ViewIds.text_update_battery_settings;
+      id = R.id.text_update_battery_settings;
       MaterialTextView textUpdateBatterySettings = ViewBindings.findChildViewById(rootView, id);
       if (textUpdateBatterySettings == null) {
         break missingId;
       }
 
-      id = ViewIds.text_update_notification_settings;
+      id = R.id.text_update_notification_settings;
       MaterialTextView textUpdateNotificationSettings = ViewBindings.findChildViewById(rootView, id);
       if (textUpdateNotificationSettings == null) {
         break missingId;
       }
 
-      id = ViewIds.view_image_favorites_background;
+      id = R.id.view_image_favorites_background;
       View viewImageFavoritesBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewImageFavoritesBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.view_image_nearest_background;
+      id = R.id.view_image_nearest_background;
       View viewImageNearestBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewImageNearestBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.view_top_spacer;
+      id = R.id.view_top_spacer;
       View viewTopSpacer = ViewBindings.findChildViewById(rootView, id);
       if (viewTopSpacer == null) {
         break missingId;

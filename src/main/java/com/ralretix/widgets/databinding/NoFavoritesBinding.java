@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import resources.ViewIds;
-import resources.LayoutIds;
+import com.ralretix.widgets.R;
 
 /**
  * Binds the no_favorites layout. bind requires three child views and a ConstraintLayout root.
@@ -63,7 +62,7 @@ public final class NoFavoritesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the layout root is returned, then added to parent only when asked.
     // parent must be non-null in that case.
-    View root = inflater.inflate(LayoutIds.no_favorites, parent, false);
+    View root = inflater.inflate(R.layout.no_favorites, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,7 +74,7 @@ public final class NoFavoritesBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = ViewIds.button_open_windy_webcams;
+      id = R.id.button_open_windy_webcams;
       MaterialButton buttonOpenWindyWebcams = ViewBindings.findChildViewById(rootView, id);
       if (buttonOpenWindyWebcams == null) {
         break missingId;
@@ -86,13 +85,13 @@ public final class NoFavoritesBinding implements ViewBinding {
       // root is another type.
       ConstraintLayout constraintNoFavoritesLayoutChild = (ConstraintLayout) rootView;
 
-      id = ViewIds.image_favorite;
+      id = R.id.image_favorite;
       ImageView imageFavorite = ViewBindings.findChildViewById(rootView, id);
       if (imageFavorite == null) {
         break missingId;
       }
 
-      id = ViewIds.text_no_favorite_webcams_description;
+      id = R.id.text_no_favorite_webcams_description;
       TextView textNoFavoriteWebcamsDescription = ViewBindings.findChildViewById(rootView, id);
       if (textNoFavoriteWebcamsDescription == null) {
         break missingId;

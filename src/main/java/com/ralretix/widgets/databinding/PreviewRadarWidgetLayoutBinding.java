@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import resources.ViewIds;
-import resources.LayoutIds;
+import com.ralretix.widgets.R;
 
 /**
  * Binds the preview_radar_widget_layout layout, whose root is a RelativeLayout. All twenty-one
@@ -141,7 +140,7 @@ public final class PreviewRadarWidgetLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the layout root. parent only provides
     // LayoutParams here.
-    View root = inflater.inflate(LayoutIds.preview_radar_widget_layout, parent, false);
+    View root = inflater.inflate(R.layout.preview_radar_widget_layout, parent, false);
     // attachToParent true needs a non-null parent, since addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -157,43 +156,43 @@ public final class PreviewRadarWidgetLayoutBinding implements ViewBinding {
     // turns into the error message. The lookup order, alphabetical by ID name here, decides which
     // ID is reported when several are missing.
     missingId: {
-      id = ViewIds.image_close_menu;
+      id = R.id.image_close_menu;
       ImageView imageCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.image_menu;
+      id = R.id.image_menu;
       ImageView imageMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_dot;
+      id = R.id.ivDot;
       ImageView ivDot = ViewBindings.findChildViewById(rootView, id);
       if (ivDot == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_frame;
+      id = R.id.ivFrame;
       ImageView ivFrame = ViewBindings.findChildViewById(rootView, id);
       if (ivFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_ico;
+      id = R.id.ivIco;
       ImageView ivIco = ViewBindings.findChildViewById(rootView, id);
       if (ivIco == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_ico_text;
+      id = R.id.ivIcoText;
       ImageView ivIcoText = ViewBindings.findChildViewById(rootView, id);
       if (ivIcoText == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_map0;
+      id = R.id.ivMap0;
       // Only this map view is declared as ShapeableImageView, while the other two are plain
       // ImageView. The view under this ID must be a ShapeableImageView or a subclass, or the
       // assignment throws ClassCastException.
@@ -202,85 +201,85 @@ public final class PreviewRadarWidgetLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.iv_map1;
+      id = R.id.ivMap1;
       ImageView ivMap1 = ViewBindings.findChildViewById(rootView, id);
       if (ivMap1 == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_map2;
+      id = R.id.ivMap2;
       ImageView ivMap2 = ViewBindings.findChildViewById(rootView, id);
       if (ivMap2 == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_star;
+      id = R.id.ivStar;
       ImageView ivStar = ViewBindings.findChildViewById(rootView, id);
       if (ivStar == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_start;
+      id = R.id.ivStart;
       ImageView ivStart = ViewBindings.findChildViewById(rootView, id);
       if (ivStart == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_top_bar;
+      id = R.id.llTopBar;
       LinearLayout llTopBar = ViewBindings.findChildViewById(rootView, id);
       if (llTopBar == null) {
         break missingId;
       }
 
-      id = ViewIds.play_container;
+      id = R.id.playContainer;
       LinearLayout playContainer = ViewBindings.findChildViewById(rootView, id);
       if (playContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.progress_ring;
+      id = R.id.progressRing;
       ProgressBar progressRing = ViewBindings.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
       }
 
-      id = ViewIds.relative_layout_close_menu;
+      id = R.id.relative_layout_close_menu;
       RelativeLayout relativeLayoutCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_radar_content;
+      id = R.id.rlRadarContent;
       RelativeLayout rlRadarContent = ViewBindings.findChildViewById(rootView, id);
       if (rlRadarContent == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_reload_btn;
+      id = R.id.rlReloadBtn;
       RelativeLayout rlReloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlReloadBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_no_cov;
+      id = R.id.tvNoCov;
       TextView tvNoCov = ViewBindings.findChildViewById(rootView, id);
       if (tvNoCov == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_time;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = ViewIds.vf_animation;
+      id = R.id.vfAnimation;
       ViewFlipper vfAnimation = ViewBindings.findChildViewById(rootView, id);
       if (vfAnimation == null) {
         break missingId;
       }
 
-      id = ViewIds.vf_gps;
+      id = R.id.vfGps;
       ViewFlipper vfGps = ViewBindings.findChildViewById(rootView, id);
       if (vfGps == null) {
         break missingId;

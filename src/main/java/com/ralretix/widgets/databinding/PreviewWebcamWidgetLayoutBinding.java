@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import resources.ViewIds;
-import resources.LayoutIds;
+import com.ralretix.widgets.R;
 
 /**
  * Holds typed references to the views of the preview webcam widget layout. Once bind returns,
@@ -111,7 +110,7 @@ public final class PreviewWebcamWidgetLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the inflater derive layout params from parent without
     // attaching the view. Attachment happens below, and only on request.
-    View root = inflater.inflate(LayoutIds.preview_webcam_widget_layout, parent, false);
+    View root = inflater.inflate(R.layout.preview_webcam_widget_layout, parent, false);
     // A true attachToParent requires a non-null parent, since addView is called on it directly.
     if (attachToParent) {
       parent.addView(root);
@@ -126,85 +125,85 @@ public final class PreviewWebcamWidgetLayoutBinding implements ViewBinding {
     // Views are looked up in field order. When several are missing, the error names the earliest
     // in this sequence, starting with imageCloseMenu.
     missingId: {
-      id = ViewIds.imageCloseMenu;
+      id = R.id.image_close_menu;
       ImageView imageCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.imageMenu;
+      id = R.id.image_menu;
       ImageView imageMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.ivFrame;
+      id = R.id.ivFrame;
       ImageView ivFrame = ViewBindings.findChildViewById(rootView, id);
       if (ivFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIco;
+      id = R.id.ivIco;
       ImageView ivIco = ViewBindings.findChildViewById(rootView, id);
       if (ivIco == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMap0;
+      id = R.id.ivMap0;
       ShapeableImageView ivMap0 = ViewBindings.findChildViewById(rootView, id);
       if (ivMap0 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivStart;
+      id = R.id.ivStart;
       ImageView ivStart = ViewBindings.findChildViewById(rootView, id);
       if (ivStart == null) {
         break missingId;
       }
 
-      id = ViewIds.llTopBar;
+      id = R.id.llTopBar;
       LinearLayout llTopBar = ViewBindings.findChildViewById(rootView, id);
       if (llTopBar == null) {
         break missingId;
       }
 
-      id = ViewIds.playContainer;
+      id = R.id.playContainer;
       LinearLayout playContainer = ViewBindings.findChildViewById(rootView, id);
       if (playContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.progressRing;
+      id = R.id.progressRing;
       ProgressBar progressRing = ViewBindings.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
       }
 
-      id = ViewIds.relativeLayoutCloseMenu;
+      id = R.id.relative_layout_close_menu;
       RelativeLayout relativeLayoutCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.rlRadarContent;
+      id = R.id.rlRadarContent;
       RelativeLayout rlRadarContent = ViewBindings.findChildViewById(rootView, id);
       if (rlRadarContent == null) {
         break missingId;
       }
 
-      id = ViewIds.rlReloadBtn;
+      id = R.id.rlReloadBtn;
       RelativeLayout rlReloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlReloadBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLocation;
+      id = R.id.tvLocation;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

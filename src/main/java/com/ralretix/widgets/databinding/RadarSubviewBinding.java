@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.ViewIds;
-import resources.LayoutIds;
+import com.ralretix.widgets.R;
 
 /**
  * Holds typed references to the radar subview's six required views. bind either fills all of them
@@ -70,7 +69,7 @@ public final class RadarSubviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Here parent only supplies layout params. The view is added below only when attachToParent is
     // true, which then requires a non-null parent.
-    View root = inflater.inflate(LayoutIds.radar_subview, parent, false);
+    View root = inflater.inflate(R.layout.radar_subview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,37 +83,37 @@ public final class RadarSubviewBinding implements ViewBinding {
     // Lookup order decides which id is reported when several are missing: ivFrame is checked first
     // and tvTime last.
     missingId: {
-      id = ViewIds.ivFrame;
+      id = R.id.ivFrame;
       ImageView ivFrame = ViewBindings.findChildViewById(rootView, id);
       if (ivFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMap1f;
+      id = R.id.ivMap1f;
       ImageView ivMap1f = ViewBindings.findChildViewById(rootView, id);
       if (ivMap1f == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMap2f;
+      id = R.id.ivMap2f;
       ImageView ivMap2f = ViewBindings.findChildViewById(rootView, id);
       if (ivMap2f == null) {
         break missingId;
       }
 
-      id = ViewIds.ivStart;
+      id = R.id.ivStart;
       ImageView ivStart = ViewBindings.findChildViewById(rootView, id);
       if (ivStart == null) {
         break missingId;
       }
 
-      id = ViewIds.playContainer;
+      id = R.id.playContainer;
       LinearLayout playContainer = ViewBindings.findChildViewById(rootView, id);
       if (playContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -18,8 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import resources.ViewIds;
-import resources.LayoutIds;
+import com.ralretix.widgets.R;
 
 /**
  * Holds typed references to the radar widget configuration screen, rooted at a ScrollView. Three
@@ -166,7 +165,7 @@ public final class RadarWidgetConfigureBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is used only to derive layout params for the root. Attachment is left to the explicit
     // addView below.
-    View root = inflater.inflate(LayoutIds.radar_widget_configure, parent, false);
+    View root = inflater.inflate(R.layout.radar_widget_configure, parent, false);
     // A true attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -181,55 +180,55 @@ public final class RadarWidgetConfigureBinding implements ViewBinding {
     // There are twenty-two lookups, from addButton to textMigrationStatus. The first one that
     // comes back null decides the id in the error.
     missingId: {
-      id = ViewIds.addButton;
+      id = R.id.add_button;
       MaterialButton addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = ViewIds.constraintPreviewContainer;
+      id = R.id.constraint_preview_container;
       ConstraintLayout constraintPreviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintPreviewContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.constraintRequestHistory;
+      id = R.id.constraint_request_history;
       ConstraintLayout constraintRequestHistory = ViewBindings.findChildViewById(rootView, id);
       if (constraintRequestHistory == null) {
         break missingId;
       }
 
-      id = ViewIds.constraintTopContainer;
+      id = R.id.constraint_top_container;
       ConstraintLayout constraintTopContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintTopContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.imageBrightnessIconEnd;
+      id = R.id.image_brightness_icon_end;
       ImageView imageBrightnessIconEnd = ViewBindings.findChildViewById(rootView, id);
       if (imageBrightnessIconEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.imageBrightnessIconStart;
+      id = R.id.image_brightness_icon_start;
       ImageView imageBrightnessIconStart = ViewBindings.findChildViewById(rootView, id);
       if (imageBrightnessIconStart == null) {
         break missingId;
       }
 
-      id = ViewIds.imageZoomInIcon;
+      id = R.id.image_zoom_in_icon;
       ImageView imageZoomInIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageZoomInIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.imageZoomOutIcon;
+      id = R.id.image_zoom_out_icon;
       ImageView imageZoomOutIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageZoomOutIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutLocationChooser;
+      id = R.id.layout_location_chooser;
       // This is looked up as a plain View because the id names the root of an included layout. The
       // nested binding is then built from that root.
       View layoutLocationChooser = ViewBindings.findChildViewById(rootView, id);
@@ -241,7 +240,7 @@ public final class RadarWidgetConfigureBinding implements ViewBinding {
       // never looked up.
       LocationOptionsBinding binding_layoutLocationChooser = LocationOptionsBinding.bind(layoutLocationChooser);
 
-      id = ViewIds.layoutNoFavorites;
+      id = R.id.layout_no_favorites;
       View layoutNoFavorites = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoFavorites == null) {
         break missingId;
@@ -250,7 +249,7 @@ public final class RadarWidgetConfigureBinding implements ViewBinding {
       // recyclerRequestHistory and the later views are checked.
       NoFavoritesBinding binding_layoutNoFavorites = NoFavoritesBinding.bind(layoutNoFavorites);
 
-      id = ViewIds.radarPreview;
+      id = R.id.radar_preview;
       View radarPreview = ViewBindings.findChildViewById(rootView, id);
       if (radarPreview == null) {
         break missingId;
@@ -259,85 +258,85 @@ public final class RadarWidgetConfigureBinding implements ViewBinding {
       // under its own id, not under radarPreview.
       PreviewRadarWidgetLayoutBinding binding_radarPreview = PreviewRadarWidgetLayoutBinding.bind(radarPreview);
 
-      id = ViewIds.recyclerRequestHistory;
+      id = R.id.recycler_request_history;
       RecyclerView recyclerRequestHistory = ViewBindings.findChildViewById(rootView, id);
       if (recyclerRequestHistory == null) {
         break missingId;
       }
 
-      id = ViewIds.sliderTextSize;
+      id = R.id.slider_text_size;
       Slider sliderTextSize = ViewBindings.findChildViewById(rootView, id);
       if (sliderTextSize == null) {
         break missingId;
       }
 
-      id = ViewIds.sliderTransparency;
+      id = R.id.slider_transparency;
       Slider sliderTransparency = ViewBindings.findChildViewById(rootView, id);
       if (sliderTransparency == null) {
         break missingId;
       }
 
-      id = ViewIds.sliderZoom;
+      id = R.id.slider_zoom;
       Slider sliderZoom = ViewBindings.findChildViewById(rootView, id);
       if (sliderZoom == null) {
         break missingId;
       }
 
-      id = ViewIds.switchShowCities;
+      id = R.id.switch_show_cities;
       SwitchMaterial switchShowCities = ViewBindings.findChildViewById(rootView, id);
       if (switchShowCities == null) {
         break missingId;
       }
 
-      id = ViewIds.switchShowCountries;
+      id = R.id.switch_show_countries;
       SwitchMaterial switchShowCountries = ViewBindings.findChildViewById(rootView, id);
       if (switchShowCountries == null) {
         break missingId;
       }
 
-      id = ViewIds.switchShowLightning;
+      id = R.id.switch_show_lightning;
       SwitchMaterial switchShowLightning = ViewBindings.findChildViewById(rootView, id);
       if (switchShowLightning == null) {
         break missingId;
       }
 
-      id = ViewIds.switchShowVectors;
+      id = R.id.switch_show_vectors;
       SwitchMaterial switchShowVectors = ViewBindings.findChildViewById(rootView, id);
       if (switchShowVectors == null) {
         break missingId;
       }
 
-      id = ViewIds.textConfigureInfo;
+      id = R.id.text_configure_info;
       TextView textConfigureInfo = ViewBindings.findChildViewById(rootView, id);
       if (textConfigureInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.textFontSizeEnd;
+      id = R.id.text_font_size_end;
       TextView textFontSizeEnd = ViewBindings.findChildViewById(rootView, id);
       if (textFontSizeEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.textFontSizeStart;
+      id = R.id.text_font_size_start;
       TextView textFontSizeStart = ViewBindings.findChildViewById(rootView, id);
       if (textFontSizeStart == null) {
         break missingId;
       }
 
-      id = ViewIds.textMapSettings;
+      id = R.id.text_map_settings;
       TextView textMapSettings = ViewBindings.findChildViewById(rootView, id);
       if (textMapSettings == null) {
         break missingId;
       }
 
-      id = ViewIds.textMigrationHost;
+      id = R.id.text_migration_host;
       TextView textMigrationHost = ViewBindings.findChildViewById(rootView, id);
       if (textMigrationHost == null) {
         break missingId;
       }
 
-      id = ViewIds.textMigrationStatus;
+      id = R.id.text_migration_status;
       TextView textMigrationStatus = ViewBindings.findChildViewById(rootView, id);
       if (textMigrationStatus == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ViewIds;
-import res.LayoutIds;
+import com.ralretix.widgets.R;
 
 /**
  * Holds typed references to every required view of the bright radar widget layout, resolved once
@@ -155,7 +154,7 @@ public final class RadarWidgetLayoutBrightBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached and attaches with addView below, so bind sees the same root either
     // way. Passing parent still lets the inflater build layout params for the root from it.
-    View root = inflater.inflate(LayoutIds.radar_widget_layout_bright, parent, false);
+    View root = inflater.inflate(R.layout.radar_widget_layout_bright, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -174,133 +173,133 @@ public final class RadarWidgetLayoutBrightBinding implements ViewBinding {
     // Only running to the end of this block returns a binding; any break skips the return and
     // falls through to the throw.
     missingId: {
-      id = ViewIds.image_close_menu;
+      id = R.id.image_close_menu;
       ImageView imageCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.image_menu;
+      id = R.id.image_menu;
       ImageView imageMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_dot;
+      id = R.id.ivDot;
       ImageView ivDot = ViewBindings.findChildViewById(rootView, id);
       if (ivDot == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_frame;
+      id = R.id.ivFrame;
       ImageView ivFrame = ViewBindings.findChildViewById(rootView, id);
       if (ivFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_ico;
+      id = R.id.ivIco;
       ImageView ivIco = ViewBindings.findChildViewById(rootView, id);
       if (ivIco == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_ico_text;
+      id = R.id.ivIcoText;
       ImageView ivIcoText = ViewBindings.findChildViewById(rootView, id);
       if (ivIcoText == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_map0;
+      id = R.id.ivMap0;
       ImageView ivMap0 = ViewBindings.findChildViewById(rootView, id);
       if (ivMap0 == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_map1;
+      id = R.id.ivMap1;
       ImageView ivMap1 = ViewBindings.findChildViewById(rootView, id);
       if (ivMap1 == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_map2;
+      id = R.id.ivMap2;
       ImageView ivMap2 = ViewBindings.findChildViewById(rootView, id);
       if (ivMap2 == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_star;
+      id = R.id.ivStar;
       ImageView ivStar = ViewBindings.findChildViewById(rootView, id);
       if (ivStar == null) {
         break missingId;
       }
 
-      id = ViewIds.linear_layout_menu;
+      id = R.id.linear_layout_menu;
       LinearLayout linearLayoutMenu = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.linear_layout_premium;
+      id = R.id.linear_layout_premium;
       LinearLayout linearLayoutPremium = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutPremium == null) {
         break missingId;
       }
 
-      id = ViewIds.linear_layout_refresh;
+      id = R.id.linear_layout_refresh;
       LinearLayout linearLayoutRefresh = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutRefresh == null) {
         break missingId;
       }
 
-      id = ViewIds.linear_layout_settings;
+      id = R.id.linear_layout_settings;
       LinearLayout linearLayoutSettings = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutSettings == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_top_bar;
+      id = R.id.llTopBar;
       LinearLayout llTopBar = ViewBindings.findChildViewById(rootView, id);
       if (llTopBar == null) {
         break missingId;
       }
 
-      id = ViewIds.progress_ring;
+      id = R.id.progressRing;
       ProgressBar progressRing = ViewBindings.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
       }
 
-      id = ViewIds.relative_layout_close_menu;
+      id = R.id.relative_layout_close_menu;
       RelativeLayout relativeLayoutCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_radar_content;
+      id = R.id.rlRadarContent;
       RelativeLayout rlRadarContent = ViewBindings.findChildViewById(rootView, id);
       if (rlRadarContent == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_reload_btn;
+      id = R.id.rlReloadBtn;
       RelativeLayout rlReloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlReloadBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_start_btn;
+      id = R.id.rlStartBtn;
       RelativeLayout rlStartBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlStartBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.vf_animation;
+      id = R.id.vfAnimation;
       ViewFlipper vfAnimation = ViewBindings.findChildViewById(rootView, id);
       if (vfAnimation == null) {
         break missingId;
       }
 
-      id = ViewIds.vf_gps;
+      id = R.id.vfGps;
       ViewFlipper vfGps = ViewBindings.findChildViewById(rootView, id);
       if (vfGps == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.ralretix.widgets.R;
 
 /**
  * Typed references to the views of the transparent radar widget layout. The root and every field
@@ -150,7 +149,7 @@ public final class RadarWidgetLayoutTransparentBinding implements ViewBinding {
     // The layout is always inflated unattached and added by hand afterwards, so the returned root
     // is the inflated layout itself and not the parent. A true attachToParent with a null parent
     // fails at addView with a NullPointerException.
-    View root = inflater.inflate(LayoutIds.radarWidgetLayoutTransparent, parent, false);
+    View root = inflater.inflate(R.layout.radar_widget_layout_transparent, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -169,133 +168,133 @@ public final class RadarWidgetLayoutTransparentBinding implements ViewBinding {
     // Only when all lookups succeed does the block return, so the throw below is reached only on a
     // missing view.
     missingId: {
-      id = ViewIds.imageCloseMenu;
+      id = R.id.image_close_menu;
       ImageView imageCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.imageMenu;
+      id = R.id.image_menu;
       ImageView imageMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.ivDot;
+      id = R.id.ivDot;
       ImageView ivDot = ViewBindings.findChildViewById(rootView, id);
       if (ivDot == null) {
         break missingId;
       }
 
-      id = ViewIds.ivFrame;
+      id = R.id.ivFrame;
       ImageView ivFrame = ViewBindings.findChildViewById(rootView, id);
       if (ivFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIco;
+      id = R.id.ivIco;
       ImageView ivIco = ViewBindings.findChildViewById(rootView, id);
       if (ivIco == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIcoText;
+      id = R.id.ivIcoText;
       ImageView ivIcoText = ViewBindings.findChildViewById(rootView, id);
       if (ivIcoText == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMap0;
+      id = R.id.ivMap0;
       ImageView ivMap0 = ViewBindings.findChildViewById(rootView, id);
       if (ivMap0 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMap1;
+      id = R.id.ivMap1;
       ImageView ivMap1 = ViewBindings.findChildViewById(rootView, id);
       if (ivMap1 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMap2;
+      id = R.id.ivMap2;
       ImageView ivMap2 = ViewBindings.findChildViewById(rootView, id);
       if (ivMap2 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivStar;
+      id = R.id.ivStar;
       ImageView ivStar = ViewBindings.findChildViewById(rootView, id);
       if (ivStar == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutMenu;
+      id = R.id.linear_layout_menu;
       LinearLayout linearLayoutMenu = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutPremium;
+      id = R.id.linear_layout_premium;
       LinearLayout linearLayoutPremium = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutPremium == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutRefresh;
+      id = R.id.linear_layout_refresh;
       LinearLayout linearLayoutRefresh = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutRefresh == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutSettings;
+      id = R.id.linear_layout_settings;
       LinearLayout linearLayoutSettings = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutSettings == null) {
         break missingId;
       }
 
-      id = ViewIds.llTopBar;
+      id = R.id.llTopBar;
       LinearLayout llTopBar = ViewBindings.findChildViewById(rootView, id);
       if (llTopBar == null) {
         break missingId;
       }
 
-      id = ViewIds.progressRing;
+      id = R.id.progressRing;
       ProgressBar progressRing = ViewBindings.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
       }
 
-      id = ViewIds.relativeLayoutCloseMenu;
+      id = R.id.relative_layout_close_menu;
       RelativeLayout relativeLayoutCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.rlRadarContent;
+      id = R.id.rlRadarContent;
       RelativeLayout rlRadarContent = ViewBindings.findChildViewById(rootView, id);
       if (rlRadarContent == null) {
         break missingId;
       }
 
-      id = ViewIds.rlReloadBtn;
+      id = R.id.rlReloadBtn;
       RelativeLayout rlReloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlReloadBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.rlStartBtn;
+      id = R.id.rlStartBtn;
       RelativeLayout rlStartBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlStartBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.vfAnimation;
+      id = R.id.vfAnimation;
       ViewFlipper vfAnimation = ViewBindings.findChildViewById(rootView, id);
       if (vfAnimation == null) {
         break missingId;
       }
 
-      id = ViewIds.vfGps;
+      id = R.id.vfGps;
       ViewFlipper vfGps = ViewBindings.findChildViewById(rootView, id);
       if (vfGps == null) {
         break missingId;

@@ -19,8 +19,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.ralretix.widgets.R;
 
 /**
  * Holds typed references to the views of the satellite widget configure layout. Instances come
@@ -245,7 +244,7 @@ public final class SatelliteWidgetConfigureBinding implements ViewBinding {
         // Attach must be false here. With true, inflate returns the parent, and bind would then
         // search and cast the wrong view. The parent is still passed so the root's layout params
         // are resolved against it.
-        View root = inflater.inflate(LayoutIds.satellite_widget_configure, parent, false);
+        View root = inflater.inflate(R.layout.satellite_widget_configure, parent, false);
         // Adding the root by hand after inflation gives the same tree as attaching during
         // inflation while root keeps pointing at this layout.
         if (attachToParent) {
@@ -267,50 +266,50 @@ public final class SatelliteWidgetConfigureBinding implements ViewBinding {
         // Every failed check falls out of this labelled block to the throw below; the only way to
         // return normally is the innermost constructor call.
         missingId: {
-            id = ViewIds.add_button;
+            id = R.id.add_button;
             // findChildViewById searches the children of rootView and their descendants, so
             // rootView itself is never matched by an id.
             MaterialButton addButton = ViewBindings.findChildViewById(rootView, id);
             // Each non-null check guards the next lookup. Adding a required view means adding one
             // more nesting level and one more constructor argument in matching order.
             if (addButton != null) {
-                id = ViewIds.button_become_premium;
+                id = R.id.button_become_premium;
                 MaterialButton buttonBecomePremium = ViewBindings.findChildViewById(rootView, id);
                 if (buttonBecomePremium != null) {
-                    id = ViewIds.button_log_in;
+                    id = R.id.button_log_in;
                     MaterialButton buttonLogIn = ViewBindings.findChildViewById(rootView, id);
                     if (buttonLogIn != null) {
-                        id = ViewIds.constraint_already_premium;
+                        id = R.id.constraint_already_premium;
                         ConstraintLayout constraintAlreadyPremium = ViewBindings.findChildViewById(rootView, id);
                         if (constraintAlreadyPremium != null) {
-                            id = ViewIds.constraint_not_premium_user;
+                            id = R.id.constraint_not_premium_user;
                             ConstraintLayout constraintNotPremiumUser = ViewBindings.findChildViewById(rootView, id);
                             if (constraintNotPremiumUser != null) {
-                                id = ViewIds.constraint_preview_container;
+                                id = R.id.constraint_preview_container;
                                 ConstraintLayout constraintPreviewContainer = ViewBindings.findChildViewById(rootView, id);
                                 if (constraintPreviewContainer != null) {
-                                    id = ViewIds.constraint_request_history;
+                                    id = R.id.constraint_request_history;
                                     ConstraintLayout constraintRequestHistory = ViewBindings.findChildViewById(rootView, id);
                                     if (constraintRequestHistory != null) {
-                                        id = ViewIds.constraint_top_container;
+                                        id = R.id.constraint_top_container;
                                         ConstraintLayout constraintTopContainer = ViewBindings.findChildViewById(rootView, id);
                                         if (constraintTopContainer != null) {
-                                            id = ViewIds.image_brightness_icon_end;
+                                            id = R.id.image_brightness_icon_end;
                                             ImageView imageBrightnessIconEnd = ViewBindings.findChildViewById(rootView, id);
                                             if (imageBrightnessIconEnd != null) {
-                                                id = ViewIds.image_brightness_icon_start;
+                                                id = R.id.image_brightness_icon_start;
                                                 ImageView imageBrightnessIconStart = ViewBindings.findChildViewById(rootView, id);
                                                 if (imageBrightnessIconStart != null) {
-                                                    id = ViewIds.image_crown;
+                                                    id = R.id.image_crown;
                                                     ImageView imageCrown = ViewBindings.findChildViewById(rootView, id);
                                                     if (imageCrown != null) {
-                                                        id = ViewIds.image_zoom_in_icon;
+                                                        id = R.id.image_zoom_in_icon;
                                                         ImageView imageZoomInIcon = ViewBindings.findChildViewById(rootView, id);
                                                         if (imageZoomInIcon != null) {
-                                                            id = ViewIds.image_zoom_out_icon;
+                                                            id = R.id.image_zoom_out_icon;
                                                             ImageView imageZoomOutIcon = ViewBindings.findChildViewById(rootView, id);
                                                             if (imageZoomOutIcon != null) {
-                                                                id = ViewIds.layout_location_chooser;
+                                                                id = R.id.layout_location_chooser;
                                                                 // Include roots are fetched as plain View because
                                                                 // only their id is needed here; typed access comes
                                                                 // from the nested binding made from it.
@@ -320,69 +319,69 @@ public final class SatelliteWidgetConfigureBinding implements ViewBinding {
                                                                     // so a failure it raises surfaces before any later
                                                                     // view of this layout is checked.
                                                                     LocationOptionsBinding binding_layoutLocationChooser = LocationOptionsBinding.bind(layoutLocationChooser);
-                                                                    id = ViewIds.layout_no_favorites;
+                                                                    id = R.id.layout_no_favorites;
                                                                     View layoutNoFavorites = ViewBindings.findChildViewById(rootView, id);
                                                                     if (layoutNoFavorites != null) {
                                                                         NoFavoritesBinding binding_layoutNoFavorites = NoFavoritesBinding.bind(layoutNoFavorites);
-                                                                        id = ViewIds.radar_preview;
+                                                                        id = R.id.radar_preview;
                                                                         View radarPreview = ViewBindings.findChildViewById(rootView, id);
                                                                         if (radarPreview != null) {
                                                                             PreviewRadarWidgetLayoutBinding binding_radarPreview = PreviewRadarWidgetLayoutBinding.bind(radarPreview);
-                                                                            id = ViewIds.recycler_request_history;
+                                                                            id = R.id.recycler_request_history;
                                                                             RecyclerView recyclerRequestHistory = ViewBindings.findChildViewById(rootView, id);
                                                                             if (recyclerRequestHistory != null) {
-                                                                                id = ViewIds.slider_text_size;
+                                                                                id = R.id.slider_text_size;
                                                                                 Slider sliderTextSize = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (sliderTextSize != null) {
-                                                                                    id = ViewIds.slider_transparency;
+                                                                                    id = R.id.slider_transparency;
                                                                                     Slider sliderTransparency = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (sliderTransparency != null) {
-                                                                                        id = ViewIds.slider_zoom;
+                                                                                        id = R.id.slider_zoom;
                                                                                         Slider sliderZoom = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (sliderZoom != null) {
-                                                                                            id = ViewIds.spinner_radar_type;
+                                                                                            id = R.id.spinner_radar_type;
                                                                                             Spinner spinnerRadarType = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (spinnerRadarType != null) {
-                                                                                                id = ViewIds.switch_show_cities;
+                                                                                                id = R.id.switch_show_cities;
                                                                                                 SwitchMaterial switchShowCities = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (switchShowCities != null) {
-                                                                                                    id = ViewIds.switch_show_countries;
+                                                                                                    id = R.id.switch_show_countries;
                                                                                                     SwitchMaterial switchShowCountries = ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (switchShowCountries != null) {
-                                                                                                        id = ViewIds.switch_show_lightning;
+                                                                                                        id = R.id.switch_show_lightning;
                                                                                                         SwitchMaterial switchShowLightning = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (switchShowLightning != null) {
-                                                                                                            id = ViewIds.switch_show_vectors;
+                                                                                                            id = R.id.switch_show_vectors;
                                                                                                             SwitchMaterial switchShowVectors = ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (switchShowVectors != null) {
-                                                                                                                id = ViewIds.text_already_enjoying_premium;
+                                                                                                                id = R.id.text_already_enjoying_premium;
                                                                                                                 TextView textAlreadyEnjoyingPremium = ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (textAlreadyEnjoyingPremium != null) {
-                                                                                                                    id = ViewIds.text_configure_info;
+                                                                                                                    id = R.id.text_configure_info;
                                                                                                                     TextView textConfigureInfo = ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (textConfigureInfo != null) {
-                                                                                                                        id = ViewIds.text_font_size_end;
+                                                                                                                        id = R.id.text_font_size_end;
                                                                                                                         TextView textFontSizeEnd = ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (textFontSizeEnd != null) {
-                                                                                                                            id = ViewIds.text_font_size_start;
+                                                                                                                            id = R.id.text_font_size_start;
                                                                                                                             TextView textFontSizeStart = ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (textFontSizeStart != null) {
-                                                                                                                                id = ViewIds.text_map_settings;
+                                                                                                                                id = R.id.text_map_settings;
                                                                                                                                 TextView textMapSettings = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (textMapSettings != null) {
-                                                                                                                                    id = ViewIds.text_migration_host;
+                                                                                                                                    id = R.id.text_migration_host;
                                                                                                                                     TextView textMigrationHost = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (textMigrationHost != null) {
-                                                                                                                                        id = ViewIds.text_migration_status;
+                                                                                                                                        id = R.id.text_migration_status;
                                                                                                                                         TextView textMigrationStatus = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                         if (textMigrationStatus != null) {
-                                                                                                                                            id = ViewIds.text_premium_exclusive_title;
+                                                                                                                                            id = R.id.text_premium_exclusive_title;
                                                                                                                                             TextView textPremiumExclusiveTitle = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                             if (textPremiumExclusiveTitle != null) {
-                                                                                                                                                id = ViewIds.text_widget_radar_type_title;
+                                                                                                                                                id = R.id.text_widget_radar_type_title;
                                                                                                                                                 TextView textWidgetRadarTypeTitle = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                 if (textWidgetRadarTypeTitle != null) {
-                                                                                                                                                    id = ViewIds.view_top_spacer;
+                                                                                                                                                    id = R.id.view_top_spacer;
                                                                                                                                                     View viewTopSpacer = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                     if (viewTopSpacer != null) {
                                                                                                                                                         // The root is cast only after all child lookups

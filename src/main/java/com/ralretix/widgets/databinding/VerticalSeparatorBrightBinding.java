@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import resources.LayoutIds;
+import com.ralretix.widgets.R;
 
 /**
  * Wraps a layout whose only bound view is its LinearLayout root; bind does no child lookups.
@@ -36,7 +36,7 @@ public final class VerticalSeparatorBrightBinding implements ViewBinding {
     @NonNull
     public static VerticalSeparatorBrightBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.vertical_separator_bright, parent, false);
+        View root = inflater.inflate(R.layout.vertical_separator_bright, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import resources.LayoutIds;
+import com.ralretix.widgets.R;
 
 /**
  * Like the bright separator binding: the only bound view is the LinearLayout root, with no child
@@ -37,7 +37,7 @@ public final class VerticalSeparatorDarkBinding implements ViewBinding {
     @NonNull
     public static VerticalSeparatorDarkBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.vertical_separator_dark, parent, false);
+        View root = inflater.inflate(R.layout.vertical_separator_dark, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.ralretix.widgets.R;
 
 /**
  * Typed references to the six child views of the bright webcam frame layout. Instances come only
@@ -75,7 +74,7 @@ public final class WebcamSubviewFrameBrightBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false so bind gets this layout's root, not the parent. A non-null parent is
         // required when attachToParent is true.
-        View root = inflater.inflate(LayoutIds.webcam_subview_frame_bright, parent, false);
+        View root = inflater.inflate(R.layout.webcam_subview_frame_bright, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -88,22 +87,22 @@ public final class WebcamSubviewFrameBrightBinding implements ViewBinding {
         // found.
         int id;
         missingId: {
-            id = ViewIds.iv_frame;
+            id = R.id.ivFrame;
             ImageView ivFrame = ViewBindings.findChildViewById(rootView, id);
             if (ivFrame != null) {
-                id = ViewIds.iv_map1f;
+                id = R.id.ivMap1f;
                 ImageView ivMap1f = ViewBindings.findChildViewById(rootView, id);
                 if (ivMap1f != null) {
-                    id = ViewIds.iv_map2f;
+                    id = R.id.ivMap2f;
                     ImageView ivMap2f = ViewBindings.findChildViewById(rootView, id);
                     if (ivMap2f != null) {
-                        id = ViewIds.iv_start;
+                        id = R.id.ivStart;
                         ImageView ivStart = ViewBindings.findChildViewById(rootView, id);
                         if (ivStart != null) {
-                            id = ViewIds.play_container;
+                            id = R.id.playContainer;
                             LinearLayout playContainer = ViewBindings.findChildViewById(rootView, id);
                             if (playContainer != null) {
-                                id = ViewIds.tv_time;
+                                id = R.id.tvTime;
                                 TextView tvTime = ViewBindings.findChildViewById(rootView, id);
                                 if (tvTime != null) {
                                     // The cast runs only after all six children are found, and the

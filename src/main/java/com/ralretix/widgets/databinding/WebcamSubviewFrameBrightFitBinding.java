@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ViewIds;
-import res.LayoutIds;
+import com.ralretix.widgets.R;
 
 /**
  * Typed handles to the six required children of the bright fit webcam frame layout, kept alongside
@@ -73,7 +72,7 @@ public final class WebcamSubviewFrameBrightFitBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns this layout's own root rather than the parent;
     // attaching is done by hand below.
-    View root = inflater.inflate(LayoutIds.webcam_subview_frame_bright_fit, parent, false);
+    View root = inflater.inflate(R.layout.webcam_subview_frame_bright_fit, parent, false);
     // With attachToParent true the parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -87,37 +86,37 @@ public final class WebcamSubviewFrameBrightFitBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = ViewIds.iv_frame;
+      id = R.id.ivFrame;
       ImageView ivFrame = ViewBindings.findChildViewById(rootView, id);
       if (ivFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_map_1f;
+      id = R.id.ivMap1f;
       ImageView ivMap1f = ViewBindings.findChildViewById(rootView, id);
       if (ivMap1f == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_map_2f;
+      id = R.id.ivMap2f;
       ImageView ivMap2f = ViewBindings.findChildViewById(rootView, id);
       if (ivMap2f == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_start;
+      id = R.id.ivStart;
       ImageView ivStart = ViewBindings.findChildViewById(rootView, id);
       if (ivStart == null) {
         break missingId;
       }
 
-      id = ViewIds.playContainer;
+      id = R.id.playContainer;
       LinearLayout playContainer = ViewBindings.findChildViewById(rootView, id);
       if (playContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_time;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -21,8 +21,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import res.ViewIds;
-import res.LayoutIds;
+import com.ralretix.widgets.R;
 
 /**
  * Typed handles to every required view of the webcam widget configuration screen. Three of them,
@@ -195,7 +194,7 @@ public final class WebcamWidgetConfigureBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns this layout's root instead of the parent;
     // attaching is done by hand below. A given parent still supplies the root's layout params.
-    View root = inflater.inflate(LayoutIds.webcam_widget_configure, parent, false);
+    View root = inflater.inflate(R.layout.webcam_widget_configure, parent, false);
     // With attachToParent true the parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -213,49 +212,49 @@ public final class WebcamWidgetConfigureBinding implements ViewBinding {
     missingId: {
       // Lookups search the root's descendants, not the root itself. A required ID placed on the
       // root view counts as missing, and a root that is not a ViewGroup fails on the first ID.
-      id = ViewIds.add_button;
+      id = R.id.add_button;
       MaterialButton addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = ViewIds.constraintHasFavoritesLayout;
+      id = R.id.constraint_has_favorites_layout;
       ScrollView constraintHasFavoritesLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintHasFavoritesLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.constraintPreviewContainer;
+      id = R.id.constraint_preview_container;
       ConstraintLayout constraintPreviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintPreviewContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.constraintRequestHistory;
+      id = R.id.constraint_request_history;
       ConstraintLayout constraintRequestHistory = ViewBindings.findChildViewById(rootView, id);
       if (constraintRequestHistory == null) {
         break missingId;
       }
 
-      id = ViewIds.constraintTopContainer;
+      id = R.id.constraint_top_container;
       ConstraintLayout constraintTopContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintTopContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.imageBrightnessIconEnd;
+      id = R.id.image_brightness_icon_end;
       ImageView imageBrightnessIconEnd = ViewBindings.findChildViewById(rootView, id);
       if (imageBrightnessIconEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.imageBrightnessIconStart;
+      id = R.id.image_brightness_icon_start;
       ImageView imageBrightnessIconStart = ViewBindings.findChildViewById(rootView, id);
       if (imageBrightnessIconStart == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_location_chooser;
+      id = R.id.layout_location_chooser;
       // Typed as a plain View because it is only passed on to the include's binding class and is
       // never stored itself.
       View layoutLocationChooser = ViewBindings.findChildViewById(rootView, id);
@@ -266,7 +265,7 @@ public final class WebcamWidgetConfigureBinding implements ViewBinding {
       // comes ahead of any later missing ID.
       LocationOptionsWebcamBinding binding_layoutLocationChooser = LocationOptionsWebcamBinding.bind(layoutLocationChooser);
 
-      id = ViewIds.layout_no_favorites;
+      id = R.id.layout_no_favorites;
       View layoutNoFavorites = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoFavorites == null) {
         break missingId;
@@ -275,115 +274,115 @@ public final class WebcamWidgetConfigureBinding implements ViewBinding {
       // the resulting binding reaches the constructor.
       NoFavoritesBinding binding_layoutNoFavorites = NoFavoritesBinding.bind(layoutNoFavorites);
 
-      id = ViewIds.radioButtonWebcamType24h;
+      id = R.id.radio_button_webcam_type24h;
       RadioButton radioButtonWebcamType24h = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonWebcamType24h == null) {
         break missingId;
       }
 
-      id = ViewIds.radioButtonWebcamType30d;
+      id = R.id.radio_button_webcam_type30d;
       RadioButton radioButtonWebcamType30d = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonWebcamType30d == null) {
         break missingId;
       }
 
-      id = ViewIds.radioButtonWidgetThemeBright;
+      id = R.id.radio_button_widget_theme_bright;
       MaterialRadioButton radioButtonWidgetThemeBright = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonWidgetThemeBright == null) {
         break missingId;
       }
 
-      id = ViewIds.radioButtonWidgetThemeDark;
+      id = R.id.radio_button_widget_theme_dark;
       MaterialRadioButton radioButtonWidgetThemeDark = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonWidgetThemeDark == null) {
         break missingId;
       }
 
-      id = ViewIds.radioButtonWidgetThemeSystem;
+      id = R.id.radio_button_widget_theme_system;
       MaterialRadioButton radioButtonWidgetThemeSystem = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonWidgetThemeSystem == null) {
         break missingId;
       }
 
-      id = ViewIds.radioButtonWidgetThemeTransparent;
+      id = R.id.radio_button_widget_theme_transparent;
       MaterialRadioButton radioButtonWidgetThemeTransparent = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonWidgetThemeTransparent == null) {
         break missingId;
       }
 
-      id = ViewIds.radioGroupWebcamType;
+      id = R.id.radio_group_webcam_type;
       RadioGroup radioGroupWebcamType = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupWebcamType == null) {
         break missingId;
       }
 
-      id = ViewIds.radioGroupWidgetTheme;
+      id = R.id.radio_group_widget_theme;
       RadioGroup radioGroupWidgetTheme = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupWidgetTheme == null) {
         break missingId;
       }
 
-      id = ViewIds.recycler_request_history;
+      id = R.id.recycler_request_history;
       RecyclerView recyclerRequestHistory = ViewBindings.findChildViewById(rootView, id);
       if (recyclerRequestHistory == null) {
         break missingId;
       }
 
-      id = ViewIds.sliderTextSize;
+      id = R.id.slider_text_size;
       Slider sliderTextSize = ViewBindings.findChildViewById(rootView, id);
       if (sliderTextSize == null) {
         break missingId;
       }
 
-      id = ViewIds.sliderTransparency;
+      id = R.id.slider_transparency;
       Slider sliderTransparency = ViewBindings.findChildViewById(rootView, id);
       if (sliderTransparency == null) {
         break missingId;
       }
 
-      id = ViewIds.switchCrop;
+      id = R.id.switch_crop;
       SwitchMaterial switchCrop = ViewBindings.findChildViewById(rootView, id);
       if (switchCrop == null) {
         break missingId;
       }
 
-      id = ViewIds.text_configure_info;
+      id = R.id.text_configure_info;
       TextView textConfigureInfo = ViewBindings.findChildViewById(rootView, id);
       if (textConfigureInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.textFontSizeEnd;
+      id = R.id.text_font_size_end;
       TextView textFontSizeEnd = ViewBindings.findChildViewById(rootView, id);
       if (textFontSizeEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.textFontSizeStart;
+      id = R.id.text_font_size_start;
       TextView textFontSizeStart = ViewBindings.findChildViewById(rootView, id);
       if (textFontSizeStart == null) {
         break missingId;
       }
 
-      id = ViewIds.text_migration_host;
+      id = R.id.text_migration_host;
       TextView textMigrationHost = ViewBindings.findChildViewById(rootView, id);
       if (textMigrationHost == null) {
         break missingId;
       }
 
-      id = ViewIds.text_migration_status;
+      id = R.id.text_migration_status;
       TextView textMigrationStatus = ViewBindings.findChildViewById(rootView, id);
       if (textMigrationStatus == null) {
         break missingId;
       }
 
-      id = ViewIds.textWidgetThemeTitle;
+      id = R.id.text_widget_theme_title;
       TextView textWidgetThemeTitle = ViewBindings.findChildViewById(rootView, id);
       if (textWidgetThemeTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.webcam_preview;
+      id = R.id.webcam_preview;
       View webcamPreview = ViewBindings.findChildViewById(rootView, id);
       if (webcamPreview == null) {
         break missingId;

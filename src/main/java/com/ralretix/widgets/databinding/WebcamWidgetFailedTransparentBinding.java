@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.ralretix.widgets.R;
 
 /**
  * Binding for the webcam_widget_failed_transparent layout. Every view field is final and non-null,
@@ -120,7 +119,7 @@ public final class WebcamWidgetFailedTransparentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params from it. Attaching is done by the
     // explicit addView below, so both cases share one path into bind.
-    View root = inflater.inflate(LayoutIds.webcam_widget_failed_transparent, parent, false);
+    View root = inflater.inflate(R.layout.webcam_widget_failed_transparent, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -136,91 +135,91 @@ public final class WebcamWidgetFailedTransparentBinding implements ViewBinding {
     missingId: {
       // The order of these lookups decides which ID is reported when several views are absent.
       // Only the first one found missing appears in the message.
-      id = ViewIds.image_close_menu;
+      id = R.id.image_close_menu;
       ImageView imageCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.image_menu;
+      id = R.id.image_menu;
       ImageView imageMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_frame;
+      id = R.id.ivFrame;
       ImageView ivFrame = ViewBindings.findChildViewById(rootView, id);
       if (ivFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_ico;
+      id = R.id.ivIco;
       ImageView ivIco = ViewBindings.findChildViewById(rootView, id);
       if (ivIco == null) {
         break missingId;
       }
 
-      id = ViewIds.linear_layout_menu;
+      id = R.id.linear_layout_menu;
       LinearLayout linearLayoutMenu = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.linear_layout_premium;
+      id = R.id.linear_layout_premium;
       LinearLayout linearLayoutPremium = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutPremium == null) {
         break missingId;
       }
 
-      id = ViewIds.linear_layout_refresh;
+      id = R.id.linear_layout_refresh;
       LinearLayout linearLayoutRefresh = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutRefresh == null) {
         break missingId;
       }
 
-      id = ViewIds.linear_layout_settings;
+      id = R.id.linear_layout_settings;
       LinearLayout linearLayoutSettings = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutSettings == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_top_bar;
+      id = R.id.llTopBar;
       LinearLayout llTopBar = ViewBindings.findChildViewById(rootView, id);
       if (llTopBar == null) {
         break missingId;
       }
 
-      id = ViewIds.progress_ring;
+      id = R.id.progressRing;
       ProgressBar progressRing = ViewBindings.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
       }
 
-      id = ViewIds.relative_layout_close_menu;
+      id = R.id.relative_layout_close_menu;
       RelativeLayout relativeLayoutCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_radar_content;
+      id = R.id.rlRadarContent;
       RelativeLayout rlRadarContent = ViewBindings.findChildViewById(rootView, id);
       if (rlRadarContent == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_reload_btn;
+      id = R.id.rlReloadBtn;
       RelativeLayout rlReloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlReloadBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_location;
+      id = R.id.tvLocation;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_msg;
+      id = R.id.tvMsg;
       TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.ViewIds;
-import resources.LayoutIds;
+import com.ralretix.widgets.R;
 
 /**
  * Holds every view with an ID in the webcam_widget_layout_bright layout, looked up once so callers
@@ -159,7 +158,7 @@ public final class WebcamWidgetLayoutBrightBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always passes false so the inflater returns the layout's own root rather than the parent.
     // The parent still provides LayoutParams, and attaching happens below.
-    View root = inflater.inflate(LayoutIds.webcam_widget_layout_bright, parent, false);
+    View root = inflater.inflate(R.layout.webcam_widget_layout_bright, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -180,140 +179,140 @@ public final class WebcamWidgetLayoutBrightBinding implements ViewBinding {
     missingId: {
       // `id` is set before each lookup so that it names the missing view when the lookup breaks
       // out.
-      id = ViewIds.imageCloseMenu;
+      id = R.id.image_close_menu;
       // Searches only the root's descendants, so an ID on the root itself is not found here.
       ImageView imageCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.imageMenu;
+      id = R.id.image_menu;
       ImageView imageMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.ivDot;
+      id = R.id.ivDot;
       ImageView ivDot = ViewBindings.findChildViewById(rootView, id);
       if (ivDot == null) {
         break missingId;
       }
 
-      id = ViewIds.ivFrame;
+      id = R.id.ivFrame;
       ImageView ivFrame = ViewBindings.findChildViewById(rootView, id);
       if (ivFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIco;
+      id = R.id.ivIco;
       ImageView ivIco = ViewBindings.findChildViewById(rootView, id);
       if (ivIco == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIcoText;
+      id = R.id.ivIcoText;
       ImageView ivIcoText = ViewBindings.findChildViewById(rootView, id);
       if (ivIcoText == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMap0;
+      id = R.id.ivMap0;
       ImageView ivMap0 = ViewBindings.findChildViewById(rootView, id);
       if (ivMap0 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMap1;
+      id = R.id.ivMap1;
       ImageView ivMap1 = ViewBindings.findChildViewById(rootView, id);
       if (ivMap1 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMap2;
+      id = R.id.ivMap2;
       ImageView ivMap2 = ViewBindings.findChildViewById(rootView, id);
       if (ivMap2 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivStar;
+      id = R.id.ivStar;
       ImageView ivStar = ViewBindings.findChildViewById(rootView, id);
       if (ivStar == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutMenu;
+      id = R.id.linear_layout_menu;
       LinearLayout linearLayoutMenu = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutPremium;
+      id = R.id.linear_layout_premium;
       LinearLayout linearLayoutPremium = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutPremium == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutRefresh;
+      id = R.id.linear_layout_refresh;
       LinearLayout linearLayoutRefresh = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutRefresh == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutSettings;
+      id = R.id.linear_layout_settings;
       LinearLayout linearLayoutSettings = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutSettings == null) {
         break missingId;
       }
 
-      id = ViewIds.llTopBar;
+      id = R.id.llTopBar;
       LinearLayout llTopBar = ViewBindings.findChildViewById(rootView, id);
       if (llTopBar == null) {
         break missingId;
       }
 
-      id = ViewIds.progressRing;
+      id = R.id.progressRing;
       ProgressBar progressRing = ViewBindings.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
       }
 
-      id = ViewIds.relativeLayoutCloseMenu;
+      id = R.id.relative_layout_close_menu;
       RelativeLayout relativeLayoutCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.rlRadarContent;
+      id = R.id.rlRadarContent;
       RelativeLayout rlRadarContent = ViewBindings.findChildViewById(rootView, id);
       if (rlRadarContent == null) {
         break missingId;
       }
 
-      id = ViewIds.rlReloadBtn;
+      id = R.id.rlReloadBtn;
       RelativeLayout rlReloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlReloadBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.rlStopBtn;
+      id = R.id.rlStopBtn;
       RelativeLayout rlStopBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlStopBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLocation;
+      id = R.id.tvLocation;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.vfAnimation;
+      id = R.id.vfAnimation;
       ViewFlipper vfAnimation = ViewBindings.findChildViewById(rootView, id);
       if (vfAnimation == null) {
         break missingId;
       }
 
-      id = ViewIds.vfGps;
+      id = R.id.vfGps;
       ViewFlipper vfGps = ViewBindings.findChildViewById(rootView, id);
       if (vfGps == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import x2.LayoutIds;
-import x2.ViewIds;
+import com.ralretix.widgets.R;
 
 /**
  * A view binding class for the webcam_widget_layout_transparent layout.
@@ -161,7 +160,7 @@ public final class WebcamWidgetLayoutTransparentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout params are built against it. Attaching stays
     // false so inflate returns the new root rather than the parent, and bind needs that root.
-    View root = inflater.inflate(LayoutIds.webcam_widget_layout_transparent, parent, false);
+    View root = inflater.inflate(R.layout.webcam_widget_layout_transparent, parent, false);
     // If attachToParent is true and parent is null, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -176,139 +175,139 @@ public final class WebcamWidgetLayoutTransparentBinding implements ViewBinding {
     // Lookups run in this order, so when several views are missing only the first one in this list
     // is reported. id must be set before each lookup so the message names the view that failed.
     missingId: {
-      id = ViewIds.imageCloseMenu;
+      id = R.id.image_close_menu;
       ImageView imageCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.imageMenu;
+      id = R.id.image_menu;
       ImageView imageMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.ivDot;
+      id = R.id.ivDot;
       ImageView ivDot = ViewBindings.findChildViewById(rootView, id);
       if (ivDot == null) {
         break missingId;
       }
 
-      id = ViewIds.ivFrame;
+      id = R.id.ivFrame;
       ImageView ivFrame = ViewBindings.findChildViewById(rootView, id);
       if (ivFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIco;
+      id = R.id.ivIco;
       ImageView ivIco = ViewBindings.findChildViewById(rootView, id);
       if (ivIco == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIcoText;
+      id = R.id.ivIcoText;
       ImageView ivIcoText = ViewBindings.findChildViewById(rootView, id);
       if (ivIcoText == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMap0;
+      id = R.id.ivMap0;
       ImageView ivMap0 = ViewBindings.findChildViewById(rootView, id);
       if (ivMap0 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMap1;
+      id = R.id.ivMap1;
       ImageView ivMap1 = ViewBindings.findChildViewById(rootView, id);
       if (ivMap1 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMap2;
+      id = R.id.ivMap2;
       ImageView ivMap2 = ViewBindings.findChildViewById(rootView, id);
       if (ivMap2 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivStar;
+      id = R.id.ivStar;
       ImageView ivStar = ViewBindings.findChildViewById(rootView, id);
       if (ivStar == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutMenu;
+      id = R.id.linear_layout_menu;
       LinearLayout linearLayoutMenu = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutPremium;
+      id = R.id.linear_layout_premium;
       LinearLayout linearLayoutPremium = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutPremium == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutRefresh;
+      id = R.id.linear_layout_refresh;
       LinearLayout linearLayoutRefresh = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutRefresh == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutSettings;
+      id = R.id.linear_layout_settings;
       LinearLayout linearLayoutSettings = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutSettings == null) {
         break missingId;
       }
 
-      id = ViewIds.llTopBar;
+      id = R.id.llTopBar;
       LinearLayout llTopBar = ViewBindings.findChildViewById(rootView, id);
       if (llTopBar == null) {
         break missingId;
       }
 
-      id = ViewIds.progressRing;
+      id = R.id.progressRing;
       ProgressBar progressRing = ViewBindings.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
       }
 
-      id = ViewIds.relativeLayoutCloseMenu;
+      id = R.id.relative_layout_close_menu;
       RelativeLayout relativeLayoutCloseMenu = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutCloseMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.rlRadarContent;
+      id = R.id.rlRadarContent;
       RelativeLayout rlRadarContent = ViewBindings.findChildViewById(rootView, id);
       if (rlRadarContent == null) {
         break missingId;
       }
 
-      id = ViewIds.rlReloadBtn;
+      id = R.id.rlReloadBtn;
       RelativeLayout rlReloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlReloadBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.rlStopBtn;
+      id = R.id.rlStopBtn;
       RelativeLayout rlStopBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlStopBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLocation;
+      id = R.id.tvLocation;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.vfAnimation;
+      id = R.id.vfAnimation;
       ViewFlipper vfAnimation = ViewBindings.findChildViewById(rootView, id);
       if (vfAnimation == null) {
         break missingId;
       }
 
-      id = ViewIds.vfGps;
+      id = R.id.vfGps;
       ViewFlipper vfGps = ViewBindings.findChildViewById(rootView, id);
       if (vfGps == null) {
         break missingId;

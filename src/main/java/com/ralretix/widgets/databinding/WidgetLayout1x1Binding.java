@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import x2.LayoutIds;
+import com.ralretix.widgets.R;
 
 /**
  * A view binding class for the widget_layout_1x1 layout.
@@ -36,7 +36,7 @@ public final class WidgetLayout1x1Binding implements ViewBinding {
   @NonNull
   public static WidgetLayout1x1Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.widget_layout_1x1, parent, false);
+    View root = inflater.inflate(R.layout.widget_layout_1x1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
