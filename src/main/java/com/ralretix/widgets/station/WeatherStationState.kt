@@ -2,7 +2,7 @@ package com.ralretix.widgets.station
 
 import androidx.annotation.Keep
 import graph.GraphSettings
-import observation.Observation
+import com.ralretix.widgets.infrastructure.stations.model.MeteoStationObservation as Observation
 
 @Keep
 sealed interface WeatherStationState {

@@ -5,7 +5,7 @@ import androidx.datastore.core.Serializer
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import graph.GraphSettings
-import observation.Observation
+import com.ralretix.widgets.infrastructure.stations.model.MeteoStationObservation as Observation
 import java.io.InputStream
 import java.io.OutputStream
 import java.nio.charset.Charset

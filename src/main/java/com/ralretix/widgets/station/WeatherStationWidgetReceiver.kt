@@ -4,26 +4,25 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import unnamed.BaseWidgetProvider2
-import unnamed.BaseWidgetReceiver
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
+import androidx.work.WorkManager
 import unnamed.ChangedBits
 import unnamed.WeatherStationWidget
-import unnamed.WorkScheduler
-import unnamed.cancelWork
 
-class WeatherStationWidgetReceiver : BaseWidgetReceiver() {
+class WeatherStationWidgetReceiver : GlanceAppWidgetReceiver() {
 
     private val delegate = WeatherStationWidget()
 
-    override fun getWidget(): BaseWidgetProvider2 = delegate
+    override val glanceAppWidget: GlanceAppWidget = delegate
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
 
-        val workManager = WorkScheduler.getInstance(context)
+        val workManager = WorkManager.getInstance(context)
 
         // Cancels the named periodic work before each widget id is updated by ChangedBits.
-        workManager.cancelWork("station-widget-periodic-update")
+        workManager.cancelUniqueWork("station-widget-periodic-update")
 
         appWidgetIds.onEach { ChangedBits.updateWidget(context, it) }
     }

@@ -1,7 +1,7 @@
 package com.ralretix.widgets.station.configuration
 
 import androidx.annotation.Keep
-import favorites.FavoriteStation
+import com.ralretix.widgets.domain.favorites.model.FavoriteLocation as FavoriteStation
 import graph.GraphSettings
 import interval.IntervalDefaults
 
@@ -31,6 +31,7 @@ sealed class WeatherStationConfigurationState {
         val isBatteryUsageUnrestricted: Boolean = true,
         val locationPermissionGranted: Boolean = true,
         val showLocationWarning: Boolean = false,
+        val columns: Int? = null,
     ) : WeatherStationConfigurationState() {
         /**
          * Written by hand, so any new field must also be added here to appear in the output.
@@ -42,7 +43,7 @@ sealed class WeatherStationConfigurationState {
                 ", notificationPermissionGranted=" + notificationPermissionGranted +
                 ", isBatteryUsageUnrestricted=" + isBatteryUsageUnrestricted +
                 ", locationPermissionGranted=" + locationPermissionGranted +
-                ", showLocationWarning=" + showLocationWarning + ")"
+                ", showLocationWarning=" + showLocationWarning + ", columns=" + columns + ")"
     }
 
     object SuccessState : WeatherStationConfigurationState() {

@@ -11,17 +11,22 @@ import android.os.PowerManager;
 import java.util.List;
 import java.util.ListIterator;
 
-import kotlin.collections.CollectionsKt;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.ui.unit.AndroidDensity_androidKt;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.ArrayUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import unnamed.BaseWidgetConfigureActivity;
 import unnamed.BatteryOptimizationEvent;
 import unnamed.ColumnOptions;
-import unnamed.ComposableLambdaFactory;
-import unnamed.ComposeActivity;
-import unnamed.DensityUtils;
 import unnamed.DimensionUtils;
-import unnamed.FailureResult;
 import unnamed.ForecastLayout;
 import unnamed.ForecastLayoutCalculator;
 import unnamed.ForecastLayouts;
@@ -29,19 +34,10 @@ import unnamed.ForecastLoader;
 import unnamed.ForecastSettings;
 import unnamed.ForecastTextStyle;
 import unnamed.ForecastUnits;
-import unnamed.LambdaDispatcher;
-import unnamed.LazyFactory;
-import unnamed.LazyThreadSafetyMode;
-import unnamed.LoadedState;
 import unnamed.LocationPermissionEvent;
 import unnamed.NotificationPermissionEvent;
-import unnamed.PermissionUtils;
-import unnamed.StateFlow;
-import unnamed.StateHolder;
+import unnamed.StationConfigScreen;
 import unnamed.TimeMillis;
-import unnamed.UiState;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelInitializer;
 
 /**
  * Compose-based configuration screen for the weather station widget. It seeds the column count
@@ -52,16 +48,15 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
 
   public int appWidgetId;
 
-  public final StateHolder viewModel$delegate;
+  public final Lazy viewModel$delegate;
 
   static {
     INITIAL_VALUE = 0;
   }
 
   public WeatherStationConfigureActivity() {
-    ViewModelFactory viewModelFactory = new ViewModelFactory(this, 10);
-    this.viewModel$delegate = LazyFactory.lazy(LazyThreadSafetyMode.NONE, new ViewModelInitializer(this,
-        viewModelFactory));
+    this.viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE,
+        () -> new ViewModelProvider(this).get(ForecastLoader.class));
   }
 
   /**
@@ -71,10 +66,10 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
   public final void checkPermissions() {
     int sdkInt = Build.VERSION.SDK_INT;
     boolean granted = true;
-    StateHolder viewModelHolder = this.viewModel$delegate;
+    Lazy viewModelHolder = this.viewModel$delegate;
     if (sdkInt >= 33) {
       boolean notificationsGranted =
-          PermissionUtils.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
+          ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
       ((ForecastLoader) viewModelHolder.getValue()).dispatch(new NotificationPermissionEvent(notificationsGranted));
     }
     // "power" is Context.POWER_SERVICE.
@@ -84,9 +79,9 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
     ((ForecastLoader) viewModelHolder.getValue()).dispatch(new BatteryOptimizationEvent(ignoringBatteryOptimizations));
     // Location counts as granted only with fine location. From API 29 background location is also
     // required.
-    boolean locationGranted = PermissionUtils.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
+    boolean locationGranted = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
         || sdkInt >= 29
-            && PermissionUtils.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0
+            && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0
         ? false : granted;
     ((ForecastLoader) viewModelHolder.getValue()).dispatch(new LocationPermissionEvent(locationGranted, false));
   }
@@ -116,9 +111,9 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
     try {
       appWidgetOptions = AppWidgetManager.getInstance(this).getAppWidgetOptions(appWidgetId);
     } catch (Throwable throwable) {
-      appWidgetOptions = new FailureResult(throwable);
+      appWidgetOptions = null;
     }
-    BaseBundle options = (Bundle) (appWidgetOptions instanceof FailureResult ? null : appWidgetOptions);
+    BaseBundle options = (Bundle) appWidgetOptions;
     int minWidth;
     if (options != null) {
       minWidth = options.getInt("appWidgetMinWidth");
@@ -138,26 +133,26 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
     } else {
       widgetSize = null;
     }
-    StateFlow stateFlow = viewModel.state;
+    MutableStateFlow stateFlow = viewModel.state;
     Object expected;
-    UiState updated;
+    WeatherStationConfigurationState updated;
     // Compare-and-set loop: if the state changes between the read and the write, the update is
-    // recomputed from the new value. States other than LoadedState are written back unchanged.
+    // recomputed from the new value. States other than IdleState are written back unchanged.
     do {
       Object current;
       expected = current = stateFlow.getValue();
-      updated = (UiState) current;
-      if (updated instanceof LoadedState) {
-        LoadedState loadedState = (LoadedState) updated;
+      updated = (WeatherStationConfigurationState) current;
+      if (updated instanceof WeatherStationConfigurationState.IdleState) {
+        WeatherStationConfigurationState.IdleState loadedState = (WeatherStationConfigurationState.IdleState) updated;
         Integer columns;
         if (widgetSize != null) {
           long size = widgetSize.value;
-          List units = CollectionsKt.h0(ForecastUnits.all);
-          List settings = CollectionsKt.h0(ForecastSettings.all);
+          List units = CollectionsKt.toList(ForecastUnits.all);
+          List settings = CollectionsKt.toList(ForecastSettings.all);
           List defaultItems = ForecastLayout.defaultItems;
           Application application = viewModel.application;
           ForecastTextStyle textStyle = ForecastTextStyle.DEFAULT;
-          ForecastLayout layout = ForecastLayouts.create(DensityUtils.getDensity(application), textStyle);
+          ForecastLayout layout = ForecastLayouts.create(AndroidDensity_androidKt.Density(application), textStyle);
           List columnCounts = ColumnOptions.columnCounts;
           // Search from the end for the first column option that does not overflow the widget.
           ListIterator iterator = columnCounts.listIterator(columnCounts.size());
@@ -174,15 +169,18 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
           // so columns is never null when a size exists.
           Integer fittingColumns = (Integer) candidate;
           columns = fittingColumns != null ? fittingColumns.intValue()
-              : ((Number) CollectionsKt.J(ColumnOptions.columnCounts)).intValue();
+              : ((Number) CollectionsKt.last(ColumnOptions.columnCounts)).intValue();
         } else {
           columns = null;
         }
-        updated = LoadedState.copy(loadedState, null, null, null, null, null, false, false, false, false, columns, 1023);
+        updated = loadedState.copy(loadedState.getFavoriteStations(), loadedState.getSelectedOption(),
+            loadedState.getSelectedFavorite(), loadedState.getGraphIntervals(), loadedState.getSelectedGraphInterval(),
+            loadedState.getGraphSettings(), loadedState.getNotificationPermissionGranted(),
+            loadedState.isBatteryUsageUnrestricted(), loadedState.getLocationPermissionGranted(),
+            loadedState.getShowLocationWarning(), columns);
       }
     } while (!stateFlow.compareAndSet(expected, updated));
-    LambdaDispatcher content = new LambdaDispatcher(this, 19);
-    ComposeActivity.setContent(this, new ComposableLambdaFactory(-1180167169, true, content));
+    ComponentActivityKt.setContent(this, null, StationConfigScreen.content(this));
     // Runs after setContent, so the permission events reach a view model whose UI is already
     // attached.
     checkPermissions();
@@ -191,7 +189,7 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
   @Override
   public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    StateHolder viewModelHolder = this.viewModel$delegate;
+    Lazy viewModelHolder = this.viewModel$delegate;
     boolean granted = true;
     // Request code 1295657 carries the notification result. Codes other than these three are
     // ignored.
@@ -199,14 +197,14 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
       // Location permission requests
       if (requestCode == 4568995 || requestCode == 4995566) {
         // An empty grantResults array yields null and is handled like a denial.
-        Integer result = ArrayUtils.getOrNull(grantResults, 0);
+        Integer result = ArraysKt.getOrNull(grantResults, 0);
         // Even when the first result is granted, the full location state is recomputed. On API 29+
         // background location may still be missing.
         if (result != null && result.intValue() == 0) {
           boolean locationGranted =
-              PermissionUtils.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
+              ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
                   || Build.VERSION.SDK_INT >= 29
-                      && PermissionUtils.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0
+                      && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0
                   ? false : granted;
           ((ForecastLoader) viewModelHolder.getValue()).dispatch(new LocationPermissionEvent(locationGranted, false));
           return;
