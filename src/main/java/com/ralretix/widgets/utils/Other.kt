@@ -28,7 +28,8 @@ object Other {
         return versionName
     }
 
-    fun getLangCode(): String {
+    @JvmStatic
+    val langCode: String get() {
         var l = Locale.getDefault().language
         // A locale without a language yields an empty code, replaced by "en".
         if (l.isEmpty()) l = "en"

@@ -8,7 +8,7 @@ import com.pelredex.domain.safeCall
 import com.pelredex.domain.usecases.UseCaseResult
 import com.ralretix.widgets.common.image.infrastructure.ImageService
 
-class GetRadarImageUseCase(private val imageService: ImageService) : UseCaseResult<GetRadarImageUseCase.Params, Pair<Bitmap, Long>>() {
+class GetRadarImageUseCase(private val imageService: ImageService) : UseCaseResult<Pair<Bitmap, Long>, GetRadarImageUseCase.Params>() {
     data class Params(
         val imageUrl: String,
         val timestamp: Long
@@ -19,7 +19,7 @@ class GetRadarImageUseCase(private val imageService: ImageService) : UseCaseResu
      * image service.
      */
     override suspend fun doWork(params: Params): Result<Pair<Bitmap, Long>> = safeCall(
-        work = {
+        call = {
             if (params.imageUrl.isNotEmpty()) {
                 val response = imageService.getImageByUrl(params.imageUrl)
 
@@ -30,6 +30,6 @@ class GetRadarImageUseCase(private val imageService: ImageService) : UseCaseResu
                 Result.Success(Pair(BitmapFactory.decodeByteArray(bytes, 0, bytes.size), params.timestamp))
             } else Result.Error(ErrorResult("Can not generate webcam url"))
         },
-        errorText = "Can not load webcam images"
+        errorMessage = "Can not load webcam images"
     )
 }

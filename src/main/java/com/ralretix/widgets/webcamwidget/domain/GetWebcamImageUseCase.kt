@@ -9,7 +9,7 @@ import com.pelredex.domain.usecases.UseCaseResult
 import com.ralretix.widgets.common.image.infrastructure.ImageService
 
 class GetWebcamImageUseCase(private val imageService: ImageService) :
-    UseCaseResult<GetWebcamImageUseCase.Params, Pair<Bitmap, Long>>() {
+    UseCaseResult<Pair<Bitmap, Long>, GetWebcamImageUseCase.Params>() {
 
     override suspend fun doWork(params: Params): Result<Pair<Bitmap, Long>> =
         safeCall({

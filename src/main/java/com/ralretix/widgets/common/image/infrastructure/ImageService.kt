@@ -13,5 +13,5 @@ interface ImageService {
      * @return response body.
      */
     @GET
-    suspend fun getImageByUrl(@Url imageUrl: String): ResponseBody?
+    suspend fun getImageByUrl(@Url imageUrl: String): ResponseBody
 }
