@@ -17,4 +17,9 @@ sealed class Result<out T> {
     fun getOrNull(): T? = (this as? Success)?.data
 
     fun errorOrNull(): ErrorResult? = (this as? Error)?.error
+
+    fun isError(): Boolean = this is Error
+
+    /** Success or Error: the call is no longer running. */
+    fun isFinished(): Boolean = this !is Running
 }

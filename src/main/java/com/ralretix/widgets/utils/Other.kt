@@ -28,8 +28,12 @@ object Other {
         return versionName
     }
 
+    /** The same code, for the callers that read it as a property. */
+    @get:JvmName("langCode")
+    val langCode: String get() = getLangCode()
+
     @JvmStatic
-    val langCode: String get() {
+    fun getLangCode(): String {
         var l = Locale.getDefault().language
         // A locale without a language yields an empty code, replaced by "en".
         if (l.isEmpty()) l = "en"
