@@ -3,6 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.ralretix.widgets.domain.analytics.usecase.SendAnalyticsDataUseCase;
 import com.zentanex.android.notification.local.NotificationWorker;
 
 import java.util.LinkedHashMap;
@@ -13,19 +18,20 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.CollectionsKt;
 
-public final class LocalNotificationScheduler extends BasePlugin {
-    public static AnalyticsComponent sharedStore;
+public final class LocalNotificationScheduler {
+    public static SendAnalyticsDataUseCase sharedStore;
     public static LocalNotificationScheduler instance;
 
     public final SharedPreferences preferences;
-    public final WorkScheduler workManager;
+    public final WorkManager workManager;
+    private final Context context;
     public final String retentionTag;
 
     public LocalNotificationScheduler(Context context) {
         // All scheduler state persists in the private "local_notifications" preferences file.
         this.preferences = context.getSharedPreferences("local_notifications", Context.MODE_PRIVATE);
-        WorkScheduler instance = WorkScheduler.getInstance(context);
-        instance.getClass();
+        this.context = context;
+        WorkManager instance = WorkManager.getInstance(context);
         this.workManager = instance;
         this.retentionTag = "retentionNotification";
         // Passing false never records firstRunDate. It only reschedules or expires when a date was
@@ -35,7 +41,7 @@ public final class LocalNotificationScheduler extends BasePlugin {
 
     public final void removePendingNotification(String identifier) {
         identifier.getClass();
-        BitmapUtils.cancelWorkByTag(this.workManager, identifier);
+        this.workManager.cancelAllWorkByTag(identifier);
         // The set from getStringSet must not be modified, so a copy is edited and written back.
         Set<String> orDefault = this.preferences.getStringSet("pendingNotificationIds", new LinkedHashSet());
         Set<String> pendingIds;
@@ -50,32 +56,31 @@ public final class LocalNotificationScheduler extends BasePlugin {
         preferences.edit().putStringSet("pendingNotificationIds", pendingIds ).apply();
     }
 
-    public final NotificationStatus getNotificationStatus() {
+    public final RetentionStatus getNotificationStatus() {
         String string = preferences.getString("notificationStatus", null);
-        for (Object entry : NotificationStatus.entries) {
-            NotificationStatus aStatus = (NotificationStatus) entry;
+        for (RetentionStatus aStatus : RetentionStatus.values()) {
             if (aStatus.value.equals(string))
                 return aStatus;
         }
         // A missing or unrecognised stored value maps to NotStarted.
-        return NotificationStatus.NotStarted;
+        return RetentionStatus.NotStarted;
     }
 
-    public final NotificationStatus updateRetentionStatus(boolean isFirstLaunch) {
+    public final RetentionStatus updateRetentionStatus(boolean isFirstLaunch) {
         long currentTime = System.currentTimeMillis();
         long firstRunDate = this.preferences.getLong("firstRunDate", -1);
         // Opened, Delivered and Expired are final: nothing is cancelled, scheduled or sent once
         // one is stored.
-        if (CollectionHelper.toSet(
-                NotificationStatus.Opened,
-                NotificationStatus.Delivered,
-                NotificationStatus.Expired).contains(getNotificationStatus())) {
+        if (Set.of(
+                RetentionStatus.Opened,
+                RetentionStatus.Delivered,
+                RetentionStatus.Expired).contains(getNotificationStatus())) {
             return getNotificationStatus();
         }
         // -1 means no first run was recorded, and only a first-launch call records it.
         if (firstRunDate == -1L && isFirstLaunch) {
             this.preferences.edit().putLong("firstRunDate", currentTime).apply();
-            setNotificationStatus(NotificationStatus.Scheduled);
+            setNotificationStatus(RetentionStatus.Scheduled);
             scheduleStoredNotification();
             return getNotificationStatus();
         } else if (firstRunDate == -1L) {
@@ -88,7 +93,7 @@ public final class LocalNotificationScheduler extends BasePlugin {
             // An elapsed time equal to the limit still counts as within it and reschedules.
             if (elapsedTime > maxRetentionTime) {
                 removePendingNotification(this.retentionTag);
-                setNotificationStatus(NotificationStatus.Expired);
+                setNotificationStatus(RetentionStatus.Expired);
                 sendRetentionNotification();
             } else {
                 // Cancels tagged work before scheduling so earlier retention requests do not pile
@@ -101,7 +106,7 @@ public final class LocalNotificationScheduler extends BasePlugin {
     }
 
     public final void sendRetentionNotification() {
-        NotificationStatus notificationStatus;
+        RetentionStatus notificationStatus;
         long firstRunDate = this.preferences.getLong("firstRunDate", System.currentTimeMillis());
         long currentTime2 = System.currentTimeMillis();
         // Whole days, truncated: 36 hours gives 1. A missing firstRunDate defaults to now, giving
@@ -114,26 +119,25 @@ public final class LocalNotificationScheduler extends BasePlugin {
         }
         // Builds a path like "retention/<status>/default/3" using the status's string form.
         String str = "retention/" + notificationStatus + "/" + string + "/" + days;
-        CoroutineScopes.launch(this, null, null, new Probe(str, this, null, 23), 3);
+        RetentionAnalytics.send(context, str);
     }
 
     public final void scheduleNotification(String title, String body, String subtitle, double delaySeconds, String deeplink) {
         // Each call gets a fresh random id, which is tracked in pendingNotificationIds.
         String identifier = UUID.randomUUID().toString();
-        identifier.getClass();
-        LinkedHashMap map = new LinkedHashMap<>();
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("title", title);
         map.put("body", body);
         map.put("subtitle", subtitle);
         map.put("notificationId", identifier);
         map.put("deeplink", deeplink);
-        InputData data = new InputData(map);
-        CoroutineScopes.encode(data);
-        RequestBuilder builder = (OneTimeRequestBuilder) new OneTimeRequestBuilder(NotificationWorker.class)
-                .setInitialDelay((long) delaySeconds, TimeUnit.SECONDS);
-        builder.spec.input = data;
-        // Every request carries retentionTag, so cancelling by that tag cancels all of them.
-        ScheduledRequest build = ((OneTimeRequestBuilder) builder.addTag(this.retentionTag)).build();
+        Data data = new Data.Builder().putAll(map).build();
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(NotificationWorker.class)
+                .setInitialDelay((long) delaySeconds, TimeUnit.SECONDS)
+                .setInputData(data);
+        // Every request carries retentionTag, so cancelling by that tag cancels all of them; its own id tag lets
+        // cancel, cancelAll and getPending find it.
+        OneTimeWorkRequest build = builder.addTag(this.retentionTag).addTag(identifier).build();
         this.workManager.enqueue(build);
         Set<String> orDefault = this.preferences.getStringSet("pendingNotificationIds", new LinkedHashSet());
         Set pendingIds = orDefault == null ? new LinkedHashSet<>() : CollectionsKt.toMutableSet(orDefault);
@@ -155,7 +159,7 @@ public final class LocalNotificationScheduler extends BasePlugin {
         // Stores the due time in milliseconds. An interval of 3600 gives now plus 3,600,000.
         this.preferences.edit().putLong("sheaduledToDate", System.currentTimeMillis() + (this.preferences.getLong("notificationRetentionInterval", 0L) * 1000L)).apply();
     }
-    public final void setNotificationStatus(NotificationStatus status) {
+    public final void setNotificationStatus(RetentionStatus status) {
         this.preferences.edit().putString("notificationStatus", status.value).apply();
     }
 }

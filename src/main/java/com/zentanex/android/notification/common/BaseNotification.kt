@@ -16,23 +16,23 @@ import java.util.Locale
 
 import kotlin.coroutines.CoroutineContext
 
-import unnamed.cs0
-import unnamed.fz1
-import unnamed.gf6
-import unnamed.za1
+import com.ralretix.widgets.domain.forecast.model.ForecastData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
-open class BaseNotification(private val context: Context): cs0 {
+open class BaseNotification(private val context: Context): CoroutineScope {
 
-    override val coroutineContext: CoroutineContext = za1.a + gf6.a()
+    override val coroutineContext: CoroutineContext = Dispatchers.IO + SupervisorJob()
 
     /**
      * Builds the windy.com link for the forecast location; without a usable location it falls back
      * to the bare site URL.
      */
-    private fun getDeepLinkUrl(data: fz1): Uri {
+    private fun getDeepLinkUrl(data: ForecastData): Uri {
         return data.run {
-            val lat = h()
-            val lon = i()
+            val lat = origLat
+            val lon = origLon
             val urlString = "https://www.ralretix.com/"
             // Example: lat 48.2, lon 16.37 gives "48.200/16.370?ecmwf,48.200,16.370".
             val geolocation =
@@ -73,7 +73,7 @@ open class BaseNotification(private val context: Context): cs0 {
     fun addOnMainAppClickListener(
         remoteViews: RemoteViews,
         viewId: Int,
-        data: fz1,
+        data: ForecastData,
         notificationType: String,
     ) {
         try {

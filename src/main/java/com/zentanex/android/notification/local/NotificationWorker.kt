@@ -14,8 +14,8 @@ import java.util.Objects
 import java.util.UUID
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.AnalyticsComponent
-import unnamed.ChannelHelper
+import com.ralretix.widgets.domain.analytics.usecase.SendAnalyticsDataUseCase
+import com.zentanex.android.notification.common.BaseNotification
 import unnamed.LocalNotificationScheduler
 import unnamed.RetentionStatus
 
@@ -24,7 +24,7 @@ class NotificationWorker(appContext: Context, workerParams: WorkerParameters) :
         appContext,
         workerParams,
     ), KoinComponent {
-    private val analytics by inject<AnalyticsComponent>()
+    private val analytics by inject<SendAnalyticsDataUseCase>()
     override fun doWork(): Result {
         // extract attributes from the input data
         val title: String?
@@ -56,8 +56,7 @@ class NotificationWorker(appContext: Context, workerParams: WorkerParameters) :
         val channelId = "windy_retention_channel"
 
         // Create notification channel
-        val channelHelper = ChannelHelper(context)
-        channelHelper.createChannel(channelId)
+        BaseNotification(context).createNotificationChannel(channelId)
 
         // Create an intent to handle the notification tap
         var uri: Uri? = null

@@ -16,15 +16,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.AnalyticsComponent
+import com.ralretix.widgets.domain.analytics.usecase.SendAnalyticsDataUseCase
 import unnamed.LocalNotificationScheduler
 import unnamed.RetentionStatus
-import unnamed.cancelByTag
 
 @CapacitorPlugin(name = "WindyLocalNotificationPlugin")
 class WindyLocalNotificationPlugin : Plugin(), KoinComponent {
 
-    private val sendAnalytics by inject<AnalyticsComponent>()
+    private val sendAnalytics by inject<SendAnalyticsDataUseCase>()
     lateinit var localNotificationDelegate: LocalNotificationScheduler
 
     /**
@@ -99,7 +98,7 @@ class WindyLocalNotificationPlugin : Plugin(), KoinComponent {
         for (notificationId in pendingNotificationIds) {
             // Each stored id is used as a WorkManager tag; the id set is emptied only after every
             // tag has been cancelled.
-            cancelByTag(localNotificationDelegate.workManager, notificationId)
+            localNotificationDelegate.workManager.cancelAllWorkByTag(notificationId)
         }
 
         // Clear the set of pending notifications in the preferences
@@ -210,7 +209,7 @@ class WindyLocalNotificationPlugin : Plugin(), KoinComponent {
                 .apply()
 
             // Update status to scheduled
-            newStatus = localNotificationDelegate.updateRetentionStatus(scheduleNow = true)
+            newStatus = localNotificationDelegate.updateRetentionStatus(true)
             Log.i("registerRetentionNotification", "Retention notification scheduled: $newStatus")
         }
 
@@ -261,10 +260,10 @@ class WindyLocalNotificationPlugin : Plugin(), KoinComponent {
     fun sendTestRetentionNotification(call: PluginCall) {
         // A fixed 10.0 interval so the test notification appears shortly after the call.
         localNotificationDelegate.scheduleNotification(
-            title = "App Test",
-            body = "Test of local notification",
-            subtitle = "Subtitle",
-            timeInterval = 10.0,
+            "App Test",
+            "Test of local notification",
+            "Subtitle",
+            10.0,
             null,
         )
 
