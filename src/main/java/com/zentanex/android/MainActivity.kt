@@ -7,6 +7,7 @@ import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import com.getcapacitor.BridgeActivity
 import com.getcapacitor.CapConfig
+import com.getcapacitor.community.inappreview.InAppReviewPlugin
 import com.zentanex.android.migration.CONFIG_FILE_NAME
 import com.zentanex.android.migration.CONFIG_FILE_OLD
 import com.zentanex.android.migration.MIGRATION_CONFIG
@@ -33,7 +34,8 @@ private const val FAVORITES = "favs"
 class MainActivity : BridgeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        registerPlugins(listOf(WindyMigrationPlugin::class.java, WindyCompassPlugin::class.java, WindyWatchPlugin::class.java))
+        registerPlugins(listOf(WindyMigrationPlugin::class.java, WindyCompassPlugin::class.java, WindyWatchPlugin::class.java,
+            InAppReviewPlugin::class.java))
         val configFile = getSharedPreferences(MIGRATION_CONFIG, MODE_PRIVATE).getString(CONFIG_FILE_NAME, CONFIG_FILE_OLD)
         config = CapConfig(assets, JSONObject(assets.open(configFile!!).reader().readText()))
         super.onCreate(savedInstanceState)

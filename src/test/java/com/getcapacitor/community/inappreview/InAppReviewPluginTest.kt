@@ -1,0 +1,19 @@
+package com.getcapacitor.community.inappreview
+
+import com.zentanex.android.Phone
+import com.zentanex.android.Phone.call
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class InAppReviewPluginTest {
+
+    @Test
+    fun requestReviewReportsAMissingPlayStore() {
+        // The call resolves at once; Robolectric's host has no Play Store, so Play review's failure follows it.
+        val answer = Phone.start().call("InAppReview", "requestReview")
+        assertTrue(answer.getJSONObject("error").getString("message").contains("PLAY_STORE_NOT_FOUND"))
+    }
+}
