@@ -5,9 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import unnamed.AppUtils
-import unnamed.SuspendUtils
 import unnamed.WeatherModelMigration
-import unnamed.WorkRetry
 
 class WeatherModelMigrationWorker(
     private val context: Context,
@@ -23,23 +21,23 @@ class WeatherModelMigrationWorker(
 
         // Once the flag is set, every later run returns success without migrating.
         if (wasMigrated) {
-            return SuspendUtils.success()
+            return ListenableWorker.Result.success()
         }
 
         // Any failure returns WorkRetry(), and the next attempt starts again from the flag check.
         try {
             weatherManager.migrate(context)
         } catch (exception: Exception) {
-            return WorkRetry()
+            return ListenableWorker.Result.retry()
         }
 
         try {
             WeatherModelMigration.finishMigration(context)
             AppUtils.refreshWidgets(context)
         } catch (exception: Exception) {
-            return WorkRetry()
+            return ListenableWorker.Result.retry()
         }
 
-        return SuspendUtils.success()
+        return ListenableWorker.Result.success()
     }
 }

@@ -8,54 +8,50 @@ import android.content.SharedPreferences;
 import com.ralretix.widgets.ShutdownReceiver;
 import com.ralretix.widgets.migration.WeatherModelMigrationWorker;
 
-import unnamed.AppDependencyProvider;
-import unnamed.AppKoinSetup;
-import unnamed.ExistingWorkPolicy;
-import unnamed.GlobalContext;
-import unnamed.KoinApplication;
-import unnamed.KoinApplicationAlreadyStartedException;
-import unnamed.KoinComponent;
-import unnamed.LazyKt;
-import unnamed.LazyThreadSafetyMode;
-import unnamed.OneTimeWorkRequest;
-import unnamed.ViewModelScopes;
-import unnamed.ep6;
-import unnamed.o14;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-public final class MainApp extends Application implements KoinComponent {
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
+
+import unnamed.AppKoinSetup;
+import unnamed.ViewModelScopes;
+
+public class MainApp extends Application implements KoinComponent {
     public static final int $stable = 0;
 
     public MainApp() {
-        LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AppDependencyProvider(this, 2));
+        LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, this::getKoin);
     }
 
     @Override
-    public final void onCreate() {
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
+    }
+
+    @Override
+    public void onCreate() {
         super.onCreate();
 
-        AppKoinSetup koinSetup = new AppKoinSetup(this, 4);
-        // The global dependency container may be started only once.
-        synchronized (GlobalContext.s) {
-            KoinApplication koinApplication = new KoinApplication();
-            if (GlobalContext.t != null) {
-                throw new KoinApplicationAlreadyStartedException();
-            }
-            // The container is published in GlobalContext before koinSetup runs, and all of it
-            // happens under the lock, so a concurrent second start sees t already set and throws.
-            GlobalContext.t = koinApplication.a;
-            koinSetup.invoke(koinApplication);
-            koinApplication.a.a();
-        }
+        AppKoinSetup koinSetup = new AppKoinSetup(this);
+        // The global dependency container may be started only once: a second start throws
+        // KoinApplicationAlreadyStartedException. The start runs under GlobalContext's lock.
+        GlobalContext.INSTANCE.startKoin(koinSetup);
 
         Context applicationContext = getApplicationContext();
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("WindyWidgets", 0);
         boolean migrationDone = sharedPreferences.getBoolean("MBLUE_DEFAULT_MIGRATION_DONE", false);
         if (!migrationDone) {
-            ep6 workManager = ep6.getInstance(applicationContext);
+            WorkManager workManager = WorkManager.getInstance(applicationContext);
             // KEEP leaves an already enqueued job with this unique name untouched, so repeated
             // launches before MBLUE_DEFAULT_MIGRATION_DONE is true do not stack migrations.
             workManager.enqueueUniqueWork("weather_model_default_migration", ExistingWorkPolicy.KEEP,
-                    (OneTimeWorkRequest) new o14(WeatherModelMigrationWorker.class).b());
+                    new OneTimeWorkRequest.Builder(WeatherModelMigrationWorker.class).build());
         }
 
         IntentFilter intentFilter = new IntentFilter("android.intent.action.ACTION_SHUTDOWN");
