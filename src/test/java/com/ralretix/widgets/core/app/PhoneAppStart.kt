@@ -1,0 +1,48 @@
+package com.ralretix.widgets.core.app
+
+import android.content.Context
+import android.os.Looper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The phone app's start under Robolectric (README: `mvn -q test -Dtest=PhoneAppStart
+ * -Dsurefire.failIfNoSpecifiedTests=false`): starts its Application and prints what it did.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PhoneAppStart {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("Application: ${MainApp::class.java.name} started")
+        println("Koin started: ${GlobalContext.getOrNull() != null}")
+        val enqueued = WorkManager.getInstance(app).getWorkInfosForUniqueWork(MIGRATION_WORK).get().single()
+        println("Work \"$MIGRATION_WORK\" enqueued: ${enqueued.tags.single()} (${enqueued.state})")
+        val done = awaitMigration(app)
+        println("Work \"$MIGRATION_WORK\" ran: ${done.state} after ${done.runAttemptCount} run(s)")
+        println("WindyWidgets MBLUE_DEFAULT_MIGRATION_DONE = " +
+            app.getSharedPreferences("WindyWidgets", Context.MODE_PRIVATE).getBoolean("MBLUE_DEFAULT_MIGRATION_DONE", false))
+    }
+
+    companion object {
+        const val MIGRATION_WORK = "weather_model_default_migration"
+
+        /** Waits until the migration work last enqueued has finished; gives its last state. */
+        fun awaitMigration(context: Context): WorkInfo {
+            repeat(500) {
+                shadowOf(Looper.getMainLooper()).idle()
+                val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork(MIGRATION_WORK).get().last()
+                if (work.state.isFinished) return work
+                Thread.sleep(10)
+            }
+            error("$MIGRATION_WORK did not finish")
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.ralretix.widgets.core.app
+
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.TestLifecycleApplication
+import java.lang.reflect.Method
+
+/**
+ * Robolectric runs MainApp through this class of the same name with "Test" before it. It adds the
+ * parts of a process's start and end that the system does and Robolectric leaves out: the
+ * process's name, the manifest's content providers started before Application.onCreate
+ * (androidx.startup's initialises WorkManager), and the process ends with each test, so Koin and WorkManager start afresh.
+ */
+class TestMainApp : MainApp(), TestLifecycleApplication {
+
+    override fun onCreate() {
+        // The system names the process after the package when the manifest names none.
+        applicationInfo.processName = applicationInfo.processName ?: packageName
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
+        super.onCreate()
+    }
+
+    override fun beforeTest(method: Method) {}
+
+    override fun prepareTest(test: Any) {}
+
+    override fun afterTest(method: Method) {
+        stopKoin()
+        WorkManagerImpl.getInstance(this)?.workDatabase?.close()
+        WorkManagerImpl.setDelegate(null)
+        clear(WorkManagerImpl::class.java, "sDefaultInstance")
+        clear(AppInitializer::class.java, "sInstance")
+    }
+
+    private fun clear(type: Class<*>, field: String) {
+        type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+    }
+}
