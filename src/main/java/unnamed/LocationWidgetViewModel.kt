@@ -1,7 +1,18 @@
 package unnamed
 
+import android.content.res.Resources
+import androidx.compose.ui.text.TextMeasurer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.ralretix.widgets.domain.analytics.usecase.SendAnalyticsDataUseCase
+import com.ralretix.widgets.domain.favorites.model.FavoriteLocation as CustomLocation
+import com.ralretix.widgets.domain.favorites.usecase.GetFavoriteLocationsUseCase
+import com.ralretix.widgets.domain.forecast.repository.ForecastRepository
+import com.ralretix.widgets.domain.geo.usecase.GetDisplayNameByLocationUseCase
+import com.ralretix.widgets.domain.geo.usecase.GetLatestLocationUseCase
+import com.ralretix.widgets.domain.search.usecase.SearchLocationsUseCase
+import com.ralretix.widgets.flexiwidget.configuration.WidgetWeatherRepo
+import com.ralretix.widgets.infrastructure.weathermodels.WeatherModels
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,17 +20,25 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
 
+/**
+ * View model of the flexi and hourly widgets' configuration: the location (current, favourite or
+ * searched), model, step, theme, opacity and text size, and the size the widget has.
+ */
 class LocationWidgetViewModel(
-    val settingsStore: FavoritesSource,
-    val locationProvider: LocationProvider,
-    val searchStore: PlaceStore,
-    val weatherStore: WeatherStore,
-    val preferences: AppPreferences,
-    val themeStore: AnalyticsComponent,
-    val weatherApi: WeatherApiHolder,
-    val locationSearch: LocationSearchService
-) : ViewModel(), ConfigObserver {
+    val settingsStore: GetFavoriteLocationsUseCase,
+    val locationProvider: GetLatestLocationUseCase,
+    val searchStore: SearchLocationsUseCase,
+    val themeStore: SendAnalyticsDataUseCase,
+    val weatherApi: ForecastRepository,
+    val locationSearch: GetDisplayNameByLocationUseCase
+) : ViewModel(), KoinComponent {
+
+    constructor(repo: WidgetWeatherRepo) : this(
+        repo.favorites, repo.location, repo.search, repo.analytics, repo.forecast, repo.displayName
+    )
+
     /**
      * These defaults, including "My Location" at 0.0, 0.0, hold until the init load or
      * updateLocation replaces them.
@@ -35,7 +54,7 @@ class LocationWidgetViewModel(
             emptyList(),
             emptyList(),
             "",
-            WeatherModels.toLinkedMap(WeatherModels.all.sortedWith(ModelComparator(25))),
+            WeatherModels.WEATHER_MODELS.sortedBy { it.displayableName }.associate { it.serviceName to it.displayableName },
             "mblue",
             false,
             mapOf(
@@ -61,82 +80,87 @@ class LocationWidgetViewModel(
     val stateView: StateFlow<FlexiConfigUiState> =
         state.asStateFlow()
 
-    var widgetHandle: WidgetHandle? = null
-    var cachedLocation: DeviceLocation? = null
+    var cachedLocation: com.ralretix.widgets.domain.geo.model.LocationModel? = null
     var migratedFrom: String? = null
 
 
     init {
-        viewModelScope.launch(Dispatchers.IO, block = InitLoadLambda(this, null, 2))
+        viewModelScope.launch(Dispatchers.IO) {
+            state.update { it.copy(isLoading = false, favorites = settingsStore()) }
+        }
     }
 
-    suspend fun fetchLocationAndWeather(
-        noAnimations: Boolean,
-        currentLat: Double,
-        currentLon: Double,
-        randomOffset: String?,
-        hourOffset: String,
-        cachedLocation: Boolean,
-        animationState: Int,
-        estimate: Int,
-        appWidgetId: Boolean
+    /**
+     * Resolves the location to save (the device's, when it is to be followed) and loads the forecast
+     * for it into WidgetRegistry, so the widget can show it before its first update.
+     */
+    suspend fun resolveLocation(
+        isAutoLocation: Boolean,
+        latitude: Double,
+        longitude: Double,
+        locationName: String?,
+        weatherModel: String,
+        is1h: Boolean,
+        versionDiv: Int,
+        widgetId: Int,
+        isSavedInPrefs: Boolean
     ): PreparedSaveData {
         // These stay at the caller's coordinates unless a device location is available; a null
         // result from getLocation keeps them.
-        var targetLat = currentLat
-        var targetLng = currentLon
+        var targetLat = latitude
+        var targetLng = longitude
 
         // The widget's registry entry is dropped either up front or after the location lookup
-        if (appWidgetId) WidgetRegistry.cache.remove(estimate)
+        if (isSavedInPrefs) WidgetRegistry.cache.remove(widgetId)
 
         val name: String?
-        if (noAnimations) {
+        if (isAutoLocation) {
             // 1. Get Location
             if (this.cachedLocation == null) {
                 this.cachedLocation =
-                    locationProvider.getLocation(Unit)
+                    locationProvider(Unit)
             }
             this.cachedLocation?.let {
-                targetLat = it.latitude
-                targetLng = it.longitude
+                targetLat = it.latitude.toDouble()
+                targetLng = it.longitude.toDouble()
             }
 
             // Without a widget id flag the registry entry is removed only here, after the location
-            // lookup; if noAnimations is also false, this call never removes it.
-            if (!appWidgetId) WidgetRegistry.cache.remove(estimate)
+            // lookup; if isAutoLocation is also false, this call never removes it.
+            if (!isSavedInPrefs) WidgetRegistry.cache.remove(widgetId)
 
             val geoLang = Locale.getDefault().language.ifEmpty {
                 "en"
             }
             // When the lookup returns no data the label falls back to "My Location". In the other
             // branch the name may be null.
-            name = locationSearch.findLocationName(
-                WeatherQuery(targetLat.toFloat(), targetLng.toFloat(), geoLang, animationState, 11)
-            ).data ?: "My Location"
+            name = locationSearch(
+                GetDisplayNameByLocationUseCase.Params(targetLat.toFloat(), targetLng.toFloat(), geoLang, versionDiv, 11)
+            ).getOrNull() ?: "My Location"
         } else {
-            name = randomOffset
+            name = locationName
         }
 
         // 2. Fetch data
-        val model = hourOffset.ifEmpty {
+        val model = weatherModel.ifEmpty {
             "mblue"
         }
         val lang = Locale.getDefault().language.ifEmpty {
             "en"
         }
         // Coordinates are narrowed to Float for the request.
-        val result = weatherApi.service.fetchForecast(
-            model, targetLat.toFloat(), targetLng.toFloat(), lang, animationState, 11, estimate, cachedLocation
+        val result = weatherApi.getDetailForecast(
+            model, targetLat.toFloat(), targetLng.toFloat(), lang, versionDiv, 11, widgetId, is1h
         )
 
-        // Only a result carrying a first element is stored, so a failed fetch leaves the registry
-        // without this widget's entry.
-        result.data?.first?.let {
-            WidgetRegistry.store(it, estimate)
+        // Only a loaded forecast is stored, so a failed fetch leaves the registry without this
+        // widget's entry.
+        result.getOrNull()?.second?.let {
+            WidgetRegistry.store(it, widgetId)
         }
 
         // Returns the coordinates actually queried, which may differ from the inputs.
-        return PreparedSaveData(targetLat, targetLng, name)
+        return PreparedSaveData(targetLat, targetLng, name.orEmpty())
     }
 
     fun updateLocation(

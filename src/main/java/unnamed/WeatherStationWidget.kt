@@ -136,8 +136,8 @@ class WeatherStationWidget : GlanceAppWidget() {
             }.distinct()
         }
 
-        /** A line through the values, scaled to the bitmap; missing values leave gaps. */
-        fun graph(values: List<Double?>, width: Int, height: Int): Bitmap {
+        /** A line through the values, scaled to the bitmap; missing values leave gaps. Filled, the area under it is shaded. */
+        fun graph(values: List<Double?>, width: Int, height: Int, filled: Boolean = false): Bitmap {
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val known = values.filterNotNull()
             if (known.isEmpty()) return bitmap
@@ -160,7 +160,16 @@ class WeatherStationWidget : GlanceAppWidget() {
                 if (drawing) path.lineTo(x, y) else path.moveTo(x, y)
                 drawing = true
             }
-            Canvas(bitmap).drawPath(path, paint)
+            val canvas = Canvas(bitmap)
+            if (filled && values.all { it != null }) {
+                val area = Path(path).apply {
+                    lineTo((values.size - 0.5f) * width / values.size, height.toFloat())
+                    lineTo(0.5f * width / values.size, height.toFloat())
+                    close()
+                }
+                canvas.drawPath(area, Paint(paint).apply { style = Paint.Style.FILL; alpha = 64 })
+            }
+            canvas.drawPath(path, paint)
             return bitmap
         }
     }

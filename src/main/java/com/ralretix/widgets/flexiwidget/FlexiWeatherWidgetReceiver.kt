@@ -5,33 +5,34 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import unnamed.ConfigObserver
-import unnamed.CoroutineScopes
-import unnamed.CoroutineStartMode
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
+import com.ralretix.widgets.domain.analytics.usecase.SendAnalyticsDataUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import unnamed.FlexiWidgetScheduler
 import unnamed.FlexiWidgetUtils
-import unnamed.GlanceWidget
-import unnamed.GlanceWidgetReceiver
-import unnamed.ResultUtils
-import unnamed.WindyWidget
+import unnamed.FlexiWeatherWidget
 
 /**
  * Glance receiver for the flexi widget. It schedules update work per widget id and cancels that
  * work when the id is removed.
  */
-class FlexiWeatherWidgetReceiver : GlanceWidgetReceiver(), ConfigObserver {
+class FlexiWeatherWidgetReceiver : GlanceAppWidgetReceiver(), KoinComponent {
 
-    private val dependencyLazy: Lazy<ComponentFactory> =
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ComponentFactory(this) }
+    private val dependencyLazy: Lazy<SendAnalyticsDataUseCase> = inject()
 
     private val scope =
-        ResultUtils.createScope(ResultUtils.createContext() + CoroutineStartMode.DEFAULT)
+        CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    private val stateUpdater = WindyWidget()
+    private val stateUpdater = FlexiWeatherWidget()
 
-    override fun getGlanceAppWidget(): GlanceWidget {
-        return stateUpdater
-    }
+    override val glanceAppWidget: GlanceAppWidget
+        get() = stateUpdater
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
@@ -50,8 +51,8 @@ class FlexiWeatherWidgetReceiver : GlanceWidgetReceiver(), ConfigObserver {
 
         // The deletion callback runs on the receiver's own scope, so onDeleted returns without
         // waiting for it.
-        CoroutineScopes.launch(scope) {
-            DeletedCallback(context).deleted(
+        scope.launch {
+            DeletedCallback(context, "flexi_weather", dependencyLazy.value).deleted(
                 currentCount = realAppWidgetCount
             )
         }
@@ -82,8 +83,7 @@ class FlexiWeatherWidgetReceiver : GlanceWidgetReceiver(), ConfigObserver {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        // After a reboot or an app update, one immediate update is queued. That update is not tied
-        // to any widget id.
+        // After a reboot or an app update, each placed widget's updates are scheduled again.
         if (intent.action == Intent.ACTION_BOOT_COMPLETED ||
             intent.action == Intent.ACTION_MY_PACKAGE_REPLACED
         ) {

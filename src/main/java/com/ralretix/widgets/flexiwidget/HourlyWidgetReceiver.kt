@@ -4,32 +4,32 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import unnamed.ConfigObserver
-import unnamed.CoroutineScopes
-import unnamed.CoroutineStartMode
-import unnamed.DefaultsHolder
-import unnamed.GlanceWidget
-import unnamed.GlanceWidgetReceiver
-import unnamed.ResultUtils
-import unnamed.WeatherFetcher
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
+import com.ralretix.widgets.domain.analytics.usecase.SendAnalyticsDataUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import unnamed.HourlyWidget
 import unnamed.WidgetUtils
 
 /**
  * Receiver for the hourly widget. It follows the flexi receiver's shape but schedules through the
- * hourly WidgetUtils calls and WeatherFetcher.
+ * hourly WidgetUtils calls.
  */
-class HourlyWidgetReceiver : GlanceWidgetReceiver(), ConfigObserver {
+class HourlyWidgetReceiver : GlanceAppWidgetReceiver(), KoinComponent {
 
-    private val dependencyLazy: Lazy<ComponentFactory> =
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ComponentFactory(this) }
+    private val dependencyLazy: Lazy<SendAnalyticsDataUseCase> = inject()
 
-    private val scope = ResultUtils.createScope(ResultUtils.createContext() + CoroutineStartMode.DEFAULT)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    private val stateUpdater = DefaultsHolder()
+    private val stateUpdater = HourlyWidget()
 
-    override fun getGlanceAppWidget(): GlanceWidget {
-        return stateUpdater
-    }
+    override val glanceAppWidget: GlanceAppWidget
+        get() = stateUpdater
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
@@ -46,8 +46,8 @@ class HourlyWidgetReceiver : GlanceWidgetReceiver(), ConfigObserver {
 
         // The count is computed before launching, so the coroutine only receives a plain number
         // and never queries the manager itself.
-        CoroutineScopes.launch(scope) {
-            DeletedCallback(context).deleted(
+        scope.launch {
+            DeletedCallback(context, "hourly", dependencyLazy.value).deleted(
                 currentCount = realAppWidgetCount
             )
         }
@@ -55,12 +55,11 @@ class HourlyWidgetReceiver : GlanceWidgetReceiver(), ConfigObserver {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        // Boot and package replacement trigger one immediate update through WeatherFetcher, rather
-        // than one update per id.
+        // Boot and package replacement schedule each placed widget's updates again.
         if (intent.action == Intent.ACTION_BOOT_COMPLETED ||
             intent.action == Intent.ACTION_MY_PACKAGE_REPLACED
         ) {
-            WeatherFetcher.enqueueImmediateUpdate(context)
+            WidgetUtils.enqueueImmediateUpdate(context)
         }
     }
 
