@@ -26,14 +26,15 @@ object Phone {
         return id
     }
 
-    /** The answer the bridge sends the page for a callback id. */
-    fun MainActivity.answer(id: String): JSONObject {
+    /** The answer the bridge sends the page for a callback id (the first one that passes [until]). */
+    fun MainActivity.answer(id: String, until: (JSONObject) -> Boolean = { true }): JSONObject {
         val webView = shadowOf(bridge.webView)
         repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             val js = webView.lastEvaluatedJavascript
             if (js != null && js.contains("\"callbackId\":\"$id\"")) {
-                return JSONObject(js.removePrefix("window.Capacitor.fromNative(").removeSuffix(")"))
+                val answer = JSONObject(js.removePrefix("window.Capacitor.fromNative(").removeSuffix(")"))
+                if (until(answer)) return answer
             }
             Thread.sleep(10)
         }

@@ -1,7 +1,8 @@
 package com.getcapacitor.community.inappreview
 
 import com.zentanex.android.Phone
-import com.zentanex.android.Phone.call
+import com.zentanex.android.Phone.answer
+import com.zentanex.android.Phone.post
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +14,9 @@ class InAppReviewPluginTest {
     @Test
     fun requestReviewReportsAMissingPlayStore() {
         // The call resolves at once; Robolectric's host has no Play Store, so Play review's failure follows it.
-        val answer = Phone.start().call("InAppReview", "requestReview")
-        assertTrue(answer.getJSONObject("error").getString("message").contains("PLAY_STORE_NOT_FOUND"))
+        val app = Phone.start()
+        val id = app.post("InAppReview", "requestReview")
+        val failure = app.answer(id) { !it.getBoolean("success") }
+        assertTrue(failure.getJSONObject("error").getString("message").contains("PLAY_STORE_NOT_FOUND"))
     }
 }
