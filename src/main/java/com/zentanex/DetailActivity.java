@@ -150,7 +150,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
                 mFavItemIndex = mFavorites.findByWgs(mLon, mLat);
                 mFavoriteState = mFavItemIndex >= 0;
                 String lang = Other.getLangCode();
-				mDetailUrl = "https://www.ralretix.com/detail.html?lat=" + mLat + "&lon=" + mLon + "&lang=" + lang;
+				mDetailUrl = Other.backendUrl("https://www.ralretix.com/detail.html?lat=" + mLat + "&lon=" + mLon + "&lang=" + lang);
 				if (mType == atPoi)
 					mDetailUrl += "&icao=" + mIcao;
                 mDetailUrl += "&wind=" + windPar + "&temp=" + tempPar;
@@ -176,7 +176,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
             }
 			break;
 			case atAbout:
-				mWebView.loadUrl("https://community.ralretix.com/topic/4/about-zentanex");
+				mWebView.loadUrl(Other.backendUrl("https://community.ralretix.com/topic/4/about-zentanex"));
                 mWvClient = new MyWebViewClient(this);
                 mWebView.setWebViewClient(mWvClient);
                 if (shareButton != null) {

@@ -153,7 +153,7 @@ public class DayForecast implements View.OnClickListener{
         mLat = lat;
         mIcao = inIcao;
         // Latitude comes before longitude in the path, and hash is appended with no separator.
-        String url = "https://node.ralretix.com/forecast/7days/" + mLat + '/' + mLon + hash;
+        String url = Other.backendUrl("https://node.ralretix.com/forecast/7days/" + mLat + '/' + mLon + hash);
 
         MLog.LOGD(TAG, "apiDayForecast: "+url);
         gt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url} );

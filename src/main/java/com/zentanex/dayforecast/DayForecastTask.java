@@ -56,9 +56,9 @@ public class DayForecastTask extends AsyncTask<String, Integer, Integer> {
             String dataStr = "";
             try {
                 if (mData.length == mDataSize)
-                    dataStr = new String(mData, "UTF_8");
+                    dataStr = new String(mData, "UTF-8");
                 else
-                    dataStr = new String(Arrays.copyOf(mData, mDataSize), "UTF_8");
+                    dataStr = new String(Arrays.copyOf(mData, mDataSize), "UTF-8");
             }
             catch (Exception e) {}
 

@@ -42,7 +42,7 @@ public class GeoReverse {
     	mLon = lon;
     	mLat = lat;
     	GeoReverseTask gt = new GeoReverseTask(this);
-		String url = "https://node.ralretix.com/search/reverse/" + lat + "/" + lon + "/" +   Other.getLangCode();
+		String url = Other.backendUrl("https://node.ralretix.com/search/reverse/" + lat + "/" + lon + "/" +   Other.getLangCode());
     	MLog.LOGW(TAG, "GeoReverse: runTask: " + url);
     	// The thread pool executor lets this lookup run alongside other AsyncTasks.
     	gt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);

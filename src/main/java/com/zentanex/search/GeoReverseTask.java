@@ -40,9 +40,9 @@ public class GeoReverseTask extends AsyncTask<String, Integer, String> {
             try {
                 // The copy trims the buffer to the bytes actually read.
                 if (mData.length == mDataSize) {
-                    json = new String(mData, "UTF_8");
+                    json = new String(mData, "UTF-8");
                 } else {
-                    json = new String(Arrays.copyOf(mData, mDataSize), "UTF_8");
+                    json = new String(Arrays.copyOf(mData, mDataSize), "UTF-8");
                 }
             } catch (Exception e) {
             }

@@ -2,6 +2,8 @@ package com.zentanex.search;
 
 import android.os.AsyncTask;
 
+import com.zentanex.utils.Other;
+
 /**
  * Runs at most one geoip lookup at a time.
  */
@@ -31,7 +33,7 @@ public class Geoip {
     	if(!inProgress) {
     		inProgress = true;
     		GeoipTask gt = new GeoipTask(this);
-    		gt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://node.ralretix.com/node/geoip"); 
+    		gt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Other.backendUrl("https://node.ralretix.com/node/geoip")); 
     	}
     }    
     

@@ -44,9 +44,9 @@ public class GeoipTask extends AsyncTask<String, Integer, Integer> {
             String json = "";
             try {
                 if (mData.length == mDataSize) {
-                    json = new String(mData, "UTF_8");
+                    json = new String(mData, "UTF-8");
                 } else {
-                    json = new String(Arrays.copyOf(mData, mDataSize), "UTF_8");
+                    json = new String(Arrays.copyOf(mData, mDataSize), "UTF-8");
                 }
             } catch (Exception e) {
             }

@@ -37,7 +37,7 @@ public class PutQuery {
         try {
             // The whole parameter string, including ?, = and &, is percent-encoded. It reaches the
             // server as an encoded path suffix, not as a query string.
-            url = "https://node.ralretix.com/search/put/v1.0" + URLEncoder.encode(url, "utf-8");
+            url = Other.backendUrl("https://node.ralretix.com/search/put/v1.0" + URLEncoder.encode(url, "utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;

@@ -156,7 +156,7 @@ public class Search implements TextWatcher , View.OnClickListener, SearchTask.On
 			
 			Log.i( TAG, "onSearchChanged: '" + text+"'; '"+ sq+"'; '"+ sqe +"'" );
 
-			String url = "https://node.ralretix.com/search/get/v1.0/" + sqe;
+			String url = Other.backendUrl("https://node.ralretix.com/search/get/v1.0/" + sqe);
 
 			String lang = Other.getLangCode();
 			if( lang != null && lang.length() >= 2 )

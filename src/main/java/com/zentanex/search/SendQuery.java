@@ -37,7 +37,7 @@ public class SendQuery {
 			}
 			try {
 				// If UTF-8 encoding fails, nothing is sent.
-				param = url0 +  URLEncoder.encode(param, "utf-8");
+				param = Other.backendUrl(url0 +  URLEncoder.encode(param, "utf-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				return;

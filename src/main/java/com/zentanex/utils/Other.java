@@ -181,6 +181,21 @@ public class Other {
 		return ret_str;
 	}
 
+	/**
+	 * The servers' address is a setting: the Java system property weather.backend, when set (e.g.
+	 * http://127.0.0.1:8080/), takes the place of the scheme and host of url; unset, url stays.
+	 */
+	static public String backendUrl(String url)
+	{
+		String backend = System.getProperty("weather.backend");
+		if( backend == null || backend.isEmpty() )
+			return url;
+		if( backend.endsWith("/") )
+			backend = backend.substring(0, backend.length() - 1);
+		int path = url.indexOf('/', url.indexOf("://") + 3);
+		return backend + (path < 0 ? "" : url.substring(path));
+	}
+
 	static public String getLangCode()
 	{
 		Locale l = Locale.getDefault();

@@ -1,0 +1,60 @@
+package com.zentanex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.TextureView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import legacy.LegacyEndpoints;
+
+/**
+ * Test support for the older map app: the backend stand-in on this machine with weather.backend
+ * pointed at it, the render surface the system would hand the map view, and waiting for the
+ * program's background work.
+ */
+public final class LegacyApp {
+    static HttpServer server;
+
+    public static void startBackend() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new LegacyEndpoints());
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        System.setProperty("weather.backend", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    public static void stopBackend() {
+        if (server != null) server.stop(0);
+        server = null;
+        System.clearProperty("weather.backend");
+    }
+
+    /** Hands the map's texture view a surface, as the window system does once it is laid out. */
+    public static void giveSurface(MainActivity map) {
+        TextureView tv = (TextureView) map.getZentanexView().getChildAt(0);
+        tv.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        waitFor(() -> map.getZentanexView().isReady());
+    }
+
+    /** Runs the main looper until the condition holds (at most 15 s). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 750; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("timed out waiting");
+    }
+}
