@@ -1,0 +1,68 @@
+package com.zentanex;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zentanex.android.R;
+import com.zentanex.utils.Units;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AnApp.class, shadows = ShadowZentanexViewLib.class)
+public class ForecastSearchTest {
+
+    private MainActivity map;
+
+    @Before
+    public void openMap() throws Exception {
+        LegacyApp.startBackend();
+        map = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_MA1, 1)).setup().get();
+        LegacyApp.giveSurface(map);
+    }
+
+    @After
+    public void stop() {
+        LegacyApp.stopBackend();
+    }
+
+    @Test
+    public void theDayForecastAndThePlaceSearchAnswerFromTheServer() {
+        // Geoip place, its name and its forecast come in on their own after a new start.
+        EditText search = map.findViewById(R.id.sbEtSearch);
+        LegacyApp.waitFor(() -> map.getDayForecast().isDayForecastVisible());
+        String here = search.getText().toString();
+        assertFalse(here.isEmpty());
+        assertEquals("Today", ((TextView) map.findViewById(R.id.tvDay2)).getText().toString());
+        assertTrue(((TextView) map.findViewById(R.id.tvTempMax)).getText().toString().trim().matches("-?\\d+°"));
+
+        // Typing asks the server; the list shows its places.
+        search.setText("vie");
+        LinearLayout list = map.findViewById(R.id.llSearchList);
+        LegacyApp.waitFor(() -> MapScreenTest.findText(list, "Vienna") != null);
+        assertNotNull(MapScreenTest.findText(list, "Vienna International Airport"));
+        assertNotNull(MapScreenTest.findText(list, "LOWW, Lower Austria, Austria"));
+
+        // Choosing one flies the map there and shows that place's forecast.
+        ((View) MapScreenTest.findText(list, "Vienna").getParent()).performClick();
+        assertEquals("Vienna", search.getText().toString());
+        LegacyApp.waitFor(() -> Math.abs(map.getAppState().getMapPosX() - Units.lonDegToXUnit(16.3738)) < 1e-4);
+        LegacyApp.waitFor(() -> map.getDayForecast().isDayForecastVisible() && map.getDayForecast().isValid());
+
+        // It is now a recent search: one letter finds it without the server.
+        LegacyApp.stopBackend();
+        search.setText("v");
+        assertNotNull(MapScreenTest.findText(list, "Vienna"));
+    }
+}
