@@ -1,7 +1,6 @@
 package unnamed
 
-import android.content.res.Resources
-import androidx.compose.ui.text.TextMeasurer
+import androidx.compose.ui.unit.DpSize
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ralretix.widgets.domain.analytics.usecase.SendAnalyticsDataUseCase
@@ -160,7 +159,7 @@ class LocationWidgetViewModel(
         }
 
         // Returns the coordinates actually queried, which may differ from the inputs.
-        return PreparedSaveData(targetLat, targetLng, name.orEmpty())
+        return PreparedSaveData(targetLat, targetLng, name.orEmpty(), widgetId)
     }
 
     fun updateLocation(
@@ -216,25 +215,19 @@ class LocationWidgetViewModel(
         // CURRENT mode reloads from the device location; every other mode loads the saved
         // coordinates.
         if (parsedMode == ForecastMode.CURRENT) {
-            viewModelScope.launch(
-                Dispatchers.IO,
-                block = MultiTaskContinuation(
-                    this, cleanModel,
-                    null, 13
-                )
-            )
+            viewModelScope.launch(Dispatchers.IO) {
+                loadPreview(null, null, cleanModel)
+            }
         } else {
-            viewModelScope.launch(
-                Dispatchers.IO,
-                block = ForecastLocationLoader(
-                    this, latitude, longitude, cleanModel, null
-                )
-            )
+            viewModelScope.launch(Dispatchers.IO) {
+                loadPreview(latitude, longitude, cleanModel)
+            }
         }
     }
 
-    fun sendWidgetUpdate(
-        appWidgetId: Int, effectType: Int, subtitle: String, theme: String, ctx: String
+    /** Reports the added (or reconfigured) widget and its settings to analytics. */
+    fun updateWidget(
+        screenWidth: Int, screenHeight: Int, version: String, deviceLanguage: String, widgetName: String
     ) {
         val s = state.value
         val type = if (s.isReconfiguring) "reconfigured" else "added"
@@ -243,11 +236,11 @@ class LocationWidgetViewModel(
         val origin = migratedFrom
         migratedFrom = null
 
-        // For example, ctx "home", a first add, model "mblue", theme "dark" and CURRENT mode give
+        // For example, widgetName "home", a first add, model "mblue", theme "dark" and CURRENT mode give
         // "widget/home/added?model=mblue&theme=dark&is_1h=false&mode=current&...". Values are
         // appended as they are.
         val extra = buildString {
-            append("widget/$ctx/$type")
+            append("widget/$widgetName/$type")
             append("?model=${s.selectedModelId}")
             append("&theme=${s.selectedTheme}")
             append("&is_1h=${s.isOneHour}")
@@ -259,39 +252,32 @@ class LocationWidgetViewModel(
             append("&fontScale=${s.fontScalePercent}")
             if (origin != null) append("&migrated_from=${origin.lowercase(Locale.ROOT)}")
         }
-        viewModelScope.launch(
-            Dispatchers.IO,
-            block = BuildWidgetLambda(this, extra, subtitle, theme, appWidgetId, effectType, null, 1)
-        )
+        viewModelScope.launch(Dispatchers.IO) {
+            themeStore(SendAnalyticsDataUseCase.Params(extra, version, deviceLanguage, screenWidth, screenHeight, false))
+        }
     }
 
+    /**
+     * Fits the text size to the widget: hourOffset becomes the largest size whose layout does not
+     * overflow sizeDp. The hourly widget (isSunLook) shows hours only; isNavSystem marks the flexi widget.
+     */
     fun updateSunHour(
-        callback: ConstraintsUtil?,
-        screenState: DisplayDensity,
-        forFullscreen: Boolean,
-        isBatteryOptimized: Boolean
+        sizeDp: DpSize?,
+        fullList: ForecastRenderer,
+        isSunLook: Boolean,
+        isNavSystem: Boolean
     ) {
         state.update {
-            // With a null callback, hourOffset becomes null.
-            val ninthTimeLabel = callback?.let { result ->
-                val minWidth = result.minWidth
+            // With no size, hourOffset becomes null.
+            val ninthTimeLabel = sizeDp?.let { size ->
                 HourOffsets.hours.findLast { hours ->
-                    val spec = if (forFullscreen) {
-                        val w = HourOffsets.scaleFor(hours)
-                        LayoutCalculator.computeForLayout(
-                            ForecastLayout.HOURLY_ONLY, minWidth, w, screenState
-                        )
-                    } else {
-                        LayoutCalculator.compute(
-                            minWidth, HourOffsets.scaleFor(hours), screenState
-                        )
-                    }
-                    !spec.isOverflowing // The last entry whose layout does not overflow
+                    // The last entry whose layout does not overflow
+                    !fullList.overflows(size.width.value, size.height.value, HourOffsets.scaleFor(hours), isSunLook)
                 } ?: HourOffsets.hours.last() // If everything overflows, take the last entry
             }
 
             it.copy(
-                hourOffset = ninthTimeLabel, isBatteryUsageUnrestricted = isBatteryOptimized
+                hourOffset = ninthTimeLabel, isFlexi = isNavSystem
             )
         }
     }
@@ -302,23 +288,22 @@ class LocationWidgetViewModel(
      */
     fun id(place: CustomLocation) {
         state.update {
-            it.copy(selectedLocationName = place.name.orEmpty(), selectedLat = place.latitude, selectedLon = place.longitude)
+            it.copy(selectedLocationName = place.name.orEmpty(), selectedLat = place.lat, selectedLon = place.lon)
         }
-        val lat = place.latitude
-        val lon = place.longitude
-        viewModelScope.launch(
-            Dispatchers.IO,
-            block = ForecastLocationLoader(
-                this, lat, lon, null, null
-            )
-        )
+        val lat = place.lat
+        val lon = place.lon
+        viewModelScope.launch(Dispatchers.IO) {
+            loadPreview(lat, lon, null)
+        }
     }
 
     fun search(name: String) {
-        viewModelScope.launch(
-            Dispatchers.IO,
-            block = WidgetCoroutineTask(this, name, null, 18)
-        )
+        viewModelScope.launch(Dispatchers.IO) {
+            state.update { it.copy(isSearching = true, searchQuery = name) }
+            val language = Locale.getDefault().language.ifEmpty { "en" }
+            val places = searchStore(SearchLocationsUseCase.Params(name, language, false, 0, 11)).getOrNull().orEmpty()
+            state.update { it.copy(isSearching = false, searchResults = places) }
+        }
     }
 
     fun clearError() {
@@ -327,15 +312,38 @@ class LocationWidgetViewModel(
         }
     }
 
+    /** Whether the app is exempt from battery optimizations. */
     fun setIs1h(value: Boolean) {
-        state.update { it.copy(isInitialized = value) }
+        state.update { it.copy(isBatteryUsageUnrestricted = value) }
     }
 
+    /** Whether location (in the background too) is granted. */
     fun setSimplified(enabled: Boolean) {
-        state.update { it.copy(showSimplified = enabled) }
+        state.update { it.copy(locationPermissionGranted = enabled) }
     }
 
+    /** Whether notifications are granted. */
     fun setTransparency(v: Boolean) {
-        state.update { it.copy(showLocationWarning = v) }
+        state.update { it.copy(notificationPermissionGranted = v) }
+    }
+
+    /**
+     * Loads the forecast at the coordinates (the device's location where they are null) and shows
+     * its current temperature; following the device, the location's name too.
+     */
+    private suspend fun loadPreview(lat: Double?, lon: Double?, model: String?) {
+        val device = if (lat == null || lon == null) locationProvider() else null
+        val latitude = lat?.toFloat() ?: device?.latitude ?: return
+        val longitude = lon?.toFloat() ?: device?.longitude ?: return
+        val language = Locale.getDefault().language.ifEmpty { "en" }
+        if (device != null) {
+            val name = locationSearch(GetDisplayNameByLocationUseCase.Params(latitude, longitude, language, 0, 11)).getOrNull()
+            state.update { it.copy(selectedLocationName = name ?: it.selectedLocationName, selectedLat = latitude.toDouble(), selectedLon = longitude.toDouble()) }
+        }
+        val current = state.value
+        val forecast = weatherApi.getDetailForecast(
+            model ?: current.selectedModelId, latitude, longitude, language, 0, 11, 0, current.isOneHour
+        ).getOrNull()?.second
+        state.update { it.copy(preview = forecast?.let { data -> String.format(Locale.getDefault(), "%.0f°", data.nowTemp) }) }
     }
 }

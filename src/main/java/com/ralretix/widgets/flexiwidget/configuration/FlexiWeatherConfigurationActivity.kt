@@ -8,39 +8,39 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.os.PowerManager
-import android.os.Process
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import com.ralretix.widgets.domain.metrics.usecase.GetFormattedTemperatureUseCase
+import com.ralretix.widgets.domain.user.usecase.IsPremiumUserUseCase
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import unnamed.AppActivity
-import unnamed.BooleanFlow
-import unnamed.ComposeContentLambda
-import unnamed.ComposeHost
-import unnamed.ConfigObserver
-import unnamed.ContentRenderer
-import unnamed.CoroutineScopes
+import unnamed.ConfigurationScreen
 import unnamed.DayNameFormatter
-import unnamed.DefaultGeoPoint
-import unnamed.DispatcherProvider
 import unnamed.FlexiWidgetUtils
-import unnamed.FlowCollectCoroutine
 import unnamed.LocationWidgetViewModel
-import unnamed.PackedSize
-import unnamed.PermissionChecks
-import unnamed.ResultChecks
-import unnamed.ResultUtils
-import unnamed.SizeUtils
 import unnamed.WidgetSaveData
-import unnamed.WidgetSettingsStore
+import unnamed.createForecastRenderer
+import unnamed.defaultRenderStyle
 
 /**
  * The configuration screen for the widget.
  */
-class FlexiWeatherConfigurationActivity : AppActivity(), ConfigObserver {
+class FlexiWeatherConfigurationActivity : AppActivity(), KoinComponent {
 
-    private val stateFlowLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BooleanFlow() }
-    private val callbackLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FlowCollectCoroutine() }
+    private val stateFlowLazy: Lazy<IsPremiumUserUseCase> = inject()
+    private val callbackLazy: Lazy<GetFormattedTemperatureUseCase> = inject()
     private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) { LocationWidgetViewModel(WidgetWeatherRepo()) }
     private var widgetId = AppWidgetManager.INVALID_APPWIDGET_ID
-    private val finishing = FlexiWidgetUtils.createMutableState(false)
+    private val finishing = mutableStateOf(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,10 +62,12 @@ class FlexiWeatherConfigurationActivity : AppActivity(), ConfigObserver {
             return
         }
 
-        CoroutineScopes.launch(ResultUtils.lifecycleScope(this@FlexiWeatherConfigurationActivity)) {
+        lifecycleScope.launch {
         }
 
-        ComposeHost.setContent(this, ComposeContentLambda(359885471, true, ContentRenderer(this)))
+        setContent(content = ConfigurationScreen.content(
+            viewModelLazy.value, ::requestBackgroundLocationPermission, ::requestNotificationPermission
+        ) { lifecycleScope.launch { saveConfiguration(it) } })
 
         // Permission and battery state is read before the view model gets its initial data. It is
         // read again on every resume.
@@ -81,14 +83,14 @@ class FlexiWeatherConfigurationActivity : AppActivity(), ConfigObserver {
         // A size is passed only when both dimensions are positive, for example minWidth 250 and
         // maxHeight 110. A missing bundle, or 0 in either dimension, gives null.
         viewModelLazy.value.updateSunHour(
-            sizeDp = if (minWidth > 0 && maxHeight > 0) PackedSize(SizeUtils.packSize(minWidth, maxHeight)) else null,
-            fullList = ResultChecks.resolve(
+            sizeDp = if (minWidth > 0 && maxHeight > 0) DpSize(minWidth.dp, maxHeight.dp) else null,
+            fullList = createForecastRenderer(
                 context = this@FlexiWeatherConfigurationActivity,
-                settings = WidgetSettingsStore.getSettings(appWidgetId = widgetId),
-                weatherModelFlow = stateFlowLazy.value.invoke(Unit),
-                onError = callbackLazy.value::invoke,
-                dayNameFormatter = DayNameFormatter(),
-                geoPoint = DefaultGeoPoint.DEFAULT
+                forecast = null,
+                isPremium = stateFlowLazy.value.invoke(Unit),
+                formatTemperature = callbackLazy.value::invoke,
+                dayNames = DayNameFormatter(),
+                style = defaultRenderStyle()
             ),
             isSunLook = false,
             isNavSystem = true
@@ -118,12 +120,10 @@ class FlexiWeatherConfigurationActivity : AppActivity(), ConfigObserver {
             isSavedInPrefs = widgetData.useCurrentLocation
         )
 
-        val settings = WidgetSettingsStore.getSettings(appWidgetId = widgetId)
-        val processId = Process.myPid()
         // The write runs on the save dispatcher and is awaited, so it has finished before the
         // update is enqueued.
-        CoroutineScopes.withContext(DispatcherProvider.saveDispatcher) {
-            settings.store(this@FlexiWeatherConfigurationActivity, processId, widgetData, result)
+        withContext(Dispatchers.IO) {
+            result.saveTo(this@FlexiWeatherConfigurationActivity, widgetData)
         }
 
         FlexiWidgetUtils.enqueueUpdate(context = this, appWidgetId = widgetId)
@@ -156,8 +156,8 @@ class FlexiWeatherConfigurationActivity : AppActivity(), ConfigObserver {
     fun refreshLocationState() {
         // Location counts as granted only when fine location is granted and, from API 29,
         // background location is granted too. Below API 29, fine location alone is enough.
-        val isGranted = if (PermissionChecks.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT < 29 || PermissionChecks.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        val isGranted = if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < 29 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 true
             } else {
                 false
@@ -172,7 +172,7 @@ class FlexiWeatherConfigurationActivity : AppActivity(), ConfigObserver {
         // Before API 33 setTransparency is not called here, so the view model keeps whatever value
         // it already had.
         if (Build.VERSION.SDK_INT >= 33) {
-            val isGranted = PermissionChecks.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+            val isGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
             viewModelLazy.value.setTransparency(isGranted)
         }
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager

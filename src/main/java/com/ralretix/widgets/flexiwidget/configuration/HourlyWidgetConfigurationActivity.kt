@@ -8,39 +8,40 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.os.PowerManager
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import com.ralretix.widgets.domain.metrics.usecase.GetFormattedTemperatureUseCase
+import com.ralretix.widgets.domain.user.usecase.IsPremiumUserUseCase
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import unnamed.AppActivity
-import unnamed.BooleanFlow
-import unnamed.ComposeContentLambda
-import unnamed.ComposeHost
-import unnamed.ConfigObserver
-import unnamed.ContentRenderer
-import unnamed.CoroutineScopes
+import unnamed.ConfigurationScreen
 import unnamed.DayNameFormatter
-import unnamed.DefaultGeoPoint
-import unnamed.DispatcherProvider
 import unnamed.FlexiWidgetUtils
-import unnamed.FlowCollectCoroutine
 import unnamed.LocationWidgetViewModel
-import unnamed.PackedSize
-import unnamed.PermissionChecks
-import unnamed.ResultChecks
-import unnamed.ResultUtils
-import unnamed.SizeUtils
 import unnamed.WidgetSaveData
-import unnamed.WidgetSettingsStore
+import unnamed.createForecastRenderer
+import unnamed.defaultRenderStyle
 import unnamed.WidgetUtils
 
 /**
  * The configuration screen for the widget.
  */
-class HourlyWidgetConfigurationActivity : AppActivity(), ConfigObserver {
+class HourlyWidgetConfigurationActivity : AppActivity(), KoinComponent {
 
-    private val stateFlowLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BooleanFlow() }
-    private val callbackLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FlowCollectCoroutine() }
+    private val stateFlowLazy: Lazy<IsPremiumUserUseCase> = inject()
+    private val callbackLazy: Lazy<GetFormattedTemperatureUseCase> = inject()
     private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) { LocationWidgetViewModel(WidgetWeatherRepo()) }
     private var widgetId = AppWidgetManager.INVALID_APPWIDGET_ID
-    private val finishing = FlexiWidgetUtils.createMutableState(false)
+    private val finishing = mutableStateOf(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,13 +63,12 @@ class HourlyWidgetConfigurationActivity : AppActivity(), ConfigObserver {
             return
         }
 
-        CoroutineScopes.launch(ResultUtils.lifecycleScope(this@HourlyWidgetConfigurationActivity)) {
+        lifecycleScope.launch {
         }
 
-        ComposeHost.setContent(
-            this@HourlyWidgetConfigurationActivity,
-            ComposeContentLambda(-1504422017, true, ContentRenderer(this@HourlyWidgetConfigurationActivity))
-        )
+        setContent(content = ConfigurationScreen.content(
+            viewModelLazy.value, ::requestBackgroundLocationPermission, ::requestNotificationPermission
+        ) { lifecycleScope.launch { saveConfiguration(it) } })
 
         // Permission and battery state is read before updateSunHour. onResume repeats this read.
         refreshSystemState()
@@ -84,17 +84,17 @@ class HourlyWidgetConfigurationActivity : AppActivity(), ConfigObserver {
         // 250 and 110 are packed, while 0 in either gives null.
         viewModelLazy.value.updateSunHour(
             sizeDp = if (minWidth > 0 && maxHeight > 0) {
-                PackedSize(SizeUtils.packSize(minWidth, maxHeight))
+                DpSize(minWidth.dp, maxHeight.dp)
             } else {
                 null
             },
-            fullList = ResultChecks.resolve(
+            fullList = createForecastRenderer(
                 context = this@HourlyWidgetConfigurationActivity,
-                settings = WidgetSettingsStore.getSettings(appWidgetId = widgetId),
-                weatherModelFlow = stateFlowLazy.value.invoke(Unit),
-                onError = callbackLazy.value::invoke,
-                dayNameFormatter = DayNameFormatter(),
-                geoPoint = DefaultGeoPoint.DEFAULT
+                forecast = null,
+                isPremium = stateFlowLazy.value.invoke(Unit),
+                formatTemperature = callbackLazy.value::invoke,
+                dayNames = DayNameFormatter(),
+                style = defaultRenderStyle()
             ),
             isSunLook = true,
             isNavSystem = false
@@ -126,7 +126,7 @@ class HourlyWidgetConfigurationActivity : AppActivity(), ConfigObserver {
 
         // The save is awaited on the save dispatcher, so it has completed before the hourly update
         // is enqueued.
-        CoroutineScopes.withContext(DispatcherProvider.saveDispatcher) {
+        withContext(Dispatchers.IO) {
             saveData.saveTo(this@HourlyWidgetConfigurationActivity, widgetData)
         }
 
@@ -159,14 +159,14 @@ class HourlyWidgetConfigurationActivity : AppActivity(), ConfigObserver {
     }
 
     fun refreshLocationState() {
-        val fineLocationGranted = PermissionChecks.checkSelfPermission(
+        val fineLocationGranted = ContextCompat.checkSelfPermission(
             this, Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
 
         // The background-location permission only exists from API 29, so older versions treat it
         // as granted.
         val backgroundLocationGranted = if (Build.VERSION.SDK_INT >= 29) {
-            PermissionChecks.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_BACKGROUND_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         } else {
@@ -186,7 +186,7 @@ class HourlyWidgetConfigurationActivity : AppActivity(), ConfigObserver {
         // The notification permission is checked only on API 33 and later. On older versions
         // setTransparency is not called.
         if (Build.VERSION.SDK_INT >= 33) {
-            val notificationPermissionGranted = PermissionChecks.checkSelfPermission(
+            val notificationPermissionGranted = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
             viewModelLazy.value.setTransparency(notificationPermissionGranted)

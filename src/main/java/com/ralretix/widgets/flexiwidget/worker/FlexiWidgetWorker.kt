@@ -5,6 +5,9 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.glance.appwidget.GlanceAppWidgetManager
+import android.content.res.Resources
+import android.util.Log
+import androidx.datastore.preferences.core.Preferences
 import androidx.glance.appwidget.state.getAppWidgetState
 import androidx.glance.appwidget.state.updateAppWidgetState
 import androidx.glance.state.PreferencesGlanceStateDefinition
@@ -13,28 +16,25 @@ import androidx.work.WorkerParameters
 import com.ralretix.geolocation.NativeLocationService
 import com.ralretix.widgets.BaseWidgetWorker
 import com.ralretix.widgets.LocationService
+import com.ralretix.widgets.domain.analytics.usecase.SendAnalyticsDataUseCase
+import com.ralretix.widgets.domain.forecast.repository.ForecastRepository
+import com.ralretix.widgets.domain.geo.model.LocationModel
+import com.ralretix.widgets.domain.geo.usecase.GetDisplayNameByLocationUseCase
+import com.ralretix.widgets.domain.geo.usecase.GetLatestLocationUseCase
+import com.ralretix.widgets.domain.metrics.usecase.GetFormattedTemperatureUseCase
+import com.ralretix.widgets.domain.user.usecase.IsPremiumUserUseCase
 import com.ralretix.widgets.flexiwidget.FlexiWeatherWidgetReceiver
+import com.ralretix.widgets.location.LOCATION_TIMEOUT_WITH_FALLBACK
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlin.math.roundToInt
 import kotlinx.coroutines.TimeoutCancellationException
 import org.koin.core.component.inject
-import unnamed.AnalyticsService
-import unnamed.BaseRepository
+import unnamed.DayNameFormatter
 import unnamed.FlexiWeatherWidget
 import unnamed.FlexiWidgetKeys
-import unnamed.ForecastRepository
-import unnamed.ForecastRequest
 import unnamed.ForecastStorage
-import unnamed.LastLocationUseCase
-import unnamed.LocationConfigUseCase
-import unnamed.LocationNameRepository
-import unnamed.LocationNameRequest
-import unnamed.NativeLocationSettingUseCase
-import unnamed.RenderDefaults
-import unnamed.RenderOptionProvider
-import unnamed.WidgetLocation
-import unnamed.WidgetPreferences
+import unnamed.NativeGeolocationPreference
 import unnamed.WidgetPreferencesReader
 import unnamed.WidgetType
 import unnamed.applyWidgetViews
@@ -44,32 +44,29 @@ import unnamed.cacheWidgetForecast
 import unnamed.createForecastRenderer
 import unnamed.defaultRenderStyle
 import unnamed.getWidgetSizes
-import unnamed.markWidgetUpdated
 import unnamed.opacityToAlpha
 
 class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
     BaseWidgetWorker(context, workerParams) {
 
     companion object {
-        private suspend fun sendAnalytics(analyticsService: AnalyticsService, path: String, appVersion: String) {
+        private suspend fun sendAnalytics(analyticsService: SendAnalyticsDataUseCase, path: String, appVersion: String) {
             // An empty language code is sent as "en" so the event always carries a locale.
             val locale = Locale.getDefault().language.ifEmpty { "en" }
-            val api = analyticsService.client.api
-            BaseRepository.safeCall(
-                { api.sendEvent(path, appVersion, locale) },
-                "Can not send analytics data",
-                "R16"
+            val metrics = Resources.getSystem().displayMetrics
+            val result = analyticsService(
+                SendAnalyticsDataUseCase.Params(path, appVersion, locale, metrics.widthPixels, metrics.heightPixels, false)
             )
+            if (!result.isSuccess) Log.d("FlexiWidgetWorker", "Can not send analytics data (R16): ${result.errorOrNull()?.message}")
         }
     }
 
-    private val locationProvider: LocationConfigUseCase by inject()
-    private val settings: LocationNameRepository by inject()
-    private val enabledFlow: NativeLocationSettingUseCase by inject()
-    private val locationFlow: LastLocationUseCase by inject()
+    private val settings: GetDisplayNameByLocationUseCase by inject()
+    private val enabledFlow: NativeGeolocationPreference by inject()
+    private val locationFlow: GetLatestLocationUseCase by inject()
     private val locationCache: ForecastRepository by inject()
-    private val useCacheFlag: RenderOptionProvider by inject()
-    private val widgetCache: WidgetPreferences by inject()
+    private val useCacheFlag: IsPremiumUserUseCase by inject()
+    private val widgetCache: GetFormattedTemperatureUseCase by inject()
 
     suspend fun sendUpdateAnalytics(
         status: String,
@@ -94,7 +91,7 @@ class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
             pathBuilder.append("&count=${count}")
         }
         sendAnalytics(
-            analyticsService,
+            analyticsHolder.value,
             pathBuilder.toString(),
             try {
                 // A missing package or a null versionName is sent as an empty string and does not
@@ -107,15 +104,15 @@ class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
     }
 
     override suspend fun doWork(): Result {
-        val widgetId = widgetInput.widgetId
+        val widgetId = inputData.getInt("widgetId", -1)
         // A widget ID of -1 means the input carried none, and the work cannot be retried usefully.
         if (widgetId == -1) {
-            reportError("W58", "Widget ID is not provided")
+            sendDeviceInfo("W58", "Widget ID is not provided")
             return Result.failure()
         }
         // This operation needs no forecast work, so it ends as a success before any widget state
         // is read.
-        if (widgetInput.getString("operation") == "SHOW_NOTIFICATION_ERROR") {
+        if (inputData.getString("operation") == "SHOW_NOTIFICATION_ERROR") {
             return Result.success()
         }
         // An ID that Glance does not know ends the work without an analytics event.
@@ -126,7 +123,7 @@ class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
         }
 
         try {
-            val preferences = getAppWidgetState(context, PreferencesGlanceStateDefinition, glanceId)
+            val preferences = getAppWidgetState<Preferences>(context, PreferencesGlanceStateDefinition, glanceId)
             // Unset preferences fall back to current location, full opacity, no model and both
             // options off.
             val useCurrentLocation = preferences[FlexiWidgetKeys.USE_CURRENT_LOCATION] ?: true
@@ -141,11 +138,11 @@ class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
             val locationType = if (useCurrentLocation) "current" else "custom"
 
             if (useCurrentLocation) {
-                var location = locationFlow.get()
+                var location = locationFlow()
                 if (location == null) {
                     // Refresh the location, then read it again from the provider
                     fetchLocation()
-                    location = locationFlow.get()
+                    location = locationFlow()
                 }
                 // A latitude below -90 is handled the same as a missing location.
                 if (location != null && location.latitude >= -90.0f) {
@@ -158,12 +155,12 @@ class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
                     } catch (e: PackageManager.NameNotFoundException) {
                         -1
                     }
-                    val nameResult = getSettings().fetch(
-                        LocationNameRequest(location.latitude, location.longitude, language, versionCode / 10, 2)
+                    val nameResult = getSettings()(
+                        GetDisplayNameByLocationUseCase.Params(location.latitude, location.longitude, language, versionCode / 10, 2)
                     )
-                    locationName = nameResult.data ?: ""
+                    locationName = nameResult.getOrNull() ?: ""
                 } else {
-                    reportError("W60", "Location not loaded")
+                    sendDeviceInfo("W60", "Location not loaded")
                     // This is the only failure report that includes the location type. Timeout and
                     // error reports leave it out.
                     sendUpdateAnalytics("failure", "location_unavailable", locationType)
@@ -178,17 +175,16 @@ class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
             } catch (e: PackageManager.NameNotFoundException) {
                 -1
             }
-            val forecast = getLocationCache().fetch(
-                ForecastRequest(
-                    model.ifEmpty { "mblue" },
-                    latitude.toFloat(),
-                    longitude.toFloat(),
-                    language,
-                    versionCode / 10,
-                    widgetId,
-                    forecastOption
-                )
-            ).data?.first
+            val forecast = getLocationCache().getDetailForecast(
+                model.ifEmpty { "mblue" },
+                latitude.toFloat(),
+                longitude.toFloat(),
+                language,
+                versionCode / 10,
+                11,
+                widgetId,
+                forecastOption
+            ).getOrNull()?.second
             cacheWidgetForecast(forecast, widgetId)
 
             if (forecast != null) {
@@ -203,9 +199,9 @@ class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
                     createForecastRenderer(
                         applicationContext,
                         forecast,
-                        useCacheFlag.get(),
+                        useCacheFlag(),
                         WidgetPreferencesReader(getWidgetCache()),
-                        RenderDefaults(),
+                        DayNameFormatter(),
                         defaultRenderStyle()
                     )
                 )
@@ -223,7 +219,6 @@ class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
             }
             // Glance redraws from the state written just above, so the write must finish first.
             FlexiWeatherWidget().update(context, glanceId)
-            markWidgetUpdated()
 
             // Whole minutes since the previous update, using integer division, so 150000 ms gives
             // 2. A stored value of 0 means the widget was never updated, and the -1 result is left
@@ -252,7 +247,7 @@ class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
         }
     }
 
-    override fun foregroundInfo() = buildForegroundInfo(context, WidgetType.FLEXI)
+    override suspend fun getForegroundInfo() = buildForegroundInfo(context, WidgetType.FLEXI)
 
     fun getWidgetIdCount(): Int {
         return AppWidgetManager.getInstance(context).getAppWidgetIds(
@@ -276,7 +271,7 @@ class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
         val analyticsPath = "widget/flexi_weather/grid?cols=${spanX}&rows=${spanY}"
 
         sendAnalytics(
-            analyticsService,
+            analyticsHolder.value,
             analyticsPath,
             try {
                 context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
@@ -286,23 +281,23 @@ class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
         )
     }
 
-    suspend fun fetchLocation(): WidgetLocation? {
+    suspend fun fetchLocation(): LocationModel? {
         return try {
             if (enabledFlow.invoke(Unit)) {
-                NativeLocationService.getLocation(
+                NativeLocationService.Companion.fetch(
                     context,
-                    locationProvider.invoke(Unit)
+                    LOCATION_TIMEOUT_WITH_FALLBACK
                 )
             } else {
-                LocationService.getLocation(
+                LocationService.Companion.fetch(
                     context,
-                    locationProvider.invoke(Unit)
+                    LOCATION_TIMEOUT_WITH_FALLBACK
                 )
             }
         } catch (exception: CancellationException) {
             throw exception
         } catch (exception: Exception) {
-            reportError("W61", exception.toString())
+            sendDeviceInfo("W61", exception.toString())
             // If the platform lookup throws, the result of locationFlow is returned instead.
             // Cancellation is rethrown so the worker still stops.
             locationFlow.invoke(Unit)
@@ -313,11 +308,11 @@ class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
         return locationCache
     }
 
-    fun getWidgetCache(): WidgetPreferences {
+    fun getWidgetCache(): GetFormattedTemperatureUseCase {
         return widgetCache
     }
 
-    fun getSettings(): LocationNameRepository {
+    fun getSettings(): GetDisplayNameByLocationUseCase {
         return settings
     }
 }

@@ -8,53 +8,49 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import android.util.Log
+import androidx.core.app.NotificationCompat
+import androidx.datastore.preferences.core.Preferences
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.state.getAppWidgetState
+import androidx.glance.appwidget.state.updateAppWidgetState
+import androidx.glance.state.PreferencesGlanceStateDefinition
+import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import com.ralretix.geolocation.NativeLocationService
 import com.ralretix.widgets.BaseWidgetWorker
 import com.ralretix.widgets.LocationService
+import com.ralretix.widgets.domain.analytics.usecase.SendAnalyticsDataUseCase
+import com.ralretix.widgets.domain.forecast.repository.ForecastRepository
+import com.ralretix.widgets.domain.geo.model.LocationModel
+import com.ralretix.widgets.domain.geo.usecase.GetDisplayNameByLocationUseCase
+import com.ralretix.widgets.domain.geo.usecase.GetLatestLocationUseCase
 import com.ralretix.widgets.flexiwidget.HourlyWidgetReceiver
+import com.ralretix.widgets.location.LOCATION_TIMEOUT_WITH_FALLBACK
 import com.zentanex.android.R
 import java.util.Locale
 import java.util.concurrent.CancellationException
+import kotlin.math.roundToInt
+import kotlinx.coroutines.TimeoutCancellationException
 import org.koin.core.component.inject
-import unnamed.ForegroundServiceInfo
-import unnamed.GeoLocation
-import unnamed.HourlyForecastLoader
-import unnamed.HourlyForecastRequest
-import unnamed.HourlyForecastStore
+import unnamed.ForecastStorage
 import unnamed.HourlyWidget
 import unnamed.HourlyWidgetKeys
-import unnamed.LocationNameLookup
-import unnamed.LocationNameRequest
-import unnamed.LocationOptionsProvider
-import unnamed.NativeLocationSetting
-import unnamed.NotificationBuilder
-import unnamed.PreferencesStateDefinition
-import unnamed.StoredLocationProvider
-import unnamed.UpdateTimeoutException
-import unnamed.WidgetContent
-import unnamed.WidgetIdResolver
-import unnamed.WidgetPreferences
-import unnamed.WorkOutcome
-import unnamed.cacheHourlyForecast
-import unnamed.getWidgetState
-import unnamed.roundToNearestInt
-import unnamed.safeApiCall
-import unnamed.updateWidgetState
+import unnamed.NativeGeolocationPreference
+import unnamed.cacheWidgetForecast
 
 public final class HourlyWidgetWorker(
     val appContext: Context,
     workerParams: WorkerParameters,
 ) : BaseWidgetWorker(appContext, workerParams) {
-    private val locationOptionsProvider: LocationOptionsProvider by inject()
+    val locationNameLookup: GetDisplayNameByLocationUseCase by inject()
 
-    val locationNameLookup: LocationNameLookup by inject()
+    private val nativeLocationSetting: NativeGeolocationPreference by inject()
 
-    private val nativeLocationSetting: NativeLocationSetting by inject()
+    private val storedLocationProvider: GetLatestLocationUseCase by inject()
 
-    private val storedLocationProvider: StoredLocationProvider by inject()
-
-    val hourlyForecastLoader: HourlyForecastLoader by inject()
+    val hourlyForecastLoader: ForecastRepository by inject()
 
     suspend fun sendUpdateStatus(
         eventName: String,
@@ -81,7 +77,7 @@ public final class HourlyWidgetWorker(
             params.append("&count=$tilesPlanned")
         }
         val query = params.toString()
-        val analyticsRepository = analytics
+        val analyticsRepository = analyticsHolder.value
         val context = appContext
         val versionName = try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -93,31 +89,30 @@ public final class HourlyWidgetWorker(
         val language = Locale.getDefault().language
         // An empty language code falls back to "en".
         val locale = if (language.length == 0) "en" else language
-        val api = analyticsRepository.remote.api
-        safeApiCall(
-            { api.sendEvent(false, query, versionName, locale) },
-            "Can not send analytics data",
-            "R16"
+        val metrics = context.resources.displayMetrics
+        val result = analyticsRepository(
+            SendAnalyticsDataUseCase.Params(query, versionName, locale, metrics.widthPixels, metrics.heightPixels, false)
         )
+        if (!result.isSuccess) Log.d("HourlyWidgetWorker", "Can not send analytics data (R16): ${result.errorOrNull()?.message}")
     }
 
-    public override suspend fun doWork(): WorkOutcome {
-        val widgetId = widgetParams().appWidgetId()
+    public override suspend fun doWork(): Result {
+        val widgetId = inputData.getInt("widgetId", -1)
         // -1 is the value used when no widget id was passed to the worker.
         if (widgetId == -1) {
-            reportError("W58", "Widget ID is not provided")
-            return WorkOutcome.failure()
+            sendDeviceInfo("W58", "Widget ID is not provided")
+            return Result.failure()
         }
 
         // An id that cannot be resolved fails the work without reporting an error.
         val widgetHandle = try {
-            WidgetIdResolver(appContext).resolve(widgetId)
+            GlanceAppWidgetManager(appContext).getGlanceIdBy(widgetId)
         } catch (e: IllegalArgumentException) {
-            return WorkOutcome.failure()
+            return Result.failure()
         }
 
         try {
-            val prefs: WidgetPreferences = getWidgetState(appContext, PreferencesStateDefinition, widgetHandle)
+            val prefs: Preferences = getAppWidgetState(appContext, PreferencesGlanceStateDefinition, widgetHandle)
             // A widget with no saved setting follows the device location, and coordinates default
             // to 0.0.
             val useCurrentLocation = prefs.get(HourlyWidgetKeys.USE_CURRENT_LOCATION) ?: true
@@ -130,22 +125,22 @@ public final class HourlyWidgetWorker(
             val locationMode = if (useCurrentLocation) "current" else "custom"
 
             if (useCurrentLocation) {
-                var location = storedLocationProvider.getLastLocation()
+                var location = storedLocationProvider()
                 // When no location has been stored, one is resolved now and read back from the
                 // provider.
                 if (location == null) {
                     // Resolving stores the new location; it is read back from the provider below.
                     resolveLocation()
-                    location = storedLocationProvider.getLastLocation()
+                    location = storedLocationProvider()
                 }
                 // NaN fails every comparison, so this rejects a missing or NaN latitude as well as
                 // one below -90.
                 if (location == null || !(location.latitude >= -90.0f)) {
-                    reportError("W60", "Location not loaded")
+                    sendDeviceInfo("W60", "Location not loaded")
                     // The location parameter carries the mode ("current" or "custom"), not a place
                     // name.
                     sendUpdateStatus("failure", "location_unavailable", locationMode)
-                    return WorkOutcome.failure()
+                    return Result.failure()
                 }
                 latitude = location.latitude.toDouble()
                 longitude = location.longitude.toDouble()
@@ -158,8 +153,8 @@ public final class HourlyWidgetWorker(
                     e.toString()
                     -1
                 }
-                val nameResult = nameLookup.execute(
-                    LocationNameRequest(location.latitude, location.longitude, nameLanguage, versionCode / 10, 2)
+                val nameResult = nameLookup(
+                    GetDisplayNameByLocationUseCase.Params(location.latitude, location.longitude, nameLanguage, versionCode / 10, 2)
                 )
                 // A failed name lookup does not fail the update; the name is stored as empty.
                 locationName = nameResult.getOrNull() ?: ""
@@ -175,36 +170,35 @@ public final class HourlyWidgetWorker(
                 e.toString()
                 -1
             }
-            val forecastResult = forecastLoader.execute(
-                HourlyForecastRequest(
-                    styleName,
-                    latitude.toFloat(),
-                    longitude.toFloat(),
-                    forecastLanguage,
-                    versionCode / 10,
-                    widgetId,
-                    forecastOption
-                )
+            val forecastResult = forecastLoader.getDetailForecast(
+                styleName,
+                latitude.toFloat(),
+                longitude.toFloat(),
+                forecastLanguage,
+                versionCode / 10,
+                11,
+                widgetId,
+                forecastOption
             )
-            val forecast = forecastResult.getOrNull()?.first
+            val forecast = forecastResult.getOrNull()?.second
             // The cache call gets the forecast even when it is null, but the per-widget store is
             // written only for a loaded forecast.
-            cacheHourlyForecast(forecast, widgetId)
+            cacheWidgetForecast(forecast, widgetId)
             if (forecast != null) {
-                HourlyForecastStore.save(appContext, widgetId, forecast)
+                ForecastStorage.save(appContext, widgetId, forecast)
             }
 
             // One timestamp serves both the stored LAST_UPDATE and the freshness value. For
             // example, 450000 ms since the last update gives 7 minutes, truncated.
             val updatedAt = System.currentTimeMillis()
             // Coordinates, name and timestamp are written whether or not a forecast was loaded.
-            updateWidgetState(appContext, widgetHandle) { state ->
+            updateAppWidgetState(appContext, widgetHandle) { state ->
                 state.set(HourlyWidgetKeys.LATITUDE, latitude)
                 state.set(HourlyWidgetKeys.LONGITUDE, longitude)
                 state.set(HourlyWidgetKeys.LOCATION_NAME, locationName)
                 state.set(HourlyWidgetKeys.LAST_UPDATE, updatedAt)
             }
-            val widget: WidgetContent = HourlyWidget()
+            val widget: GlanceAppWidget = HourlyWidget()
             widget.update(appContext, widgetHandle)
 
             // Minutes since the previous update, or -1 when no update was recorded.
@@ -218,10 +212,10 @@ public final class HourlyWidgetWorker(
                 tilesPlanned = widgetCount
             )
             sendGridAnalytics(widgetId)
-            return WorkOutcome.success()
-        } catch (e: UpdateTimeoutException) {
+            return Result.success()
+        } catch (e: TimeoutCancellationException) {
             sendUpdateStatus("failure", "timeout")
-            return WorkOutcome.failure()
+            return Result.failure()
         } catch (e: CancellationException) {
             // Cancellation must be rethrown before the generic catch below, or a cancelled run
             // would be reported as an "error" failure.
@@ -229,16 +223,16 @@ public final class HourlyWidgetWorker(
         } catch (e: Exception) {
             e.toString()
             sendUpdateStatus("failure", "error")
-            return WorkOutcome.failure()
+            return Result.failure()
         }
     }
 
-    override fun getForegroundInfo(): Any {
+    override suspend fun getForegroundInfo(): ForegroundInfo {
         // FOREGROUND_SERVICE_TYPE_LOCATION exists from API 29; older versions get service type 0.
         return if (Build.VERSION.SDK_INT >= 29) {
-            ForegroundServiceInfo(139685373, createNotification(), android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION)
+            ForegroundInfo(139685373, createNotification(), android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION)
         } else {
-            ForegroundServiceInfo(139685373, createNotification(), 0)
+            ForegroundInfo(139685373, createNotification(), 0)
         }
     }
 
@@ -249,16 +243,16 @@ public final class HourlyWidgetWorker(
         // settings.
         manager.createNotificationChannel(channel)
 
-        val builder = NotificationBuilder(appContext, "hourly_widget_channel")
-        builder.notification.icon = R.drawable.logo_white
-        builder.setFlag(2, true)
-        builder.setFlag(16, true)
-        builder.setFlag(8, true)
-        builder.contentTitle = NotificationBuilder.limitLength(appContext.getString(R.string.app_name))
-        builder.localOnly = true
-        builder.visibility = -1
-        builder.contentText = NotificationBuilder.limitLength("Updating Hourly Widget")
-        builder.category = "service"
+        val builder = NotificationCompat.Builder(appContext, "hourly_widget_channel")
+        builder.setSmallIcon(R.drawable.logo_white)
+        builder.setOngoing(true)
+        builder.setAutoCancel(true)
+        builder.setOnlyAlertOnce(true)
+        builder.setContentTitle(appContext.getString(R.string.app_name))
+        builder.setLocalOnly(true)
+        builder.setVisibility(NotificationCompat.VISIBILITY_SECRET)
+        builder.setContentText("Updating Hourly Widget")
+        builder.setCategory("service")
         return builder.build()
     }
 
@@ -270,10 +264,10 @@ public final class HourlyWidgetWorker(
         // Zero means the size option is absent, and then no grid event is sent.
         if (maxWidth > 0 && maxHeight > 0) {
             // Approximate grid cells from the widget's maximum size.
-            val cols = roundToNearestInt((maxWidth + 30) / 70.0)
+            val cols = ((maxWidth + 30) / 70.0).roundToInt()
             // For example, a max height of 250 gives (250 + 30) / 70 = 4.0, which is 4 rows.
-            val rows = roundToNearestInt((maxHeight + 30) / 70.0)
-            val analyticsRepository = analytics
+            val rows = ((maxHeight + 30) / 70.0).roundToInt()
+            val analyticsRepository = analyticsHolder.value
             val query = "widget/hourly/grid?cols=$cols&rows=$rows"
             val versionName = try {
                 val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -284,12 +278,11 @@ public final class HourlyWidgetWorker(
             }
             val language = Locale.getDefault().language
             val locale = if (language.length == 0) "en" else language
-            val api = analyticsRepository.remote.api
-            safeApiCall(
-                { api.sendEvent(false, query, versionName, locale) },
-                "Can not send analytics data",
-                "R16"
+            val metrics = context.resources.displayMetrics
+            val result = analyticsRepository(
+                SendAnalyticsDataUseCase.Params(query, versionName, locale, metrics.widthPixels, metrics.heightPixels, false)
             )
+            if (!result.isSuccess) Log.d("HourlyWidgetWorker", "Can not send analytics data (R16): ${result.errorOrNull()?.message}")
         }
     }
 
@@ -297,22 +290,20 @@ public final class HourlyWidgetWorker(
      * Returns the device location from the native or the default service, chosen by the setting,
      * or the stored location if that fails.
      */
-    suspend fun resolveLocation(): GeoLocation? {
+    suspend fun resolveLocation(): LocationModel? {
         try {
             val useNativeLocation = nativeLocationSetting.invoke(Unit)
             val context = appContext
             if (useNativeLocation) {
-                val options = locationOptionsProvider.invoke(Unit)
-                return NativeLocationService.getLocation(context, options)
+                return NativeLocationService.Companion.fetch(context, LOCATION_TIMEOUT_WITH_FALLBACK)
             }
-            val options = locationOptionsProvider.invoke(Unit)
-            return LocationService.getLocation(context, options)
+            return LocationService.Companion.fetch(context, LOCATION_TIMEOUT_WITH_FALLBACK)
         } catch (e: CancellationException) {
             // Rethrown so coroutine cancellation still propagates; every other error falls back to
             // the stored location.
             throw e
         } catch (e: Exception) {
-            reportError("W61", e.toString())
+            sendDeviceInfo("W61", e.toString())
             return storedLocationProvider.invoke(Unit)
         }
     }
