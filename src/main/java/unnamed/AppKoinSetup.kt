@@ -1,8 +1,10 @@
 package unnamed
 
 import android.app.Application
+import com.ralretix.widgets.core.app.di.WidgetsModuleInit
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
+import org.koin.dsl.module
 
 /**
  * The phone app's Koin start: its Android context and the widgets' definitions.
@@ -10,5 +12,6 @@ import org.koin.core.KoinApplication
 class AppKoinSetup(private val application: Application) : (KoinApplication) -> Unit {
     override fun invoke(koinApplication: KoinApplication) {
         koinApplication.androidContext(application)
+        koinApplication.modules(module(moduleDeclaration = WidgetsModuleInit))
     }
 }

@@ -14,6 +14,13 @@ sealed class Result<out T> {
     val isSuccess: Boolean
         get() = this is Success
 
+    fun isError(): Boolean = this is Error
+
+    /**
+     * True once the call is over, whether it succeeded or failed.
+     */
+    fun isFinished(): Boolean = this !is Running
+
     fun getOrNull(): T? = (this as? Success)?.data
 
     fun errorOrNull(): ErrorResult? = (this as? Error)?.error

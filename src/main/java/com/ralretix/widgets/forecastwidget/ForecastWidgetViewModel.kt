@@ -72,7 +72,7 @@ class ForecastWidgetViewModel(
         weatherModel = selectedWeatherModel
         updateUiState(
             WidgetConfigurationUiState.WeatherModelChanged(
-                selectedWeatherModel = selectedWeatherModel,
+                weatherModel = selectedWeatherModel,
                 availableWeatherModels = availableWeatherModels
             )
         )
@@ -105,7 +105,7 @@ class ForecastWidgetViewModel(
         updateUiState(
             WidgetConfigurationUiState.AvailableWeatherModelsChanged(
                 availableWeatherModels = availableWeatherModels,
-                selectedWeatherModel = weatherModel
+                weatherModel = weatherModel
             )
         )
     }
@@ -120,7 +120,7 @@ class ForecastWidgetViewModel(
         updateUiState(
             WidgetConfigurationUiState.OnCurrentLocationSelected(
                 availableWeatherModels = availableWeatherModels,
-                selectedWeatherModel = weatherModel
+                weatherModel = weatherModel
             )
         )
     }
@@ -137,7 +137,7 @@ class ForecastWidgetViewModel(
             val result = searchLocations.invoke(
                 SearchLocationsUseCase.Params(
                     query,
-                    Other.getLangCode(),
+                    Other.langCode,
                     false,
                     appVersion,
                     widgetTypeId
@@ -174,7 +174,7 @@ class ForecastWidgetViewModel(
         updateUiState(
             WidgetConfigurationUiState.OnFavoriteSelected(
                 availableWeatherModels = availableWeatherModels,
-                selectedWeatherModel = weatherModel
+                weatherModel = weatherModel
             )
         )
     }
@@ -204,9 +204,9 @@ class ForecastWidgetViewModel(
         this.availableWeatherModels = availableWeatherModels
         updateUiState(
             WidgetConfigurationUiState.OnSearchSelected(
-                usePrevLocation = (selectedLocation == favName) || (selectedLocation == favoriteLocation?.name),
+                enableSave = (selectedLocation == favName) || (selectedLocation == favoriteLocation?.name),
                 availableWeatherModels = availableWeatherModels,
-                selectedWeatherModel = weatherModel
+                weatherModel = weatherModel
             )
         )
     }
@@ -236,9 +236,9 @@ class ForecastWidgetViewModel(
         this.availableWeatherModels = availableWeatherModels
         updateUiState(
             WidgetConfigurationUiState.OnFavoriteChanged(
-                currentUseCurrentLocation = favoriteLocation != null,
+                enableSave = favoriteLocation != null,
                 availableWeatherModels = availableWeatherModels,
-                selectedWeatherModel = weatherModel
+                weatherModel = weatherModel
             )
         )
     }
@@ -268,9 +268,9 @@ class ForecastWidgetViewModel(
                     textSize = textSize,
                     transparency = transparency,
                     theme = theme,
-                    currentUseCurrentLocation = false,
+                    isCustomLocation = false,
                     favoriteLocations = locations,
-                    selectedWeatherModel = weatherModel,
+                    weatherModel = weatherModel,
                     favName = null,
                     showLowTemp = showLowTemp
                 )
@@ -292,12 +292,12 @@ class ForecastWidgetViewModel(
                 }
                 updateUiState(
                     WidgetConfigurationUiState.PreviewDataLoaded(
-                        forecastData = previewData,
+                        previewData = previewData,
                         textSize = textSize,
                         transparency = transparency,
                         theme = theme,
-                        selectedWeatherModel = weatherModel,
-                        isPremiumUser = isPremium,
+                        weatherModel = weatherModel,
+                        hasPremium = isPremium,
                         isOneHourForecast = isOneHourForecast,
                         showLowTemp = showLowTemp,
                     )
@@ -343,9 +343,9 @@ class ForecastWidgetViewModel(
                     textSize = textSize,
                     transparency = transparency,
                     theme = theme,
-                    currentUseCurrentLocation = isCustomLocation,
+                    isCustomLocation = isCustomLocation,
                     favoriteLocations = locations,
-                    selectedWeatherModel = weatherModel,
+                    weatherModel = weatherModel,
                     favName = favName,
                     showLowTemp = showLowTemp,
                 )
@@ -363,12 +363,12 @@ class ForecastWidgetViewModel(
 
                 updateUiState(
                     WidgetConfigurationUiState.PreviewDataLoaded(
-                        forecastData = previewData,
+                        previewData = previewData,
                         textSize = textSize,
                         transparency = transparency,
                         theme = theme,
-                        selectedWeatherModel = weatherModel,
-                        isPremiumUser = isPremium,
+                        weatherModel = weatherModel,
+                        hasPremium = isPremium,
                         isOneHourForecast = isOneHourForecast,
                         showLowTemp = showLowTemp,
                     )
@@ -435,7 +435,7 @@ class ForecastWidgetViewModel(
                 updateUiState(
                     WidgetConfigurationUiState.ForecastTypeChanged(
                         forecastData = forecastData,
-                        selectedWeatherModel = weatherModel,
+                        weatherModel = weatherModel,
                         theme = theme,
                         textSize = textSize
                     )
@@ -470,15 +470,15 @@ class ForecastWidgetViewModel(
             val result = storeWidgetParameters(
                 StoreWidgetParametersUseCase.Params(
                     widgetId = widgetId,
-                    locType = locType,
+                    locationType = locType,
                     theme = theme,
                     locations = getFavoriteLocations().sorted(),
                     firstRun = firstRun,
                     textSize = textSize,
                     transparency = transparency,
-                    weatherModel = weatherModel.serviceName,
-                    isOneHourForecast = isOneHourForecast,
-                    favoriteLocation = favoriteLocation,
+                    weatherModelServiceName = weatherModel.serviceName,
+                    isOneHour = isOneHourForecast,
+                    customLocation = favoriteLocation,
                     showLowTemp = showLowTemp
                 )
             )
@@ -511,11 +511,11 @@ class ForecastWidgetViewModel(
         )
     }
 
-    fun formatSnow(snow: Float): String {
+    fun formatSnow(snow: Float): String? {
         return getFormattedSnow(snow)
     }
 
-    fun formatRain(rain: Float): String {
+    fun formatRain(rain: Float): String? {
         return getFormattedRain(rain)
     }
 

@@ -128,11 +128,11 @@ class RadarWidgetViewModel(
     viewModelScope.launch(Dispatchers.IO) {
       val params =
         SearchLocationsUseCase.Params(
-          searchText = query,
-          languageCode = Other.getLangCode(),
-          isGeolocation = false,
+          query = query,
+          language = Other.langCode,
+          searchWebcamsOnly = false,
           appVersion = appVersion,
-          searchType = 3,
+          widgetTypeId = 3,
         )
       // A failed search yields an empty list, which is still emitted so earlier results are
       // replaced.
@@ -219,19 +219,19 @@ class RadarWidgetViewModel(
       val params =
         StoreWidgetParametersUseCase.Params(
           widgetId = widgetId,
-          locType = locType,
+          locationType = locType,
           theme = theme,
-          favoriteLocations = getFavoriteLocations().sorted(),
+          locations = getFavoriteLocations().sorted(),
           firstRun = firstRun,
           textSize = textSize,
           transparency = transparency,
-          weatherModelName = WeatherModels.ECMWF.serviceName,
-          configType = RadarType.RADAR,
-          hideDayOfWeek = showCountries,
-          hideToday = showCities,
-          zoom = zoom,
-          favoriteLocation = favoriteLocation,
-          isPremiumActive = false,
+          weatherModelServiceName = WeatherModels.ECMWF.serviceName,
+          radarType = RadarType.RADAR,
+          showCountries = showCountries,
+          showCities = showCities,
+          zoom = zoom.toDouble(),
+          customLocation = favoriteLocation,
+          showLowTemp = false,
         )
       val result = storeWidgetParameters.invoke(params)
       // An error is only logged; Finish is emitted only when the result reports itself finished.

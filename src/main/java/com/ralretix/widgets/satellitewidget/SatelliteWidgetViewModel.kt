@@ -248,7 +248,7 @@ class SatelliteWidgetViewModel(
                  radarType,
                  showCountries,
                  showCities,
-                 zoom,
+                 zoom.toDouble(),
                  favoriteLocation,
                  false
              )

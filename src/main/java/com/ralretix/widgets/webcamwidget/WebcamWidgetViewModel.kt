@@ -56,7 +56,7 @@ class WebcamWidgetViewModel(
             this.favName = favName
         }
 
-        customLocation?.let { setFavoriteLocation(it) }
+        customLocation?.let { favoriteLocation = it }
 
         viewModelScope.launch(Dispatchers.IO) {
             // Only favorites with a webcam are kept, after sorting. Until this finishes,
@@ -128,7 +128,7 @@ class WebcamWidgetViewModel(
         updateUiState(
             WebcamConfigurationUiState.OnSearchSelected(
                 selectedLocation == favName ||
-                        selectedLocation == getFavoriteLocation()?.name
+                        selectedLocation == favoriteLocation?.name
             )
         )
     }
@@ -190,26 +190,26 @@ class WebcamWidgetViewModel(
         // Without a custom location, the favorite is cleared first, so the stored favoriteLocation
         // is null.
         if (!isCustomLocation) {
-            setFavoriteLocation(null)
+            favoriteLocation = null
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            // Webcam widgets are always stored with ECMWF, no one-hour forecast and dev mode off,
+            // Webcam widgets are always stored with ECMWF, no one-hour forecast and no low temperature,
             // whatever was passed to initViewModel.
             val result = storeWidgetParameters(
                 StoreWidgetParametersUseCase.Params(
                     widgetId = widgetId,
-                    locType = locType,
-                    theme = getTheme(),
-                    favoriteLocations = favoriteLocations,
+                    locationType = locType,
+                    theme = theme,
+                    locations = favoriteLocations,
                     firstRun = firstRun,
-                    textSize = getTextSize(),
-                    transparency = getTransparency(),
-                    weatherModel = WeatherModels.ECMWF.serviceName,
-                    isOneHourForecast = false,
-                    is24hFormat = is24h,
-                    favoriteLocation = getFavoriteLocation(),
-                    isDevMode = false,
+                    textSize = textSize,
+                    transparency = transparency,
+                    weatherModelServiceName = WeatherModels.ECMWF.serviceName,
+                    isOneHour = false,
+                    is24h = is24h,
+                    customLocation = favoriteLocation,
+                    showLowTemp = false,
                 )
             )
 

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Account API definition: it needs DynamicHostRetrofit registered in the scope and ignores the
  * passed parameters.
  */
-private object AccountServiceDefinition : (Scope, ParametersHolder) -> AccountService {
+internal object AccountServiceDefinition : (Scope, ParametersHolder) -> AccountService {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

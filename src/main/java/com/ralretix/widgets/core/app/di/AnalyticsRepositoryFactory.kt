@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 @Suppress("unused")
-private object AnalyticsRepositoryFactory : Function2<Scope, ParametersHolder, AnalyticsRepository> {
+internal object AnalyticsRepositoryFactory : Function2<Scope, ParametersHolder, AnalyticsRepository> {
     /**
      * Typed as AnalyticsRepository so only the interface is exposed; params is ignored and
      * AnalyticsSource must resolve.

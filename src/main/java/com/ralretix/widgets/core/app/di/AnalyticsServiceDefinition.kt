@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Analytics API definition: only DynamicHostRetrofit is taken from the scope, and the supplied
  * parameters are never read.
  */
-private object AnalyticsServiceDefinition : (Scope, ParametersHolder) -> AnalyticsService {
+internal object AnalyticsServiceDefinition : (Scope, ParametersHolder) -> AnalyticsService {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for type [AnalyticsSource]
  */
-private object AnalyticsSourceProvider : Function2<Scope, ParametersHolder, AnalyticsSource> {
+internal object AnalyticsSourceProvider : Function2<Scope, ParametersHolder, AnalyticsSource> {
   /**
    * Both dependencies are resolved in argument order before construction; if either has no
    * definition in this scope, Koin throws instead.

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 @Suppress("unused")
-private object ClickedOnPremiumUseCaseFactory : Function2<Scope, ParametersHolder, ClickedOnPremiumUseCase> {
+internal object ClickedOnPremiumUseCaseFactory : Function2<Scope, ParametersHolder, ClickedOnPremiumUseCase> {
     /**
      * Each call builds a new use case; params is ignored, and UserRepository must resolve from
      * scope.

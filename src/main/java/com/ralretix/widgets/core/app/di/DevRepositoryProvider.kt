@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for type [DevRepository]
  */
-private object DevRepositoryProvider : Function2<Scope, ParametersHolder, DevRepository> {
+internal object DevRepositoryProvider : Function2<Scope, ParametersHolder, DevRepository> {
   /**
    * Each call resolves DevSource from the scope and wraps it; Koin throws if DevSource is not
    * defined.

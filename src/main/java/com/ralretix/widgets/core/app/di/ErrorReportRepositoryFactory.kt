@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 @Suppress("unused")
-private object ErrorReportRepositoryFactory : Function2<Scope, ParametersHolder, ErrorReportRepository> {
+internal object ErrorReportRepositoryFactory : Function2<Scope, ParametersHolder, ErrorReportRepository> {
     /**
      * The explicit ErrorReportRepository return type hides the implementation class; params is
      * ignored, and ErrorReportSource must resolve.

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds the error-report API from the scope's DynamicHostRetrofit and ignores any parameters
  * passed at the injection site.
  */
-private object ErrorReportServiceDefinition : (Scope, ParametersHolder) -> ErrorReportService {
+internal object ErrorReportServiceDefinition : (Scope, ParametersHolder) -> ErrorReportService {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for type [ErrorReportSource]
  */
-private object ErrorReportSourceProvider : Function2<Scope, ParametersHolder, ErrorReportSource> {
+internal object ErrorReportSourceProvider : Function2<Scope, ParametersHolder, ErrorReportSource> {
   /**
    * Resolves ErrorReportService from the given scope on every call; Koin throws if no definition
    * for it exists.

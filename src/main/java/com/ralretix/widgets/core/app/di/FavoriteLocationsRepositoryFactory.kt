@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 @Suppress("unused")
-private object FavoriteLocationsRepositoryFactory : Function2<Scope, ParametersHolder, FavoriteLocationsRepository> {
+internal object FavoriteLocationsRepositoryFactory : Function2<Scope, ParametersHolder, FavoriteLocationsRepository> {
     /**
      * The return type is the FavoriteLocationsRepository interface; params is ignored, and
      * FavoriteLocationsSource must resolve from scope.

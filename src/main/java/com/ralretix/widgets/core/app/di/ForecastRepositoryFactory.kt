@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 @Suppress("unused")
-private object ForecastRepositoryFactory : Function2<Scope, ParametersHolder, ForecastRepository> {
+internal object ForecastRepositoryFactory : Function2<Scope, ParametersHolder, ForecastRepository> {
     /**
      * Declared as ForecastRepository, so callers see only the interface; params is ignored and
      * ForecastSource must resolve.

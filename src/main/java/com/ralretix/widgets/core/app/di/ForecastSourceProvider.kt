@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for type [ForecastSource]
  */
-private object ForecastSourceProvider : Function2<Scope, ParametersHolder, ForecastSource> {
+internal object ForecastSourceProvider : Function2<Scope, ParametersHolder, ForecastSource> {
   /**
    * Arguments are resolved left to right in the constructor's positional order; if any of the six
    * lookups has no definition, Koin throws and no source is built.

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for type [GeoDataSource]
  */
-private object GeoDataSourceProvider : Function2<Scope, ParametersHolder, GeoDataSource> {
+internal object GeoDataSourceProvider : Function2<Scope, ParametersHolder, GeoDataSource> {
   /**
    * The four lookups run in argument order and must match the constructor's positions; a missing
    * definition for any of them stops construction with a Koin exception.

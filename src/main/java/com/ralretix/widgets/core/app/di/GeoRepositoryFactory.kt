@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 @Suppress("unused")
-private object GeoRepositoryFactory : Function2<Scope, ParametersHolder, GeoRepository> {
+internal object GeoRepositoryFactory : Function2<Scope, ParametersHolder, GeoRepository> {
     /**
      * Returns the GeoRepository interface rather than the implementation; params is ignored and
      * GeoDataSource must resolve.

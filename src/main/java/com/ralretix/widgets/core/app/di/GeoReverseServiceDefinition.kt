@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin definition: DynamicHostRetrofit is resolved from the scope, and the parameters go unused,
  * so call-site arguments change nothing.
  */
-private object GeoReverseServiceDefinition : (Scope, ParametersHolder) -> GeoReverseService {
+internal object GeoReverseServiceDefinition : (Scope, ParametersHolder) -> GeoReverseService {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 @Suppress("unused")
-private object GetAnimatedWidgetTimestampUseCaseFactory : Function2<Scope, ParametersHolder, GetAnimatedWidgetTimestampUseCase> {
+internal object GetAnimatedWidgetTimestampUseCaseFactory : Function2<Scope, ParametersHolder, GetAnimatedWidgetTimestampUseCase> {
     /**
      * Builds a new instance on every call; params is never read, and WidgetsRepository must
      * resolve from scope.

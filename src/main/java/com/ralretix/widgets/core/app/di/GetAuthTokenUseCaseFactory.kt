@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 @Suppress("unused")
-private object GetAuthTokenUseCaseFactory : Function2<Scope, ParametersHolder, GetAuthTokenUseCase> {
+internal object GetAuthTokenUseCaseFactory : Function2<Scope, ParametersHolder, GetAuthTokenUseCase> {
     /**
      * A new instance per call; params is ignored, and UserRepository must resolve in scope.
      */

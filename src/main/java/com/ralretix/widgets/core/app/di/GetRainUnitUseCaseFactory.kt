@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 @Suppress("unused")
-private object GetRainUnitUseCaseFactory : Function2<Scope, ParametersHolder, GetRainUnitUseCase> {
+internal object GetRainUnitUseCaseFactory : Function2<Scope, ParametersHolder, GetRainUnitUseCase> {
     /**
      * Each call constructs a new use case; params is unused, and MetricsRepository must resolve
      * from scope.

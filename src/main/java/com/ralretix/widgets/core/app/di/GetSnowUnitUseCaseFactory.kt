@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 @Suppress("unused")
-private object GetSnowUnitUseCaseFactory : Function2<Scope, ParametersHolder, GetSnowUnitUseCase> {
+internal object GetSnowUnitUseCaseFactory : Function2<Scope, ParametersHolder, GetSnowUnitUseCase> {
     /**
      * Builds a new instance on each call; params is ignored, and MetricsRepository must resolve
      * from scope.

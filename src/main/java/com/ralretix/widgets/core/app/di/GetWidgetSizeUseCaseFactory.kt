@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 @Suppress("unused")
-private object GetWidgetSizeUseCaseFactory : Function2<Scope, ParametersHolder, GetWidgetSizeUseCase> {
+internal object GetWidgetSizeUseCaseFactory : Function2<Scope, ParametersHolder, GetWidgetSizeUseCase> {
     /**
      * Builds a fresh instance per call; params is unused, and WidgetsRepository must be resolvable
      * in scope.

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 @Suppress("unused")
-private object LocationRepositoryFactory : Function2<Scope, ParametersHolder, LocationRepository> {
+internal object LocationRepositoryFactory : Function2<Scope, ParametersHolder, LocationRepository> {
     /**
      * Exposes LocationRepository, not its implementation; each call builds a new one, and
      * LocationSource must resolve.

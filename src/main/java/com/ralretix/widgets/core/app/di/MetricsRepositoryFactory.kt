@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 @Suppress("unused")
-private object MetricsRepositoryFactory : Function2<Scope, ParametersHolder, MetricsRepository> {
+internal object MetricsRepositoryFactory : Function2<Scope, ParametersHolder, MetricsRepository> {
     /**
      * Typed as MetricsRepository, so only the interface is exposed; params is ignored and
      * MetricsSource must resolve.

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for type [MetricsSource]
  */
-private object MetricsSourceProvider : Function2<Scope, ParametersHolder, MetricsSource> {
+internal object MetricsSourceProvider : Function2<Scope, ParametersHolder, MetricsSource> {
   /**
    * SharedPreferencesSource must be resolvable in this scope, otherwise Koin throws and no source
    * is built.

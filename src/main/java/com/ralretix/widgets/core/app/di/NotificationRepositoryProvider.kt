@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for type [NotificationRepository]
  */
-private object NotificationRepositoryProvider : Function2<Scope, ParametersHolder,
+internal object NotificationRepositoryProvider : Function2<Scope, ParametersHolder,
     NotificationRepository> {
   /**
    * Resolves NotificationSource on each invocation; if the scope has no definition for it, Koin

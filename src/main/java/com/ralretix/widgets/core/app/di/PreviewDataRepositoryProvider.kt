@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for type [PreviewDataRepository]
  */
-private object PreviewDataRepositoryProvider : Function2<Scope, ParametersHolder,
+internal object PreviewDataRepositoryProvider : Function2<Scope, ParametersHolder,
     PreviewDataRepository> {
   /**
    * Resolves PreviewDataSource from the passed scope each time it is invoked; a missing definition

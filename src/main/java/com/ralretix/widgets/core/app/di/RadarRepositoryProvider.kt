@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for type [RadarRepository]
  */
-private object RadarRepositoryProvider : Function2<Scope, ParametersHolder, RadarRepository> {
+internal object RadarRepositoryProvider : Function2<Scope, ParametersHolder, RadarRepository> {
   /**
    * RadarSource must be resolvable in this scope, otherwise Koin throws and no repository is
    * built.

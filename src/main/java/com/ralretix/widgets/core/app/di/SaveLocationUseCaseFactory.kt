@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 @Suppress("unused")
-private object SaveLocationUseCaseFactory : Function2<Scope, ParametersHolder, SaveLocationUseCase> {
+internal object SaveLocationUseCaseFactory : Function2<Scope, ParametersHolder, SaveLocationUseCase> {
     /**
      * Each call constructs a new use case; params is ignored, and LocationRepository must resolve
      * from scope.

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 @Suppress("unused")
-private object SaveWidgetSizeUseCaseFactory : Function2<Scope, ParametersHolder, SaveWidgetSizeUseCase> {
+internal object SaveWidgetSizeUseCaseFactory : Function2<Scope, ParametersHolder, SaveWidgetSizeUseCase> {
     /**
      * Returns a new instance every call; params is ignored, and WidgetsRepository must already
      * resolve in scope.

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for type [SearchRepository]
  */
-private object SearchRepositoryProvider : Function2<Scope, ParametersHolder, SearchRepository> {
+internal object SearchRepositoryProvider : Function2<Scope, ParametersHolder, SearchRepository> {
   /**
    * SearchSource must be resolvable in this scope, otherwise Koin throws and no repository is
    * built.

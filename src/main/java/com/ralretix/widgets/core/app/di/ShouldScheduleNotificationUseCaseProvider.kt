@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for type [ShouldScheduleNotificationUseCase]
  */
-private object ShouldScheduleNotificationUseCaseProvider :
+internal object ShouldScheduleNotificationUseCaseProvider :
     Function2<Scope, ParametersHolder, ShouldScheduleNotificationUseCase> {
   /**
    * Needs a NotificationRepository definition in this scope; without one Koin throws when the use

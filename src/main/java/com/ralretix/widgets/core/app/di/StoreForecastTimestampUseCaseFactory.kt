@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 @Suppress("unused")
-private object StoreForecastTimestampUseCaseFactory : Function2<Scope, ParametersHolder, StoreForecastTimestampUseCase> {
+internal object StoreForecastTimestampUseCaseFactory : Function2<Scope, ParametersHolder, StoreForecastTimestampUseCase> {
     /**
      * Each call builds a fresh use case; params is never read, and WidgetsRepository must resolve
      * from scope.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for type [StoreLocationNameUseCase]
  */
-private object StoreLocationNameUseCaseProvider :
+internal object StoreLocationNameUseCaseProvider :
     Function2<Scope, ParametersHolder, StoreLocationNameUseCase> {
   /**
    * Depends on the WidgetsRepository binding, so that type must be resolvable in this scope when

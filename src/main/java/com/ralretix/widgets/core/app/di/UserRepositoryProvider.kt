@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for type [UserRepository]
  */
-private object UserRepositoryProvider : Function2<Scope, ParametersHolder, UserRepository> {
+internal object UserRepositoryProvider : Function2<Scope, ParametersHolder, UserRepository> {
   /**
    * UserSource must be resolvable in this scope, otherwise Koin throws and no repository is built.
    */

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for type [WebcamUrlRepository]
  */
-private object WebcamUrlRepositoryProvider : Function2<Scope, ParametersHolder,
+internal object WebcamUrlRepositoryProvider : Function2<Scope, ParametersHolder,
     WebcamUrlRepository> {
   /**
    * WebcamUrlSource is looked up in the given scope per call; a missing definition makes Koin

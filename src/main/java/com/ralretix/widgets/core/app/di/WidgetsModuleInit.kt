@@ -106,6 +106,33 @@ import com.ralretix.widgets.webcamwidget.WebcamWidgetViewModel
 import com.ralretix.widgets.webcamwidget.domain.GetWebcamImageUseCase
 import com.ralretix.widgets.webcamwidget.domain.GetWebcamImagesUseCase
 
+import com.ralretix.widgets.core.app.network.WindyHost
+import com.ralretix.widgets.data.celestial.repository.CelestialRepositoryImpl
+import com.ralretix.widgets.data.celestial.source.CelestialSource
+import com.ralretix.widgets.data.coverage.repository.CoverageRepositoryImpl
+import com.ralretix.widgets.data.coverage.source.CoverageSource
+import com.ralretix.widgets.data.geo.repository.local.BackupLocationRepositoryImpl
+import com.ralretix.widgets.data.geo.source.local.BackupLocationSource
+import com.ralretix.widgets.data.minifest.repository.MinifestRepositoryImpl
+import com.ralretix.widgets.data.minifest.source.MinifestSource
+import com.ralretix.widgets.domain.celestial.repository.CelestialRepository
+import com.ralretix.widgets.domain.celestial.usecase.GetCelestialDataUseCase
+import com.ralretix.widgets.domain.coverage.repository.CoverageRepository
+import com.ralretix.widgets.domain.coverage.usecase.GetCoverageUseCase
+import com.ralretix.widgets.domain.geo.repository.local.BackupLocationRepository
+import com.ralretix.widgets.domain.geo.usecase.GetBackupLocationUseCase
+import com.ralretix.widgets.domain.minifest.repository.MinifestRepository
+import com.ralretix.widgets.domain.minifest.usecase.GetMinifestUseCase
+import com.ralretix.widgets.domain.widgets.usecase.StoreRadarTimestampUseCase
+import com.ralretix.widgets.infrastructure.celestial.service.CelestialService
+import com.ralretix.widgets.infrastructure.celestial.source.CelestialSourceImpl
+import com.ralretix.widgets.infrastructure.coverage.service.CoverageService
+import com.ralretix.widgets.infrastructure.coverage.source.CoverageSourceImpl
+import com.ralretix.widgets.infrastructure.geo.source.local.BackupLocationSourceImpl
+import com.ralretix.widgets.infrastructure.minifest.service.MinifestService
+import com.ralretix.widgets.infrastructure.minifest.source.MinifestSourceImpl
+import com.ralretix.widgets.infrastructure.stations.service.StationsService
+
 import org.koin.core.module.Module
 
 import retrofit2.Converter
@@ -122,140 +149,159 @@ internal object WidgetsModuleInit : Function1<Module, Unit> {
     // View models are factories. Every lookup returns a new instance, so two widgets never share
     // view-model state. Turning one into a single would make every widget of that kind share one
     // instance.
-    module.factory<RadarWidgetViewModel>(definition = WidgetsModuleDefinition1.INSTANCE)
-    module.factory<SatelliteWidgetViewModel>(definition = WidgetsModuleDefinition2.INSTANCE)
-    module.factory<ForecastWidgetViewModel>(definition = WidgetsModuleDefinition3.INSTANCE)
-    module.factory<WebcamWidgetViewModel>(definition = WidgetsModuleDefinition4.INSTANCE)
+    module.factory<RadarWidgetViewModel>(definition = RadarWidgetViewModelDefinition)
+    module.factory<SatelliteWidgetViewModel>(definition = SatelliteWidgetViewModelFactory)
+    module.factory<ForecastWidgetViewModel>(definition = ForecastWidgetViewModelFactory)
+    module.factory<WebcamWidgetViewModel>(definition = WebcamWidgetViewModelDefinition)
     // Use cases are factories as well, so each lookup builds a new one. State a use case kept
     // between calls would be lost on the next lookup; shared state belongs in the single
     // definitions below.
-    module.factory<GetLatestLocationUseCase>(definition = WidgetsModuleDefinition5.INSTANCE)
-    module.factory<StoreForecastTimestampUseCase>(definition = WidgetsModuleDefinition6.INSTANCE)
-    module.factory<StoreLocationNameUseCase>(definition = WidgetsModuleDefinition7.INSTANCE)
-    module.factory<ShouldScheduleNotificationUseCase>(definition = WidgetsModuleDefinition8.INSTANCE)
-    module.factory<GetDisplayNameByLocationUseCase>(definition = WidgetsModuleDefinition9.INSTANCE)
-    module.factory<GetLocationByIpUseCase>(definition = WidgetsModuleDefinition10.INSTANCE)
-    module.factory<GetDetailForecastUseCase>(definition = WidgetsModuleDefinition11.INSTANCE)
-    module.factory<GetDaysForecastUseCase>(definition = WidgetsModuleDefinition12.INSTANCE)
-    module.factory<ReportErrorUseCase>(definition = WidgetsModuleDefinition13.INSTANCE)
-    module.factory<SendAnalyticsDataUseCase>(definition = WidgetsModuleDefinition14.INSTANCE)
-    module.factory<GetFormattedTemperatureUseCase>(definition = WidgetsModuleDefinition15.INSTANCE)
-    module.factory<GetFormattedWindUseCase>(definition = WidgetsModuleDefinition16.INSTANCE)
-    module.factory<GetFormattedRainUseCase>(definition = WidgetsModuleDefinition17.INSTANCE)
-    module.factory<GetFormattedSnowUseCase>(definition = WidgetsModuleDefinition18.INSTANCE)
-    module.factory<GetLocationUseCase>(definition = WidgetsModuleDefinition19.INSTANCE)
-    module.factory<GetLocationFlowUseCase>(definition = WidgetsModuleDefinition20.INSTANCE)
-    module.factory<GetFavoriteLocationsUseCase>(definition = WidgetsModuleDefinition21.INSTANCE)
-    module.factory<StoreWidgetParametersUseCase>(definition = WidgetsModuleDefinition22.INSTANCE)
-    module.factory<StoreLocationUseCase>(definition = WidgetsModuleDefinition23.INSTANCE)
-    module.factory<StoreAnimatedWidgetTimestampUseCase>(definition = WidgetsModuleDefinition24.INSTANCE)
-    module.factory<StoreCelestialDataUseCase>(definition = WidgetsModuleDefinition25.INSTANCE)
-    module.factory<StoreCoverageTimestampUseCase>(definition = WidgetsModuleDefinition26.INSTANCE)
-    module.factory<GetWidgetParametersUseCase>(definition = WidgetsModuleDefinition27.INSTANCE)
-    module.factory<GetPreviewDataUseCase>(definition = WidgetsModuleDefinition28.INSTANCE)
-    module.factory<GetPreviewMapInfoUseCase>(definition = WidgetsModuleDefinition29.INSTANCE)
-    module.factory<GetDevDataByWidgetIdUseCase>(definition = WidgetsModuleDefinition30.INSTANCE)
-    module.factory<IsPremiumUserUseCase>(definition = WidgetsModuleDefinition31.INSTANCE)
-    module.factory<GetDetailForecastForLastLocationUseCase>(definition = WidgetsModuleDefinition32.INSTANCE)
-    module.factory<GetDaysForecastForLastLocationUseCase>(definition = WidgetsModuleDefinition33.INSTANCE)
-    module.factory<GetLastNotificationUseCase>(definition = WidgetsModuleDefinition34.INSTANCE)
-    module.factory<SetLastNotificationUseCase>(definition = WidgetsModuleDefinition35.INSTANCE)
-    module.factory<GetWebcamUrlsUseCase>(definition = WidgetsModuleDefinition36.INSTANCE)
-    module.factory<GetWebcamImagesUseCase>(definition = WidgetsModuleDefinition37.INSTANCE)
-    module.factory<GetWebcamImageUseCase>(definition = WidgetsModuleDefinition38.INSTANCE)
-    module.factory<ChangeWebcamAnimationStatusUseCase>(definition = WidgetsModuleDefinition39.INSTANCE)
-    module.factory<ChangeCurrentAnimationStatusUseCase>(definition = WidgetsModuleDefinition40.INSTANCE)
-    module.factory<IsHmsUseCase>(definition = WidgetsModuleDefinition41.INSTANCE)
-    module.factory<GetMapInfoUseCase>(definition = WidgetsModuleDefinition42.INSTANCE)
-    module.factory<GetRadarHistoryImagesUseCase>(definition = WidgetsModuleDefinition43.INSTANCE)
-    module.factory<GetRadarImagesUseCase>(definition = WidgetsModuleDefinition44.INSTANCE)
-    module.factory<GetRadarImageUseCase>(definition = WidgetsModuleDefinition45.INSTANCE)
-    module.factory<ShouldShowErrorUseCase>(definition = WidgetsModuleDefinition46.INSTANCE)
-    module.factory<IncreaseErrorCounterUseCase>(definition = WidgetsModuleDefinition47.INSTANCE)
-    module.factory<ResetErrorCounterUseCase>(definition = WidgetsModuleDefinition48.INSTANCE)
-    module.factory<IsLoggedInUseCase>(definition = WidgetsModuleDefinition49.INSTANCE)
-    module.factory<SearchLocationsUseCase>(definition = WidgetsModuleDefinition50.INSTANCE)
-    module.factory<GetTemperatureUnitUseCase>(definition = WidgetsModuleDefinition51.INSTANCE)
-    module.factory<GetWindUnitUseCase>(definition = WidgetsModuleDefinition52.INSTANCE)
-    module.factory<BecamePremiumUseCase>(definition = WidgetsModuleDefinition53.INSTANCE)
-    module.factory<ClickedOnPremiumUseCase>(definition = WidgetsModuleDefinition54.INSTANCE)
-    module.factory<GetWidgetSizeUseCase>(definition = WidgetsModuleDefinition55.INSTANCE)
-    module.factory<SaveWidgetSizeUseCase>(definition = WidgetsModuleDefinition56.INSTANCE)
-    module.factory<SaveLocationUseCase>(definition = WidgetsModuleDefinition57.INSTANCE)
-    module.factory<GetAnimatedWidgetTimestampUseCase>(definition = WidgetsModuleDefinition58.INSTANCE)
-    module.factory<GetAuthTokenUseCase>(definition = WidgetsModuleDefinition59.INSTANCE)
-    module.factory<GetSnowUnitUseCase>(definition = WidgetsModuleDefinition60.INSTANCE)
-    module.factory<GetRainUnitUseCase>(definition = WidgetsModuleDefinition61.INSTANCE)
+    module.factory<GetLatestLocationUseCase>(definition = GetLatestLocationUseCaseDefinition)
+    module.factory<StoreForecastTimestampUseCase>(definition = StoreForecastTimestampUseCaseFactory)
+    module.factory<StoreLocationNameUseCase>(definition = StoreLocationNameUseCaseProvider)
+    module.factory<ShouldScheduleNotificationUseCase>(definition = ShouldScheduleNotificationUseCaseProvider)
+    module.factory<GetDisplayNameByLocationUseCase>(definition = GetDisplayNameByLocationUseCaseFactory)
+    module.factory<GetLocationByIpUseCase>(definition = GetLocationByIpUseCaseDefinition)
+    module.factory<GetDetailForecastUseCase>(definition = GetDetailForecastUseCaseDefinition)
+    module.factory<GetDaysForecastUseCase>(definition = GetDaysForecastUseCaseDefinition)
+    module.factory<ReportErrorUseCase>(definition = ReportErrorUseCaseFactory)
+    module.factory<SendAnalyticsDataUseCase>(definition = SendAnalyticsDataUseCaseFactory)
+    module.factory<GetFormattedTemperatureUseCase>(definition = GetFormattedTemperatureUseCaseFactory)
+    module.factory<GetFormattedWindUseCase>(definition = GetFormattedWindUseCaseFactory)
+    module.factory<GetFormattedRainUseCase>(definition = GetFormattedRainUseCaseFactory)
+    module.factory<GetFormattedSnowUseCase>(definition = GetFormattedSnowUseCaseFactory)
+    module.factory<GetLocationUseCase>(definition = GetLocationUseCaseFactory)
+    module.factory<GetLocationFlowUseCase>(definition = GetLocationFlowUseCaseFactory)
+    module.factory<GetFavoriteLocationsUseCase>(definition = GetFavoriteLocationsUseCaseFactory)
+    module.factory<StoreWidgetParametersUseCase>(definition = StoreWidgetParametersUseCaseFactory)
+    module.factory<StoreLocationUseCase>(definition = StoreLocationUseCaseFactory)
+    module.factory<StoreAnimatedWidgetTimestampUseCase>(definition = StoreAnimatedWidgetTimestampUseCaseFactory)
+    module.factory<StoreCelestialDataUseCase>(definition = StoreCelestialDataUseCaseFactory)
+    module.factory<StoreCoverageTimestampUseCase>(definition = StoreCoverageTimestampUseCaseFactory)
+    module.factory<GetWidgetParametersUseCase>(definition = GetWidgetParametersUseCaseFactory)
+    module.factory<GetPreviewDataUseCase>(definition = GetPreviewDataUseCaseFactory)
+    module.factory<GetPreviewMapInfoUseCase>(definition = GetPreviewMapInfoUseCaseFactory)
+    module.factory<GetDevDataByWidgetIdUseCase>(definition = GetDevDataByWidgetIdUseCaseFactory)
+    module.factory<IsPremiumUserUseCase>(definition = IsPremiumUserUseCaseFactory)
+    module.factory<GetDetailForecastForLastLocationUseCase>(definition = GetDetailForecastForLastLocationUseCaseFactory)
+    module.factory<GetDaysForecastForLastLocationUseCase>(definition = GetDaysForecastForLastLocationUseCaseFactory)
+    module.factory<GetLastNotificationUseCase>(definition = GetLastNotificationUseCaseFactory)
+    module.factory<SetLastNotificationUseCase>(definition = SetLastNotificationUseCaseFactory)
+    module.factory<GetWebcamUrlsUseCase>(definition = GetWebcamUrlsUseCaseFactory)
+    module.factory<GetWebcamImagesUseCase>(definition = GetWebcamImagesUseCaseFactory)
+    module.factory<GetWebcamImageUseCase>(definition = GetWebcamImageUseCaseFactory)
+    module.factory<ChangeWebcamAnimationStatusUseCase>(definition = ChangeWebcamAnimationStatusUseCaseFactory)
+    module.factory<ChangeCurrentAnimationStatusUseCase>(definition = ChangeCurrentAnimationStatusUseCaseDefinition)
+    module.factory<IsHmsUseCase>(definition = IsHmsUseCaseDefinition)
+    module.factory<GetMapInfoUseCase>(definition = GetMapInfoUseCaseDefinition)
+    module.factory<GetRadarHistoryImagesUseCase>(definition = GetRadarHistoryImagesUseCaseDefinition)
+    module.factory<GetRadarImagesUseCase>(definition = GetRadarImagesUseCaseDefinition)
+    module.factory<GetRadarImageUseCase>(definition = GetRadarImageUseCaseDefinition)
+    module.factory<ShouldShowErrorUseCase>(definition = ShouldShowErrorUseCaseDefinition)
+    module.factory<IncreaseErrorCounterUseCase>(definition = IncreaseErrorCounterUseCaseDefinition)
+    module.factory<ResetErrorCounterUseCase>(definition = ResetErrorCounterUseCaseDefinition)
+    module.factory<IsLoggedInUseCase>(definition = IsLoggedInUseCaseDefinition)
+    module.factory<SearchLocationsUseCase>(definition = SearchLocationsUseCaseDefinition)
+    module.factory<GetTemperatureUnitUseCase>(definition = GetTemperatureUnitUseCaseDefinition)
+    module.factory<GetWindUnitUseCase>(definition = GetWindUnitUseCaseDefinition)
+    module.factory<BecamePremiumUseCase>(definition = BecamePremiumUseCaseDefinition)
+    module.factory<ClickedOnPremiumUseCase>(definition = ClickedOnPremiumUseCaseFactory)
+    module.factory<GetWidgetSizeUseCase>(definition = GetWidgetSizeUseCaseFactory)
+    module.factory<SaveWidgetSizeUseCase>(definition = SaveWidgetSizeUseCaseFactory)
+    module.factory<SaveLocationUseCase>(definition = SaveLocationUseCaseFactory)
+    module.factory<GetAnimatedWidgetTimestampUseCase>(definition = GetAnimatedWidgetTimestampUseCaseFactory)
+    module.factory<GetAuthTokenUseCase>(definition = GetAuthTokenUseCaseFactory)
+    module.factory<GetSnowUnitUseCase>(definition = GetSnowUnitUseCaseFactory)
+    module.factory<GetRainUnitUseCase>(definition = GetRainUnitUseCaseFactory)
     // Repositories are factories, except LocationRepository: each resolution creates a new
     // repository object.
-    module.factory<ForecastRepository>(definition = WidgetsModuleDefinition62.INSTANCE)
-    module.factory<GeoRepository>(definition = WidgetsModuleDefinition63.INSTANCE)
-    module.factory<ErrorReportRepository>(definition = WidgetsModuleDefinition64.INSTANCE)
-    module.factory<AnalyticsRepository>(definition = WidgetsModuleDefinition65.INSTANCE)
-    module.factory<MetricsRepository>(definition = WidgetsModuleDefinition66.INSTANCE)
+    module.factory<ForecastRepository>(definition = ForecastRepositoryFactory)
+    module.factory<GeoRepository>(definition = GeoRepositoryFactory)
+    module.factory<ErrorReportRepository>(definition = ErrorReportRepositoryFactory)
+    module.factory<AnalyticsRepository>(definition = AnalyticsRepositoryFactory)
+    module.factory<MetricsRepository>(definition = MetricsRepositoryFactory)
     // A single, unlike the other repositories. Every caller gets the same LocationRepository for
     // as long as the Koin container lives, so anything it holds in memory is seen by all widgets.
     // Making it a factory would give each caller its own separate copy.
-    module.single<LocationRepository>(definition = WidgetsModuleDefinition67.INSTANCE)
-    module.factory<FavoriteLocationsRepository>(definition = WidgetsModuleDefinition68.INSTANCE)
-    module.factory<WidgetsRepository>(definition = WidgetsModuleDefinition69.INSTANCE)
-    module.factory<PreviewDataRepository>(definition = WidgetsModuleDefinition70.INSTANCE)
-    module.factory<DevRepository>(definition = WidgetsModuleDefinition71.INSTANCE)
-    module.factory<UserRepository>(definition = WidgetsModuleDefinition72.INSTANCE)
-    module.factory<NotificationRepository>(definition = WidgetsModuleDefinition73.INSTANCE)
-    module.factory<WebcamUrlRepository>(definition = WidgetsModuleDefinition74.INSTANCE)
-    module.factory<RadarRepository>(definition = WidgetsModuleDefinition75.INSTANCE)
-    module.factory<SearchRepository>(definition = WidgetsModuleDefinition76.INSTANCE)
+    module.single<LocationRepository>(definition = LocationRepositoryFactory)
+    module.factory<FavoriteLocationsRepository>(definition = FavoriteLocationsRepositoryFactory)
+    module.factory<WidgetsRepository>(definition = WidgetsRepositoryProvider)
+    module.factory<PreviewDataRepository>(definition = PreviewDataRepositoryProvider)
+    module.factory<DevRepository>(definition = DevRepositoryProvider)
+    module.factory<UserRepository>(definition = UserRepositoryProvider)
+    module.factory<NotificationRepository>(definition = NotificationRepositoryProvider)
+    module.factory<WebcamUrlRepository>(definition = WebcamUrlRepositoryProvider)
+    module.factory<RadarRepository>(definition = RadarRepositoryProvider)
+    module.factory<SearchRepository>(definition = SearchRepositoryProvider)
     // Data sources follow the same factory rule and are built anew on every resolution.
-    module.factory<ForecastSource>(definition = WidgetsModuleDefinition77.INSTANCE)
-    module.factory<GeoDataSource>(definition = WidgetsModuleDefinition78.INSTANCE)
-    module.factory<ErrorReportSource>(definition = WidgetsModuleDefinition79.INSTANCE)
-    module.factory<AnalyticsSource>(definition = WidgetsModuleDefinition80.INSTANCE)
-    module.factory<MetricsSource>(definition = WidgetsModuleDefinition81.INSTANCE)
-    module.factory<SharedPreferencesSource>(definition = WidgetsModuleDefinition82.INSTANCE)
+    module.factory<ForecastSource>(definition = ForecastSourceProvider)
+    module.factory<GeoDataSource>(definition = GeoDataSourceProvider)
+    module.factory<ErrorReportSource>(definition = ErrorReportSourceProvider)
+    module.factory<AnalyticsSource>(definition = AnalyticsSourceProvider)
+    module.factory<MetricsSource>(definition = MetricsSourceProvider)
+    module.factory<SharedPreferencesSource>(definition = SharedPreferencesSourceFactory)
     // The only single among the sources. One LocationSource is shared by all callers, just like
     // the single LocationRepository above.
-    module.single<LocationSource>(definition = WidgetsModuleDefinition83.INSTANCE)
-    module.factory<FavoriteLocationsSource>(definition = WidgetsModuleDefinition84.INSTANCE)
-    module.factory<WidgetsSource>(definition = WidgetsModuleDefinition85.INSTANCE)
-    module.factory<PreviewDataSource>(definition = WidgetsModuleDefinition86.INSTANCE)
-    module.factory<DevSource>(definition = WidgetsModuleDefinition87.INSTANCE)
+    module.single<LocationSource>(definition = LocationSourceFactory)
+    module.factory<FavoriteLocationsSource>(definition = FavoriteLocationsSourceFactory)
+    module.factory<WidgetsSource>(definition = WidgetsSourceFactory)
+    module.factory<PreviewDataSource>(definition = PreviewDataSourceFactory)
+    module.factory<DevSource>(definition = DevSourceFactory)
     // DevDataHolder is a factory, so each lookup gets a new holder. Data kept in one instance is
     // not visible through another lookup.
-    module.factory<DevDataHolder>(definition = WidgetsModuleDefinition88.INSTANCE)
-    module.factory<UserSource>(definition = WidgetsModuleDefinition89.INSTANCE)
-    module.factory<WebcamUrlSource>(definition = WidgetsModuleDefinition90.INSTANCE)
-    module.factory<NotificationSource>(definition = WidgetsModuleDefinition91.INSTANCE)
-    module.factory<RadarSource>(definition = WidgetsModuleDefinition92.INSTANCE)
-    module.factory<SearchSource>(definition = WidgetsModuleDefinition93.INSTANCE)
+    module.factory<DevDataHolder>(definition = DevDataHolderFactory)
+    module.factory<UserSource>(definition = UserSourceFactory)
+    module.factory<WebcamUrlSource>(definition = WebcamUrlSourceFactory)
+    module.factory<NotificationSource>(definition = NotificationSourceFactory)
+    module.factory<RadarSource>(definition = RadarSourceFactory)
+    module.factory<SearchSource>(definition = SearchSourceFactory)
     // Network services are singles. Koin builds each one on its first request and reuses it until
     // the container is stopped, so they are not rebuilt for every widget or use case.
-    module.single<ForecastService>(definition = WidgetsModuleDefinition94.INSTANCE)
-    module.single<GeoIpService>(definition = WidgetsModuleDefinition95.INSTANCE)
-    module.single<GeoReverseService>(definition = WidgetsModuleDefinition96.INSTANCE)
-    module.single<ErrorReportService>(definition = WidgetsModuleDefinition97.INSTANCE)
-    module.single<AnalyticsService>(definition = WidgetsModuleDefinition98.INSTANCE)
-    module.single<AccountService>(definition = WidgetsModuleDefinition99.INSTANCE)
-    module.single<WebcamService>(definition = WidgetsModuleDefinition100.INSTANCE)
-    module.single<RadarService>(definition = WidgetsModuleDefinition101.INSTANCE)
-    module.single<ImageService>(definition = WidgetsModuleDefinition102.INSTANCE)
-    module.single<SearchService>(definition = WidgetsModuleDefinition103.INSTANCE)
+    module.single<ForecastService>(definition = ForecastServiceFactory)
+    module.single<GeoIpService>(definition = GeoIpServiceFactory)
+    module.single<GeoReverseService>(definition = GeoReverseServiceDefinition)
+    module.single<ErrorReportService>(definition = ErrorReportServiceDefinition)
+    module.single<AnalyticsService>(definition = AnalyticsServiceDefinition)
+    module.single<AccountService>(definition = AccountServiceDefinition)
+    module.single<WebcamService>(definition = WebcamServiceDefinition)
+    module.single<RadarService>(definition = RadarServiceDefinition)
+    module.single<ImageService>(definition = RadarImageServiceDefinition)
+    module.single<SearchService>(definition = SearchServiceDefinition)
     // A factory, while the services above are singles. Every lookup yields a new
     // DynamicHostRetrofit, and any single that resolves it keeps the instance it received when it
     // was itself created.
-    module.factory<DynamicHostRetrofit>(definition = WidgetsModuleDefinition104.INSTANCE)
+    module.factory<DynamicHostRetrofit>(definition = DynamicHostRetrofitDefinition)
     // One Converter.Factory is shared by every resolver. The binding is registered under the
     // Retrofit interface type, so callers must ask for Converter.Factory, not for a concrete
     // class.
-    module.single<Converter.Factory>(definition = WidgetsModuleDefinition105.INSTANCE)
+    module.single<Converter.Factory>(definition = ConverterFactoryDefinition)
     // This is the HMS FusedLocationProviderClient named in the imports. Koin singles are lazy by
     // default, so this client is only built when something resolves it.
-    module.single<FusedLocationProviderClient>(definition = WidgetsModuleDefinition106.INSTANCE)
+    module.single<FusedLocationProviderClient>(definition = HmsFusedLocationProviderClientDefinition)
     // Fully qualified because the simple name already refers to the HMS class. The two are
     // different types, so they are separate keys and neither replaces the other. Each caller must
     // ask for the one it needs.
     module.single<com.google.android.gms.location.FusedLocationProviderClient>(
-      definition = WidgetsModuleDefinition107.INSTANCE
+      definition = FusedLocationProviderClientDefinition
     )
+    // What the radar widget's updater and the station widget ask for: the backup location, the
+    // celestial data, the radar coverage and minifest (on the radar host) and the stations.
+    module.factory<GetBackupLocationUseCase> { GetBackupLocationUseCase(get()) }
+    module.factory<GetCelestialDataUseCase> { GetCelestialDataUseCase(get()) }
+    module.factory<GetCoverageUseCase> { GetCoverageUseCase(get()) }
+    module.factory<GetMinifestUseCase> { GetMinifestUseCase(get()) }
+    module.factory<StoreRadarTimestampUseCase> { StoreRadarTimestampUseCase(get()) }
+    module.factory<BackupLocationRepository> { BackupLocationRepositoryImpl(get()) }
+    module.factory<CelestialRepository> { CelestialRepositoryImpl(get()) }
+    module.factory<CoverageRepository> { CoverageRepositoryImpl(get()) }
+    module.factory<MinifestRepository> { MinifestRepositoryImpl(get()) }
+    module.factory<BackupLocationSource> { BackupLocationSourceImpl(get()) }
+    module.factory<CelestialSource> { CelestialSourceImpl(get()) }
+    module.factory<CoverageSource> { CoverageSourceImpl(get()) }
+    module.factory<MinifestSource> { MinifestSourceImpl(get()) }
+    module.single<CelestialService> { get<DynamicHostRetrofit>().setUrl(WindyHost.WINDY_NODE).provideRetrofit().create(CelestialService::class.java) }
+    module.single<CoverageService> { get<DynamicHostRetrofit>().setUrl(WindyHost.WINDY_RADAR).provideRetrofit().create(CoverageService::class.java) }
+    module.single<MinifestService> { get<DynamicHostRetrofit>().setUrl(WindyHost.WINDY_RADAR).provideRetrofit().create(MinifestService::class.java) }
+    module.single<StationsService> { get<DynamicHostRetrofit>().setUrl(WindyHost.WINDY_NODE).provideRetrofit().create(StationsService::class.java) }
   }
 }

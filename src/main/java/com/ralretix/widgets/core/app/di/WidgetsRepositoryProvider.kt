@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for type [WidgetsRepository]
  */
-private object WidgetsRepositoryProvider : Function2<Scope, ParametersHolder, WidgetsRepository> {
+internal object WidgetsRepositoryProvider : Function2<Scope, ParametersHolder, WidgetsRepository> {
   /**
    * Resolves WidgetsSource from the given scope on every call; Koin throws if no definition for it
    * exists.

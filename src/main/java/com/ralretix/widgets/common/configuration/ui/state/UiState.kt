@@ -3,6 +3,6 @@ package com.ralretix.widgets.common.configuration.ui.state
 /**
  * Empty is the value uiState holds before anything is emitted.
  */
-sealed interface UiState {
+interface UiState {
     object Empty : UiState
 }
