@@ -559,3 +559,8 @@ class ForecastWidgetViewModel(
     }
 
 }
+
+/**
+ * Log tag for messages from this file; private to it.
+ */
+private const val TAG = "ForecastWidgetViewModel"

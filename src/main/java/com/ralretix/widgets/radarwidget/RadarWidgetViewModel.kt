@@ -129,7 +129,7 @@ class RadarWidgetViewModel(
       val params =
         SearchLocationsUseCase.Params(
           query = query,
-          language = Other.langCode,
+          language = Other.getLangCode(),
           searchWebcamsOnly = false,
           appVersion = appVersion,
           widgetTypeId = 3,

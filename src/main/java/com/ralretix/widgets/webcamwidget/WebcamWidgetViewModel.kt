@@ -194,7 +194,7 @@ class WebcamWidgetViewModel(
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            // Webcam widgets are always stored with ECMWF, no one-hour forecast and no low temperature,
+            // Webcam widgets are always stored with ECMWF, no one-hour forecast and dev mode off,
             // whatever was passed to initViewModel.
             val result = storeWidgetParameters(
                 StoreWidgetParametersUseCase.Params(
