@@ -12,7 +12,6 @@ import com.zentanex.android.R;
 import com.zentanex.utils.Units;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +24,8 @@ public class ForecastSearchTest {
 
     private MainActivity map;
 
-    @Before
-    public void openMap() throws Exception {
-        LegacyApp.startBackend();
+    private void openMap(String failing) throws Exception {
+        LegacyApp.startBackend(failing);
         map = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_MA1, 1)).setup().get();
         LegacyApp.giveSurface(map);
     }
@@ -38,7 +36,8 @@ public class ForecastSearchTest {
     }
 
     @Test
-    public void theDayForecastAndThePlaceSearchAnswerFromTheServer() {
+    public void theDayForecastAndThePlaceSearchAnswerFromTheServer() throws Exception {
+        openMap(null);
         // Geoip place, its name and its forecast come in on their own after a new start.
         EditText search = map.findViewById(R.id.sbEtSearch);
         LegacyApp.waitFor(() -> map.getDayForecast().isDayForecastVisible());
@@ -61,8 +60,24 @@ public class ForecastSearchTest {
         LegacyApp.waitFor(() -> map.getDayForecast().isDayForecastVisible() && map.getDayForecast().isValid());
 
         // It is now a recent search: one letter finds it without the server.
-        LegacyApp.stopBackend();
+        LegacyApp.server.stop(0);
         search.setText("v");
         assertNotNull(MapScreenTest.findText(list, "Vienna"));
+    }
+
+    @Test
+    public void onAnErrorPageTheNameIsTheCoordinatesAndTheForecastStopsAfterFourTries() throws Exception {
+        openMap("/(forecast|search/reverse)/.*");
+        EditText search = map.findViewById(R.id.sbEtSearch);
+        LegacyApp.waitFor(() -> search.getText().toString().matches("-?\\d+\\.\\d{3}, -?\\d+\\.\\d{3}"));
+        LegacyApp.waitFor(() -> map.getDayForecast().getErrors() == 4);
+        for (int i = 0; i < 25; i++) LegacyApp.waitFor(() -> true);
+        assertEquals(4, count("/forecast/"));
+        assertFalse(map.getDayForecast().isDayForecastVisible());
+        assertEquals(View.INVISIBLE, map.findViewById(R.id.forecastProgressBar).getVisibility());
+    }
+
+    private static long count(String prefix) {
+        return LegacyApp.asked.stream().filter(p -> p.startsWith(prefix)).count();
     }
 }

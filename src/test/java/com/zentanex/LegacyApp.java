@@ -11,6 +11,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -24,9 +26,28 @@ import legacy.LegacyEndpoints;
 public final class LegacyApp {
     static HttpServer server;
 
+    /** Paths asked of the backend, in order. */
+    public static final List<String> asked = new CopyOnWriteArrayList<>();
+
     public static void startBackend() throws IOException {
+        startBackend(null);
+    }
+
+    /** The backend stand-in; paths that match failing (a pattern, when not null) get an error page, not JSON. */
+    public static void startBackend(String failing) throws IOException {
+        asked.clear();
+        LegacyEndpoints endpoints = new LegacyEndpoints();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new LegacyEndpoints());
+        server.createContext("/", ex -> {
+            asked.add(ex.getRequestURI().getPath());
+            if (failing == null || !ex.getRequestURI().getPath().matches(failing)) endpoints.handle(ex);
+            else {
+                byte[] page = "<html><body>Service unavailable</body></html>".getBytes();
+                ex.sendResponseHeaders(200, page.length);
+                ex.getResponseBody().write(page);
+                ex.close();
+            }
+        });
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         System.setProperty("weather.backend", "http://127.0.0.1:" + server.getAddress().getPort() + "/");

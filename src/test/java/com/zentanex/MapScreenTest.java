@@ -27,12 +27,14 @@ import org.robolectric.annotation.Config;
 @Config(application = AnApp.class, shadows = ShadowZentanexViewLib.class)
 public class MapScreenTest {
 
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private MainActivity map;
 
     @Before
     public void openMap() throws Exception {
         LegacyApp.startBackend();
-        map = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_MA1, 1)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_MA1, 1)).setup();
+        map = controller.get();
         LegacyApp.giveSurface(map);
     }
 
@@ -67,8 +69,8 @@ public class MapScreenTest {
         findText(map.findViewById(R.id.left_drawer_list), "Temperature").performClick();
         assertEquals(2, map.getAppState().m_overlay);
         ImageView scale = map.findViewById(R.id.colorMapScale);
-        LegacyApp.waitFor(() -> scale.getVisibility() == View.VISIBLE && scale.getDrawable() != null);
-        assertEquals(R.drawable.r_temp_0, shadowOf(scale.getDrawable()).getCreatedFromResId());
+        LegacyApp.waitFor(() -> scale.getVisibility() == View.VISIBLE
+                && shadowOf(scale.getDrawable()).getCreatedFromResId() == R.drawable.r_temp_0);
 
         // The altitude spinner lists the highest level first.
         Spinner altitude = map.findViewById(R.id.drawerSpinner);
@@ -88,5 +90,87 @@ public class MapScreenTest {
         map.findViewById(R.id.tvX).performClick();
         assertEquals(View.INVISIBLE, map.findViewById(R.id.llDetailInfo).getVisibility());
         assertFalse(map.getAppState().isHereValid());
+    }
+
+    @Test
+    public void theAirportPanelUnpacksTheRenderersValues() {
+        long nowM = (System.currentTimeMillis() + 30000) / 60000;
+        int lkpr = com.zentanex.utils.Other.icaoStringToInt("LKPR");
+        // Top byte: flight rules (21 VFR); low 24 bits: signed temperature.
+        map.receivedFromRenderThread(130, lkpr, (int) nowM - 5, 14.26f, 50.1f, 5f, 8f, 90, (21 << 24) | (-10 & 0xffffff));
+        assertEquals(View.VISIBLE, map.findViewById(R.id.llPoiInfo).getVisibility());
+        assertEquals(View.INVISIBLE, map.findViewById(R.id.llDetailInfo).getVisibility());
+        assertEquals("LKPR", text(R.id.tvICAO));
+        assertEquals("VFR", text(R.id.tvFR));
+        assertEquals("5.0 m/s, g. 8.0 m/s, -10.0°C", text(R.id.tvValues2));
+        assertEquals("5 min ago", text(R.id.tvTime));
+
+        map.receivedFromRenderThread(130, lkpr, (int) nowM - 75, 14.26f, 50.1f, 0f, 0f, -1, (8 << 24) | (-1000 & 0xffffff));
+        assertEquals("IFR", text(R.id.tvFR));
+        assertEquals("", text(R.id.tvValues2));
+        assertEquals("more than an hour ago", text(R.id.tvTime));
+
+        map.findViewById(R.id.tvNote2).performClick();
+        Intent page = shadowOf(map).getNextStartedActivity();
+        assertEquals(DetailActivity.atPoi, page.getIntExtra(DetailActivity.EXTRA_MSG_PAR1, 0));
+        assertEquals("LKPR", page.getStringExtra(DetailActivity.EXTRA_MSG_PAR2));
+    }
+
+    @Test
+    public void anAccumulationLayerSwapsTheCalendarForItsSteps() {
+        map.findViewById(R.id.bLeft).performClick();
+        findText(map.findViewById(R.id.left_drawer_list), "Rain accumulation").performClick();
+        ViewGroup steps = map.findViewById(R.id.ll_right);
+        assertEquals(View.VISIBLE, steps.getVisibility());
+        // The stored step (2 when none is stored) is the one shown on.
+        assertEquals(View.VISIBLE, steps.findViewById(1024 + 2).getVisibility());
+        assertEquals("Next 3 days", text(R.id.tvSwiper1));
+
+        steps.findViewById(4).performClick();
+        assertEquals(4, map.getAppState().m_accu);
+        assertEquals(View.VISIBLE, steps.findViewById(1024 + 4).getVisibility());
+        assertEquals(View.INVISIBLE, steps.findViewById(1024 + 2).getVisibility());
+        assertEquals("Next 10 days", text(R.id.tvSwiper1));
+    }
+
+    @Test
+    public void withoutANetworkATapShowsTheNoConnectionBar() {
+        LegacyApp.server.stop(0);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) map.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tapMap(540, 960);
+        TextView bar = map.findViewById(R.id.tvInfoBar);
+        LegacyApp.waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        assertEquals("No internet connection.", bar.getText().toString());
+    }
+
+    @Test
+    public void theMapIsSharedAndReopenedWhereTheRendererLeftIt() {
+        // A double tap right of the centre zooms in towards it.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        for (int i = 0; i < 2; i++) {
+            long t = SystemClock.uptimeMillis();
+            map.getZentanexView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 810, 960, 0));
+            map.getZentanexView().dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 810, 960, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(60));
+        }
+        LegacyApp.waitFor(() -> map.getAppState().getMapPosX() > 0.5f);
+
+        map.findViewById(R.id.bLeft).performClick();
+        android.widget.ListView menu = map.findViewById(R.id.left_drawer_list);
+        View share = (View) findText(menu, "Share").getParent();
+        menu.performItemClick(share, menu.getPositionForView(share), 0);
+        Intent send = shadowOf(map).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String link = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(link, link.matches("https://www\\.ralretix\\.com/\\?-?0\\.0,23\\.7\\d*,4"));
+
+        float x = map.getAppState().getMapPosX();
+        controller.pause();  // the state is saved when the map pauses
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(x, again.getAppState().getMapPosX(), 0f);
+    }
+
+    private String text(int id) {
+        return ((TextView) map.findViewById(id)).getText().toString();
     }
 }
