@@ -3,26 +3,27 @@ package com.zentanex.android.complications
 import android.app.PendingIntent
 import android.content.Intent
 import android.graphics.drawable.Icon
+import androidx.wear.watchface.complications.data.ComplicationText
+import androidx.wear.watchface.complications.data.SmallImage
+import androidx.wear.watchface.complications.data.SmallImageComplicationData
+import androidx.wear.watchface.complications.data.SmallImageType
 import app.complications.BaseComplicationProviderService
 import com.zentanex.android.menu.MenuActivity
-import w4.b_2
-import w4.g_2
-import w4.h_2
 
 class WindyComplicationProviderService : BaseComplicationProviderService() {
     /**
      * The preview has no tap action.
      */
-    override fun getPreviewData(type: Int): h_2 {
-        return h_2(
-            g_2(
+    override fun getPreviewData(type: Int): SmallImageComplicationData {
+        return SmallImageComplicationData.Builder(
+            SmallImage.Builder(
                 Icon.createWithResource(
                     this,
                     com.zentanex.android.R.drawable.ico64,
                 ),
-                1,
-            ), b_2.a, null
-        )
+                SmallImageType.PHOTO,
+            ).build(), ComplicationText.EMPTY
+        ).build()
     }
 
     /**
@@ -31,14 +32,16 @@ class WindyComplicationProviderService : BaseComplicationProviderService() {
      * context. UPDATE_CURRENT replaces the extras of an existing PendingIntent with this request
      * code.
      */
-    override fun getPlaceholderData(): h_2 = h_2(
-        g_2(
+    override fun getPlaceholderData(): SmallImageComplicationData = SmallImageComplicationData.Builder(
+        SmallImage.Builder(
             Icon.createWithResource(
                 this,
                 com.zentanex.android.R.drawable.ico64,
             ),
-            1,
-        ), b_2.a, PendingIntent.getActivity(
+            SmallImageType.PHOTO,
+        ).build(), ComplicationText.EMPTY
+    ).setTapAction(
+        PendingIntent.getActivity(
             this,
             549851329,
             Intent(this, MenuActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -48,5 +51,5 @@ class WindyComplicationProviderService : BaseComplicationProviderService() {
                 },
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-    )
+    ).build()
 }

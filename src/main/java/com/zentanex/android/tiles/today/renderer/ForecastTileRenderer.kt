@@ -3,6 +3,8 @@ package com.zentanex.android.tiles.today.renderer
 import android.content.Context
 import android.graphics.Bitmap
 import android.text.format.DateUtils
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
 import androidx.wear.protolayout.ActionBuilders
 import androidx.wear.protolayout.ActionBuilders.booleanExtra
 import androidx.wear.protolayout.DeviceParametersBuilders.DeviceParameters
@@ -15,12 +17,17 @@ import androidx.wear.protolayout.ResourceBuilders
 import androidx.wear.protolayout.ResourceBuilders.ImageResource
 import androidx.wear.protolayout.ResourceBuilders.InlineImageResource
 import androidx.wear.protolayout.material.layouts.PrimaryLayout
+import com.google.android.horologist.compose.tools.TileLayoutPreview
 import com.google.android.horologist.tiles.images.drawableResToImageResource
 import com.google.android.horologist.tiles.render.SingleTileLayoutRenderer
+import com.ralretix.widgets.domain.forecast.model.TilesForecastData
 import com.ralretix.widgets.domain.metrics.usecase.GetFormattedTemperatureUseCase
 import com.ralretix.widgets.domain.metrics.usecase.GetFormattedWindUseCase
+import com.ralretix.widgets.infrastructure.weathermodels.WeatherModels
 import com.zentanex.android.R
 import com.zentanex.android.tiles.today.state.ForecastState
+import com.zentanex.android.tools.WearDevicePreview
+import com.zentanex.android.ui.WeatherIconUtils
 import java.nio.ByteBuffer
 import java.text.DateFormat
 import java.time.Duration
@@ -295,4 +302,63 @@ class ForecastTileRenderer(context: Context) :
         return this.copy(Bitmap.Config.RGB_565, false)
     }
 
+}
+
+/**
+ * Ids shared by both renderers. An Image shows a picture only when produceRequestedResources maps
+ * the same id string, so keep the layout ids and the resource-map keys in step.
+ */
+const val UPDATE_ICON_ID = "UPDATE_ICON"
+/**
+ * The tile service is told this id when the refresh image is tapped. Both layouts use it.
+ */
+const val REFRESH_CLICK_ID = "REFRESH_CLICK"
+const val OPEN_APP_CLICK_ID = "OPEN_APP_CLICK"
+
+const val WEATHER_ICON_FIRST_ID = "WEATHER_ICON_FIRST"
+const val WEATHER_ICON_SECOND_ID = "WEATHER_ICON_SECOND"
+const val WEATHER_ICON_THIRD_ID = "WEATHER_ICON_THIRD"
+const val WEATHER_ICON_FOURTH_ID = "WEATHER_ICON_FOURTH"
+
+const val WIND_ICON_ID = "WIND_ICON"
+
+/**
+ * Renders the Loaded layout with sample data and icons built on the spot.
+ */
+@WearDevicePreview
+@Composable
+fun ForecastTileRendererPreview() {
+    val context = LocalContext.current
+    // Both timestamps are the current time, so the isToday branch shows a time rather than a date.
+    val forecastState = ForecastState.Loaded(
+        System.currentTimeMillis(),
+        TilesForecastData(
+            System.currentTimeMillis(),
+            262F,
+            5,
+            25F,
+            95F,
+            WeatherModels.ECMWF.displayableName
+        )
+    )
+
+    val iconUtils = WeatherIconUtils(context)
+    iconUtils.setupIconFilter(0)
+    val resources: MutableMap<String, Bitmap> = mutableMapOf()
+
+    // This key must equal the resource id of the large weather image in the layout.
+    resources[WEATHER_ICON_FIRST_ID] =
+        iconUtils.getIconAsBitmap(forecastState.forecastData.nowIcon)
+
+    // The wind icon is stored only when one is returned. Otherwise the wind image has no mapping
+    // and stays blank.
+    iconUtils.getWindDirectionIcon(forecastState.forecastData.nowWindDir)?.let {
+        resources[WIND_ICON_ID] = it
+    }
+
+    TileLayoutPreview(
+        forecastState,
+        resources,
+        ForecastTileRenderer(context)
+    )
 }

@@ -2,6 +2,8 @@ package com.zentanex.android.tiles.graph.fourdays.renderer
 
 import android.content.Context
 import android.graphics.Bitmap
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
 import androidx.wear.protolayout.ActionBuilders.AndroidActivity
 import androidx.wear.protolayout.ActionBuilders.LaunchAction
 import androidx.wear.protolayout.ActionBuilders.LoadAction
@@ -26,14 +28,19 @@ import androidx.wear.protolayout.ResourceBuilders
 import androidx.wear.protolayout.ResourceBuilders.ImageResource
 import androidx.wear.protolayout.ResourceBuilders.InlineImageResource
 import androidx.wear.protolayout.material.layouts.PrimaryLayout
+import com.google.android.horologist.compose.tools.TileLayoutPreview
 import com.google.android.horologist.tiles.images.drawableResToImageResource
 import com.google.android.horologist.tiles.render.SingleTileLayoutRenderer
 import com.ralretix.widgets.domain.forecast.model.DayForecastData
 import com.ralretix.widgets.domain.metrics.usecase.GetFormattedTemperatureUseCase
+import com.ralretix.widgets.domain.preview.usecase.GetPreviewDataNonCoroutineUseCase
 import com.zentanex.android.R
+import com.zentanex.android.tiles.graph.common.TilesParams
 import com.zentanex.android.tiles.graph.common.state.DaysTileState
 import com.zentanex.android.tiles.graph.common.state.DaysTileState.Loaded
+import com.zentanex.android.tools.WearDevicePreview
 import com.zentanex.android.ui.DateFormatter
+import com.zentanex.android.ui.WeatherGraphUtils
 import java.nio.ByteBuffer
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -41,6 +48,7 @@ import java.time.Duration
 import java.util.Calendar
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.java.KoinJavaComponent
 
 class FourDaysTileRenderer(context: Context) :
     SingleTileLayoutRenderer<DaysTileState, Map<String, Pair<Bitmap?, Int?>>>(context),
@@ -421,4 +429,45 @@ class FourDaysTileRenderer(context: Context) :
     }
 
     private fun Bitmap.toRgb565() = copy(Bitmap.Config.RGB_565, false)
+}
+
+/**
+ * Resolved lazily by Koin on first access; Koin must be started before this preview runs.
+ */
+private val getPreviewData: GetPreviewDataNonCoroutineUseCase by KoinJavaComponent.inject(GetPreviewDataNonCoroutineUseCase::class.java)
+
+@WearDevicePreview
+@Composable
+fun FourDaysTileRendererPreview() {
+    val context = LocalContext.current
+    val fakeNow = System.currentTimeMillis()
+    // Each value holds either a bitmap or a drawable id, with the other left null.
+    val resourcesMap = mutableMapOf<String, Pair<Bitmap?, Int?>>()
+
+    // Null preview data yields the error state instead of a rendered tile.
+    val previewData = getPreviewData.invoke(false)
+    val state: DaysTileState = if (previewData != null) {
+        val params = TilesParams(previewData, 4)
+        val bitmap = WeatherGraphUtils.createTempGraph(
+            previewData.segments,
+            params
+        )
+        // The graph entry is added only if a bitmap was created; the icons are always added.
+        if (bitmap != null) {
+            resourcesMap["WEATHER_GRAPH"] = Pair(bitmap, null)
+        }
+        resourcesMap["WEATHER_ICON_FIRST"] = Pair(null, R.drawable.w4)
+        resourcesMap["WEATHER_ICON_SECOND"] = Pair(null, R.drawable.w5)
+        resourcesMap["WEATHER_ICON_THIRD"] = Pair(null, R.drawable.w1)
+        resourcesMap["WEATHER_ICON_FOURTH"] = Pair(null, R.drawable.w7)
+        DaysTileState.Loaded(fakeNow, previewData, "ECMWF")
+    } else {
+        DaysTileState.Error("Can not load preview data")
+    }
+
+    TileLayoutPreview(
+        state,
+        resources = resourcesMap,
+        renderer = FourDaysTileRenderer(context)
+    )
 }
