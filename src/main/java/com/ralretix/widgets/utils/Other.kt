@@ -28,6 +28,11 @@ object Other {
         return versionName
     }
 
+    /** The same code, for the callers that read it as a property. */
+    @get:JvmName("langCode")
+    val langCode: String get() = getLangCode()
+
+    @JvmStatic
     fun getLangCode(): String {
         var l = Locale.getDefault().language
         // A locale without a language yields an empty code, replaced by "en".
