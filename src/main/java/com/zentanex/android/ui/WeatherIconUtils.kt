@@ -12,7 +12,7 @@ import android.util.Log
 import androidx.core.content.res.ResourcesCompat
 
 import com.zentanex.android.R
-import com.zentanex.android.constants.Constants
+import com.ralretix.widgets.common.constants.Constants
 
 import kotlin.math.max
 import kotlin.math.min

@@ -6,7 +6,7 @@ import com.zentanex.android.ui.DateFormatter
 import java.util.Date
 import java.util.SimpleTimeZone
 
-internal class TilesParams(
+class TilesParams(
     forecastData: ForecastData,
     val visibleDays: Int,
 ) {
@@ -25,7 +25,7 @@ internal class TilesParams(
         val date = Date()
         val timeZone = SimpleTimeZone(forecastData.timeZoneOffsetMS.toInt(), forecastData.timeZoneName)
         val dateFormatter = DateFormatter()
-        dateFormatter.timeZone = timeZone
+        dateFormatter.setTimeZone(timeZone)
         val today = dateFormatter.getISODate(date)
         val days: Array<DayForecastData?>? = forecastData.days
         if (days != null) {

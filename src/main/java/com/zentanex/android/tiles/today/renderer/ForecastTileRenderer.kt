@@ -39,7 +39,7 @@ import org.koin.core.component.inject
  * the layout refers to.
  */
 class ForecastTileRenderer(context: Context) :
-    SingleTileLayoutRenderer<ForecastState, Map<String, Bitmap>>(context), KoinComponent {
+    SingleTileLayoutRenderer<ForecastState, Map<String, Bitmap?>>(context), KoinComponent {
     /**
      * Injected lazily through Koin, so the use cases are first resolved during rendering.
      */
@@ -66,7 +66,7 @@ class ForecastTileRenderer(context: Context) :
      * have nothing to show.
      */
     override fun ResourceBuilders.Resources.Builder.produceRequestedResources(
-        resourceState: Map<String, Bitmap>,
+        resourceState: Map<String, Bitmap?>,
         deviceParameters: DeviceParameters,
         resourceIds: List<String>
     ) {

@@ -58,8 +58,8 @@ class ForecastTileService : ManualRefreshTile(), KoinComponent {
 
     override suspend fun resourcesRequest(requestParams: RequestBuilders.ResourcesRequest): ResourceBuilders.Resources {
         return ForecastTileRenderer(this).produceRequestedResources(
-            resourceBitmaps = getTileImages(),
-            requestParams = requestParams,
+            getTileImages(),
+            requestParams,
         )
     }
 

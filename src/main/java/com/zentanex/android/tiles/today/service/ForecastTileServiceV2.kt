@@ -31,11 +31,9 @@ class ForecastTileServiceV2 : ManualRefreshTile() {
   private var tileStateFlow: StateFlow<ForecastState> = _tileStateFlow
   private val getTilesForecastData: GetTilesForecastDataUseCase by inject()
 
-  override val workerUpdateName: String
-    get() = "windyForecastUpdate"
+  override fun getWorkerUpdateName(): String = "windyForecastUpdate"
 
-  override val worker: PeriodicWorkRequest.Builder
-    get() {
+  override fun getWorker(): PeriodicWorkRequest.Builder {
       return PeriodicWorkRequestBuilder<ForecastWorker>(8L, TimeUnit.HOURS)
     }
 
@@ -72,8 +70,8 @@ class ForecastTileServiceV2 : ManualRefreshTile() {
       val tileState = latestTileState(false)
 
       if (tileState is ForecastState.Loaded) {
-        WeatherIconUtils(context = this@ForecastTileServiceV2).also {
-          it.setupIconFilter(color = 0)
+        WeatherIconUtils(this@ForecastTileServiceV2).also {
+          it.setupIconFilter(0)
         }.let { weatherIconUtils ->
           put(
             key = "WEATHER_ICON_FIRST",
@@ -103,9 +101,9 @@ class ForecastTileServiceV2 : ManualRefreshTile() {
   private suspend fun refreshData() {
     val response = getTilesForecastData(
       GetTilesForecastDataUseCase.Params(
-        lang = getLangCode(),
-        version = getAppVersion(),
-        modelsCount = 8,
+        langCode = getLangCode(),
+        appVersion = getAppVersion(),
+        widgetTypeId = 8,
       ),
     ).getOrNull()
 
@@ -113,7 +111,7 @@ class ForecastTileServiceV2 : ManualRefreshTile() {
     response?.let {
       _tileStateFlow.emit(
         ForecastState.Loaded(
-          lastUpdate = System.currentTimeMillis(),
+          updateTimestamp = System.currentTimeMillis(),
           forecastData = it,
         ),
       )

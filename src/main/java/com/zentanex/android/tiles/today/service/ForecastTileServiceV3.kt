@@ -57,8 +57,8 @@ class ForecastTileServiceV3 : TileService() {
     override fun onTileResourcesRequest(requestParams: RequestBuilders.ResourcesRequest): ListenableFuture<ResourceBuilders.Resources> =
         serviceScope.future {
             ForecastTileRendererV2(context = this@ForecastTileServiceV3).produceRequestedResources(
-                images = getTileImages(),
-                requestParams = requestParams,
+                getTileImages(),
+                requestParams,
             )
         }
 
@@ -67,15 +67,15 @@ class ForecastTileServiceV3 : TileService() {
         val state = latestTileState(isForceUpdate = false)
         // Any state other than Loaded yields an empty map, so no icon resources are produced.
         if (state is ForecastState.Loaded) {
-            val iconUtils = WeatherIconUtils(context = this).apply {
-                setupIconFilter(foregroundColor = 0)
+            val iconUtils = WeatherIconUtils(this).apply {
+                setupIconFilter(0)
             }
 
-            images["WEATHER_ICON_FIRST"] = iconUtils.getIconAsBitmap(name = state.forecastData.nowIcon)
+            images["WEATHER_ICON_FIRST"] = iconUtils.getIconAsBitmap(state.forecastData.nowIcon)
 
             // A null wind icon leaves "WIND_ICON" out of the map rather than storing a
             // placeholder.
-            iconUtils.getWindDirectionIcon(windDirection = state.forecastData.nowWindDir)
+            iconUtils.getWindDirectionIcon(state.forecastData.nowWindDir)
                 ?.run { images["WIND_ICON"] = this }
         }
 
@@ -100,7 +100,7 @@ class ForecastTileServiceV3 : TileService() {
         val params = GetTilesForecastDataUseCase.Params(
             langCode = getLangCode(),
             appVersion = getAppVersion(),
-            interval = 8
+            widgetTypeId = 8
         )
         getTilesForecastData(params)
             .getOrNull()

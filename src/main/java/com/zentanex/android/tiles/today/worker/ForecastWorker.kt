@@ -8,8 +8,8 @@ import com.ralretix.widgets.domain.analytics.usecase.SendAnalyticsDataUseCase
 import com.ralretix.widgets.domain.favorites.usecase.GetFavoriteLocationsUseCase
 import com.ralretix.widgets.domain.favorites.usecase.GetTileLocationIdUseCase
 import com.ralretix.widgets.domain.forecast.usecase.GetTilesForecastDataUseCase
-import com.zentanex.android.extensions.getScreenHeight
-import com.zentanex.android.extensions.getScreenWidth
+import com.ralretix.widgets.common.getScreenHeight
+import com.ralretix.widgets.common.getScreenWidth
 import com.zentanex.android.tiles.today.service.ForecastTileServiceV2
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ class ForecastWorker(
             GetTilesForecastDataUseCase.Params(
                 langCode = getLangCode(),
                 appVersion = getAppVersion(),
-                daysCount = 8
+                widgetTypeId = 8
             )
         )
 
@@ -74,12 +74,12 @@ class ForecastWorker(
 
         sendAnalyticsDataUseCase(
             SendAnalyticsDataUseCase.Params(
-                name = name,
+                data = name,
                 appVersion = getAppVersion().toString(),
                 langCode = getLangCode(),
-                screenWidth = context.getScreenWidth(),
-                screenHeight = context.getScreenHeight(),
-                corePlan = true
+                width = context.getScreenWidth(),
+                height = context.getScreenHeight(),
+                isWearOs = true
             )
         )
     }

@@ -11,8 +11,8 @@ import com.ralretix.widgets.domain.favorites.usecase.GetTileLocationIdUseCase
 import com.ralretix.widgets.domain.forecast.usecase.GetWearForecastUseCase
 import com.ralretix.widgets.domain.geo.usecase.GetLocationUseCase
 import com.ralretix.widgets.domain.settings.usecase.GetWeatherModelUseCase
-import com.zentanex.android.extensions.getScreenHeight
-import com.zentanex.android.extensions.getScreenWidth
+import com.ralretix.widgets.common.getScreenHeight
+import com.ralretix.widgets.common.getScreenWidth
 import com.zentanex.android.tiles.graph.fourdays.service.FourDaysTileService
 import com.zentanex.android.tiles.graph.threedays.service.ThreeDaysTileService
 import java.util.Locale
@@ -51,13 +51,13 @@ abstract class GraphDataWorker(
                 isFavoriteLocation = true
                 getForecastData(
                     GetWearForecastUseCase.Params(
-                        overlay = getWeatherModel(),
+                        weatherModelServiceName = getWeatherModel(),
                         lat = favLocation.lat.toFloat(),
                         lon = favLocation.lon.toFloat(),
                         locationName = favLocation.name,
                         langCode = getLangCode(),
                         appVersion = getAppVersion(),
-                        useGPS = false,
+                        isOneHour = false,
                     )
                 )
             } else {
@@ -67,13 +67,13 @@ abstract class GraphDataWorker(
                 getLocation()?.let {
                     getForecastData(
                         GetWearForecastUseCase.Params(
-                            overlay = getWeatherModel(),
+                            weatherModelServiceName = getWeatherModel(),
                             lat = it.latitude,
                             lon = it.longitude,
                             locationName = it.locationName,
                             langCode = getLangCode(),
                             appVersion = getAppVersion(),
-                            useGPS = false,
+                            isOneHour = false,
                         )
                     )
                 }
@@ -93,9 +93,9 @@ abstract class GraphDataWorker(
         }
 
         // Analytics is sent before the worker result is returned, for both success and failure.
-        sendAnalyticsData(result?.isSuccess() == true, usingAlternativeLocation = isFavoriteLocation)
+        sendAnalyticsData(result?.isSuccess == true, usingAlternativeLocation = isFavoriteLocation)
 
-        if (result?.isSuccess() == true) ListenableWorker.Result.success()
+        if (result?.isSuccess == true) ListenableWorker.Result.success()
         else ListenableWorker.Result.failure()
     }
 
@@ -108,12 +108,12 @@ abstract class GraphDataWorker(
 
         sendAnalyticsData(
             SendAnalyticsDataUseCase.Params(
-                name = event,
+                data = event,
                 appVersion = getAppVersion().toString(),
-                locale = getLangCode(),
+                langCode = getLangCode(),
                 width = context.getScreenWidth(),
                 height = context.getScreenHeight(),
-                eventOnly = true,
+                isWearOs = true,
             )
         )
     }

@@ -154,13 +154,13 @@ class FourDaysTileService : ManualRefreshTile(), KoinComponent {
     private suspend fun loadForecastData(lat: Float, lng: Float, locationShortName: String): ForecastData? {
         return getForecastData.invoke(
             GetWearForecastUseCase.Params(
-                weatherModel = getWeatherModel(),
-                latitude = lat,
-                longitude = lng,
-                locationShortName = locationShortName,
-                language = getLangCode(),
-                version = getAppVersion(),
-                rounded = false
+                weatherModelServiceName = getWeatherModel(),
+                lat = lat,
+                lon = lng,
+                locationName = locationShortName,
+                langCode = getLangCode(),
+                appVersion = getAppVersion(),
+                isOneHour = false
             )
         ).getOrNull()?.second
     }

@@ -140,7 +140,7 @@ class ThreeDaysTileService  : ManualRefreshTile(), KoinComponent {
                 // decides freshness.
                 _tileStateFlow.emit(
                     DaysTileState.Loaded(
-                        loadTimestamp = System.currentTimeMillis(),
+                        updateTimestamp = System.currentTimeMillis(),
                         data = cache,
                         weatherModel = getWeatherModel()
                     )
@@ -162,7 +162,7 @@ class ThreeDaysTileService  : ManualRefreshTile(), KoinComponent {
 
         _tileStateFlow.emit(
             DaysTileState.Loaded(
-                loadTimestamp = System.currentTimeMillis(),
+                updateTimestamp = System.currentTimeMillis(),
                 data = data,
                 weatherModel = getWeatherModel()
             )
@@ -179,13 +179,13 @@ class ThreeDaysTileService  : ManualRefreshTile(), KoinComponent {
     ): ForecastData? =
         getForecastData(
             GetWearForecastUseCase.Params(
-                model = getWeatherModel(),
-                latitude = latitude,
-                longitude = longitude,
+                weatherModelServiceName = getWeatherModel(),
+                lat = latitude,
+                lon = longitude,
                 locationName = locationName,
                 langCode = getLangCode(),
-                version = getAppVersion(),
-                useCache = false
+                appVersion = getAppVersion(),
+                isOneHour = false
             )
         ).getOrNull()
             ?.second
