@@ -173,4 +173,36 @@ public class MapScreenTest {
     private String text(int id) {
         return ((TextView) map.findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void aFlingOnTheTopBarMovesOnADay() {
+        TextView time = map.findViewById(R.id.tvSwiper1);
+        String today = time.getText().toString();
+        assertTrue(today, today.startsWith("Today"));
+        View bar = map.findViewById(R.id.topSlider);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 900, 20, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 600, 22, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 300, 24, 0));
+        LegacyApp.waitFor(() -> time.getText().toString().startsWith("Tomorrow"));
+        assertEquals(today.substring(today.indexOf(" - ")), time.getText().toString().substring(time.getText().toString().indexOf(" - ")));
+    }
+
+    @Test
+    public void myLocationFliesTheMapToTheDevicesFix() {
+        android.location.LocationManager lm = (android.location.LocationManager) map.getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Criteria coarse = new android.location.Criteria();
+        coarse.setAccuracy(android.location.Criteria.ACCURACY_COARSE);
+        android.location.Location fix = new android.location.Location(lm.getBestProvider(coarse, false));
+        fix.setLatitude(49.19);
+        fix.setLongitude(16.61);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+
+        TextView place = map.findViewById(R.id.sbEtSearch);
+        LegacyApp.waitFor(() -> place.getText().length() > 0);  // the geoip place first
+        map.findViewById(R.id.bMyLocation).performClick();
+        LegacyApp.waitFor(() -> "Brno".contentEquals(place.getText()));
+        LegacyApp.waitFor(() -> Math.abs(map.getAppState().getMapPosX() - com.zentanex.utils.Units.lonDegToXUnit(16.61)) < 1e-4);
+    }
 }
