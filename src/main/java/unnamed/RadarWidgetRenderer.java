@@ -10,17 +10,29 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.text.format.DateFormat;
 import android.widget.RemoteViews;
 
 import com.ralretix.widgets.RadarWidget;
+import com.ralretix.widgets.common.constants.Constants;
+import com.ralretix.widgets.common.errorreport.ErrorDetails;
+import com.ralretix.widgets.common.image.BitmapExtensionsKt;
+import com.ralretix.widgets.domain.radar.model.map.AreaType;
+import com.ralretix.widgets.domain.radar.model.map.Flow;
+import com.ralretix.widgets.domain.radar.model.map.Label;
+import com.ralretix.widgets.domain.radar.model.map.Lightning;
+import com.ralretix.widgets.domain.radar.model.map.MapInfo;
+import com.ralretix.widgets.domain.radar.model.map.MapLabel;
+import com.ralretix.widgets.domain.widgets.usecase.StoreAnimatedWidgetTimestampUseCase;
 import com.ralretix.widgets.radarwidget.RadarWidgetConfigureActivity;
+import com.ralretix.widgets.utils.Units;
+import com.ralretix.widgets.utils.WidgetSize;
 import com.zentanex.android.R;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,9 +40,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.Lazy;
 import kotlin.Pair;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Draws radar frames, place labels, wind arrows and lightning into the radar widget's RemoteViews,
@@ -42,8 +58,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
      * Each delegate is created once, on first use, in synchronized lazy mode, so concurrent
      * renders share one instance.
      */
-    public final Lazy widgetUpdater$delegate = LazyFactory.lazy(LazyMode.SYNCHRONIZED, new RadarWidgetInitializer(this, 0));
-    public final Lazy use24Hour$delegate = LazyFactory.lazy(LazyMode.SYNCHRONIZED, new RadarWidgetInitializer(this, 1));
+    public final Lazy<StoreAnimatedWidgetTimestampUseCase> widgetUpdater$delegate = KoinJavaComponent.inject(StoreAnimatedWidgetTimestampUseCase.class);
 
     public RadarWidgetRenderer(int i, AppWidgetManager appWidgetManager, Context context) {
         super(i, appWidgetManager, context);
@@ -56,10 +71,10 @@ public final class RadarWidgetRenderer extends BaseWidget {
      * is not rebuilt.
      */
     public final void showRefreshIcon() {
-        int intStyle = getPreferencesWidget().getStyle();
+        int intStyle = getFavorite().getStyle();
         Context context = this.context;
         int intResolvedStyleId = BaseWidget.resolveTheme(context, intStyle);
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), WidgetResources.contentLayouts[intResolvedStyleId]);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), Constants.INSTANCE.getRiRadarLayouts()[intResolvedStyleId]);
         remoteViews.setViewVisibility(R.id.ivIco, 0);
         remoteViews.setViewVisibility(R.id.progressRing, 8);
         widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
@@ -80,14 +95,14 @@ public final class RadarWidgetRenderer extends BaseWidget {
      * Returns null on success, or ErrorDetails on failure. i is the attempt index: it feeds the
      * bitmap scale and bounds the retries below.
      */
-    public final ErrorDetails buildRadarViews(List<RadarFrame> framesList,
-                                              RadarData radarData,
+    public final ErrorDetails buildRadarViews(List<Pair<Bitmap, Long>> framesList,
+                                              MapInfo radarData,
                                               int mapWidth,
                                               int mapHeight,
                                               int i, boolean parallelIntBoolean) {
         framesList.getClass();
         System.currentTimeMillis();
-        PreferencesWidget preferenceWidgetData = getPreferencesWidget();
+        PreferencesWidget preferenceWidgetData = getFavorite();
         // With no frames, the error layout is shown and nothing else is built.
         if (framesList.isEmpty()) {
             showError("Can not load images");
@@ -95,12 +110,12 @@ public final class RadarWidgetRenderer extends BaseWidget {
         }
         int intStyle = preferenceWidgetData.getStyle();
         int intResolvedStyleId = BaseWidget.resolveTheme(context, intStyle);
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), WidgetResources.contentLayouts[intResolvedStyleId]);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), Constants.INSTANCE.getRiRadarLayouts()[intResolvedStyleId]);
         // Drops the frames from an earlier build; without this the flipper would grow on every
         // refresh.
         remoteViews.removeAllViews(R.id.vfAnimation);
         String resuurceNameValue = "setBackgroundResource";
-        Number i2 = WidgetResources.backgroundFor(intResolvedStyleId, preferenceWidgetData.getTransparency());
+        Number i2 = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
         if (i2 != null) {
             remoteViews.setInt(R.id.ivFrame, resuurceNameValue, i2.intValue());
         }
@@ -116,17 +131,16 @@ public final class RadarWidgetRenderer extends BaseWidget {
         Paint paint3 = new Paint();
         Rect rect = new Rect();
         Resources resources1 = context.getResources();
-        ThreadLocal threadLocal = ThreadLocalHolder.typedValue;
         Bitmap arrowImage = null;
         Drawable arrowDrawable = resources1.getDrawable(R.drawable.ic_wind_arrow, null);
         if (arrowDrawable != null) {
-            arrowImage = DrawableUtils.toBitmap(arrowDrawable);
+            arrowImage = BitmapExtensionsKt.toBitmap(arrowDrawable);
         }
 
         Bitmap lightningImage = null;
         Drawable lightningDrawable = context.getResources().getDrawable(R.drawable.ic_lightning, null);
         if (lightningDrawable != null) {
-            lightningImage = DrawableUtils.toBitmap(lightningDrawable);
+            lightningImage = BitmapExtensionsKt.toBitmap(lightningDrawable);
         }
 
         Bitmap lightningImageCopy = null;
@@ -139,10 +153,10 @@ public final class RadarWidgetRenderer extends BaseWidget {
         // lightning are all skipped below.
         Pair doublePair;
         if (radarData != null) {
-            doublePair = MapProjection.projectToPixel(lat1, lng1,
-                                                    radarData.getMapInfo().getOrigin().getY(),
-                                                    radarData.getMapInfo().getZoom().getValue(),
-                                                    radarData.getMapInfo().getOrigin().getX(), mapWidth, mapHeight);
+            doublePair = Units.INSTANCE.convertCoordinatesToImagePoint(lat1, lng1,
+                                                    radarData.getImage().getDownRight().getLong(),
+                                                    radarData.getImage().getTopLeft().getLong(),
+                                                    radarData.getImage().getDownRight().getLat(), mapWidth, mapHeight);
         } else doublePair = null;
         double lat1pixel = 0.0;
         if (doublePair != null) lat1pixel = ((Number) doublePair.getFirst()).doubleValue();
@@ -157,75 +171,70 @@ public final class RadarWidgetRenderer extends BaseWidget {
 
         Iterable placeLabels;
         if (radarData != null) {
-            ArrayList<ZoomLevel> arrayList = new ArrayList<ZoomLevel>();
+            ArrayList<AreaType> arrayList = new ArrayList<AreaType>();
             // Only places whose zoom level is enabled are kept. With both countries and cities
             // off, no labels are drawn.
             if (preferenceWidgetData.isShowCountries()) {
-                arrayList.addAll(CollectionUtils.listOf(new ZoomLevel[]{
-                    ZoomLevel.COUNTRY_HIGH,
-                    ZoomLevel.COUNTRY_MID,
+                arrayList.addAll(CollectionsKt.listOf(new AreaType[]{
+                    AreaType.COUNTRY_HIGH,
+                    AreaType.COUNTRY_MID,
                 }));
             }
 
             if (preferenceWidgetData.isShowCities()) {
-                arrayList.addAll(CollectionUtils.listOf(new ZoomLevel[]{
-                        ZoomLevel.CITY_HIGH,
-                        ZoomLevel.CITY_MID,
-                        ZoomLevel.CITY_LOW,
+                arrayList.addAll(CollectionsKt.listOf(new AreaType[]{
+                        AreaType.CITY_HIGH,
+                        AreaType.CITY_MID,
+                        AreaType.CITY_LOW,
                 }));
             }
 
-            Iterable satellitePoints = radarData.getPlaces();
+            Iterable satellitePoints = radarData.getLabels();
             ArrayList arrayList2 = new ArrayList();
             for (Object obj : satellitePoints) {
-                if (arrayList.contains(((SatellitePoint) obj).getZoomLevel())) {
+                if (arrayList.contains(((Label) obj).getAreaType())) {
                     arrayList2.add(obj);
                 }
             }
 
-            ArrayList arrayList4 = new ArrayList(IterableUtils.collectionSizeOrDefault(arrayList2));
+            ArrayList arrayList4 = new ArrayList(arrayList2.size());
             placeLabels = arrayList4;
             int pointCount = arrayList2.size();
             for (int i7 = 0; i7 < pointCount; i7++) {
-                SatellitePoint pointInterface = (SatellitePoint) arrayList2.get(i7);
-                Pair projectToPixel1 = MapProjection.projectToPixel(
+                Label pointInterface = (Label) arrayList2.get(i7);
+                Pair projectToPixel1 = Units.INSTANCE.convertCoordinatesToImagePoint(
                         (float) pointInterface.getLat(),
                         (float) pointInterface.getLon(),
-                        radarData.getMapInfo().getOrigin().getY(),
-                        radarData.getMapInfo().getZoom().getValue(),
-                        radarData.getMapInfo().getOrigin().getX(),
+                        radarData.getImage().getDownRight().getLong(),
+                        radarData.getImage().getTopLeft().getLong(),
+                        radarData.getImage().getDownRight().getLat(),
                         mapWidth,
                         mapHeight
                 );
                 float x = (float) (((Number) projectToPixel1.getFirst()).doubleValue() - u);
                 float y = (float) (((Number) projectToPixel1.getSecond()).doubleValue() - v);
-                PlaceLabel city = new PlaceLabel(pointInterface.getName(), x, y, pointInterface.getZoomLevel().textSize);
+                MapLabel city = new MapLabel(pointInterface.getAreaName(), x, y, pointInterface.getAreaType().getTextSize());
                 arrayList4.add(city);
             }
-        } else placeLabels = EmptyLists.INSTANCE;
+        } else placeLabels = Collections.emptyList();
 
         Map map;
         // Lightning is grouped by frame index. When lightning is disabled or radarData is missing,
         // the map stays empty and no strikes are drawn.
         if (preferenceWidgetData.isShowLightning() && radarData != null) {
-            List timedPoints = radarData.getLightningPoints();
-            ArrayList timedPoints1 = new ArrayList<>();
-            for (RadarFrame radarFrame : framesList) {
-                MutableCollectionUtils.addAll(timedPoints1, radarFrame.lightningPoints);
-            }
-
-            List mergedTimedPoints = CollectionsKt.V(timedPoints, timedPoints1);
-            ArrayList mergedLightningPoints = new ArrayList(IterableUtils.collectionSizeOrDefault(mergedTimedPoints));
+            // The strikes come with the map; the history frames carry none of their own.
+            List mergedTimedPoints = radarData.getLightnings();
+            ArrayList mergedLightningPoints = new ArrayList(mergedTimedPoints.size());
             for (Object timedPoint : mergedTimedPoints) {
-                TimedPoint timedPoint1 = (TimedPoint) timedPoint;
+                Lightning timedPoint1 = (Lightning) timedPoint;
                 // Timestamps below this bound are in seconds and get converted to milliseconds
-                long timeMillis = timedPoint1.getTime() < 10000000000L ? timedPoint1.getTime() * 1000L : timedPoint1.getTime();
-                Pair projected = MapProjection.projectToPixel(
+                long timeMillis = timedPoint1.getTs() < 10000000000L ? timedPoint1.getTs() * 1000L : timedPoint1.getTs();
+                Pair projected = Units.INSTANCE.convertCoordinatesToImagePoint(
                         (float) timedPoint1.getLat(),
                         (float) timedPoint1.getLon(),
-                        radarData.getMapInfo().getOrigin().getY(),
-                        radarData.getMapInfo().getZoom().getValue(),
-                        radarData.getMapInfo().getOrigin().getX(),
+                        radarData.getImage().getDownRight().getLong(),
+                        radarData.getImage().getTopLeft().getLong(),
+                        radarData.getImage().getDownRight().getLat(),
                         mapWidth,
                         mapHeight
                 );
@@ -243,21 +252,21 @@ public final class RadarWidgetRenderer extends BaseWidget {
             // drops the strike.
             boolean singleFrame = framesList.size() < 2;
             int index = 0;
-            for (RadarFrame frameData : framesList) {
+            for (Pair<Bitmap, Long> frameData : framesList) {
                 int nextIndex = index + 1;
                 // index only goes negative after an int overflow.
                 if (index < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                long frameTime1 = frameData.time;
+                long frameTime1 = frameData.getSecond();
                 int pointCount = mergedLightningPoints.size();
                 int idx = 0;
                 for (int pos = 0; pos < pointCount; pos++) {
                     Object d = mergedLightningPoints.get(pos);
                     int nextIdx = idx + 1;
                     if (idx < 0) {
-                        CollectionUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
 
@@ -287,39 +296,32 @@ public final class RadarWidgetRenderer extends BaseWidget {
 
             map = indexMap;
         } else {
-            map = EmptyMaps.INSTANCE;
-            map.getClass();
+            map = Collections.emptyMap();
         }
 
-        WidgetDimens.updateWidth(widgetId, widgetManager, context);
-        WidgetDimens.updateHeight(widgetId, widgetManager, context);
+        WidgetSize.getWidth(widgetManager, context, widgetId);
+        WidgetSize.getHeight(widgetManager, context, widgetId);
 
         // Locale.US keeps day names and AM/PM in English on every device. "EE HH:mm" gives, for
         // example, "Mon 14:05"; the 12-hour pattern gives "Mon 02:05 PM".
-        String resuurceNameValue2 = ((Boolean) ((BooleanFlag) use24Hour$delegate.getValue()).invoke(Unit.INSTANCE))
+        String resuurceNameValue2 = DateFormat.is24HourFormat(context)
                 ? "EE HH:mm"
                 : "EE hh:mm a";
-        DateFormat timeFormat = new SimpleDateFormat(resuurceNameValue2, Locale.US);
-        long bitmapBudget = RadarUtils.getBitmapBudget(context);
+        java.text.DateFormat timeFormat = new SimpleDateFormat(resuurceNameValue2, Locale.US);
         int framesCount = framesList.size();
         for (int intIndex = 0; intIndex < framesCount; intIndex++) {
-            long frameTime = framesList.get(intIndex).time;
+            long frameTime = framesList.get(intIndex).getSecond();
             RemoteViews remoteViewsSubview = new RemoteViews(context.getPackageName(), R.layout.radar_subview);
-            RadarFrame data = framesList.get(intIndex);
-            int uint = data.width;
+            Bitmap data = framesList.get(intIndex).getFirst();
+            int uint = data.getWidth();
             // The crop size is the frame size divided by the zoom coefficient, placed at (u, v).
             // Example: width 512 at 2.0 gives 256.
-            Rect rect2 = RadarUtils.cropRect(
-                    uint,
-                    data.height,
-                    u,
-                    v,
-                    MathUtils2.roundToInt(uint / resolution),
-                    MathUtils2.roundToInt(data.height / resolution));
+            int cropWidth = MathKt.roundToInt(uint / resolution);
+            int cropHeight = MathKt.roundToInt(data.getHeight() / resolution);
             // Canvas needs a mutable bitmap, hence copy(..., true). RGB_565 uses 2 bytes per pixel
             // and has no alpha channel. If the copy returns null, the frame is skipped and the
             // flipper ends up one child short.
-            Bitmap copy = RadarUtils.crop(data.image, rect2).copy(Bitmap.Config.RGB_565, true);
+            Bitmap copy = BitmapExtensionsKt.resize(data, cropWidth, cropHeight, u, v).copy(Bitmap.Config.RGB_565, true);
             if (copy != null) {
                 copy.getAllocationByteCount();
                 copy.getWidth();
@@ -333,27 +335,27 @@ public final class RadarWidgetRenderer extends BaseWidget {
                     // enabled.
                     boolean isShowWindVectors = (framesList.size() == 1) && preferenceWidgetData.isShowVectors();
                     if (isShowWindVectors) {
-                        for (WindArrow arrowPoint : (List<WindArrow>) radarData.getWindArrows()) {
+                        for (Flow arrowPoint : (List<Flow>) radarData.getFlows()) {
                             if (arrowImage == null) continue;
 
                             // Speed is clamped to 1..10 and mapped linearly to a 40..50 px arrow.
                             // Example: speed 5.5 gives 4.5 / 9 * 10 + 40 = 45, and speed 20 gives
                             // 50.
-                            int arrowSize = MathUtils2.roundToInt(
-                                    (NumberUtils.coerceIn(arrowPoint.getSpeed(), 1.0, 10.0) - 1.0) / 9.0 * 10.0 + 40.0);
+                            int arrowSize = MathKt.roundToInt(
+                                    (RangesKt.coerceIn((double) arrowPoint.getIntensity(), 1.0, 10.0) - 1.0) / 9.0 * 10.0 + 40.0);
                             Bitmap scaledArrow = Bitmap.createScaledBitmap(arrowImage, arrowSize, arrowSize, true);
-                            Pair arrowPos = MapProjection.projectToPixel(
+                            Pair arrowPos = Units.INSTANCE.convertCoordinatesToImagePoint(
                                     (float) arrowPoint.getLat(),
                                     (float) arrowPoint.getLon(),
-                                    radarData.getMapInfo().getOrigin().getY(),
-                                    radarData.getMapInfo().getZoom().getValue(),
-                                    radarData.getMapInfo().getOrigin().getX(),
+                                    radarData.getImage().getDownRight().getLong(),
+                                    radarData.getImage().getTopLeft().getLong(),
+                                    radarData.getImage().getDownRight().getLat(),
                                     mapWidth,
                                     mapHeight
                             );
                             double mapPx = ((Number) arrowPos.getFirst()).doubleValue() - u;
                             double mapPy = ((Number) arrowPos.getSecond()).doubleValue() - v;
-                            float angle = arrowPoint.getAngle();
+                            float angle = arrowPoint.getDirection();
                             // The rotation pivots on the arrow's own position and is undone in
                             // finally, so it never carries over to the next arrow, the lightning
                             // or the labels.
@@ -382,7 +384,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
                                     if (spriteX >= 0.0F && spriteX < copyWidth) {
                                         float spriteY = sprite.y;
                                         if (spriteY >= 0.0F && spriteY < copyHeight && ++visibleCount < 0) {
-                                            CollectionUtils.throwCountOverflow();
+                                            CollectionsKt.throwCountOverflow();
                                             throw null;
                                         }
                                     }
@@ -403,20 +405,18 @@ public final class RadarWidgetRenderer extends BaseWidget {
                     }
                     // Labels are white (-1 is 0xFFFFFFFF) and centred horizontally on x, with y as
                     // the text baseline.
-                    for (PlaceLabel placePoint : (Iterable<PlaceLabel>) placeLabels) {
+                    for (MapLabel placePoint : (Iterable<MapLabel>) placeLabels) {
                         paint2.setColor(-1);
-                        float textSize = placePoint.textSize;
-                        String name = placePoint.name;
+                        float textSize = placePoint.getTextSize();
+                        String name = placePoint.getTitle();
                         paint2.setTextSize(textSize);
                         paint2.getTextBounds(name, 0, name.length(), rect);
-                        float textX = placePoint.x - rect.width() / 2.0F;
-                        canvas.drawText(name, textX, placePoint.y, paint2);
+                        float textX = (float) placePoint.getX() - rect.width() / 2.0F;
+                        canvas.drawText(name, textX, (float) placePoint.getY(), paint2);
                     }
                 }
-                // The scale depends on the crop size, the frame count, the device bitmap budget
-                // and the attempt index i, which grows with each retry.
-                Bitmap finalImage = RadarUtils.scale(copy,
-                        RadarUtils.computeScale(copy.getWidth(), copy.getHeight(), framesList.size(), bitmapBudget, i, 2.0));
+                // The attempt index i grows with each retry and scales the frame down further.
+                Bitmap finalImage = BitmapExtensionsKt.rescaleBitmap(copy, i);
                 finalImage.getAllocationByteCount();
                 finalImage.getWidth();
                 finalImage.getHeight();
@@ -428,12 +428,11 @@ public final class RadarWidgetRenderer extends BaseWidget {
                 remoteViewer.setInt(
                         frameImageResId,
                         "setImageAlpha",
-                        MathUtils2.roundToInt(preferenceWidgetData.getTransparency() * 2.55));
-                String formattedTime = timeFormat.format(new Date(framesList.get(intIndex).time));
+                        MathKt.roundToInt(preferenceWidgetData.getTransparency() * 2.55));
+                String formattedTime = timeFormat.format(new Date(framesList.get(intIndex).getSecond()));
                 remoteViewer.setTextViewText(R.id.tvTime, formattedTime);
-                HashMap styles = WidgetResources.styles;
                 // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-                remoteViewer.setTextViewTextSize(R.id.tvTime, 1, WidgetResources.textSizeFor(
+                remoteViewer.setTextViewTextSize(R.id.tvTime, 1, Constants.INSTANCE.getDetailBasicTextSize(
                         preferenceWidgetData.getTextSize()));
                 remoteViews.addView(R.id.vfAnimation, remoteViewer);
                 // Shows the play icon when the flag is false or there is only one frame, and the
@@ -457,7 +456,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
         // 4 (invisible) hides the premium layout but keeps its space; 0 shows it.
         remoteViews.setViewVisibility(
                 R.id.linear_layout_premium,
-                ((Boolean) getPremiumFlag().invoke(Unit.INSTANCE)) ? 4 : 0
+                getAppPreferences().invoke() ? 4 : 0
         );
         remoteViews.setViewVisibility(R.id.progressRing, 8);
         remoteViews.setViewVisibility(R.id.ivIco, 0);
@@ -496,13 +495,12 @@ public final class RadarWidgetRenderer extends BaseWidget {
             widgetManager.updateAppWidget(widgetId, remoteViews);
             System.currentTimeMillis();
             Objects.toString(config);
-            ((WidgetUpdateTracker) widgetUpdater$delegate.getValue()).onUpdated(this.widgetId);
+            widgetUpdater$delegate.getValue().invoke(this.widgetId);
             retError = null;
         } catch (Exception e) {
             Bitmap.Config config0 = Bitmap.Config.RGB_565;
             e.getMessage();
             Objects.toString(config0);
-            RadarUtils.logError(context, e.getMessage());
             // Each retry rebuilds every frame with i + 1. Starting from 0, that allows at most six
             // attempts before the generic error is shown and V41 is returned.
             boolean exState = i < 5;
@@ -523,15 +521,15 @@ public final class RadarWidgetRenderer extends BaseWidget {
      * message layout instead of the content layout.
      */
     public final void showReloadButton(boolean canUseAltLayout) {
-        PreferencesWidget preferenceWidgetData = getPreferencesWidget();
+        PreferencesWidget preferenceWidgetData = getFavorite();
         int intStyle = preferenceWidgetData.getStyle();
         Context context = this.context;
         int intResolvedStyleId = BaseWidget.resolveTheme(context, intStyle);
         int intLayoutId;
         if (canUseAltLayout) {
-            intLayoutId = WidgetResources.messageLayouts[intResolvedStyleId];
+            intLayoutId = Constants.INSTANCE.getRiRadarFailedLayouts()[intResolvedStyleId];
         } else {
-            intLayoutId = WidgetResources.contentLayouts[intResolvedStyleId];
+            intLayoutId = Constants.INSTANCE.getRiRadarLayouts()[intResolvedStyleId];
         }
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), intLayoutId);
         remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
@@ -539,7 +537,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
         remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
         String resuurceNameValue = "setBackgroundResource";
 
-        Number i2 = WidgetResources.backgroundFor(intResolvedStyleId, preferenceWidgetData.getTransparency());
+        Number i2 = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
         if (i2 != null) {
             remoteViews.setInt(R.id.main_background, resuurceNameValue, i2.intValue());
         }
@@ -554,7 +552,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
      */
     public final void showError(String message) {
         showRefreshIcon();
-        PreferencesWidget preferenceWidgetData2 = getPreferencesWidget();
+        PreferencesWidget preferenceWidgetData2 = getFavorite();
         Context context = this.context;
         String string = message;
         if (message == null) {
@@ -563,10 +561,10 @@ public final class RadarWidgetRenderer extends BaseWidget {
         }
         String resuurceNameValue = "setBackgroundResource";
         int resolvedStyleId = BaseWidget.resolveTheme(context, preferenceWidgetData2.getStyle());
-        int messageLayoutId = WidgetResources.messageLayouts[resolvedStyleId];
+        int messageLayoutId = Constants.INSTANCE.getRiRadarFailedLayouts()[resolvedStyleId];
         RemoteViews remoteViewer = new RemoteViews(context.getPackageName(), messageLayoutId);
         remoteViewer.setTextViewText(R.id.tvMsg, string);
-        Number i2 = WidgetResources.backgroundFor(resolvedStyleId, preferenceWidgetData2.getTransparency());
+        Number i2 = Constants.INSTANCE.getBackgroundFromStyle(resolvedStyleId, preferenceWidgetData2.getTransparency());
         if (i2 != null) {
             remoteViewer.setInt(R.id.ivFrame, resuurceNameValue, i2.intValue());
         }
@@ -578,7 +576,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
         setCloseMenuClick(remoteViewer, true, RadarWidget.class);
         remoteViewer.setViewVisibility(
                 R.id.linear_layout_premium,
-                ((Boolean) getPremiumFlag().invoke(Unit.INSTANCE)) ? 4 : 0
+                getAppPreferences().invoke() ? 4 : 0
         );
         widgetManager.updateAppWidget(widgetId, remoteViewer);
     }
@@ -588,23 +586,23 @@ public final class RadarWidgetRenderer extends BaseWidget {
      * message layout.
      */
     public final void showMenu(boolean showAlt) {
-        PreferencesWidget preferenceWidgetData = getPreferencesWidget();
+        PreferencesWidget preferenceWidgetData = getFavorite();
         int intStyle = preferenceWidgetData.getStyle();
         Context context = this.context;
         int intResolvedStyleId = BaseWidget.resolveTheme(context, intStyle);
 
         int intLayoutId = 0;
         if (showAlt) {
-            intLayoutId = WidgetResources.messageLayouts[intResolvedStyleId];
+            intLayoutId = Constants.INSTANCE.getRiRadarFailedLayouts()[intResolvedStyleId];
         } else {
-            intLayoutId = WidgetResources.contentLayouts[intResolvedStyleId];
+            intLayoutId = Constants.INSTANCE.getRiRadarLayouts()[intResolvedStyleId];
         }
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), intLayoutId);
         remoteViews.setViewVisibility(R.id.rlReloadBtn, 8);
         remoteViews.setViewVisibility(R.id.linear_layout_menu, 0);
         remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 0);
         String resuurceNameValue = "setBackgroundResource";
-        Number i2 = WidgetResources.backgroundFor(intResolvedStyleId, preferenceWidgetData.getTransparency());
+        Number i2 = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
         if (i2 != null) {
             remoteViews.setInt(R.id.main_background, resuurceNameValue, i2.intValue());
         }
@@ -616,16 +614,16 @@ public final class RadarWidgetRenderer extends BaseWidget {
      * layout.
      */
     public final void showLoading(boolean useAltLayout) {
-        PreferencesWidget preferenceWidgetData = getPreferencesWidget();
+        PreferencesWidget preferenceWidgetData = getFavorite();
         int styleVal = preferenceWidgetData.getStyle();
         Context context = this.context;
         int intResolvedStyleId = BaseWidget.resolveTheme(context, styleVal);
 
         int style2;
         if (useAltLayout) {
-            style2 = WidgetResources.messageLayouts[intResolvedStyleId];
+            style2 = Constants.INSTANCE.getRiRadarFailedLayouts()[intResolvedStyleId];
         } else {
-            style2 = WidgetResources.contentLayouts[intResolvedStyleId];
+            style2 = Constants.INSTANCE.getRiRadarLayouts()[intResolvedStyleId];
         }
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), style2);
         remoteViews.setViewVisibility(R.id.ivIco, 8);
@@ -635,7 +633,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
         remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
         remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
         String resuurceNameValue = "setBackgroundResource";
-        Number i2 = WidgetResources.backgroundFor(intResolvedStyleId, preferenceWidgetData.getTransparency());
+        Number i2 = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
         if (i2 != null) {
             remoteViews.setInt(R.id.main_background, resuurceNameValue, i2.intValue());
         }

@@ -12,17 +12,29 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.text.format.DateFormat;
 import android.widget.RemoteViews;
 
 import com.ralretix.widgets.SatelliteWidget;
+import com.ralretix.widgets.common.constants.Constants;
+import com.ralretix.widgets.common.errorreport.ErrorDetails;
+import com.ralretix.widgets.common.image.BitmapExtensionsKt;
+import com.ralretix.widgets.domain.radar.model.map.AreaType;
+import com.ralretix.widgets.domain.radar.model.map.Flow;
+import com.ralretix.widgets.domain.radar.model.map.Label;
+import com.ralretix.widgets.domain.radar.model.map.Lightning;
+import com.ralretix.widgets.domain.radar.model.map.MapInfo;
+import com.ralretix.widgets.domain.radar.model.map.MapLabel;
+import com.ralretix.widgets.domain.widgets.usecase.StoreAnimatedWidgetTimestampUseCase;
 import com.ralretix.widgets.satellitewidget.SatelliteWidgetConfigureActivity;
+import com.ralretix.widgets.utils.Units;
+import com.ralretix.widgets.utils.WidgetSize;
 import com.zentanex.android.R;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,31 +42,27 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.Lazy;
 import kotlin.Pair;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Renders the satellite widget: each image frame is cropped around the favorite's location,
  * overlaid with wind arrows, lightning and place names, and added to the vfAnimation flipper.
  */
 public final class SatelliteWidgetUpdater extends BaseWidget {
-    public final w13 updaterLazy;
-    public final w13 use24HourFormat;
+    public final Lazy<StoreAnimatedWidgetTimestampUseCase> updaterLazy;
 
     /**
-     * Both lazy values are built on first use by WidgetInitializer; variant 0 yields the refresher
-     * and variant 1 the 24-hour-format use case.
+     * The lazy value is built on first use; it stores the time of each successful update.
      */
     public SatelliteWidgetUpdater(final int widgetId, final AppWidgetManager appWidgetManager, final Context context) {
-        // Dereferencing fails fast with a NullPointerException on a null context or manager.
-        context.getClass();
-        appWidgetManager.getClass();
         super(widgetId, appWidgetManager, context);
-        // SYNCHRONIZED means concurrent first access still builds only one instance.
-        final LazyMode lazyMode = LazyMode.SYNCHRONIZED;
-        this.updaterLazy = LazyFactory.create(lazyMode, new WidgetInitializer(this, 0));
-        this.use24HourFormat = LazyFactory.create(lazyMode, new WidgetInitializer(this, 1));
+        this.updaterLazy = KoinJavaComponent.inject(StoreAnimatedWidgetTimestampUseCase.class);
     }
 
     /**
@@ -64,9 +72,9 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
     public final void hideProgress() {
         final int style = this.getFavorite().getStyle();
         final Context context = this.context;
-        final int styleIndex = BaseWidget.getStyleIndex(context, style);
+        final int styleIndex = BaseWidget.resolveTheme(context, style);
         // Visibility values are View constants: 0 is VISIBLE and 8 is GONE.
-        final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), WidgetResources.layouts[styleIndex]);
+        final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), Constants.INSTANCE.getRiRadarLayouts()[styleIndex]);
         remoteViews.setViewVisibility(R.id.ivIco, 0);
         remoteViews.setViewVisibility(R.id.progressRing, 8);
         this.widgetManager.partiallyUpdateAppWidget(this.widgetId, remoteViews);
@@ -103,7 +111,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
      * Returns null once the widget is updated, or an ErrorDetails after an empty frame list or
      * exhausted retries.
      */
-    public final ErrorDetails updateWidget(final List list, final RadarData radarData, final int width, final int height, final int attempt, final boolean playing) {
+    public final ErrorDetails updateWidget(final List list, final MapInfo radarData, final int width, final int height, final int attempt, final boolean playing) {
         System.currentTimeMillis();
         final PreferencesWidget favorite = this.getFavorite();
         // With no frames there is nothing to animate, so the error layout is shown and the flipper
@@ -114,11 +122,11 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         }
         final int style = favorite.getStyle();
         final Context context = this.context;
-        final int styleIndex = BaseWidget.getStyleIndex(context, style);
-        final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), WidgetResources.layouts[styleIndex]);
+        final int styleIndex = BaseWidget.resolveTheme(context, style);
+        final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), Constants.INSTANCE.getRiRadarLayouts()[styleIndex]);
         // Clears the flipper's children so only the frames added below end up in it.
         remoteViews.removeAllViews(R.id.vfAnimation);
-        final Number background = WidgetResources.getBackground(styleIndex, favorite.getTransparency());
+        final Number background = Constants.INSTANCE.getBackgroundFromStyle(styleIndex, favorite.getTransparency());
         if (background != null) {
             remoteViews.setInt(R.id.ivFrame, "setBackgroundResource", background.intValue());
         }
@@ -136,11 +144,10 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         final Paint lightningPaint = new Paint();
         final Rect textBounds = new Rect();
         final Resources drawableResources = context.getResources();
-        final ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
         final Drawable arrowDrawable = drawableResources.getDrawable(R.drawable.ic_wind_arrow, null);
         final Bitmap arrowBitmap;
         if (arrowDrawable != null) {
-            arrowBitmap = DrawableUtils.toBitmap(arrowDrawable);
+            arrowBitmap = BitmapExtensionsKt.toBitmap(arrowDrawable);
         }
         else {
             arrowBitmap = null;
@@ -148,7 +155,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         final Drawable lightningDrawable = context.getResources().getDrawable(R.drawable.ic_lightning, null);
         final Bitmap lightningSource;
         if (lightningDrawable != null) {
-            lightningSource = DrawableUtils.toBitmap(lightningDrawable);
+            lightningSource = BitmapExtensionsKt.toBitmap(lightningDrawable);
         }
         else {
             lightningSource = null;
@@ -161,7 +168,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         // Without radarData there is no projection: the center stays at 0,0 and nothing is drawn
         // on the frames.
         if (radarData != null) {
-            center = MapProjection.project(lat, lon, radarData.getBounds().getNorthWest().getLon(), radarData.getBounds().getSouthEast().getLat(), radarData.getBounds().getNorthWest().getLat(), width, height);
+            center = Units.INSTANCE.convertCoordinatesToImagePoint(lat, lon, radarData.getImage().getDownRight().getLong(), radarData.getImage().getTopLeft().getLong(), radarData.getImage().getDownRight().getLat(), width, height);
         }
         else {
             center = null;
@@ -178,59 +185,53 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
             // Only the zoom levels of the enabled layers are kept; with both layers off, no place
             // gets a label.
             if (favorite.isShowCountries()) {
-                levels.addAll(ArrayUtils.listOf(new ZoomLevel[]{ZoomLevel.COUNTRY_HIGH, ZoomLevel.COUNTRY_MID}));
+                levels.addAll(CollectionsKt.listOf(new AreaType[]{AreaType.COUNTRY_HIGH, AreaType.COUNTRY_MID}));
             }
             if (favorite.isShowCities()) {
-                levels.addAll(ArrayUtils.listOf(new ZoomLevel[]{ZoomLevel.CITY_HIGH, ZoomLevel.CITY_MID, ZoomLevel.CITY_LOW}));
+                levels.addAll(CollectionsKt.listOf(new AreaType[]{AreaType.CITY_HIGH, AreaType.CITY_MID, AreaType.CITY_LOW}));
             }
-            final Iterable places = radarData.getPlaces();
+            final Iterable places = radarData.getLabels();
             final ArrayList visiblePlaces = new ArrayList<>();
             for (final Object place : places) {
-                if (levels.contains(((SatellitePoint) place).getLevel())) {
+                if (levels.contains(((Label) place).getAreaType())) {
                     visiblePlaces.add(place);
                 }
             }
-            final ArrayList mapLabels = new ArrayList<>(CollectionUtils.sizeOrDefault(visiblePlaces));
+            final ArrayList mapLabels = new ArrayList<>(visiblePlaces.size());
             labels = mapLabels;
             final int placeCount = visiblePlaces.size();
             int placeIndex = 0;
             while (placeIndex < placeCount) {
                 final Object next = visiblePlaces.get(placeIndex);
                 placeIndex++;
-                final SatellitePoint satellitePoint = (SatellitePoint) next;
-                final Pair placePosition = MapProjection.project((float) satellitePoint.getLat(), (float) satellitePoint.getLon(), radarData.getBounds().getNorthWest().getLon(), radarData.getBounds().getSouthEast().getLat(), radarData.getBounds().getNorthWest().getLat(), width,
+                final Label satellitePoint = (Label) next;
+                final Pair placePosition = Units.INSTANCE.convertCoordinatesToImagePoint((float) satellitePoint.getLat(), (float) satellitePoint.getLon(), radarData.getImage().getDownRight().getLong(), radarData.getImage().getTopLeft().getLong(), radarData.getImage().getDownRight().getLat(), width,
                         height);
                 final double placeX = ((Number) placePosition.getFirst()).doubleValue();
                 final double placeY = ((Number) placePosition.getSecond()).doubleValue();
                 // Label positions are shifted by the crop offset so they land in cropped-frame
                 // coordinates.
-                mapLabels.add(new MapLabel(satellitePoint.getName(), (float) (placeX - offsetX), (float) (placeY - offsetY), satellitePoint.getLevel().textSize));
+                mapLabels.add(new MapLabel(satellitePoint.getAreaName(), placeX - offsetX, placeY - offsetY, satellitePoint.getAreaType().getTextSize()));
             }
         }
         else {
             // Never iterated, because labels are drawn only when radarData is present.
-            labels = DefaultGeoPoint.INSTANCE;
+            labels = Collections.emptyList();
         }
         final Map strikesByFrame;
-        // Strikes come from radarData plus every frame. The whole combined list is tested against
-        // each frame's time.
+        // Strikes come with the map; the frames carry none of their own. The whole list is tested
+        // against each frame's time.
         if (favorite.isShowLightning() && radarData != null) {
-            final List strikes = radarData.getStrikes();
-            final ArrayList frameStrikes = new ArrayList<>();
-            final Iterator frameIterator = list.iterator();
-            while (frameIterator.hasNext()) {
-                CollectionAdditions.addAll(frameStrikes, ((RadarFrame) frameIterator.next()).strikes);
-            }
-            final List allStrikes = CollectionsKt.plus(strikes, frameStrikes);
-            final ArrayList markers = new ArrayList<>(CollectionUtils.sizeOrDefault(allStrikes));
-            for (final TimedPoint timedPoint : (List<TimedPoint>) allStrikes) {
+            final List allStrikes = radarData.getLightnings();
+            final ArrayList markers = new ArrayList<>(allStrikes.size());
+            for (final Lightning timedPoint : (List<Lightning>) allStrikes) {
                 // Times below 10^10 are in seconds and are converted to milliseconds
-                final long time = timedPoint.getTime() < 10000000000L ? timedPoint.getTime() * 1000L : timedPoint.getTime();
-                final Pair strikePosition = MapProjection.project((float) timedPoint.getLat(), (float) timedPoint.getLon(), radarData.getBounds().getNorthWest().getLon(), radarData.getBounds().getSouthEast().getLat(), radarData.getBounds().getNorthWest().getLat(), width,
+                final long time = timedPoint.getTs() < 10000000000L ? timedPoint.getTs() * 1000L : timedPoint.getTs();
+                final Pair strikePosition = Units.INSTANCE.convertCoordinatesToImagePoint((float) timedPoint.getLat(), (float) timedPoint.getLon(), radarData.getImage().getDownRight().getLong(), radarData.getImage().getTopLeft().getLong(), radarData.getImage().getDownRight().getLat(), width,
                         height);
                 final double strikeX = ((Number) strikePosition.getFirst()).doubleValue();
                 final double strikeY = ((Number) strikePosition.getSecond()).doubleValue();
-                markers.add(new Marker((float) (strikeX - offsetX), (float) (strikeY - offsetY), time));
+                markers.add(new LightningPosition((float) (strikeX - offsetX), (float) (strikeY - offsetY), time));
             }
             markers.size();
             // Keyed by frame index. Insertion order follows the frames, and a frame gets an entry
@@ -243,10 +244,10 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
                 final Object frameItem = iterator.next();
                 final int nextFrameIndex = frameIndex + 1;
                 if (frameIndex < 0) {
-                    ArrayUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                final long frameTime = ((RadarFrame) frameItem).time;
+                final long frameTime = ((Pair<Bitmap, Long>) frameItem).getSecond();
                 final int markerCount = markers.size();
                 int position = 0;
                 int markerIndex = 0;
@@ -255,13 +256,13 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
                     position++;
                     final int nextMarkerIndex = markerIndex + 1;
                     if (markerIndex < 0) {
-                        ArrayUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    final Marker marker = (Marker) markerItem;
+                    final LightningPosition marker = (LightningPosition) markerItem;
                     // A zero alpha means the strike is not shown on this frame, so no dot is
                     // stored for it.
-                    final int alpha = ThemeUtil.fadeAlpha(frameTime, marker.time, false);
+                    final int alpha = ThemeUtil.lightningAlpha(frameTime, marker.time, false);
                     if (alpha != 0) {
                         // The key is a boxed Integer so that the lookup with the int loop index
                         // further down finds it.
@@ -272,7 +273,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
                             strikesByFrame.put(key, newDots);
                             dots = newDots;
                         }
-                        ((List) dots).add(new Dot(marker.x, marker.y, alpha));
+                        ((List) dots).add(new LightningSprite(marker.x, marker.y, alpha));
                     }
                     markerIndex = nextMarkerIndex;
                 }
@@ -280,29 +281,26 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
             }
         }
         else {
-            strikesByFrame = EmptyMaps.INSTANCE;
-            strikesByFrame.getClass();
+            strikesByFrame = Collections.emptyMap();
         }
         final int widgetId = this.widgetId;
         final AppWidgetManager widgetManager = this.widgetManager;
-        WidgetDimens.refreshWidgetSize(widgetId, widgetManager, context);
-        WidgetDimens.refreshWidgetOptions(widgetId, widgetManager, context);
-        final String pattern = ((Boolean) ((UseCase) this.use24HourFormat.getValue()).execute(Unit.INSTANCE)).booleanValue() ? "EE HH:mm" : "EE hh:mm a";
+        WidgetSize.getWidth(widgetManager, context, widgetId);
+        WidgetSize.getHeight(widgetManager, context, widgetId);
+        final String pattern = DateFormat.is24HourFormat(context) ? "EE HH:mm" : "EE hh:mm a";
         // Locale.US keeps weekday names and AM/PM in English whatever the device locale.
-        final DateFormat format = new SimpleDateFormat(pattern, Locale.US);
-        final long referenceTime = RadarUtils.getReferenceTime(context);
+        final java.text.DateFormat format = new SimpleDateFormat(pattern, Locale.US);
         final int size = list.size();
         for (int index = 0; index < size; index++) {
-            final long frameTime = ((RadarFrame) list.get(index)).time;
+            final long frameTime = ((Pair<Bitmap, Long>) list.get(index)).getSecond();
             final RemoteViews frameViews = new RemoteViews(context.getPackageName(), R.layout.radar_subview);
-            final RadarFrame radarFrame = (RadarFrame) list.get(index);
-            final int frameWidth = radarFrame.width;
+            final Bitmap radarFrame = ((Pair<Bitmap, Long>) list.get(index)).getFirst();
+            final int frameWidth = radarFrame.getWidth();
             // The crop is the frame size divided by the zoom, at the same offset. A 512-wide frame
             // at zoom 2 gives a 256-wide window.
-            final Rect cropRect = RadarUtils.cropRect(frameWidth, radarFrame.height, offsetX, offsetY, NumberUtils.round(frameWidth / zoomCoefficient), NumberUtils.round(radarFrame.height / zoomCoefficient));
             // Canvas needs a mutable bitmap, hence the mutable copy. RGB_565 uses 2 bytes per
             // pixel, half of ARGB_8888.
-            final Bitmap frameBitmap = RadarUtils.crop(radarFrame.bitmap, cropRect).copy(Bitmap.Config.RGB_565, true);
+            final Bitmap frameBitmap = BitmapExtensionsKt.resize(radarFrame, MathKt.roundToInt(frameWidth / zoomCoefficient), MathKt.roundToInt(radarFrame.getHeight() / zoomCoefficient), offsetX, offsetY).copy(Bitmap.Config.RGB_565, true);
             // copy returns null when the conversion fails, and that frame is then left out of the
             // animation.
             if (frameBitmap != null) {
@@ -317,17 +315,17 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
                     // Wind arrows are drawn only when a single frame is shown and vectors are
                     // enabled.
                     if (list.size() == 1 && favorite.isShowVectors()) {
-                        for (final WindArrow windArrow : (List<WindArrow>) radarData.getWindArrows()) {
+                        for (final Flow windArrow : (List<Flow>) radarData.getFlows()) {
                             if (arrowBitmap != null) {
                                 // Speed is clamped to 1..10 and mapped linearly to 40..50 px. A
                                 // speed of 5.5 gives 45.
-                                final int arrowSize = NumberUtils.round((RangeUtils.clamp(windArrow.getSpeed(), 1.0, 10.0) - 1.0) / 9.0 * 10.0 + 40.0);
+                                final int arrowSize = MathKt.roundToInt((RangesKt.coerceIn((double) windArrow.getIntensity(), 1.0, 10.0) - 1.0) / 9.0 * 10.0 + 40.0);
                                 final Bitmap scaledArrow = Bitmap.createScaledBitmap(arrowBitmap, arrowSize, arrowSize, true);
-                                final Pair arrowPosition = MapProjection.project((float) windArrow.getLat(), (float) windArrow.getLon(), radarData.getBounds().getNorthWest().getLon(), radarData.getBounds().getSouthEast().getLat(),
-                                        radarData.getBounds().getNorthWest().getLat(), width, height);
+                                final Pair arrowPosition = Units.INSTANCE.convertCoordinatesToImagePoint((float) windArrow.getLat(), (float) windArrow.getLon(), radarData.getImage().getDownRight().getLong(), radarData.getImage().getTopLeft().getLong(),
+                                        radarData.getImage().getDownRight().getLat(), width, height);
                                 final double arrowX = ((Number) arrowPosition.getFirst()).doubleValue() - offsetX;
                                 final double arrowY = ((Number) arrowPosition.getSecond()).doubleValue() - offsetY;
-                                final float angle = windArrow.getAngle();
+                                final float angle = windArrow.getDirection();
                                 // restoreToCount in finally keeps this arrow's rotation from
                                 // carrying over to the next arrow or to later drawing, even if
                                 // drawBitmap throws.
@@ -349,7 +347,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
                     // lightning.
                     final Iterable dots = (List) strikesByFrame.get(index);
                     if (dots != null && lightningBitmap != null) {
-                        for (final Dot dot : (Iterable<Dot>) dots) {
+                        for (final LightningSprite dot : (Iterable<LightningSprite>) dots) {
                             lightningPaint.setAlpha(dot.alpha);
                             canvas.drawBitmap(lightningBitmap, dot.x - lightningBitmap.getWidth() / 2.0F, dot.y - lightningBitmap.getHeight() / 2.0F,
                                     lightningPaint);
@@ -358,26 +356,25 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
                     for (final MapLabel mapLabel : (Iterable<MapLabel>) labels) {
                         // -1 is 0xFFFFFFFF, opaque white.
                         labelPaint.setColor(-1);
-                        final float textSize = mapLabel.textSize;
-                        final String text = mapLabel.text;
+                        final float textSize = mapLabel.getTextSize();
+                        final String text = mapLabel.getTitle();
                         labelPaint.setTextSize(textSize);
                         labelPaint.getTextBounds(text, 0, text.length(), textBounds);
                         // Text is centered horizontally on x, and y is used as the baseline.
-                        canvas.drawText(text, mapLabel.x - textBounds.width() / 2.0F, mapLabel.y, labelPaint);
+                        canvas.drawText(text, (float) mapLabel.getX() - textBounds.width() / 2.0F, (float) mapLabel.getY(), labelPaint);
                     }
                 }
-                final Bitmap overlaidBitmap = RadarUtils.applyOverlay(frameBitmap,
-                        RadarUtils.createOverlay(frameBitmap.getWidth(), frameBitmap.getHeight(), list.size(), referenceTime, attempt, 2.0));
+                // Each retry (attempt) scales the frame down further.
+                final Bitmap overlaidBitmap = BitmapExtensionsKt.rescaleBitmap(frameBitmap, attempt);
                 overlaidBitmap.getAllocationByteCount();
                 overlaidBitmap.getWidth();
                 overlaidBitmap.getHeight();
                 frameViews.setImageViewBitmap(R.id.ivFrame, overlaidBitmap);
                 // Scales a 0..100 value to the 0..255 alpha range. A value of 40 gives 102.
-                frameViews.setInt(R.id.ivFrame, "setImageAlpha", NumberUtils.round(favorite.getTransparency() * 2.55));
-                frameViews.setTextViewText(R.id.tvTime, format.format(new Date(((RadarFrame) list.get(index)).time)));
-                final HashMap resourceMap = WidgetResources.resourceMap;
+                frameViews.setInt(R.id.ivFrame, "setImageAlpha", MathKt.roundToInt(favorite.getTransparency() * 2.55));
+                frameViews.setTextViewText(R.id.tvTime, format.format(new Date(frameTime)));
                 // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-                frameViews.setTextViewTextSize(R.id.tvTime, 1, WidgetResources.getTextSize(favorite.getTextSize()));
+                frameViews.setTextViewTextSize(R.id.tvTime, 1, Constants.INSTANCE.getDetailBasicTextSize(favorite.getTextSize()));
                 remoteViews.addView(R.id.vfAnimation, frameViews);
                 // A single frame never animates, so it always shows the play icon.
                 if (playing && list.size() != 1) {
@@ -398,7 +395,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         setCloseMenuClick(remoteViews, false, SatelliteWidget.class);
         // 4 is INVISIBLE, so the premium area keeps its space for premium users; everyone else
         // sees it.
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, ((Boolean) getPremium().execute(Unit.INSTANCE)).booleanValue() ? 4 : 0);
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? 4 : 0);
         remoteViews.setViewVisibility(R.id.progressRing, 8);
         remoteViews.setViewVisibility(R.id.ivIco, 0);
         remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
@@ -429,14 +426,13 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
             widgetManager.updateAppWidget(widgetId, remoteViews);
             System.currentTimeMillis();
             Objects.toString(config);
-            ((WidgetRefresher) updaterLazy.getValue()).refresh(widgetId);
+            updaterLazy.getValue().invoke(widgetId);
             return null;
         }
         catch (Exception ex) {
             final Bitmap.Config errorConfig = Bitmap.Config.RGB_565;
             ex.getMessage();
             Objects.toString(errorConfig);
-            RadarUtils.reportError(context, ex.getMessage());
             final ErrorDetails errorDetails;
             // Any exception is reported and the whole render is rebuilt with the attempt number
             // increased by one, until attempt reaches 5.
@@ -467,12 +463,12 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
             s = context.getResources().getString(R.string.failedRetrieveRadarData);
             s.getClass();
         }
-        final int styleIndex = BaseWidget.getStyleIndex(context, favorite.getStyle());
-        final int layout = WidgetResources.errorLayouts[styleIndex];
+        final int styleIndex = BaseWidget.resolveTheme(context, favorite.getStyle());
+        final int layout = Constants.INSTANCE.getRiRadarFailedLayouts()[styleIndex];
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
         remoteViews.setTextViewText(R.id.tvLocation, context.getResources().getString(R.string.satellite));
         remoteViews.setTextViewText(R.id.tvMsg, s);
-        final Number background = WidgetResources.getBackground(styleIndex, favorite.getTransparency());
+        final Number background = Constants.INSTANCE.getBackgroundFromStyle(styleIndex, favorite.getTransparency());
         if (background != null) {
             remoteViews.setInt(R.id.ivFrame, "setBackgroundResource", background.intValue());
         }
@@ -480,7 +476,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         this.setWidgetAppClick(remoteViews, R.id.linear_layout_settings, favorite);
         this.setOpenMenuClick(remoteViews, true, SatelliteWidget.class);
         this.setCloseMenuClick(remoteViews, true, SatelliteWidget.class);
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, ((Boolean) this.getPremium().execute(Unit.INSTANCE)).booleanValue() ? 4 : 0);
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? 4 : 0);
         final int widgetId = this.widgetId;
         // With openSubscription set, tapping the content opens the subscription page in the app;
         // otherwise it uses the normal satellite click.
@@ -508,14 +504,14 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         final PreferencesWidget favorite = this.getFavorite();
         final int style = favorite.getStyle();
         final Context context = this.context;
-        final int styleIndex = BaseWidget.getStyleIndex(context, style);
-        final int layout = error ? WidgetResources.errorLayouts[styleIndex] : WidgetResources.layouts[styleIndex];
+        final int styleIndex = BaseWidget.resolveTheme(context, style);
+        final int layout = error ? Constants.INSTANCE.getRiRadarFailedLayouts()[styleIndex] : Constants.INSTANCE.getRiRadarLayouts()[styleIndex];
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
         remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
         remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
         remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
         remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
-        final Number background = WidgetResources.getBackground(styleIndex, favorite.getTransparency());
+        final Number background = Constants.INSTANCE.getBackgroundFromStyle(styleIndex, favorite.getTransparency());
         if (background != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", background.intValue());
         }
@@ -530,14 +526,14 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         final PreferencesWidget favorite = this.getFavorite();
         final int style = favorite.getStyle();
         final Context context = this.context;
-        final int styleIndex = BaseWidget.getStyleIndex(context, style);
-        final int layout = error ? WidgetResources.errorLayouts[styleIndex] : WidgetResources.layouts[styleIndex];
+        final int styleIndex = BaseWidget.resolveTheme(context, style);
+        final int layout = error ? Constants.INSTANCE.getRiRadarFailedLayouts()[styleIndex] : Constants.INSTANCE.getRiRadarLayouts()[styleIndex];
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
         remoteViews.setViewVisibility(R.id.rlReloadBtn, 8);
         remoteViews.setViewVisibility(R.id.rlRadarContent, 8);
         remoteViews.setViewVisibility(R.id.linear_layout_menu, 0);
         remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 0);
-        final Number background = WidgetResources.getBackground(styleIndex, favorite.getTransparency());
+        final Number background = Constants.INSTANCE.getBackgroundFromStyle(styleIndex, favorite.getTransparency());
         if (background != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", background.intValue());
         }
@@ -551,8 +547,8 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         final PreferencesWidget favorite = this.getFavorite();
         final int style = favorite.getStyle();
         final Context context = this.context;
-        final int styleIndex = BaseWidget.getStyleIndex(context, style);
-        final int layout = error ? WidgetResources.errorLayouts[styleIndex] : WidgetResources.layouts[styleIndex];
+        final int styleIndex = BaseWidget.resolveTheme(context, style);
+        final int layout = error ? Constants.INSTANCE.getRiRadarFailedLayouts()[styleIndex] : Constants.INSTANCE.getRiRadarLayouts()[styleIndex];
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
         System.currentTimeMillis();
         remoteViews.setViewVisibility(R.id.ivIco, 8);
@@ -561,7 +557,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
         remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
         remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
-        final Number background = WidgetResources.getBackground(styleIndex, favorite.getTransparency());
+        final Number background = Constants.INSTANCE.getBackgroundFromStyle(styleIndex, favorite.getTransparency());
         if (background != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", background.intValue());
         }

@@ -7,22 +7,31 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.format.DateFormat;
 import android.widget.RemoteViews;
 
 import com.ralretix.widgets.WebcamWidget;
+import com.ralretix.widgets.common.constants.Constants;
+import com.ralretix.widgets.common.errorreport.ErrorDetails;
+import com.ralretix.widgets.common.image.BitmapExtensionsKt;
+import com.ralretix.widgets.domain.webcams.usecase.ChangeCurrentAnimationStatusUseCase;
+import com.ralretix.widgets.domain.widgets.usecase.StoreAnimatedWidgetTimestampUseCase;
+import com.ralretix.widgets.utils.WidgetSize;
 import com.ralretix.widgets.webcamwidget.WebcamWidgetConfigureActivity;
 import com.zentanex.android.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 
+import kotlin.Lazy;
 import kotlin.Pair;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
 import kotlin.text.StringsKt;
+
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Renders one webcam widget, identified by widgetId, in its animated, static, error and menu
@@ -30,18 +39,22 @@ import kotlin.text.StringsKt;
  */
 public final class WebcamWidgetUpdater extends BaseWidget {
 
-    public final LazyValue scheduler;
-    public final LazyValue preferences;
-    public final LazyValue use24HourFormat;
+    /**
+     * Uncropped frames are fitted into the widget over a background made from the same image.
+     */
+    private static final int[] FIT_FRAME_LAYOUTS = {
+            R.layout.webcam_subview_frame_dark_fit, R.layout.webcam_subview_frame_bright_fit, R.layout.webcam_subview_frame_dark_fit
+    };
+
+    public final Lazy<StoreAnimatedWidgetTimestampUseCase> scheduler;
+    public final Lazy<ChangeCurrentAnimationStatusUseCase> preferences;
 
     public WebcamWidgetUpdater(int id, AppWidgetManager manager, Context context) {
         super(id, manager, context);
-        LazyMode mode = LazyMode.SYNCHRONIZED;
         // Each value is created on first getValue() with synchronized initialization, so
         // concurrent callers share one instance.
-        this.preferences = LazyFactory.create(mode, new LazyInitializer(this, 0));
-        this.scheduler = LazyFactory.create(mode, new LazyInitializer(this, 1));
-        this.use24HourFormat = LazyFactory.create(mode, new LazyInitializer(this, 2));
+        this.preferences = KoinJavaComponent.inject(ChangeCurrentAnimationStatusUseCase.class);
+        this.scheduler = KoinJavaComponent.inject(StoreAnimatedWidgetTimestampUseCase.class);
     }
 
     @Override
@@ -64,7 +77,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
     }
 
     @Override
-    public final Class getConfigureActivityClass() {
+    public final Class getWidgetReceiverClass() {
         return WebcamWidgetConfigureActivity.class;
     }
 
@@ -86,7 +99,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
     }
 
     @Override
-    public final String widgetKey() {
+    public final String getWidgetType() {
         return "webcam";
     }
 
@@ -102,7 +115,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         // A webcam id that converts to a number is saved on the favorite before rendering;
         // otherwise the stored id is kept.
         if (webcamId != null) {
-            Number longOrNull = StringsKt.N(webcamId);
+            Number longOrNull = StringsKt.toLongOrNull(webcamId);
             if (longOrNull != null) {
                 favorite.setWebcamId(longOrNull.longValue());
             }
@@ -112,11 +125,11 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         // Animation needs at least two images. A one-image request with animated set uses the
         // static layout.
         int i = (animated && images.size() != 1)
-                ? WidgetResources.ANIMATED_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())]
-                : WidgetResources.STATIC_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())];
+                ? Constants.INSTANCE.getRiWebcamLayoutsAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())]
+                : Constants.INSTANCE.getRiWebcamLayoutsNotAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())];
 
         RemoteViews widgetViews = new RemoteViews(context.getPackageName(), i);
-        Number backgroundResId = WidgetResources.getBackgroundResource(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
+        Number backgroundResId = Constants.INSTANCE.getBackgroundFromStyle(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
         if (backgroundResId != null) {
             widgetViews.setInt(R.id.ivFrame, "setBackgroundResource", backgroundResId.intValue());
         }
@@ -124,26 +137,14 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         // container.
         widgetViews.removeAllViews(R.id.vfAnimation);
         AppWidgetManager widgetManager = this.widgetManager;
-        int orientation = context.getResources().getConfiguration().orientation;
         int widgetId = this.widgetId;
-        // Orientation 1 is portrait, which reads the minimum width option; landscape reads the
-        // maximum.
-        int width = orientation == 1
-                ? widgetManager.getAppWidgetOptions(widgetId).getInt("appWidgetMinWidth")
-                : widgetManager.getAppWidgetOptions(widgetId).getInt("appWidgetMaxWidth");
+        // Portrait reads the minimum width option; landscape reads the maximum.
+        int width = WidgetSize.getWidth(widgetManager, context, widgetId);
         // At a width of 120 or less the location text is set to empty rather than hidden.
         widgetViews.setTextViewText(R.id.tvLocation, width > 120 ? favorite.getLocName() : "");
         // Unit 1 is dip, so the text size scales with screen density.
-        widgetViews.setTextViewTextSize(R.id.tvLocation, 1, WidgetResources.getLocationTextSize(favorite.getTextSize()));
-        int[] frameLayouts = favorite.isCropEnabled() ? WidgetResources.CROPPED_FRAME_LAYOUTS : WidgetResources.FRAME_LAYOUTS;
-        long timestamp = RadarUtils.getTimestamp(context);
-        int frameCount;
-        if (animated && images.size() != 1) {
-            frameCount = images.size();
-        } else {
-            frameCount = 1;
-        }
-        LazyValue use24HourFormat = this.use24HourFormat;
+        widgetViews.setTextViewTextSize(R.id.tvLocation, 1, Constants.INSTANCE.getLocationTextSize(favorite.getTextSize()));
+        int[] frameLayouts = favorite.isCropEnabled() ? Constants.INSTANCE.getRiWebcamSubLayouts() : FIT_FRAME_LAYOUTS;
 
         // Each image becomes its own frame view with its own time label, in list order.
         if (animated && images.size() != 1) {
@@ -153,26 +154,25 @@ public final class WebcamWidgetUpdater extends BaseWidget {
                 RemoteViews remoteViewsFrame = new RemoteViews(context.getPackageName(), frameLayouts[BaseWidget.resolveTheme(context, favorite.getStyle())]);
                 // Each element must be a Pair holding a Bitmap and a numeric epoch-millisecond
                 // time. Other types throw ClassCastException here, outside the retry block.
-                Bitmap bitmap = RadarUtils.drawFrame((Bitmap) ((Pair) images.get(frame)).d, timestamp, frameCount, retryCount);
+                Bitmap bitmap = BitmapExtensionsKt.rescaleBitmap((Bitmap) ((Pair) images.get(frame)).getFirst(), retryCount);
                 // Cropped frames draw the bitmap directly. Uncropped frames add a background built
                 // from the same bitmap.
                 if (favorite.isCropEnabled()) {
                     remoteViewsFrame.setImageViewBitmap(R.id.ivFrame, bitmap);
                 } else {
-                    remoteViewsFrame.setImageViewBitmap(R.id.ivFrame, DrawableUtils.makeBackground(bitmap));
+                    remoteViewsFrame.setImageViewBitmap(R.id.ivFrame, bitmap);
                     remoteViewsFrame.setImageViewBitmap(R.id.ivMap1f, bitmap);
                 }
 
                 // Locale.US keeps English day names and AM/PM. For example, Monday 14:05 shows as
                 // "Mon 14:05" or "Mon 02:05 PM".
-                String timePattern = ((Boolean) ((BooleanFlag) use24HourFormat.getValue()).invoke(Unit.INSTANCE)).booleanValue() ? "EE HH:mm" : "EE hh:mm a";
+                String timePattern = DateFormat.is24HourFormat(context) ? "EE HH:mm" : "EE hh:mm a";
                 SimpleDateFormat sdf = new SimpleDateFormat(timePattern, Locale.US);
                 String formattedTime = sdf.format(
-                        new Date(((Number) ((Pair) images.get(frame)).e).longValue())
+                        new Date(((Number) ((Pair) images.get(frame)).getSecond()).longValue())
                 );
                 remoteViewsFrame.setTextViewText(R.id.tvTime, formattedTime);
-                HashMap hashMap = WidgetResources.RESOURCE_MAP;
-                remoteViewsFrame.setTextViewTextSize(R.id.tvTime, 1, WidgetResources.getTimeTextSize(favorite.getTextSize()));
+                remoteViewsFrame.setTextViewTextSize(R.id.tvTime, 1, Constants.INSTANCE.getDetailBasicTextSize(favorite.getTextSize()));
                 widgetViews.addView(R.id.vfAnimation, remoteViewsFrame);
 
                 remoteViewsFrame.setImageViewResource(R.id.ivStart, R.drawable.ic_pause);
@@ -190,31 +190,26 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         } else {
             RemoteViews frameView = new RemoteViews(context.getPackageName(), frameLayouts[BaseWidget.resolveTheme(context, favorite.getStyle())]);
 
-            Bitmap bitmap = RadarUtils.drawFrame(
-                    (Bitmap) ((Pair) CollectionsKt.Q(images)).d,
-                    timestamp,
-                    frameCount,
-                    retryCount
-            );
+            Bitmap bitmap = BitmapExtensionsKt.rescaleBitmap((Bitmap) ((Pair) CollectionsKt.last(images)).getFirst(), retryCount);
 
             if (favorite.isCropEnabled()) {
                 frameView.setImageViewBitmap(R.id.ivFrame, bitmap);
                 // Scales transparency to image alpha: 100 gives 255, and 40 gives 102. Only the
                 // cropped static frame applies it.
-                frameView.setInt(R.id.ivFrame, "setImageAlpha", MathUtil.round(favorite.getTransparency() * 2.55));
+                frameView.setInt(R.id.ivFrame, "setImageAlpha", MathKt.roundToInt(favorite.getTransparency() * 2.55));
             } else {
-                frameView.setImageViewBitmap(R.id.ivFrame, DrawableUtils.makeBackground(bitmap));
+                frameView.setImageViewBitmap(R.id.ivFrame, bitmap);
                 frameView.setImageViewBitmap(R.id.ivMap1f, bitmap);
             }
 
-            String pattern = ((Boolean) ((BooleanFlag) use24HourFormat.getValue()).invoke(Unit.INSTANCE)).booleanValue()
+            String pattern = DateFormat.is24HourFormat(context)
                     ? "EE HH:mm"
                     : "EE hh:mm a";
             SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.US);
-            Date date = new Date(((Number) ((Pair) CollectionsKt.Q(images)).e).longValue());
+            Date date = new Date(((Number) ((Pair) CollectionsKt.last(images)).getSecond()).longValue());
             String formattedTime = sdf.format(date);
             frameView.setTextViewText(R.id.tvTime, formattedTime);
-            frameView.setTextViewTextSize(R.id.tvTime, 1, WidgetResources.getTimeTextSize(favorite.getTextSize()));
+            frameView.setTextViewTextSize(R.id.tvTime, 1, Constants.INSTANCE.getDetailBasicTextSize(favorite.getTextSize()));
             widgetViews.addView(R.id.vfAnimation, frameView);
 
             Intent playIntent = new Intent(context, WebcamWidget.class);
@@ -235,7 +230,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         setOpenMenuClick(widgetViews, false, WebcamWidget.class);
         setCloseMenuClick(widgetViews, false, WebcamWidget.class);
 
-        Boolean isPremium = (Boolean) getPremium().invoke(Unit.INSTANCE);
+        Boolean isPremium = getAppPreferences().invoke();
         // Premium users get INVISIBLE (4), which keeps the banner's space; everyone else sees the
         // banner.
         int premiumVisibility = isPremium ? 4 : 0;
@@ -251,18 +246,13 @@ public final class WebcamWidgetUpdater extends BaseWidget {
             // The update, the preference write and the scheduling share one try block, so a
             // failure in any of them re-renders from scratch.
             widgetManager.updateAppWidget(widgetId, widgetViews);
-            WidgetPreferences widgetPrefs = (WidgetPreferences) preferences.getValue();
             boolean animationEnabled = animated && images.size() != 1;
             // Stores the effective animation state, so a single-image request is recorded as not
-            // animated. commit() writes synchronously.
-            widgetPrefs.storage.preferences.editor().putBoolean(
-                    PrefKeys.forWidget(widgetId, "CURRENT_ANIMATION_STATUS"),
-                    animationEnabled
-            ).commit();
-            ((WidgetRefresher) scheduler.getValue()).schedule(widgetId);
+            // animated.
+            preferences.getValue().invoke(new ChangeCurrentAnimationStatusUseCase.Params(widgetId, animationEnabled));
+            scheduler.getValue().invoke(widgetId);
             return null;
         } catch (Exception exception) {
-            RadarUtils.logError(context, exception.getMessage());
             ErrorDetails animationError;
             // Retries recursively while retryCount is below 10, so a call starting at 0 makes up
             // to 11 attempts. The last failure shows the default error and returns V46.
@@ -285,20 +275,20 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         Context context = this.context;
         int i;
         if (errorLayout) {
-            i = WidgetResources.ERROR_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())];
+            i = Constants.INSTANCE.getRiWebcamFailedLayouts()[BaseWidget.resolveTheme(context, favorite.getStyle())];
         } else {
             // The layout must match the one last rendered, chosen from the favorite's current
             // animation state.
             i = favorite.isCurrentlyAnimated()
-                    ? WidgetResources.ANIMATED_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())]
-                    : WidgetResources.STATIC_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())];
+                    ? Constants.INSTANCE.getRiWebcamLayoutsAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())]
+                    : Constants.INSTANCE.getRiWebcamLayoutsNotAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())];
         }
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
         remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
         remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
         remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
         remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
-        Number backgroundResId = WidgetResources.getBackgroundResource(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
+        Number backgroundResId = Constants.INSTANCE.getBackgroundFromStyle(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
         if (backgroundResId != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundResId.intValue());
         }
@@ -315,9 +305,9 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         }
         // A full update replaces everything, so click targets and menu handlers are set again on
         // the error layout.
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), WidgetResources.ERROR_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())]);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), Constants.INSTANCE.getRiWebcamFailedLayouts()[BaseWidget.resolveTheme(context, favorite.getStyle())]);
         remoteViews.setTextViewText(R.id.tvMsg, error);
-        Number backgroundResId = WidgetResources.getBackgroundResource(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
+        Number backgroundResId = Constants.INSTANCE.getBackgroundFromStyle(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
         if (backgroundResId != null) {
             remoteViews.setInt(R.id.ivFrame, "setBackgroundResource", backgroundResId.intValue());
         }
@@ -326,7 +316,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         setWidgetAppClick(remoteViews, R.id.linear_layout_settings, favorite);
         setOpenMenuClick(remoteViews, true, WebcamWidget.class);
         setCloseMenuClick(remoteViews, true, WebcamWidget.class);
-        Boolean isPremium = (Boolean) getPremium().invoke(Unit.INSTANCE);
+        Boolean isPremium = getAppPreferences().invoke();
         remoteViews.setViewVisibility(R.id.linear_layout_premium, isPremium ? 4 : 0);
         widgetManager.updateAppWidget(widgetId, remoteViews);
     }
@@ -336,11 +326,11 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         Context context = this.context;
         int i;
         if (errorLayout) {
-            i = WidgetResources.ERROR_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())];
+            i = Constants.INSTANCE.getRiWebcamFailedLayouts()[BaseWidget.resolveTheme(context, favorite.getStyle())];
         } else {
             i = (favorite.isCurrentlyAnimated())
-                    ? WidgetResources.ANIMATED_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())]
-                    : WidgetResources.STATIC_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())];
+                    ? Constants.INSTANCE.getRiWebcamLayoutsAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())]
+                    : Constants.INSTANCE.getRiWebcamLayoutsNotAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())];
         }
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
         // This is the inverse of hideMenuView: content and reload are hidden, and the menu and
@@ -349,7 +339,32 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         remoteViews.setViewVisibility(R.id.rlRadarContent, 8);
         remoteViews.setViewVisibility(R.id.linear_layout_menu, 0);
         remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 0);
-        Number backgroundResId = WidgetResources.getBackgroundResource(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
+        Number backgroundResId = Constants.INSTANCE.getBackgroundFromStyle(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
+        if (backgroundResId != null) {
+            remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundResId.intValue());
+        }
+        widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
+    }
+
+    /**
+     * Partial update that swaps the icon for the progress ring; errorLayout selects the error
+     * layout.
+     */
+    public final void showLoading(boolean errorLayout) {
+        PreferencesWidget favorite = getFavorite();
+        Context context = this.context;
+        int theme = BaseWidget.resolveTheme(context, favorite.getStyle());
+        int i = errorLayout ? Constants.INSTANCE.getRiWebcamFailedLayouts()[theme]
+                : favorite.isCurrentlyAnimated() ? Constants.INSTANCE.getRiWebcamLayoutsAnimated()[theme]
+                : Constants.INSTANCE.getRiWebcamLayoutsNotAnimated()[theme];
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
+        remoteViews.setViewVisibility(R.id.ivIco, 8);
+        remoteViews.setViewVisibility(R.id.progressRing, 0);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        Number backgroundResId = Constants.INSTANCE.getBackgroundFromStyle(theme, favorite.getTransparency());
         if (backgroundResId != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundResId.intValue());
         }
@@ -361,8 +376,8 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         boolean isAnimated = favorite.isCurrentlyAnimated();
         Context context = this.context;
         int i = isAnimated
-                ? WidgetResources.ANIMATED_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())]
-                : WidgetResources.STATIC_LAYOUTS[BaseWidget.resolveTheme(context, favorite.getStyle())];
+                ? Constants.INSTANCE.getRiWebcamLayoutsAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())]
+                : Constants.INSTANCE.getRiWebcamLayoutsNotAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())];
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
         System.currentTimeMillis();
         remoteViews.setViewVisibility(R.id.ivIco, 0);

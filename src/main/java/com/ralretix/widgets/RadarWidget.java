@@ -3,7 +3,7 @@ package com.ralretix.widgets;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
-import unnamed.RadarWidgetUpdater;
+import unnamed.RadarWidgetRenderer;
 import unnamed.WidgetProviderBase;
 import unnamed.WorkConstraints;
 import unnamed.n44;
@@ -37,14 +37,14 @@ public final class RadarWidget extends WidgetProviderBase {
     @Override
     public void updateWidget(Context context, int widgetId, boolean isDarkMode) {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        RadarWidgetUpdater radarWidgetUpdater = new RadarWidgetUpdater(widgetId, manager, context);
+        RadarWidgetRenderer radarWidgetUpdater = new RadarWidgetRenderer(widgetId, manager, context);
         radarWidgetUpdater.showLoading(isDarkMode);
     }
 
     @Override
     public void refreshWidget(Context context, int widgetId, boolean isDarkMode) {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        RadarWidgetUpdater radarWidgetUpdater = new RadarWidgetUpdater(widgetId, manager, context);
+        RadarWidgetRenderer radarWidgetUpdater = new RadarWidgetRenderer(widgetId, manager, context);
         radarWidgetUpdater.showMenu(isDarkMode);
     }
 

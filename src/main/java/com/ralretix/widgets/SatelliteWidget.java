@@ -38,8 +38,7 @@ public final class SatelliteWidget extends WidgetProviderBase {
     public void updateWidget(Context context, int widgetId, boolean isDarkMode) {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         SatelliteWidgetUpdater satelliteWidgetUpdater = new SatelliteWidgetUpdater(widgetId, manager, context);
-        // This updater is put into its loading state through showSpinner, not showLoading.
-        satelliteWidgetUpdater.showSpinner(isDarkMode);
+        satelliteWidgetUpdater.showLoading(isDarkMode);
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class WebcamWidget extends WidgetProviderBase {
     public void refreshWidget(Context context, int widgetId, boolean isDarkMode) {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         WebcamWidgetUpdater webcamWidgetUpdater = new WebcamWidgetUpdater(widgetId, manager, context);
-        webcamWidgetUpdater.showMenu(isDarkMode);
+        webcamWidgetUpdater.showMenuView(isDarkMode);
     }
 
     /**

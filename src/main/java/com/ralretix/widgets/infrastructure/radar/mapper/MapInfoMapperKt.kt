@@ -3,8 +3,10 @@ package com.ralretix.widgets.infrastructure.radar.mapper
 import com.ralretix.widgets.domain.radar.model.map.AreaType
 import com.ralretix.widgets.domain.radar.model.map.Center
 import com.ralretix.widgets.domain.radar.model.map.DownRight
+import com.ralretix.widgets.domain.radar.model.map.Flow
 import com.ralretix.widgets.domain.radar.model.map.Image
 import com.ralretix.widgets.domain.radar.model.map.Label
+import com.ralretix.widgets.domain.radar.model.map.Lightning
 import com.ralretix.widgets.domain.radar.model.map.MapInfo
 import com.ralretix.widgets.domain.radar.model.map.TopLeft
 import com.ralretix.widgets.infrastructure.radar.model.map.MapInfo as InfraMapInfo
@@ -111,7 +113,16 @@ fun InfraMapInfo.toDomainModel(): MapInfo? {
     return if (domainImage != null) {
         MapInfo(
             image = domainImage,
-            labels = domainLabels
+            labels = domainLabels,
+            // A strike or an arrow with a missing field is dropped.
+            lightnings = lightnings.orEmpty().mapNotNull { strike ->
+                if (strike.lat != null && strike.lon != null && strike.ts != null) Lightning(strike.lat, strike.lon, strike.ts) else null
+            },
+            flows = flows.orEmpty().mapNotNull { flow ->
+                if (flow.lat != null && flow.lon != null && flow.direction != null && flow.intensity != null) {
+                    Flow(flow.lat, flow.lon, flow.direction, flow.intensity)
+                } else null
+            }
         )
     } else {
         null
