@@ -1,6 +1,7 @@
 package com.ralretix.widgets.infrastructure.webcam
 
 import android.util.Log
+import com.pelredex.domain.ErrorResult
 import com.pelredex.domain.Result
 import com.pelredex.domain.safeCall
 import com.ralretix.widgets.data.sharedpreferences.source.SharedPreferencesSource
@@ -12,6 +13,8 @@ import com.ralretix.widgets.infrastructure.common.dev.DevDataHolder
 import com.ralretix.widgets.infrastructure.common.source.formatAcceptHeader
 import com.ralretix.widgets.infrastructure.webcam.mapper.toDailyWebcamUrls
 import com.ralretix.widgets.infrastructure.webcam.service.WebcamService
+import com.ralretix.widgets.utils.Other
+import java.util.Locale
 
 class WebcamUrlSourceImpl(
     private val webcamService: WebcamService,
@@ -26,7 +29,9 @@ class WebcamUrlSourceImpl(
         widgetId: Int,
         is24h: Boolean,
         appVersion: Int,
-        widgetTypeId: Int
+        widgetTypeId: Int,
+        lat: Double?,
+        lon: Double?
     ): Result<WebcamResult> {
         saveDevData(webcamId, widgetId)
         // The refreshed token is only logged. The token actually sent is read from shared
@@ -35,6 +40,27 @@ class WebcamUrlSourceImpl(
             Log.d(TAG, "Updated user token: $userToken")
         }
         val userToken = sharedPreferencesSource.getUserToken()
+        // Without a webcam id the webcam nearest to the point is shown. Its title names the widget,
+        // and an inactive one is reported with the tag "R70".
+        var id = webcamId
+        if (webcamId == "-1" && lat != null && lon != null) {
+            val nearby = safeCall(
+                call = {
+                    Result.Success(webcamService.getNearbyWebcams(
+                        formatAcceptHeader(appVersion, widgetTypeId, userToken), lat, lon, Other.langCode, 1, 30
+                    ).firstOrNull())
+                },
+                errorMessage = "Can not load nearby webcam URLs for lat=$lat lon=$lon",
+                "R29"
+            )
+            val nearest = nearby.getOrNull()
+                ?: return Result.Error(nearby.errorOrNull() ?: ErrorResult("Nearby webcam response returned an empty list", errorTag = "R29"))
+            nearest.title?.let { widgetsSource.storeLocationName(widgetId, it) }
+            if (nearest.status?.lowercase(Locale.ROOT) == "inactive") {
+                return Result.Error(ErrorResult("Webcam inactive", errorTag = "R70"))
+            }
+            id = nearest.webcamId?.toString() ?: return Result.Error(ErrorResult("Nearby webcam has no id", errorTag = "R29"))
+        }
         // A stored value of -1 means nothing is recorded for this widget yet, so the first load
         // reports no new data. The current timestamp is stored either way. Any failure becomes an
         // error Result tagged "R29".
@@ -42,7 +68,7 @@ class WebcamUrlSourceImpl(
             call = {
                 val webcamUrls = webcamService.getWebcamUrls(
                     acceptValue = formatAcceptHeader(appVersion, widgetTypeId, userToken),
-                    webcamId = webcamId
+                    webcamId = id
                 ).toDailyWebcamUrls(is24h = is24h)
                 val lastUpdateTimestamp = widgetsSource.getLastUpdateTimestamp(widgetId)
                 val hasNewData =
@@ -56,7 +82,7 @@ class WebcamUrlSourceImpl(
                     )
                 )
             },
-            errorMessage = "Can not load webcam URLs for $webcamId",
+            errorMessage = "Can not load webcam URLs for $id",
             "R29"
         )
     }

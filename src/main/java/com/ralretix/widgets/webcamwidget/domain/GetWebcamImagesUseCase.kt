@@ -35,9 +35,10 @@ class GetWebcamImagesUseCase(
         val responseList = ArrayList<Pair<Bitmap, Long>>()
         // A failed URL lookup becomes null, which skips analytics and falls through to the
         // single-image path with an empty URL.
-        val webcamUrlsResult = getWebcamUrls.invoke(
-            GetWebcamUrlsUseCase.Params(params.webcamId, params.widgetId, params.is24h, params.appVersion, 5)
-        ).getOrNull()
+        val webcamUrls = getWebcamUrls.invoke(
+            GetWebcamUrlsUseCase.Params(params.webcamId, params.widgetId, params.is24h, params.appVersion, 5, params.lat, params.lon)
+        )
+        val webcamUrlsResult = webcamUrls.getOrNull()
 
         //analytics
         if (webcamUrlsResult != null && params.analyticsName != null) {
@@ -113,9 +114,10 @@ class GetWebcamImagesUseCase(
                 responseList.sortBy { it.second }
             }
         }
-        // An empty list, from all loads failing, is reported as an error.
+        // An empty list, from all loads failing, is reported as an error: the URL lookup's own, if it
+        // failed.
         return if (responseList.isNotEmpty()) Result.Success(responseList)
-        else Result.Error(ErrorResult("Can not load webcam images"))
+        else Result.Error(webcamUrls.errorOrNull() ?: ErrorResult("Can not load webcam images"))
     }
 
     suspend fun loadWebcamImages(
@@ -147,6 +149,8 @@ class GetWebcamImagesUseCase(
         val theme: Int,
         val screenWidth: Int,
         val screenHeight: Int,
-        val appVersion: Int
+        val appVersion: Int,
+        val lat: Double? = null,
+        val lon: Double? = null
     )
 }

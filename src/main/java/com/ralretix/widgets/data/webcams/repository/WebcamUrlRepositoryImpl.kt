@@ -14,9 +14,11 @@ class WebcamUrlRepositoryImpl(
         widgetId: Int,
         is24h: Boolean,
         appVersion: Int,
-        widgetTypeId: Int
+        widgetTypeId: Int,
+        lat: Double?,
+        lon: Double?
     ): Result<WebcamResult> {
-        // All five arguments pass in order, and the source's Result is returned as is.
-        return webcamUrlSource.getWebcamUrls(webcamId, widgetId, is24h, appVersion, widgetTypeId)
+        // All arguments pass in order, and the source's Result is returned as is.
+        return webcamUrlSource.getWebcamUrls(webcamId, widgetId, is24h, appVersion, widgetTypeId, lat, lon)
     }
 }

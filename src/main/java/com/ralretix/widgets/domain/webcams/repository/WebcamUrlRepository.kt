@@ -12,6 +12,8 @@ interface WebcamUrlRepository {
         widgetId: Int,
         is24h: Boolean,
         appVersion: Int,
-        widgetTypeId: Int
+        widgetTypeId: Int,
+        lat: Double? = null,
+        lon: Double? = null
     ): Result<WebcamResult>
 }

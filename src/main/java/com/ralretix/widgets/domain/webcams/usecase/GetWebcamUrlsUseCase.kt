@@ -17,7 +17,9 @@ class GetWebcamUrlsUseCase(
             params.widgetId,
             params.is24h,
             params.appVersion,
-            params.widgetTypeId
+            params.widgetTypeId,
+            params.lat,
+            params.lon
         )
     }
 
@@ -26,7 +28,9 @@ class GetWebcamUrlsUseCase(
         val widgetId: Int,
         val is24h: Boolean,
         val appVersion: Int,
-        val widgetTypeId: Int
+        val widgetTypeId: Int,
+        val lat: Double? = null,
+        val lon: Double? = null
     )
 
 }
