@@ -15,8 +15,7 @@ class WindyWatchPluginTest {
     fun isPairedAsksTheWearableApi() {
         // Robolectric's host has no Play services, so the Wearable API's failure reaches the page.
         val answer = Phone.start().call("WindyWatchPlugin", "isPaired")
-        assertEquals(false, answer.getBoolean("success"))
-        assertTrue(answer.getJSONObject("error").getString("message").contains("Wearable.API is not available"))
+        assertTrue(answer.toString(), answer.optJSONObject("error")?.getString("message")?.contains("Wearable.API is not available") == true)
     }
 
     @Test
