@@ -9,33 +9,36 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.RemoteViews;
 
+import com.ralretix.widgets.common.constants.Constants;
+import com.ralretix.widgets.domain.radar.model.RadarTypes;
+import com.ralretix.widgets.domain.user.usecase.IsPremiumUserUseCase;
 import com.zentanex.android.R;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Locale;
 
-import kotlin.Unit;
+import kotlin.Lazy;
+
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Base for home-screen widgets. Builds click intents and backgrounds, then pushes RemoteViews
  * through AppWidgetManager. Subclasses supply the content, receiver class and widget type.
  */
-public abstract class BaseWidget implements ViewModelScope, ConfigObserver {
+public abstract class BaseWidget {
     public final Context context;
     public final AppWidgetManager widgetManager;
     public final int widgetId;
-    public final LazyValue favoriteSource;
-    public final LazyValue premium;
+    public final Lazy<WidgetSettingsStore> favoriteSource;
+    public final Lazy<IsPremiumUserUseCase> premium;
 
     public BaseWidget(int widgetId, AppWidgetManager widgetManager, Context context) {
         this.context = context;
         this.widgetManager = widgetManager;
         this.widgetId = widgetId;
         // Synchronized mode, so concurrent first reads create a single value.
-        LazyMode mode = LazyMode.SYNCHRONIZED;
-        favoriteSource = LazyFactory.create(mode, new WidgetLazyInitializer(this, 0));
-        premium = LazyFactory.create(mode, new WidgetLazyInitializer(this, 1));
+        favoriteSource = KoinJavaComponent.inject(WidgetSettingsStore.class);
+        premium = KoinJavaComponent.inject(IsPremiumUserUseCase.class);
     }
 
     /**
@@ -50,10 +53,9 @@ public abstract class BaseWidget implements ViewModelScope, ConfigObserver {
         if (lat != 0.0f && lon != 0.0f) {
             String modelId = preferencesWidget.getWeatherModelId();
             Locale locale = Locale.US;
-            str = TextBuilders.build("https://www.forecast.example/",
-                    String.format(locale, "%.3f", Arrays.copyOf(new Object[]{Float.valueOf(lat)}, 1)), "/",
-                    String.format(locale, "%.3f", Arrays.copyOf(new Object[]{Float.valueOf(lon)}, 1)), "/").append(modelId)
-                    .toString();
+            str = "https://www.forecast.example/"
+                    + String.format(locale, "%.3f", Arrays.copyOf(new Object[]{Float.valueOf(lat)}, 1)) + "/"
+                    + String.format(locale, "%.3f", Arrays.copyOf(new Object[]{Float.valueOf(lon)}, 1)) + "/" + modelId;
         }
         return Uri.parse(str);
     }
@@ -66,7 +68,7 @@ public abstract class BaseWidget implements ViewModelScope, ConfigObserver {
         sb.append(lowerCase);
         sb.append(",");
         sb.append(format);
-        StringFormatter.appendAll(sb, ",", format2, ",4,launchedBy:", lowerCase);
+        sb.append(",").append(format2).append(",4,launchedBy:").append(lowerCase);
         sb.append("-widget");
         return Uri.parse(sb.toString());
     }
@@ -160,7 +162,7 @@ public abstract class BaseWidget implements ViewModelScope, ConfigObserver {
         intent.putExtra("showCities", preferencesWidget.isShowCities());
         // Sent as an index into SatelliteKinds.values, so the receiver must decode it with the
         // same order.
-        intent.putExtra("radarType", SatelliteKinds.values.indexOf(preferencesWidget.getRadarType()));
+        intent.putExtra("radarType", RadarTypes.INSTANCE.getSatelliteTypes().indexOf(preferencesWidget.getRadarType()));
         intent.putExtra("isCustomLocation", preferencesWidget.isCustomLocation());
         intent.putExtra("openFromWidget", true);
         intent.putExtra("showVectors", preferencesWidget.isShowVectors());
@@ -181,19 +183,18 @@ public abstract class BaseWidget implements ViewModelScope, ConfigObserver {
         setWidgetAppClick(remoteViews, R.id.linear_layout_settings, preferencesWidget);
         setCloseMenuClick(remoteViews, true, cls);
         // The premium view is INVISIBLE (4) when the preference is true, otherwise VISIBLE (0).
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, ((Boolean) getAppPreferences().execute(Unit.a)).booleanValue() ? 4 : 0);
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? 4 : 0);
         Context context = this.context;
         if (str == null) {
             str = context.getResources().getString(R.string.failedRetrieveData);
         }
         remoteViews.setTextViewText(R.id.tvMsg, str);
-        HashMap backgrounds = WidgetResources.backgrounds;
         // A null background leaves that view's current background unchanged.
-        Number mainBackground = WidgetResources.backgroundFor(resolveTheme(context, preferencesWidget.getStyle()), preferencesWidget.getTransparency());
+        Number mainBackground = Constants.INSTANCE.getBackgroundFromStyle(resolveTheme(context, preferencesWidget.getStyle()), preferencesWidget.getTransparency());
         if (mainBackground != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", mainBackground.intValue());
         }
-        Number rlMainBackground = WidgetResources.backgroundFor(resolveTheme(context, preferencesWidget.getStyle()), preferencesWidget.getTransparency());
+        Number rlMainBackground = Constants.INSTANCE.getBackgroundFromStyle(resolveTheme(context, preferencesWidget.getStyle()), preferencesWidget.getTransparency());
         if (rlMainBackground != null) {
             remoteViews.setInt(R.id.rlMain, "setBackgroundResource", rlMainBackground.intValue());
         }
@@ -231,12 +232,12 @@ public abstract class BaseWidget implements ViewModelScope, ConfigObserver {
      * Looked up by widgetId, one favorite per widget.
      */
     public final PreferencesWidget getFavorite() {
-        return (PreferencesWidget) ((ForecastProvider) this.favoriteSource.getValue()).get(this.widgetId);
+        return this.favoriteSource.getValue().get(this.widgetId);
     }
 
     public abstract String getWidgetType();
 
-    public final AppPreferences getAppPreferences() {
-        return (AppPreferences) this.premium.getValue();
+    public final IsPremiumUserUseCase getAppPreferences() {
+        return this.premium.getValue();
     }
 }

@@ -11,9 +11,10 @@ import android.os.BaseBundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+
 import com.ralretix.widgets.dayswidget.DaysWidgetConfigureActivity;
-import com.ralretix.widgets.flexiwidget.FlexiWeatherWidgetReceiver;
-import com.ralretix.widgets.flexiwidget.configuration.FlexiWeatherConfigurationActivity;
+import com.ralretix.widgets.domain.favorites.model.FavoriteLocation;
 
 /**
  * Handles the clicks of the days-widget configuration screen. The action code chosen at
@@ -33,7 +34,6 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 DaysWidgetConfigureActivity configActivity = this.activity;
-                PreferenceKey[] preferenceKeyArr = DaysWidgetConfigureActivity.bindingProperties;
                 // Opens the web address in one fixed external app's main activity, addressed by
                 // its explicit component.
                 Uri parse = Uri.parse("https://www.ralretix.com/");
@@ -46,39 +46,25 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 1:
                 DaysWidgetConfigureActivity configActivity2 = this.activity;
-                PreferenceKey[] preferenceKeyArr2 = DaysWidgetConfigureActivity.bindingProperties;
                 // Clearing the custom location sends the view model back to a non-custom location.
-                configActivity2.getViewModel().setCustomLocation(null);
+                configActivity2.getViewModel().onFavoriteLocationChanged(null, configActivity2.selectedWeatherModel());
                 return;
             case 2:
                 DaysWidgetConfigureActivity configActivity3 = this.activity;
-                PreferenceKey[] preferenceKeyArr3 = DaysWidgetConfigureActivity.bindingProperties;
                 // The permission result comes back to the activity tagged with this request code,
                 // so both places must use the same value.
-                IntrinsicsJvm.requestPermissions(configActivity3, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1295657);
+                ActivityCompat.requestPermissions(configActivity3, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1295657);
                 return;
             case 3:
                 DaysWidgetConfigureActivity configActivity4 = this.activity;
                 // Guards against a double tap: only the first click builds and sends the
                 // configuration. The button is also disabled.
-                if (configActivity4.isLoaded) {
+                if (configActivity4.isSaving) {
                     return;
                 }
-                configActivity4.isLoaded = true;
-                configActivity4.getBinding().button.setEnabled(false);
-                // Stays empty when the package lookup fails or the version name is null.
-                String versionName = "";
-                try {
-                    String str = configActivity4.getPackageManager().getPackageInfo(configActivity4.getPackageName(), 0).versionName;
-                    if (str != null) {
-                        versionName = str;
-                    }
-                } catch (PackageManager.NameNotFoundException e) {
-                    e.toString();
-                }
-                configActivity4.setVersionName(versionName);
-                ForecastConfigUiState uiState = (ForecastConfigUiState) configActivity4.getViewModel().uiState.flow.getValue();
-                int i2 = uiState.theme;
+                configActivity4.isSaving = true;
+                configActivity4.getBinding().addButton.setEnabled(false);
+                int i2 = configActivity4.selectedTheme();
                 // Theme codes 0, 1 and 2 map to "dark", "bright" and "transparent". Any other code
                 // maps to "system".
                 String theme = i2 != 0 ? i2 != 1 ? i2 != 2 ? "system" : "transparent" : "bright" : "dark";
@@ -88,57 +74,42 @@ public final class ButtonClickListener implements View.OnClickListener {
                 int height = options.getInt("appWidgetMaxHeight", 0);
                 int rows = -1;
                 // Widget size in dp converted to launcher grid cells
-                int cols = width > 0 ? ContainerKt.toCellCount((width + 30) / 70.0) : -1;
+                int cols = width > 0 ? (int) Math.round((width + 30) / 70.0) : -1;
                 if (height > 0) {
-                    rows = ContainerKt.toCellCount((height + 30) / 70.0);
+                    rows = (int) Math.round((height + 30) / 70.0);
                 }
                 StringBuilder url = new StringBuilder("widget/dayforecast/configure");
                 url.append("?theme=".concat(theme));
-                url.append("&text_size=" + ((int) uiState.textSize));
-                url.append("&model=" + uiState.weatherModel.getId());
-                int i3 = uiState.locationMode.ordinal();
-                // Only three location modes exist (current, favorite, search), so an ordinal above
-                // 2 aborts before anything is sent.
-                if (i3 > 2) {
-                    NoWhenBranch.fail();
-                    return;
-                }
-                String sourceParam = i3 != 0 ? i3 != 1 ? "search" : "favorite" : "current";
+                url.append("&text_size=" + ((int) configActivity4.getBinding().textSizeSlider.getValue()));
+                url.append("&model=" + configActivity4.selectedWeatherModel().getServiceName());
+                // The location chooser has the current location and the favorites.
+                String sourceParam = configActivity4.selectedLocationType() < 0 ? "current" : "favorite";
                 url.append("&location=".concat(sourceParam));
-                url.append("&show_low_temp=" + uiState.showLowTemp);
-                url.append("&transparency=" + ((int) uiState.transparency));
+                url.append("&show_low_temp=" + configActivity4.getBinding().lowTempSwitch.isChecked());
+                url.append("&transparency=" + ((int) configActivity4.getBinding().transparencySlider.getValue()));
                 // The grid is appended only when both dimensions are known. For example, 4 columns
                 // and 2 rows give "&grid=4x2".
                 if (cols > 0 && rows > 0) {
                     url.append("&grid=" + cols + 'x' + rows);
                 }
-                String string = url.toString();
-                ActivityScope scope4 = FileSystems.scopeOf(configActivity4);
-                BaseDispatcher defaultDispatcher4 = DispatcherHolder.DEFAULT;
-                // Reports the built query string as a tracking event, then starts the configure
-                // task separately.
-                CoroutineBuilders.launch(scope4, SharedDispatcher.INSTANCE, null, new TrackEventTask(configActivity4, string, null, 1), 2);
-                CoroutineBuilders.launch(FileSystems.scopeOf(configActivity4), null, null, new ConfigureActivityTask(configActivity4, null, 2), 3);
+                // Reports the built query string as a tracking event, then stores the settings.
+                configActivity4.trackEvent(url.toString());
+                configActivity4.getViewModel().saveWidgetData(configActivity4.appWidgetId, configActivity4.selectedLocationType(), false, configActivity4.selectedLocationType() < 0);
                 return;
             case 4:
                 DaysWidgetConfigureActivity configActivity5 = this.activity;
-                PreferenceKey[] preferenceKeyArr4 = DaysWidgetConfigureActivity.bindingProperties;
-                configActivity5.getViewModel().onLocationModeChange(LocationMode.CURRENT);
+                configActivity5.getViewModel().onCurrentLocationSelected(configActivity5.selectedWeatherModel());
                 return;
             case 5:
                 DaysWidgetConfigureActivity configActivity6 = this.activity;
-                PreferenceKey[] preferenceKeyArr5 = DaysWidgetConfigureActivity.bindingProperties;
-                configActivity6.refreshPreview();
+                configActivity6.requestLocationPermission();
                 return;
             case 6:
                 DaysWidgetConfigureActivity configActivity7 = this.activity;
-                PreferenceKey[] preferenceKeyArr6 = DaysWidgetConfigureActivity.bindingProperties;
-                ActivityScope scope7 = FileSystems.scopeOf(configActivity7);
-                BaseDispatcher defaultDispatcher7 = DispatcherHolder.DEFAULT;
-                CoroutineBuilders.launch(scope7, SharedDispatcher.INSTANCE, null, new TrackEventTask(configActivity7, "pin_new", null, 0), 2);
-                ForecastProvider forecastProvider = (ForecastProvider) configActivity7.widgetRepository.getValue();
+                configActivity7.trackEvent("widget/dayforecast/migration?action=pin_new");
+                WidgetSettingsStore forecastProvider = configActivity7.widgetState$delegate.getValue();
                 int appWidgetId = configActivity7.appWidgetId;
-                PreferencesWidget preferences = (PreferencesWidget) forecastProvider.getPreferences(appWidgetId);
+                PreferencesWidget preferences = forecastProvider.get(appWidgetId);
                 // Defaults to "CURRENT". It becomes "SEARCH" for a custom location with a
                 // non-empty name, or "FAVORITES" for a non-custom location whose favorite
                 // timestamp is 0 or more.
@@ -156,19 +127,19 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Prefers the custom location's coordinates and falls back to the stored lat/lon
                 // when no custom location object exists.
                 if (preferences.isCustomLocation()) {
-                    GeoLocation customLocation = preferences.getCustomLocation();
+                    FavoriteLocation customLocation = preferences.getCustomLocation();
                     actualLat = customLocation != null ? customLocation.getLat() : preferences.getLat();
                 } else {
                     actualLat = preferences.getLat();
                 }
                 double actualLon;
                 if (preferences.isCustomLocation()) {
-                    GeoLocation customLocation2 = preferences.getCustomLocation();
+                    FavoriteLocation customLocation2 = preferences.getCustomLocation();
                     actualLon = customLocation2 != null ? customLocation2.getLon() : preferences.getLon();
                 } else {
                     actualLon = preferences.getLon();
                 }
-                String currentModelId = ((ModelInfo) ((WeatherModelLoader) configActivity7.modelRepository.getValue()).loadWeatherModel(configActivity7.appWidgetId)).getId();
+                String currentModelId = configActivity7.modelState$delegate.getValue().loadWeatherModel(configActivity7.appWidgetId).getId();
                 String name2 = preferences.getLocName();
                 if (name2 == null) {
                     name2 = "";
@@ -191,7 +162,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Without launcher pin support the user is asked to add the widget by hand. The
                 // activity finishes in both cases.
                 if (appWidgetManager.isRequestPinAppWidgetSupported()) {
-                    appWidgetManager.requestPinAppWidget(new ComponentName(configActivity7, FlexiWeatherWidgetReceiver.class), null, PendingIntent.getActivity(configActivity7, 0, new Intent(configActivity7, FlexiWeatherConfigurationActivity.class), 33554432));
+                    // Named, not referenced: the flexi widget (issue 6) is not in the build yet.
+                    appWidgetManager.requestPinAppWidget(new ComponentName(configActivity7, "com.ralretix.widgets.flexiwidget.FlexiWeatherWidgetReceiver"), null, PendingIntent.getActivity(configActivity7, 0, new Intent().setClassName(configActivity7, "com.ralretix.widgets.flexiwidget.configuration.FlexiWeatherConfigurationActivity"), 33554432));
                     Toast.makeText(configActivity7, "Pinning new widget...", 0).show();
                 } else {
                     Toast.makeText(configActivity7, "Please add the new widget manually from your launcher's widget menu.", 1).show();
@@ -200,18 +172,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 7:
                 DaysWidgetConfigureActivity configActivity8 = this.activity;
-                PreferenceKey[] preferenceKeyArr7 = DaysWidgetConfigureActivity.bindingProperties;
-                ActivityScope scope8 = FileSystems.scopeOf(configActivity8);
-                BaseDispatcher defaultDispatcher8 = DispatcherHolder.DEFAULT;
-                CoroutineBuilders.launch(scope8, SharedDispatcher.INSTANCE, null, new TrackEventTask(configActivity8, "cancel", null, 0), 2);
-                // Hides the progress view and shows the content again after the cancel event is
-                // tracked.
-                configActivity8.getBinding().progressView.setVisibility(8);
-                configActivity8.getBinding().contentView.setVisibility(0);
+                configActivity8.trackEvent("widget/dayforecast/migration?action=cancel");
+                // Hides the migration prompt and shows the configuration again after the cancel
+                // event is tracked.
+                configActivity8.getBinding().migrationPromptLayout.setVisibility(8);
+                configActivity8.getBinding().configContentScroll.setVisibility(0);
                 return;
             default:
                 DaysWidgetConfigureActivity configActivity9 = this.activity;
-                PreferenceKey[] preferenceKeyArr8 = DaysWidgetConfigureActivity.bindingProperties;
                 // Long toast hint, then the app's system details page, where the battery setting
                 // can be changed.
                 Toast.makeText(configActivity9, "Battery -> Unrestricted", 1).show();

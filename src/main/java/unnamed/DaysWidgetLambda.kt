@@ -4,15 +4,24 @@ import android.app.Activity.RESULT_OK
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.content.SharedPreferences
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 import com.ralretix.widgets.ForecastAppWidget
 import com.ralretix.widgets.dayswidget.DaysWidgetConfigureActivity
+import com.ralretix.widgets.forecastwidget.WidgetConfigurationUiState
 
 /**
  * Kind 0 collects UI state, kind 1 runs kind 0 against the activity lifecycle, and any other kind
  * saves.
  */
 class DaysWidgetLambda(val activity:DaysWidgetConfigureActivity, private val kind: Int) {
+    /** Runs this body in the activity's lifecycle scope. */
+    fun launch(): Job = activity.lifecycleScope.launch { invokeSuspend() }
+
      suspend fun invokeSuspend(): Any? = when (kind) {
         0 -> collectState()
         1 -> collectWhileActive()
@@ -23,38 +32,33 @@ class DaysWidgetLambda(val activity:DaysWidgetConfigureActivity, private val kin
      * Declared Nothing, so this collect only ends by throwing, for example on cancellation.
      */
     private suspend fun collectState(): Nothing {
-        activity.viewModel.state.uiState.collect(DaysWidgetStateCollector(activity, 0))
+        activity.viewModel.uiState.collect { state ->
+            activity.onUiState(state)
+            // The view model reports Finish once the settings are stored.
+            if (state is WidgetConfigurationUiState.Finish) DaysWidgetLambda(activity, 2).invokeSuspend()
+        }
     }
 
     private suspend fun collectWhileActive() {
-        ty1.C(activity.lifecycle) { DaysWidgetLambda(activity, 0).invokeSuspend() }
+        activity.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { DaysWidgetLambda(activity, 0).invokeSuspend() }
     }
 
-    private suspend fun saveWidget() {
-        if (activity.viewModel.saveWidget(activity.appWidgetId, activity.isReconfigure)) {
-            val resultValue = Intent()
-            resultValue.putExtra(
-                AppWidgetManager.EXTRA_APPWIDGET_ID,
-                activity.appWidgetId
-            )
+    private fun saveWidget() {
+        val resultValue = Intent()
+        resultValue.putExtra(
+            AppWidgetManager.EXTRA_APPWIDGET_ID,
+            activity.appWidgetId
+        )
 
-            // The result carries the widget id, which the host needs to accept the configured
-            // widget.
-            activity.setResult(RESULT_OK, resultValue)
-            // Marks this widget id as initialised before the forced update runs and the activity
-            // finishes.
-            var prefs:SharedPreferences = activity.getSharedPreferences("initedWidgets", 0)
-            var edit = prefs.edit();
-            edit.putBoolean(activity.appWidgetId.toString(), true).apply();
-            // The last argument selects the arguments that take their defaults.
-            WidgetUpdater.update(ForecastAppWidget(), activity, activity.appWidgetId, false, false, "FORCE_UPDATE", 24)
-            activity.finish()
-        } else {
-            // Save failed, so the button comes back only if the current state is valid, letting
-            // the user retry.
-            activity.isSaving = false
-            activity.binding.saveButton.isEnabled =
-                (activity.viewModel.state.uiState.value as DaysWidgetState).isValid()
-        }
+        // The result carries the widget id, which the host needs to accept the configured
+        // widget.
+        activity.setResult(RESULT_OK, resultValue)
+        // Marks this widget id as initialised before the forced update runs and the activity
+        // finishes.
+        var prefs:SharedPreferences = activity.getSharedPreferences("initedWidgets", 0)
+        var edit = prefs.edit();
+        edit.putBoolean(activity.appWidgetId.toString(), true).apply();
+        ForecastAppWidget().startUpdate(activity, activity.appWidgetId, false, false, false, "FORCE_UPDATE")
+        activity.finish()
     }
 }

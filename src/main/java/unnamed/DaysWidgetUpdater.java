@@ -12,22 +12,36 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.ralretix.widgets.ForecastAppWidget;
+import com.ralretix.widgets.common.ExtensionsKt;
+import com.ralretix.widgets.common.constants.Constants;
 import com.ralretix.widgets.dayswidget.DaysWidgetConfigureActivity;
+import com.ralretix.widgets.dayswidget.DaysWidgetPresenterParams;
+import com.ralretix.widgets.dayswidget.WeatherGraphUtils;
+import com.ralretix.widgets.domain.forecast.model.DayForecastData;
+import com.ralretix.widgets.domain.forecast.model.ForecastData;
+import com.ralretix.widgets.domain.forecast.model.ForecastDataSegment;
+import com.ralretix.widgets.domain.metrics.usecase.GetFormattedTemperatureUseCase;
+import com.ralretix.widgets.domain.metrics.usecase.GetFormattedWindUseCase;
+import com.ralretix.widgets.utils.DateFormatter;
+import com.ralretix.widgets.utils.LegacyGraphRender;
+import com.ralretix.widgets.utils.WeatherIconUtils;
 import com.zentanex.android.R;
 
 import java.util.Locale;
 
-import kotlin.Unit;
+import kotlin.Lazy;
+
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Draws the "days" widget into RemoteViews. The show* methods send partial updates that only
  * change visibility and background. renderWidget sends a full update that sets every view.
  */
 public final class DaysWidgetUpdater extends BaseWidget {
-    public final Lazy temperatureFormatter;
-    public final Lazy windFormatter;
-    public final DayNameCache dayNameFormatter;
-    public final IconResolver iconResolver;
+    public final Lazy<GetFormattedTemperatureUseCase> temperatureFormatter;
+    public final Lazy<GetFormattedWindUseCase> windFormatter;
+    public final DateFormatter dayNameFormatter;
+    public final WeatherIconUtils iconResolver;
 
     public DaysWidgetUpdater(int widgetId, AppWidgetManager widgetManager, Context context) {
         super(widgetId, widgetManager, context);
@@ -38,10 +52,10 @@ public final class DaysWidgetUpdater extends BaseWidget {
 
         // Held as Lazy, so each formatter is reached through getValue() only when a text is first
         // set.
-        this.temperatureFormatter = LazyFactory.lazy(LazyMode.SYNCHRONIZED, new DaysWidgetFormatterFactory(this, 0));
-        this.windFormatter = LazyFactory.lazy(LazyMode.SYNCHRONIZED, new DaysWidgetFormatterFactory(this, 1));
-        this.dayNameFormatter = new DayNameCache();
-        this.iconResolver = new IconResolver(0);
+        this.temperatureFormatter = KoinJavaComponent.inject(GetFormattedTemperatureUseCase.class);
+        this.windFormatter = KoinJavaComponent.inject(GetFormattedWindUseCase.class);
+        this.dayNameFormatter = new DateFormatter();
+        this.iconResolver = new WeatherIconUtils(context);
     }
 
     // -------------------------------------------------------------------------
@@ -53,8 +67,8 @@ public final class DaysWidgetUpdater extends BaseWidget {
         // them. The flag picks the loading layout or the normal layout as the base.
         PreferencesWidget prefs = getFavorite();
         int layoutRes = hideErrorText
-                ? WidgetResources.loadingLayouts[resolveTheme(context, prefs.getStyle())]
-                : WidgetResources.layouts[resolveTheme(context, prefs.getStyle())];
+                ? Constants.INSTANCE.getRiDaysFailedLayout()[resolveTheme(context, prefs.getStyle())]
+                : Constants.INSTANCE.getRiDaysLayout()[resolveTheme(context, prefs.getStyle())];
 
         RemoteViews views = new RemoteViews(context.getPackageName(), layoutRes);
 
@@ -67,7 +81,7 @@ public final class DaysWidgetUpdater extends BaseWidget {
         views.setViewVisibility(R.id.linear_layout_menu, View.GONE);
         views.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
 
-        Number bgRes = WidgetResources.backgroundFor(
+        Number bgRes = Constants.INSTANCE.getBackgroundFromStyle(
                 resolveTheme(context, prefs.getStyle()), prefs.getTransparency());
         // When backgroundFor returns null, the widget keeps its current background.
         if (bgRes != null) views.setInt(R.id.main_background, "setBackgroundResource", bgRes.intValue());
@@ -78,8 +92,8 @@ public final class DaysWidgetUpdater extends BaseWidget {
     public final void showContent(boolean hideErrorText) {
         PreferencesWidget prefs = getFavorite();
         int layoutRes = hideErrorText
-                ? WidgetResources.loadingLayouts[resolveTheme(context, prefs.getStyle())]
-                : WidgetResources.layouts[resolveTheme(context, prefs.getStyle())];
+                ? Constants.INSTANCE.getRiDaysFailedLayout()[resolveTheme(context, prefs.getStyle())]
+                : Constants.INSTANCE.getRiDaysLayout()[resolveTheme(context, prefs.getStyle())];
 
         RemoteViews views = new RemoteViews(context.getPackageName(), layoutRes);
 
@@ -93,7 +107,7 @@ public final class DaysWidgetUpdater extends BaseWidget {
         // visibility.
         if (hideErrorText) views.setViewVisibility(R.id.tvMsg, View.VISIBLE);
 
-        Number bgRes = WidgetResources.backgroundFor(
+        Number bgRes = Constants.INSTANCE.getBackgroundFromStyle(
                 resolveTheme(context, prefs.getStyle()), prefs.getTransparency());
         if (bgRes != null) views.setInt(R.id.main_background, "setBackgroundResource", bgRes.intValue());
 
@@ -103,8 +117,8 @@ public final class DaysWidgetUpdater extends BaseWidget {
     public final void showMenu(boolean hideErrorText) {
         PreferencesWidget prefs = getFavorite();
         int layoutRes = hideErrorText
-                ? WidgetResources.loadingLayouts[resolveTheme(context, prefs.getStyle())]
-                : WidgetResources.layouts[resolveTheme(context, prefs.getStyle())];
+                ? Constants.INSTANCE.getRiDaysFailedLayout()[resolveTheme(context, prefs.getStyle())]
+                : Constants.INSTANCE.getRiDaysLayout()[resolveTheme(context, prefs.getStyle())];
 
         RemoteViews views = new RemoteViews(context.getPackageName(), layoutRes);
 
@@ -118,7 +132,7 @@ public final class DaysWidgetUpdater extends BaseWidget {
         // tvMsg is hidden only when the flag is true.
         if (hideErrorText) views.setViewVisibility(R.id.tvMsg, View.GONE);
 
-        Number bgRes = WidgetResources.backgroundFor(
+        Number bgRes = Constants.INSTANCE.getBackgroundFromStyle(
                 resolveTheme(context, prefs.getStyle()), prefs.getTransparency());
         if (bgRes != null) views.setInt(R.id.main_background, "setBackgroundResource", bgRes.intValue());
 
@@ -133,14 +147,14 @@ public final class DaysWidgetUpdater extends BaseWidget {
         final PreferencesWidget prefs = getFavorite();
 
         RemoteViews errorViews = new RemoteViews(context.getPackageName(),
-                WidgetResources.layouts[resolveTheme(context, prefs.getStyle())]);
+                Constants.INSTANCE.getRiDaysLayout()[resolveTheme(context, prefs.getStyle())]);
         errorViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
         errorViews.setViewVisibility(R.id.progressRing, View.GONE);
         widgetManager.partiallyUpdateAppWidget(widgetId, errorViews);
 
         final PreferencesWidget messagePrefs = getFavorite();
         RemoteViews loadingViews = new RemoteViews(context.getPackageName(),
-                WidgetResources.loadingLayouts[resolveTheme(context, messagePrefs.getStyle())]);
+                Constants.INSTANCE.getRiDaysFailedLayout()[resolveTheme(context, messagePrefs.getStyle())]);
 
         populateViews(loadingViews, message, messagePrefs, ForecastAppWidget.class);
     }
@@ -153,7 +167,7 @@ public final class DaysWidgetUpdater extends BaseWidget {
         // A null forecast fails here with a NullPointerException before any view is built.
         forecast.getClass();
         PreferencesWidget prefs = getFavorite();
-        long screenW = RadarUtils.nowMillis(context);
+        long screenW = RadarUtils.getBitmapBudget(context);
 
         // Launchers report the portrait width as the minimum and the landscape width as the
         // maximum, so the value for the current orientation is used.
@@ -165,87 +179,80 @@ public final class DaysWidgetUpdater extends BaseWidget {
         // Only the icon theme is clamped to 0..2. A theme of -1 gives 0 and 5 gives 2. The
         // resource arrays below are indexed without clamping.
         int iconTheme = Math.min(Math.max(0, resolveTheme(context, prefs.getStyle())), 2);
-        IconResolver.setTheme(iconTheme);
+        iconResolver.setupIconFilter(iconTheme);
 
-        WidgetGraphData layout = new WidgetGraphData(
+        DaysWidgetPresenterParams layout = new DaysWidgetPresenterParams(
                 forecast, dayNameFormatter, prefs, maxWidth, resolveTheme(context, prefs.getStyle()));
 
         RemoteViews views = new RemoteViews(context.getPackageName(),
-                WidgetResources.layouts[resolveTheme(context, prefs.getStyle())]);
+                Constants.INSTANCE.getRiDaysLayout()[resolveTheme(context, prefs.getStyle())]);
 
         views.setTextViewText(R.id.tvLocation, prefs.getLocName());
         views.setTextViewTextSize(R.id.tvLocation, TypedValue.COMPLEX_UNIT_DIP,
-                WidgetResources.locationTextSize(prefs.getTextSize()));
+                Constants.INSTANCE.getLocationTextSize(prefs.getTextSize()));
 
-        Number bgRes = WidgetResources.backgroundFor(
+        Number bgRes = Constants.INSTANCE.getBackgroundFromStyle(
                 resolveTheme(context, prefs.getStyle()), prefs.getTransparency());
         if (bgRes != null) views.setInt(R.id.rlMain, "setBackgroundResource", bgRes.intValue());
 
         String model = prefs.getWeatherModelName();
         views.setTextViewText(R.id.text_weather_model, model != null ? model : "");
         views.setTextViewTextSize(R.id.text_weather_model, TypedValue.COMPLEX_UNIT_DIP,
-                WidgetResources.modelTextSize(prefs.getTextSize()));
+                Constants.INSTANCE.getTimeZoneTextSize(prefs.getTextSize()));
 
         // The width grows with the day count: 5 days gives a 640 by 28 bitmap. scaleDecrement
         // reaches fitBitmap for this bitmap and the temperature graph.
-        Bitmap windBar = WeatherGraphRenderer.windRenderer.renderWindBar(
-                forecast, layout, layout.dayCount * 128, 28);
+        Bitmap windBar = WeatherGraphUtils.INSTANCE.createWindBar(forecast, layout);
         // The flag is true when the first configured locale lays out right to left.
-        views.setImageViewBitmap(R.id.ivWindBar, HourlyGraphRenderer.applyDirection(
+        views.setImageViewBitmap(R.id.ivWindBar, LegacyGraphRender.flipBitmap(
                 RadarUtils.fitBitmap(windBar, screenW, 2, scaleDecrement),
                 TextUtils.getLayoutDirectionFromLocale(
                         context.getResources().getConfiguration().getLocales().get(0)) != View.LAYOUT_DIRECTION_LTR));
-        Bitmap tempGraph = WeatherGraphRenderer.renderTemp(forecast, layout);
-        views.setImageViewBitmap(R.id.ivTempGraph, HourlyGraphRenderer.applyDirection(
+        Bitmap tempGraph = WeatherGraphUtils.INSTANCE.createTempGraph(forecast, layout);
+        views.setImageViewBitmap(R.id.ivTempGraph, LegacyGraphRender.flipBitmap(
                 RadarUtils.fitBitmap(tempGraph, screenW, 2, scaleDecrement),
                 TextUtils.getLayoutDirectionFromLocale(
                         context.getResources().getConfiguration().getLocales().get(0)) != View.LAYOUT_DIRECTION_LTR));
 
-        setTemperatureText(ViewModelScopes.currentTemp(forecast), R.id.tvNowTemp, views);
+        setTemperatureText(ExtensionsKt.getCurrentTemperature(forecast), R.id.tvNowTemp, views);
         views.setTextViewTextSize(R.id.tvNowTemp, TypedValue.COMPLEX_UNIT_DIP,
-                WidgetResources.nowTempTextSize(prefs.getTextSize()));
+                Constants.INSTANCE.getTemperatureTextSize(prefs.getTextSize()));
 
-        views.setImageViewResource(R.id.ivNowIcon, iconResolver.resolve(
-                context.getResources(), context.getPackageName(),
-                forecast.getIconCode(), 0, true));
+        views.setImageViewBitmap(R.id.ivNowIcon, iconResolver.getIconAsBitmap(forecast.getNowIcon()));
 
         // A no-break space is passed as the separator, so the value and its unit cannot be split
         // across lines.
-        views.setTextViewText(R.id.tvNowWind,
-                ((WindSpeedFormatter) ((WindFormatterProvider) windFormatter.getValue()).formatter)
-                        .format(forecast.getWind(), true, "\u00A0"));
+        views.setTextViewText(R.id.tvNowWind, windFormatter.getValue().invoke(
+                new GetFormattedWindUseCase.Params(forecast.getNowWind(), true, "\u00A0")));
         views.setTextViewTextSize(R.id.tvNowWind, TypedValue.COMPLEX_UNIT_DIP,
-                WidgetResources.nowWindTextSize(prefs.getTextSize()));
+                Constants.INSTANCE.getWindTextSize(prefs.getTextSize()));
 
-        views.setImageViewBitmap(R.id.ivWindDir, iconResolver.resolveWindDir(
-                context.getResources(), forecast.getWindDir(),
-                WidgetResources.windDirIcons[resolveTheme(context, prefs.getStyle())]));
+        iconResolver.setWindDirIco(views, forecast.getNowWindDir(),
+                Constants.INSTANCE.getRiWindDir()[resolveTheme(context, prefs.getStyle())]);
 
         // Clears any children the layout declares, so only the views added below appear.
         views.removeAllViews(R.id.llDays);
-        for (int i = 0; i < layout.dayCount; i++) {
+        for (int i = 0; i < layout.getVisibleDays(); i++) {
             // day is null when getDays() is null or nothing is found at dayOffset + i. The slot is
             // still added, just without texts or icons.
             DayForecastData day = (forecast.getDays() != null)
-                    ? (DayForecastData) ArrayUtils.getOrNull(layout.dayOffset + i, forecast.getDays()) : null;
+                    ? kotlin.collections.ArraysKt.getOrNull(forecast.getDays(), layout.getFirstDayIndex() + i) : null;
 
             // The dayLayouts view goes only between items, so n days get n - 1 of them.
             if (i > 0) views.addView(R.id.llDays, new RemoteViews(context.getPackageName(),
-                    WidgetResources.dayLayouts[resolveTheme(context, prefs.getStyle())]));
+                    Constants.INSTANCE.getRiDaysSeparator()[resolveTheme(context, prefs.getStyle())]));
 
             RemoteViews dayView = new RemoteViews(context.getPackageName(),
-                    WidgetResources.dayItemLayouts[resolveTheme(context, prefs.getStyle())]);
+                    Constants.INSTANCE.getRiDayLayout()[resolveTheme(context, prefs.getStyle())]);
 
-            float baseTextSize = WidgetResources.dayTextSize(prefs.getTextSize());
+            float baseTextSize = Constants.INSTANCE.getDayTextSize(prefs.getTextSize());
             if (day != null && day.getDateStr() != null) {
                 // Locale.ROOT keeps upper-casing independent of the device language.
-                String dayName = dayNameFormatter.format(day.getDateStr(), false).toUpperCase(Locale.ROOT);
+                String dayName = dayNameFormatter.getDayNameFromDayString(day.getDateStr(), false).toUpperCase(Locale.ROOT);
                 dayView.setTextViewText(R.id.tvDay, dayName);
                 dayView.setTextViewTextSize(R.id.tvDay, TypedValue.COMPLEX_UNIT_DIP, baseTextSize);
             }
-            if (day != null) dayView.setImageViewResource(R.id.ivDayIcon,
-                    iconResolver.resolve(context.getResources(), context.getPackageName(),
-                            day.getIcon(), 0, true));
+            if (day != null) dayView.setImageViewBitmap(R.id.ivDayIcon, iconResolver.getIconAsBitmap(day.getIcon()));
             // The alert icon appears only for a non-null, non-empty warning.
             if (day != null && day.getWarning() != null && day.getWarning().length() != 0) {
                 dayView.setImageViewResource(R.id.ivDayWarning, R.drawable.alert);
@@ -256,7 +263,7 @@ public final class DaysWidgetUpdater extends BaseWidget {
             if (day != null) setTemperatureText(day.getTempMax(), R.id.tvDayTempOnly, dayView);
             dayView.setTextViewTextSize(R.id.tvDayTempOnly, TypedValue.COMPLEX_UNIT_DIP, baseTextSize);
 
-            float tempLowSize = WidgetResources.dayTempLowTextSize(prefs.getTextSize());
+            float tempLowSize = Constants.INSTANCE.getLowTempTextSize(prefs.getTextSize());
             if (day != null) setTemperatureText(day.getTempMin(), R.id.tvDayTempLow, dayView);
             if (prefs.isShowLowTemp()) {
                 dayView.setViewVisibility(R.id.tvDayTempOnly, View.GONE);
@@ -277,14 +284,15 @@ public final class DaysWidgetUpdater extends BaseWidget {
         // precCount of 10 gives 8 full cells. Cells before precStart stay blank.
         views.removeAllViews(R.id.llPrecipitation);
         views.addView(R.id.llPrecipitation, new RemoteViews(context.getPackageName(), R.layout.iv_prec_half));
-        for (int i = 1; i < layout.precCount - 1; i++) {
+        for (int i = 1; i < layout.getSamplesSize() - 1; i++) {
             int precIcon = 0;
-            if (i >= layout.precStart && forecast.getEntries() != null) {
+            ForecastDataSegment[] segments = forecast.getSegments();
+            if (i >= layout.getSkipAtStart() && segments != null) {
                 // The index is clamped to the last entry. With precOffset 3, i 9 and 10 entries,
                 // 12 becomes 9.
-                int entryIdx = Math.max(0, Math.min(i + layout.precOffset, forecast.getEntries().length - 1));
-                Float precProb = forecast.getEntries()[entryIdx] != null ? forecast.getEntries()[entryIdx].getPrecipProb() : null;
-                Integer snow = forecast.getEntries()[entryIdx] != null ? forecast.getEntries()[entryIdx].getSnow() : null;
+                int entryIdx = Math.max(0, Math.min(i + layout.getFirstSampleIndex(), segments.length - 1));
+                Float precProb = segments[entryIdx] != null ? segments[entryIdx].getMm() : null;
+                Integer snow = segments[entryIdx] != null ? segments[entryIdx].getSnow() : null;
                 // Snow takes precedence from a probability above 0.15. Without snow, a drop needs
                 // more than 0.55. A probability of 0.3 without snow leaves the cell blank.
                 if (snow != null && precProb != null && snow > 0 && precProb > 0.15) {
@@ -308,7 +316,7 @@ public final class DaysWidgetUpdater extends BaseWidget {
         // INVISIBLE keeps the premium block's space in the layout, so the rest does not shift when
         // it is hidden.
         views.setViewVisibility(R.id.linear_layout_premium,
-                ((Boolean) getPremium().execute(Unit.INSTANCE)).booleanValue() ? View.INVISIBLE : View.VISIBLE);
+                getAppPreferences().invoke() ? View.INVISIBLE : View.VISIBLE);
         views.setViewVisibility(R.id.layout_now_data, View.VISIBLE);
         views.setViewVisibility(R.id.progressRing, View.GONE);
         views.setViewVisibility(R.id.ivIco, View.VISIBLE);
@@ -358,7 +366,7 @@ public final class DaysWidgetUpdater extends BaseWidget {
 
     public final void setTemperatureText(float temp, int viewId, RemoteViews views) {
         // The converter's result is cast to CharSequence before it is set as text.
-        CharSequence formatted = (CharSequence) ((FloatConverter) temperatureFormatter.getValue()).convert(temp);
+        CharSequence formatted = temperatureFormatter.getValue().invoke(temp);
         views.setTextViewText(viewId, formatted);
     }
 

@@ -4,36 +4,49 @@ import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.text.TextUtils;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.RemoteViews;
 
 import com.ralretix.widgets.DetailWidget;
+import com.ralretix.widgets.common.constants.Constants;
 import com.ralretix.widgets.detailwidget.DetailWidgetConfigureActivity;
+import com.ralretix.widgets.domain.forecast.model.ForecastData;
+import com.ralretix.widgets.domain.forecast.model.ForecastDataSegment;
+import com.ralretix.widgets.domain.metrics.usecase.GetFormattedRainUseCase;
+import com.ralretix.widgets.domain.metrics.usecase.GetFormattedSnowUseCase;
+import com.ralretix.widgets.domain.metrics.usecase.GetFormattedTemperatureUseCase;
+import com.ralretix.widgets.domain.metrics.usecase.GetFormattedWindUseCase;
+import com.ralretix.widgets.utils.DateFormatter;
+import com.ralretix.widgets.utils.LegacyGraphRender;
+import com.ralretix.widgets.utils.WeatherIconUtils;
+import com.ralretix.widgets.utils.WidgetSize;
 import com.zentanex.android.R;
 
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 
-import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Builds the "detail" widget: a location header, two forecast bitmaps and one child view per hour,
  * all scaled to the widget's actual pixel size.
  */
-public final class DetailWidgetUpdater extends BaseWidgetProvider {
+public final class DetailWidgetUpdater extends BaseWidget {
 
-    public final DayNameFormatter dayNameFormatter = new DayNameFormatter();
-    public final WidgetIconResolver iconResolver = new WidgetIconResolver();
-    public final LazyFormatter temperatureFormatter;
-    public final LazyFormatter windFormatter;
-    public final LazyFormatter rainFormatter;
-    public final LazyFormatter snowFormatter;
-    public final LazyFormatter hourFormatter;
+    public final DateFormatter dayNameFormatter = new DateFormatter();
+    public final WeatherIconUtils iconResolver;
+    public final Lazy<GetFormattedTemperatureUseCase> temperatureFormatter;
+    public final Lazy<GetFormattedWindUseCase> windFormatter;
+    public final Lazy<GetFormattedRainUseCase> rainFormatter;
+    public final Lazy<GetFormattedSnowUseCase> snowFormatter;
+    public final Lazy<Boolean> hourFormatter;
 
     public int hourCount;
 
@@ -45,7 +58,7 @@ public final class DetailWidgetUpdater extends BaseWidgetProvider {
      * 124.
      */
     public static int scale(int value, int total, int size) {
-        return MathUtil.roundToInt((value * 1.0 / total) * size);
+        return (int) Math.round((value * 1.0 / total) * size);
     }
 
     /**
@@ -53,17 +66,17 @@ public final class DetailWidgetUpdater extends BaseWidgetProvider {
      * a SYNC_CLICKED broadcast for this widget.
      */
     @Override
-    public final void bindRefreshControls(RemoteViews remoteViews) {
+    public final void updateContent(RemoteViews remoteViews) {
         Intent intent = new Intent();
         intent.setClass(this.context, DetailWidget.class);
         intent.setAction("SYNC_CLICKED");
-        intent.putExtra("EXTRA_WIDGETID", this.appWidgetId);
+        intent.putExtra("EXTRA_WIDGETID", this.widgetId);
         // The request code is the widget id, so each widget instance keeps its own PendingIntent.
         // With FLAG_UPDATE_CURRENT a shared code would overwrite the extras of the other widgets.
         PendingIntent pendingIntent =
                 PendingIntent.getBroadcast(
                         this.context,
-                        this.appWidgetId,
+                        this.widgetId,
                         intent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.linear_layout_refresh, pendingIntent);
@@ -72,52 +85,27 @@ public final class DetailWidgetUpdater extends BaseWidgetProvider {
     }
 
     @Override
-    public final String getWidgetKey() {
+    public final String getWidgetType() {
         return "detail";
     }
 
     @Override
-    public final Class<?> getConfigureClass() {
+    public final Class<?> getWidgetReceiverClass() {
         return DetailWidgetConfigureActivity.class;
     }
 
     /**
-     * Each formatter is created on first getValue(), not here. Every provider gets a distinct
-     * selector from 0 to 4 in the same order as the fields.
+     * Each formatter is created on first getValue(), not here. The hour labels follow the
+     * device's 24-hour setting.
      */
     public DetailWidgetUpdater(int appWidgetId, AppWidgetManager appWidgetManager, Context context) {
         super(appWidgetId, appWidgetManager, context);
-        LazyMode mode = LazyMode.SYNCHRONIZED;
-        this.temperatureFormatter =
-                LazyFactory.create(
-                        mode,
-                        new DetailWidgetFormatterProvider(
-                                this,
-                                0));
-        this.windFormatter =
-                LazyFactory.create(
-                        mode,
-                        new DetailWidgetFormatterProvider(
-                                this,
-                                1));
-        this.rainFormatter =
-                LazyFactory.create(
-                        mode,
-                        new DetailWidgetFormatterProvider(
-                                this,
-                                2));
-        this.snowFormatter =
-                LazyFactory.create(
-                        mode,
-                        new DetailWidgetFormatterProvider(
-                                this,
-                                3));
-        this.hourFormatter =
-                LazyFactory.create(
-                        mode,
-                        new DetailWidgetFormatterProvider(
-                                this,
-                                4));
+        this.iconResolver = new WeatherIconUtils(context);
+        this.temperatureFormatter = KoinJavaComponent.inject(GetFormattedTemperatureUseCase.class);
+        this.windFormatter = KoinJavaComponent.inject(GetFormattedWindUseCase.class);
+        this.rainFormatter = KoinJavaComponent.inject(GetFormattedRainUseCase.class);
+        this.snowFormatter = KoinJavaComponent.inject(GetFormattedSnowUseCase.class);
+        this.hourFormatter = LazyKt.lazy(() -> DateFormat.is24HourFormat(context));
     }
 
     /**
@@ -125,14 +113,14 @@ public final class DetailWidgetUpdater extends BaseWidgetProvider {
      * stays. 0 is View.VISIBLE and 8 is View.GONE.
      */
     public final void showLoading(boolean showMsg) {
-        WidgetConfig widgetConfig = getConfig();
-        int sizeIndex = getSizeIndex(this.context, widgetConfig.getSize());
+        PreferencesWidget widgetConfig = getFavorite();
+        int sizeIndex = resolveTheme(this.context, widgetConfig.getStyle());
         RemoteViews remoteViews =
                 new RemoteViews(
                         this.context.getPackageName(),
                         showMsg
-                                ? WidgetResources.messageLayouts[sizeIndex]
-                                : WidgetResources.layouts[sizeIndex]);
+                                ? Constants.INSTANCE.getRiDetailFailedLayout()[sizeIndex]
+                                : Constants.INSTANCE.getRiDetailBaseLayouts()[sizeIndex]);
         remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
         remoteViews.setViewVisibility(R.id.rlHours, 0);
         remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
@@ -140,25 +128,25 @@ public final class DetailWidgetUpdater extends BaseWidgetProvider {
         if (showMsg) {
             remoteViews.setViewVisibility(R.id.tvMsg, 0);
         }
-        Number backgroundRes = WidgetResources.getBackgroundRes(widgetConfig.getSize(), widgetConfig.getTheme());
+        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(widgetConfig.getStyle(), widgetConfig.getTransparency());
         if (backgroundRes != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundRes.intValue());
         }
-        this.appWidgetManager.partiallyUpdateAppWidget(this.appWidgetId, remoteViews);
+        this.widgetManager.partiallyUpdateAppWidget(this.widgetId, remoteViews);
     }
 
     /**
      * Same as showLoading, but it also swaps the refresh icon for the progress ring.
      */
     public final void showSpinner(boolean showMsg) {
-        WidgetConfig widgetConfig = getConfig();
-        int sizeIndex = getSizeIndex(this.context, widgetConfig.getSize());
+        PreferencesWidget widgetConfig = getFavorite();
+        int sizeIndex = resolveTheme(this.context, widgetConfig.getStyle());
         RemoteViews remoteViews =
                 new RemoteViews(
                         this.context.getPackageName(),
                         showMsg
-                                ? WidgetResources.messageLayouts[sizeIndex]
-                                : WidgetResources.layouts[sizeIndex]);
+                                ? Constants.INSTANCE.getRiDetailFailedLayout()[sizeIndex]
+                                : Constants.INSTANCE.getRiDetailBaseLayouts()[sizeIndex]);
         remoteViews.setViewVisibility(R.id.ivIco, 8);
         remoteViews.setViewVisibility(R.id.progressRing, 0);
         remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
@@ -168,11 +156,11 @@ public final class DetailWidgetUpdater extends BaseWidgetProvider {
         if (showMsg) {
             remoteViews.setViewVisibility(R.id.tvMsg, 0);
         }
-        Number backgroundRes = WidgetResources.getBackgroundRes(widgetConfig.getSize(), widgetConfig.getTheme());
+        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(widgetConfig.getStyle(), widgetConfig.getTransparency());
         if (backgroundRes != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundRes.intValue());
         }
-        this.appWidgetManager.partiallyUpdateAppWidget(this.appWidgetId, remoteViews);
+        this.widgetManager.partiallyUpdateAppWidget(this.widgetId, remoteViews);
     }
 
     /**
@@ -180,14 +168,14 @@ public final class DetailWidgetUpdater extends BaseWidgetProvider {
      * message is hidden only when the message layout is in use.
      */
     public final void showMenu(boolean showMsg) {
-        WidgetConfig widgetConfig = getConfig();
-        int sizeIndex = getSizeIndex(this.context, widgetConfig.getSize());
+        PreferencesWidget widgetConfig = getFavorite();
+        int sizeIndex = resolveTheme(this.context, widgetConfig.getStyle());
         RemoteViews remoteViews =
                 new RemoteViews(
                         this.context.getPackageName(),
                         showMsg
-                                ? WidgetResources.messageLayouts[sizeIndex]
-                                : WidgetResources.layouts[sizeIndex]);
+                                ? Constants.INSTANCE.getRiDetailFailedLayout()[sizeIndex]
+                                : Constants.INSTANCE.getRiDetailBaseLayouts()[sizeIndex]);
         remoteViews.setViewVisibility(R.id.rlReloadBtn, 8);
         remoteViews.setViewVisibility(R.id.rlHours, 8);
         remoteViews.setViewVisibility(R.id.linear_layout_menu, 0);
@@ -195,11 +183,11 @@ public final class DetailWidgetUpdater extends BaseWidgetProvider {
         if (showMsg) {
             remoteViews.setViewVisibility(R.id.tvMsg, 8);
         }
-        Number backgroundRes = WidgetResources.getBackgroundRes(widgetConfig.getSize(), widgetConfig.getTheme());
+        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(widgetConfig.getStyle(), widgetConfig.getTransparency());
         if (backgroundRes != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundRes.intValue());
         }
-        this.appWidgetManager.partiallyUpdateAppWidget(this.appWidgetId, remoteViews);
+        this.widgetManager.partiallyUpdateAppWidget(this.widgetId, remoteViews);
     }
 
     /**
@@ -207,34 +195,34 @@ public final class DetailWidgetUpdater extends BaseWidgetProvider {
      * message layout.
      */
     public final void showError(String errorMsg) {
-        WidgetConfig widgetConfig = getConfig();
-        int sizeIndex = getSizeIndex(this.context, widgetConfig.getSize());
+        PreferencesWidget widgetConfig = getFavorite();
+        int sizeIndex = resolveTheme(this.context, widgetConfig.getStyle());
         RemoteViews remoteViews =
                 new RemoteViews(
-                        this.context.getPackageName(), WidgetResources.layouts[sizeIndex]);
+                        this.context.getPackageName(), Constants.INSTANCE.getRiDetailBaseLayouts()[sizeIndex]);
         remoteViews.setViewVisibility(R.id.ivIco, 0);
         remoteViews.setViewVisibility(R.id.progressRing, 8);
-        this.appWidgetManager.partiallyUpdateAppWidget(this.appWidgetId, remoteViews);
-        WidgetConfig widgetConfig2 = getConfig();
-        int sizeIndex2 = getSizeIndex(this.context, widgetConfig2.getSize());
+        this.widgetManager.partiallyUpdateAppWidget(this.widgetId, remoteViews);
+        PreferencesWidget widgetConfig2 = getFavorite();
+        int sizeIndex2 = resolveTheme(this.context, widgetConfig2.getStyle());
         RemoteViews remoteViews2 =
                 new RemoteViews(
                         this.context.getPackageName(),
-                        WidgetResources.messageLayouts[sizeIndex2]);
-        bindError(remoteViews2, errorMsg, widgetConfig2, DetailWidget.class);
+                        Constants.INSTANCE.getRiDetailFailedLayout()[sizeIndex2]);
+        populateViews(remoteViews2, errorMsg, widgetConfig2, DetailWidget.class);
     }
 
     /**
      * retryCount is the number of failed attempts so far. After a failed update it retries up to 5
      * times (6 attempts in all) and then shows the error.
      */
-    public final void renderWidget(ForecastSource forecastSource, int retryCount) {
-        long timestamp = WidgetUtils.getTimestamp(this.context);
-        WidgetConfig config = getConfig();
+    public final void renderWidget(ForecastData forecastSource, int retryCount) {
+        long timestamp = RadarUtils.getBitmapBudget(this.context);
+        PreferencesWidget config = getFavorite();
         // The clamp to 0..2 applies only to the icon style. The layout and resource lookups below
         // use the unclamped index.
-        int sizeIndex = Math.min(Math.max(0, getSizeIndex(this.context, config.getSize())), 2);
-        WidgetIconResolver.setStyle(sizeIndex);
+        int sizeIndex = Math.min(Math.max(0, resolveTheme(this.context, config.getStyle())), 2);
+        iconResolver.setupIconFilter(sizeIndex);
         long now = new Date().getTime();
         // Reset so a value from an earlier render isn't reused. It stays 0 when there are no
         // segments or none lies in the future.
@@ -252,40 +240,38 @@ public final class DetailWidgetUpdater extends BaseWidgetProvider {
                 }
             }
         }
-        int appWidgetId = this.appWidgetId;
-        AppWidgetManager appWidgetManager = this.appWidgetManager;
-        int h = WidgetDimensions.getHeightPx(appWidgetId, appWidgetManager, this.context);
-        int w = WidgetDimensions.getWidthPx(appWidgetId, appWidgetManager, this.context);
+        int appWidgetId = this.widgetId;
+        AppWidgetManager appWidgetManager = this.widgetManager;
+        int h = WidgetSize.getHeight(appWidgetManager, this.context, appWidgetId);
+        int w = WidgetSize.getWidth(appWidgetManager, this.context, appWidgetId);
         // About one hour per 22.5 px, rounded and clamped to 8..16. For example w=270 gives 12,
         // w=100 gives 8 and w=400 gives 16.
         this.hourCount = Math.min(Math.max(8, (int) (w / 22.5f + 0.5f)), 16);
         RemoteViews remoteViews =
                 new RemoteViews(
                         this.context.getPackageName(),
-                        WidgetResources.layouts[getSizeIndex(this.context, config.getSize())]);
-        Number backgroundRes = WidgetResources.getBackgroundRes(
-                getSizeIndex(this.context, config.getSize()), config.getTheme());
+                        Constants.INSTANCE.getRiDetailBaseLayouts()[resolveTheme(this.context, config.getStyle())]);
+        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(
+                resolveTheme(this.context, config.getStyle()), config.getTransparency());
         if (backgroundRes != null) {
             remoteViews.setInt(R.id.rlMain, "setBackgroundResource", backgroundRes.intValue());
         }
-        remoteViews.setTextViewText(R.id.tvLocation, config.getLocationName());
-        remoteViews.setTextViewTextSize(R.id.tvLocation, 1, WidgetResources.locationTextSize(config.getTextScale()));
-        String model = config.getWeatherModel();
+        remoteViews.setTextViewText(R.id.tvLocation, config.getLocName());
+        remoteViews.setTextViewTextSize(R.id.tvLocation, 1, Constants.INSTANCE.getLocationTextSize(config.getTextSize()));
+        String model = config.getWeatherModelName();
         remoteViews.setTextViewText(R.id.text_weather_model, model != null ? model : "");
-        remoteViews.setTextViewTextSize(R.id.text_weather_model, 1, WidgetResources.modelTextSize(config.getTextScale()));
-        WidgetBitmapRenderer hBuilder = new WidgetBitmapRenderer(this.hourCount, 1, getSizeIndex(this.context, config.getSize()));
-        int startIndex = this.startIndex;
-        hBuilder.forecast = forecastSource;
-        hBuilder.startIndex = startIndex;
+        remoteViews.setTextViewTextSize(R.id.text_weather_model, 1, Constants.INSTANCE.getTimeZoneTextSize(config.getTextSize()));
+        LegacyGraphRender hBuilder = new LegacyGraphRender(16, this.hourCount, 1, 0, resolveTheme(this.context, config.getStyle()));
+        hBuilder.setForecastData(forecastSource, this.startIndex);
         // low widgets hide gusts and wind direction and use a smaller reference height
         boolean addSegment =
                 h < 120;
         // Every design value passed to scale() below is expressed against this reference height
         // and then mapped onto the real height h.
         int baseHeight = addSegment ? 248 : 320;
-        Bitmap hoursBg = hBuilder.build();
+        Bitmap hoursBg = hBuilder.createDayNightBmp();
         if (hoursBg != null) {
-            int maxWidth = WidgetDimensions.getWidthPx(appWidgetId, appWidgetManager, this.context);
+            int maxWidth = WidgetSize.getWidth(appWidgetManager, this.context, appWidgetId);
             // For example, with h=160 and reference 320 the strip may be at most 8 px high.
             int maxHeight = scale(16, baseHeight, h);
             // shrink the bitmap so that it fits into the widget
@@ -300,33 +286,31 @@ public final class DetailWidgetUpdater extends BaseWidgetProvider {
             Locale locale = this.context.getResources().getConfiguration().getLocales().get(0);
             // getLayoutDirectionFromLocale returns non-zero for right-to-left locales, and then
             // the bitmap is mirrored.
-            Bitmap mirror = WidgetBitmapRenderer.mirror(hoursBg, TextUtils.getLayoutDirectionFromLocale(locale) != 0);
+            Bitmap mirror = LegacyGraphRender.flipBitmap(hoursBg, TextUtils.getLayoutDirectionFromLocale(locale) != 0);
             remoteViews.setImageViewBitmap(R.id.ivHoursBg1, mirror);
         }
-        WidgetBitmapRenderer service2 = new WidgetBitmapRenderer(this.hourCount, h, getSizeIndex(this.context, config.getSize()));
-        int startIndex2 = this.startIndex;
-        service2.forecast = forecastSource;
-        service2.startIndex = startIndex2;
+        LegacyGraphRender service2 = new LegacyGraphRender(16, this.hourCount, h, 0, resolveTheme(this.context, config.getStyle()));
+        service2.setForecastData(forecastSource, this.startIndex);
 
         // Bands are in design units. The second band is drawn only for the taller layout.
-        service2.addSegment(scale(205, baseHeight, h), scale(248, baseHeight, h), false);
+        service2.createWindBar(scale(205, baseHeight, h), scale(248, baseHeight, h), false);
         if (!addSegment) {
-            service2.addSegment(scale(248, baseHeight, h), scale(291, baseHeight, h), true);
+            service2.createWindBar(scale(248, baseHeight, h), scale(291, baseHeight, h), true);
         }
 
-        service2.setRadius(scale(208, baseHeight, h));
-        Bitmap bg2 = service2.render(scale(147, baseHeight, h), scale(205, baseHeight, h));
+        service2.createTempGraph(0, scale(208, baseHeight, h));
+        Bitmap bg2 = service2.createPrecipitationGraph(scale(147, baseHeight, h), scale(205, baseHeight, h));
         if (bg2 != null) {
             // processBitmap may return null, so the result is checked again before use.
-            bg2 = WidgetUtils.processBitmap(bg2, timestamp, 1, retryCount);
+            bg2 = RadarUtils.fitBitmap(bg2, timestamp, 1, retryCount);
         }
         if (bg2 != null) {
             Locale locale = this.context.getResources().getConfiguration().getLocales().get(0);
-            Bitmap mirror2 = WidgetBitmapRenderer.mirror(bg2, TextUtils.getLayoutDirectionFromLocale(locale) != 0);
+            Bitmap mirror2 = LegacyGraphRender.flipBitmap(bg2, TextUtils.getLayoutDirectionFromLocale(locale) != 0);
             remoteViews.setImageViewBitmap(R.id.ivHoursBg2, mirror2);
         }
-        int hourLayout = WidgetResources.hourLayouts[getSizeIndex(this.context, config.getSize())];
-        int dayLayout = WidgetResources.dayLayouts[getSizeIndex(this.context, config.getSize())];
+        int hourLayout = Constants.INSTANCE.getRiDetailHourLayouts()[resolveTheme(this.context, config.getStyle())];
+        int dayLayout = Constants.INSTANCE.getRiDetailHourLayoutsWithBorder()[resolveTheme(this.context, config.getStyle())];
         // Clears llHours so that it holds exactly the hour views added below.
         remoteViews.removeAllViews(R.id.llHours);
         ForecastDataSegment[] hourSegments = forecastSource.getSegments();
@@ -344,29 +328,27 @@ public final class DetailWidgetUpdater extends BaseWidgetProvider {
                     if (lastDay != null && lastDay.equals(segment.getDay())) {
                         hourViews = new RemoteViews(this.context.getPackageName(), hourLayout);
                         int hour = segment.getHour();
-                        ClockFormatSetting clockSetting = (ClockFormatSetting) this.hourFormatter.getValue();
                         String format;
                         // 12-hour labels: 0 becomes 12AM, 12 becomes 12PM, 13 becomes 1PM and 9
                         // becomes 9AM.
-                        if ((Boolean) clockSetting.is24Hour(Unit.INSTANCE)) {
+                        if (this.hourFormatter.getValue()) {
                             format = String.valueOf(hour);
                         } else if (hour == 0) {
                             format = "12AM";
                         } else if (hour == 12) {
                             format = "12PM";
                         } else if (hour < 12) {
-                            format = TextConcat.concat(hour, "AM");
+                            format = hour + "AM";
                         } else {
                             hour -= 12;
-                            format = TextConcat.concat(hour, "PM");
+                            format = hour + "PM";
                         }
                         hourViews.setTextViewText(R.id.tvHour, format);
                         float hourTextSize;
                         // 12-hour labels use a fixed size of 8 and ignore the configured text
                         // scale.
-                        if ((Boolean) ((ClockFormatSetting) this.hourFormatter.getValue()).is24Hour(Unit.INSTANCE)) {
-                            HashMap hourSizes = WidgetResources.defaultSizes;
-                            hourTextSize = WidgetResources.hourTextSize(config.getTextScale());
+                        if (this.hourFormatter.getValue()) {
+                            hourTextSize = Constants.INSTANCE.getDetailDayTextSize(config.getTextSize());
                         } else {
                             hourTextSize = 8f;
                         }
@@ -381,12 +363,11 @@ public final class DetailWidgetUpdater extends BaseWidgetProvider {
                         hourViews.setViewVisibility(R.id.tvDay, 0);
                         String dayName = segment.getDay();
                         if (dayName != null) {
-                            String upper = this.dayNameFormatter.format(dayName, true).toUpperCase(Locale.ROOT);
+                            String upper = this.dayNameFormatter.getDayNameFromDayString(dayName, true).toUpperCase(Locale.ROOT);
                             hourViews.setTextViewText(R.id.tvDay, upper);
                             float dayTextSize;
-                            if ((Boolean) ((ClockFormatSetting) this.hourFormatter.getValue()).is24Hour(Unit.INSTANCE)) {
-                                HashMap daySizes = WidgetResources.defaultSizes;
-                                dayTextSize = WidgetResources.hourTextSize(config.getTextScale());
+                            if (this.hourFormatter.getValue()) {
+                                dayTextSize = Constants.INSTANCE.getDetailDayTextSize(config.getTextSize());
                             } else {
                                 dayTextSize = 8f;
                             }
@@ -395,38 +376,32 @@ public final class DetailWidgetUpdater extends BaseWidgetProvider {
                     }
                     // The alternate icon is used when isDay is below -0.5, strictly between 0.001
                     // and 0.5, or above 0.999.
-                    boolean alternateIcon = segment.getIsDay() < -0.5 || segment.getIsDay() > 0.001f && segment.getIsDay() < 0.5f || segment.getIsDay() > 0.999f;
-                    hourViews.setTextViewText(R.id.tvTemp, (CharSequence) ((TemperatureFormatter) this.temperatureFormatter.getValue()).format(segment.getTemp()));
-                    HashMap tempSizes = WidgetResources.defaultSizes;
-                    hourViews.setTextViewTextSize(R.id.tvTemp, 1, WidgetResources.tempTextSize(config.getTextScale()));
-                    Resources res = this.context.getResources();
-                    String packageName = this.context.getPackageName();
+                    boolean alternateIcon = segment.isDay() < -0.5 || segment.isDay() > 0.001f && segment.isDay() < 0.5f || segment.isDay() > 0.999f;
+                    hourViews.setTextViewText(R.id.tvTemp, this.temperatureFormatter.getValue().invoke(segment.getTemp()));
+                    hourViews.setTextViewTextSize(R.id.tvTemp, 1, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
                     int icon = segment.getIcon();
                     int moonPhase = segment.getMoonPhase();
-                    hourViews.setImageViewResource(R.id.ivIcon, WidgetIconResolver.resolve(res, packageName, icon, moonPhase, alternateIcon));
+                    hourViews.setImageViewBitmap(R.id.ivIcon, iconResolver.getIconAsBitmap(icon, moonPhase, alternateIcon));
                     // The same wind formatter is reused for the gust value below.
-                    Object windValue = this.windFormatter.getValue();
-                    hourViews.setTextViewText(R.id.tvWind, (CharSequence) ((WindFormatter) windValue).format(new WindFormatInput(segment.getWind(), false, "")));
-                    hourViews.setTextViewTextSize(R.id.tvWind, 1, WidgetResources.windTextSize(config.getTextScale()));
+                    GetFormattedWindUseCase windValue = this.windFormatter.getValue();
+                    hourViews.setTextViewText(R.id.tvWind, windValue.invoke(new GetFormattedWindUseCase.Params(segment.getWind(), false, "")));
+                    hourViews.setTextViewTextSize(R.id.tvWind, 1, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
                     // Only one of tvSnow and tvRain is filled. Both read getMm(); snow > 0 only
                     // selects the formatter.
                     if (segment.getSnow() > 0) {
-                        Object snowValue = this.snowFormatter.getValue();
-                        hourViews.setTextViewText(R.id.tvSnow, (CharSequence) ((SnowFormatter) snowValue).format(segment.getMm()));
-                        hourViews.setTextViewTextSize(R.id.tvSnow, 1, WidgetResources.windTextSize(config.getTextScale()));
+                        hourViews.setTextViewText(R.id.tvSnow, this.snowFormatter.getValue().invoke(segment.getMm()));
+                        hourViews.setTextViewTextSize(R.id.tvSnow, 1, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
                     } else {
-                        Object rainValue = this.rainFormatter.getValue();
-                        hourViews.setTextViewText(R.id.tvRain, (CharSequence) ((RainFormatter) rainValue).format(segment.getMm()));
-                        hourViews.setTextViewTextSize(R.id.tvRain, 1, WidgetResources.windTextSize(config.getTextScale()));
+                        hourViews.setTextViewText(R.id.tvRain, this.rainFormatter.getValue().invoke(segment.getMm()));
+                        hourViews.setTextViewTextSize(R.id.tvRain, 1, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
                     }
                     if (addSegment) {
                         hourViews.setViewVisibility(R.id.tvGust, 8);
                         hourViews.setViewVisibility(R.id.ivWindDir, 8);
                     } else {
-                        hourViews.setTextViewText(R.id.tvGust, (CharSequence) ((WindFormatter) windValue).format(new WindFormatInput(segment.getGust(), false, "")));
-                        hourViews.setTextViewTextSize(R.id.tvGust, 1, WidgetResources.windTextSize(config.getTextScale()));
-                        Resources res3 = this.context.getResources();
-                        hourViews.setImageViewBitmap(R.id.ivWindDir, WidgetIconResolver.resolveWindDir(res3, segment.getWindDir(), WidgetResources.windDirRes[getSizeIndex(this.context, config.getSize())]));
+                        hourViews.setTextViewText(R.id.tvGust, windValue.invoke(new GetFormattedWindUseCase.Params(segment.getGust(), false, "")));
+                        hourViews.setTextViewTextSize(R.id.tvGust, 1, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
+                        iconResolver.setWindDirIco(hourViews, segment.getWindDir(), Constants.INSTANCE.getRiWindDir()[resolveTheme(this.context, config.getStyle())]);
                     }
                     // A failing hour is dropped so that the rest of the widget still renders.
                     try {
@@ -437,14 +412,14 @@ public final class DetailWidgetUpdater extends BaseWidgetProvider {
                 }
             }
         }
-        bindContent(remoteViews, R.id.llContent, config, null);
-        bindRefreshControls(remoteViews);
-        bindHeader(remoteViews, false, DetailWidget.class);
-        bindFooter(remoteViews, false, DetailWidget.class);
-        bindSettingsButton(remoteViews, R.id.linear_layout_settings, config);
-        bindSettingsButton(remoteViews, R.id.iv_upgrade, config);
+        setClickIntent(remoteViews, R.id.llContent, config, null);
+        updateContent(remoteViews);
+        setOpenMenuClick(remoteViews, false, DetailWidget.class);
+        setCloseMenuClick(remoteViews, false, DetailWidget.class);
+        setWidgetAppClick(remoteViews, R.id.linear_layout_settings, config);
+        setWidgetAppClick(remoteViews, R.id.iv_upgrade, config);
         // 4 is View.INVISIBLE, so the premium area keeps its space when hidden.
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, ((Boolean) this.getPremiumState().evaluate(Unit.INSTANCE)).booleanValue() ? 4 : 0);
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? 4 : 0);
         // updateAppWidget replaces the whole widget, so every visibility must be set explicitly
         // here.
         remoteViews.setViewVisibility(R.id.progressRing, 8);
@@ -456,7 +431,7 @@ public final class DetailWidgetUpdater extends BaseWidgetProvider {
         try {
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
         } catch (Exception ex) {
-            WidgetUtils.logError(this.context, ex.getMessage());
+            RadarUtils.logError(this.context, ex.getMessage());
             // retry a few times before showing the error
             if (retryCount < 5) {
                 // The retry rebuilds everything. The raised retryCount is also passed on to

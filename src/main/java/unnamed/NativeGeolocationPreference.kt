@@ -1,16 +1,17 @@
 package unnamed
 
+import android.content.Context
+import com.ralretix.widgets.domain.common.NonCoroutineUseCase
+
 class NativeGeolocationPreference(
-    val appLanguagePreference: AppLanguagePreference2,
-) : PreferenceQuery<Unit, Boolean>() {
+    val context: Context,
+) : NonCoroutineUseCase<Boolean, Unit>() {
 
     /**
      * Only the exact string "true" enables it; a missing or any other value reads as false.
      */
-    override fun read(entry: Unit): Boolean {
-        return appLanguagePreference.source
-            .storage
-            .preferences()
+    override fun doWork(params: Unit): Boolean {
+        return context.getSharedPreferences("group.com.windytv.ios", Context.MODE_PRIVATE)
             .getString("nativeGeolocation", "") == "true"
     }
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import com.ralretix.widgets.domain.celestial.model.CelestialData
+import com.ralretix.widgets.domain.favorites.model.FavoriteLocation
+import com.ralretix.widgets.domain.radar.model.RadarType
+
 class PreferencesWidget(
     @field:PrefKey("spLocType")
     var locType: Int = 0,
@@ -50,7 +54,7 @@ class PreferencesWidget(
     var firstRun: Boolean = false,
 
     @field:PrefKey("celestial")
-    var celestial: CelestialInfo = CelestialInfo(0f),
+    var celestial: CelestialData = CelestialData(),
 
     @field:PrefKey("textSize")
     var textSize: Float = 2f,
@@ -68,10 +72,10 @@ class PreferencesWidget(
     var webcamId: Long = -1L,
 
     @field:PrefKey("is24h")
-    var is24h: Boolean = true,
+    var isIs24h: Boolean = true,
 
     @field:PrefKey("shouldAutoStart")
-    var shouldAutoStart: Boolean = false,
+    var isShouldAutoStart: Boolean = false,
 
     @field:PrefKey("isCurrentlyAnimated")
     var isCurrentlyAnimated: Boolean = false,
@@ -80,10 +84,10 @@ class PreferencesWidget(
     var radarType: RadarType = RadarType.SATELLITE_BLUE,
 
     @field:PrefKey("showCountries")
-    var showCountries: Boolean = true,
+    var isShowCountries: Boolean = true,
 
     @field:PrefKey("showCities")
-    var showCities: Boolean = true,
+    var isShowCities: Boolean = true,
 
     @field:PrefKey("zoomCoefficient")
     var zoomCoefficient: Double = 2.0,
@@ -92,16 +96,16 @@ class PreferencesWidget(
     var isCustomLocation: Boolean = false,
 
     @field:PrefKey("customLocation")
-    var customLocation: CustomLocation? = null,
+    var customLocation: FavoriteLocation? = null,
 
     @field:PrefKey("showLowTemp")
-    var showLowTemp: Boolean = true,
+    var isShowLowTemp: Boolean = true,
 
     @field:PrefKey("showVectors")
-    var showVectors: Boolean = true,
+    var isShowVectors: Boolean = true,
 
     @field:PrefKey("showLightning")
-    var showLightning: Boolean = true,
+    var isShowLightning: Boolean = true,
     @field:PrefKey("weatherModelName")
     var weatherModelName: String? = null,
     @field:PrefKey("weatherModelId")
@@ -143,20 +147,20 @@ class PreferencesWidget(
         if (weatherModel != other.weatherModel) return false
         if (isOneHourForecast != other.isOneHourForecast) return false
         if (webcamId != other.webcamId) return false
-        if (is24h != other.is24h) return false
-        if (shouldAutoStart != other.shouldAutoStart) return false
+        if (isIs24h != other.isIs24h) return false
+        if (isShouldAutoStart != other.isShouldAutoStart) return false
         if (isCurrentlyAnimated != other.isCurrentlyAnimated) return false
         if (radarType != other.radarType) return false
-        if (showCountries != other.showCountries) return false
-        if (showCities != other.showCities) return false
+        if (isShowCountries != other.isShowCountries) return false
+        if (isShowCities != other.isShowCities) return false
         // Uses the same compareTo rule as the floats, so NaN and signed zero match
         // Double.hashCode.
         if (zoomCoefficient.compareTo(other.zoomCoefficient) != 0) return false
         if (isCustomLocation != other.isCustomLocation) return false
         if (customLocation != other.customLocation) return false
-        if (showLowTemp != other.showLowTemp) return false
-        if (showVectors != other.showVectors) return false
-        if (showLightning != other.showLightning) return false
+        if (isShowLowTemp != other.isShowLowTemp) return false
+        if (isShowVectors != other.isShowVectors) return false
+        if (isShowLightning != other.isShowLightning) return false
         if (weatherModelName != other.weatherModelName) return false
         if (weatherModelId != other.weatherModelId) return false
         if (cropEnabled != other.cropEnabled) return false
@@ -193,18 +197,18 @@ class PreferencesWidget(
         result = 31 * result + (weatherModel?.hashCode() ?: 0)
         result = 31 * result + isOneHourForecast.hashCode()
         result = 31 * result + webcamId.hashCode()
-        result = 31 * result + is24h.hashCode()
-        result = 31 * result + shouldAutoStart.hashCode()
+        result = 31 * result + isIs24h.hashCode()
+        result = 31 * result + isShouldAutoStart.hashCode()
         result = 31 * result + isCurrentlyAnimated.hashCode()
         result = 31 * result + radarType.hashCode()
-        result = 31 * result + showCountries.hashCode()
-        result = 31 * result + showCities.hashCode()
+        result = 31 * result + isShowCountries.hashCode()
+        result = 31 * result + isShowCities.hashCode()
         result = 31 * result + zoomCoefficient.hashCode()
         result = 31 * result + isCustomLocation.hashCode()
         result = 31 * result + (customLocation?.hashCode() ?: 0)
-        result = 31 * result + showLowTemp.hashCode()
-        result = 31 * result + showVectors.hashCode()
-        result = 31 * result + showLightning.hashCode()
+        result = 31 * result + isShowLowTemp.hashCode()
+        result = 31 * result + isShowVectors.hashCode()
+        result = 31 * result + isShowLightning.hashCode()
         result = 31 * result + (weatherModelName?.hashCode() ?: 0)
         result = 31 * result + (weatherModelId?.hashCode() ?: 0)
         result = 31 * result + cropEnabled.hashCode()
@@ -218,11 +222,11 @@ class PreferencesWidget(
             "lastTS=$lastTs, coverageTS=$coverageTs, flagLatLonIsActual=$flagLatLonIsActual, " +
             "flagForecastIsActual=$flagForecastIsActual, flagCanceledLoading=$flagCanceledLoading, firstRun=$firstRun, " +
             "celestial=$celestial, textSize=$textSize, transparency=$transparency, weatherModel=$weatherModel, " +
-            "isOneHourForecast=$isOneHourForecast, webcamId=$webcamId, is24h=$is24h, shouldAutoStart=$shouldAutoStart, " +
-            "isCurrentlyAnimated=$isCurrentlyAnimated, radarType=$radarType, showCountries=$showCountries, " +
-            "showCities=$showCities, zoomCoefficient=$zoomCoefficient, isCustomLocation=$isCustomLocation, " +
-            "customLocation=$customLocation, showLowTemp=$showLowTemp, showVectors=$showVectors, " +
-            "showLightning=$showLightning, weatherModelName=$weatherModelName, weatherModelId=$weatherModelId, " +
+            "isOneHourForecast=$isOneHourForecast, webcamId=$webcamId, is24h=$isIs24h, shouldAutoStart=$isShouldAutoStart, " +
+            "isCurrentlyAnimated=$isCurrentlyAnimated, radarType=$radarType, showCountries=$isShowCountries, " +
+            "showCities=$isShowCities, zoomCoefficient=$zoomCoefficient, isCustomLocation=$isCustomLocation, " +
+            "customLocation=$customLocation, showLowTemp=$isShowLowTemp, showVectors=$isShowVectors, " +
+            "showLightning=$isShowLightning, weatherModelName=$weatherModelName, weatherModelId=$weatherModelId, " +
             "cropEnabled=$cropEnabled)"
     }
 }

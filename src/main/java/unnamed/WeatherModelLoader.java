@@ -1,26 +1,28 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.ralretix.widgets.domain.widgets.model.PreferencesWidget_2Kt;
 
 import kotlin.text.StringsKt;
 
-public final class WeatherModelLoader extends Formatter {
+public final class WeatherModelLoader {
 
-    public final SettingsHolder2 settings;
+    public final WidgetSettingsStore settings;
+    public final Context context;
 
-    public WeatherModelLoader(SettingsHolder2 settings) {
+    public WeatherModelLoader(WidgetSettingsStore settings, Context context) {
         settings.getClass();
-        super();
         this.settings = settings;
+        this.context = context;
     }
 
-    @Override
-    public final Object loadWeatherModel(Object arg1) {
+    public final ModelInfo loadWeatherModel(int id) {
         String modelName;
-        int id = ((Number) arg1).intValue();
-        SharedPreferences preferences = this.settings.prefs.getSharedPreferences();
+        SharedPreferences preferences = this.context.getSharedPreferences(PreferencesWidget_2Kt.WIDGETS_SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
         // A missing or blank stored model id yields NoModel.INSTANCE.
-        String weatherModelId = preferences.getString(PrefKeys.key(id, "WEATHER_MODEL_ID"), null);
+        String weatherModelId = preferences.getString("WEATHER_MODEL_ID_FW_" + id, null);
         if(weatherModelId != null) {
             if(StringsKt.isBlank(weatherModelId)) {
                 weatherModelId = null;
@@ -29,7 +31,7 @@ public final class WeatherModelLoader extends Formatter {
             if(weatherModelId != null) {
                 // The display name falls back to the model id when the widget's model name is null
                 // or blank.
-                modelName = this.settings.getWidgetSettings(id).getModelName();
+                modelName = this.settings.get(id).getWeatherModelName();
                 if(modelName != null) {
                     if(StringsKt.isBlank(modelName)) {
                         modelName = null;

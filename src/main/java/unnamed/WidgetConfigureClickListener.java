@@ -11,9 +11,11 @@ import android.os.BaseBundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+
+import com.ralretix.widgets.domain.favorites.model.FavoriteLocation;
+
 import com.ralretix.widgets.detailwidget.DetailWidgetConfigureActivity;
-import com.ralretix.widgets.flexiwidget.HourlyWidgetReceiver;
-import com.ralretix.widgets.flexiwidget.configuration.HourlyWidgetConfigurationActivity;
 
 /**
  * One listener class for several controls; action picks the behavior and the default branch saves
@@ -35,16 +37,14 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
         DetailWidgetConfigureActivity activity = this.activity;
         switch (action) {
             case 0: {
-                KPropertyDelegate[] properties = DetailWidgetConfigureActivity.bindingProperties;
                 // The permission result comes back under request code 1295657.
-                PermissionRequests.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1295657);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1295657);
                 return;
             }
             case 1:
-                ((ForecastViewModel) activity.viewModel.getValue()).setTheme(LocationMode.CURRENT);
+                activity.getViewModel().onCurrentLocationSelected(activity.selectedWeatherModel());
                 return;
             case 2: {
-                KPropertyDelegate[] properties = DetailWidgetConfigureActivity.bindingProperties;
                 // Duration 1 is a long toast and 0 a short one.
                 Toast.makeText(activity, "Battery -> Unrestricted", 1).show();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -54,12 +54,9 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 return;
             }
             case 3: {
-                KPropertyDelegate[] properties = DetailWidgetConfigureActivity.bindingProperties;
-                LifecycleScope scope = ResultChecks.lifecycleScope(activity);
-                DispatcherBase dispatcher = CoroutineDispatchers.defaultDispatcher;
                 // The analytics job is launched without waiting, so the steps below run at once.
-                CoroutineBuilders.launch(scope, BackgroundDispatcher.INSTANCE, null, new MigrationAnalyticsJob(activity, "pin_new", null, 0), 2);
-                ForecastPreferences forecastPreferences = (ForecastPreferences) ((Registry2) activity.widgetRepository.getValue()).loadPreferences(activity.appWidgetId);
+                activity.trackEvent("widget/detail/migration?action=pin_new");
+                PreferencesWidget forecastPreferences = activity.widgetState$delegate.getValue().get(activity.appWidgetId);
                 String searchName;
                 String locationMode;
                 // SEARCH needs a custom location with a non-empty name; a custom location with no
@@ -75,9 +72,9 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 // Custom coordinates win; a missing custom location falls back to the stored lat
                 // and lon.
                 if (forecastPreferences.isCustomLocation()) {
-                    CustomLocation customLocation = forecastPreferences.getCustomLocation();
+                    FavoriteLocation customLocation = forecastPreferences.getCustomLocation();
                     if (customLocation != null) {
-                        lat = customLocation.getLatitude();
+                        lat = customLocation.getLat();
                     } else {
                         lat = forecastPreferences.getLat();
                     }
@@ -85,16 +82,16 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                     lat = forecastPreferences.getLat();
                 }
                 if (forecastPreferences.isCustomLocation()) {
-                    CustomLocation customLocation = forecastPreferences.getCustomLocation();
+                    FavoriteLocation customLocation = forecastPreferences.getCustomLocation();
                     if (customLocation != null) {
-                        lon = customLocation.getLongitude();
+                        lon = customLocation.getLon();
                     } else {
                         lon = forecastPreferences.getLon();
                     }
                 } else {
                     lon = forecastPreferences.getLon();
                 }
-                String modelId = ((WeatherModel2) ((WeatherModelLoader) activity.modelRepository.getValue()).loadWeatherModel(activity.appWidgetId)).getId();
+                String modelId = activity.modelState$delegate.getValue().loadWeatherModel(activity.appWidgetId).getId();
                 String locName = forecastPreferences.getLocName();
                 // A null name is stored as an empty string.
                 if (locName == null) {
@@ -117,8 +114,9 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 edit.apply();
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(activity);
                 if (appWidgetManager.isRequestPinAppWidgetSupported()) {
-                    ComponentName componentName = new ComponentName(activity, (Class<?>) HourlyWidgetReceiver.class);
-                    Intent intent2 = new Intent(activity, (Class<?>) HourlyWidgetConfigurationActivity.class);
+                    // Named, not referenced: the hourly widget (issue 6) is not in the build yet.
+                    ComponentName componentName = new ComponentName(activity, "com.ralretix.widgets.flexiwidget.HourlyWidgetReceiver");
+                    Intent intent2 = new Intent().setClassName(activity, "com.ralretix.widgets.flexiwidget.configuration.HourlyWidgetConfigurationActivity");
                     appWidgetManager.requestPinAppWidget(componentName, null, PendingIntent.getActivity(activity, 0, intent2, 33554432));
                     Toast.makeText(activity, "Pinning new widget...", 0).show();
                 } else {
@@ -129,22 +127,17 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 return;
             }
             case 4: {
-                KPropertyDelegate[] properties = DetailWidgetConfigureActivity.bindingProperties;
-                LifecycleScope scope = ResultChecks.lifecycleScope(activity);
-                DispatcherBase dispatcher = CoroutineDispatchers.defaultDispatcher;
-                CoroutineBuilders.launch(scope, BackgroundDispatcher.INSTANCE, null, new MigrationAnalyticsJob(activity, "cancel", null, 0), 2);
+                activity.trackEvent("widget/detail/migration?action=cancel");
                 // Visibility 8 hides the prompt and 0 shows the configuration.
-                activity.getBinding().migrationPrompt.setVisibility(8);
-                activity.getBinding().configurationContent.setVisibility(0);
+                activity.getBinding().migrationPromptLayout.setVisibility(8);
+                activity.getBinding().configContentScroll.setVisibility(0);
                 return;
             }
             case 5: {
-                KPropertyDelegate[] properties = DetailWidgetConfigureActivity.bindingProperties;
-                activity.closeConfiguration();
+                activity.requestLocationPermission();
                 return;
             }
             case 6: {
-                KPropertyDelegate[] properties = DetailWidgetConfigureActivity.bindingProperties;
                 Uri uri = Uri.parse("https://www.forecast.example/");
                 Intent intent2 = new Intent("android.intent.action.MAIN");
                 // MAIN is overwritten by VIEW; the explicit component sends the link only to that
@@ -157,29 +150,18 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 return;
             }
             case 7:
-                ((ForecastViewModel) activity.viewModel.getValue()).selectLocation(null);
+                activity.getViewModel().onFavoriteLocationChanged(null, activity.selectedWeatherModel());
                 return;
             default:
-                // isLoaded is set first and the save button disabled, so a repeated tap does
+                // isSaving is set first and the save button disabled, so a repeated tap does
                 // nothing.
-                if (!activity.isLoaded) {
-                    activity.isLoaded = true;
-                    activity.getBinding().saveButton.setEnabled(false);
-                    try {
-                        // On lookup failure or a null name the version stays an empty string.
-                        String versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-                        if (versionName != null) {
-                            str2 = versionName;
-                        }
-                    } catch (PackageManager.NameNotFoundException ex) {
-                        ex.toString();
-                    }
-                    activity.applyConfiguration(str2);
-                    ForecastConfigUiState value = (ForecastConfigUiState) ((ForecastViewModel) activity.viewModel.getValue()).uiStateFlow.stateFlow.getValue();
-                    int i = value.theme;
+                if (!activity.isSaving) {
+                    activity.isSaving = true;
+                    activity.getBinding().addButton.setEnabled(false);
+                    int i = activity.selectedTheme();
                     // Theme 0 is dark, 1 bright, 2 transparent; any other value is system.
                     String str3 = i != 0 ? i != 1 ? i != 2 ? "system" : "transparent" : "bright" : "dark";
-                    String str4 = value.isOneHourForecast ? "1h" : "3h";
+                    String str4 = activity.isOneHourSelected() ? "1h" : "3h";
                     BaseBundle appWidgetOptions = AppWidgetManager.getInstance(activity).getAppWidgetOptions(activity.appWidgetId);
                     int i2 = appWidgetOptions.getInt("appWidgetMaxWidth", 0);
                     int i3 = appWidgetOptions.getInt("appWidgetMaxHeight", 0);
@@ -189,46 +171,26 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                     if (i2 > 0) {
                         i2 += 30;
                     }
-                    int b = i2 > 0 ? MathUtils2.roundToInt(i2 / 70.0d) : -1;
+                    int b = i2 > 0 ? (int) Math.round(i2 / 70.0d) : -1;
                     if (i3 > 0) {
                         i3 += 30;
                     }
-                    int b2 = i3 > 0 ? MathUtils2.roundToInt(i3 / 70.0d) : -1;
+                    int b2 = i3 > 0 ? (int) Math.round(i3 / 70.0d) : -1;
                     StringBuilder sb = new StringBuilder("widget/detail/configure");
                     sb.append("?theme=".concat(str3));
                     // The casts truncate text size and transparency toward zero.
-                    sb.append("&text_size=" + ((int) value.textSize));
-                    sb.append("&model=" + value.weatherModel.getId());
-                    int ordinal = value.locationMode.ordinal();
-                    String str5;
-                    if (ordinal != 0) {
-                        if (ordinal != 1) {
-                            if (ordinal != 2) {
-                                // An unknown ordinal returns before any job is launched, leaving
-                                // isLoaded set and the save button disabled.
-                                Errors.noWhenBranchMatched();
-                                return;
-                            }
-                            str5 = "search";
-                        } else {
-                            str5 = "favorite";
-                        }
-                    } else {
-                        str5 = "current";
-                    }
+                    sb.append("&text_size=" + ((int) activity.getBinding().sliderTextSize.getValue()));
+                    sb.append("&model=" + activity.selectedWeatherModel().getServiceName());
+                    // The location chooser has the current location and the favorites.
+                    String str5 = activity.selectedLocationType() < 0 ? "current" : "favorite";
                     sb.append("&location=".concat(str5));
                     sb.append("&forecast=".concat(str4));
-                    sb.append("&transparency=" + ((int) value.transparency));
+                    sb.append("&transparency=" + ((int) activity.getBinding().sliderTransparency.getValue()));
                     if (b > 0 && b2 > 0) {
                         sb.append("&grid=" + b + "x" + b2);
                     }
-                    String sb2 = sb.toString();
-                    LifecycleScope scope = ResultChecks.lifecycleScope(activity);
-                    DispatcherBase dispatcher = CoroutineDispatchers.defaultDispatcher;
-                    CoroutineBuilders.launch(scope, BackgroundDispatcher.INSTANCE, null, new MigrationAnalyticsJob(activity, sb2, null, 1), 2);
-                    // The sync job runs on the scope's default dispatcher, unlike the analytics
-                    // job.
-                    CoroutineBuilders.launch(ResultChecks.lifecycleScope(activity), null, null, new WidgetSyncJob(activity, null, 2), 3);
+                    activity.trackEvent(sb.toString());
+                    activity.getViewModel().saveWidgetData(activity.appWidgetId, activity.selectedLocationType(), false, activity.selectedLocationType() < 0);
                 }
                 return;
         }

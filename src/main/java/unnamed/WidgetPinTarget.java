@@ -59,6 +59,6 @@ public final class WidgetPinTarget {
       r.append(this.configuration);
       r.append(", ");
       r.append("pinRequestCode=");
-      return KoinUtils.appendInt(r, this.pinRequestCode, ")");
+      return r.append(this.pinRequestCode).append(")").toString();
     }
 }

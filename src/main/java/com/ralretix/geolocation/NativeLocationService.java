@@ -7,55 +7,49 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.Looper;
 
+import android.content.pm.ServiceInfo;
+import android.os.Handler;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.ralretix.widgets.domain.geo.usecase.SaveLocationUseCase;
+import com.ralretix.widgets.location.ILocationServiceKt;
 import com.zentanex.android.R;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.e;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 
-import unnamed.LocationListenerImpl;
-import unnamed.LocationSample;
-import unnamed.LocationSink;
-import unnamed.LocationSinkFactory;
-import unnamed.NotificationHelper;
-import unnamed.NotificationManagerLazy;
-import unnamed.ServiceBinder;
-import unnamed.StateLambda;
-import unnamed.c83;
-import unnamed.d14;
-import unnamed.et5;
-import unnamed.fz3;
-import unnamed.ho2;
-import unnamed.kr0;
-import unnamed.m81;
-import unnamed.mm5;
-import unnamed.nm5;
-import unnamed.o00;
-import unnamed.s43;
-import unnamed.v04;
-import unnamed.x53;
-import unnamed.y03;
+import org.koin.java.KoinJavaComponent;
+
+import unnamed.LocationServiceStarter;
 
 /**
  * Foreground service that feeds GPS fixes from the platform LocationManager into a location sink.
  * It guarantees at most one fallback report per run: if no live fix arrived, the last known GPS
  * fix is sent on stop.
  */
-public final class NativeLocationService extends Service implements y03, kr0 {
+public final class NativeLocationService extends Service implements CoroutineScope {
+    public static final LocationServiceStarter Companion = new LocationServiceStarter(NativeLocationService.class);
     public static final int INITIAL_STATE = 0;
-    public final CoroutineContext coroutineContext = e.c(m81.a, fz3.b());
-    public final s43 locationSink = x53.a(c83.SYNCHRONIZED, new LocationSinkFactory(this, 4));
+    public final CoroutineContext coroutineContext = Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null));
+    public final kotlin.Lazy<SaveLocationUseCase> locationSink = KoinJavaComponent.inject(SaveLocationUseCase.class);
     public final AtomicBoolean locationReported = new AtomicBoolean(false);
-    public final mm5 activeJob = nm5.a(null);
-    public final LocationListenerImpl locationListener = new LocationListenerImpl(this);
-    public final et5 notificationManager = x53.b(new NotificationManagerLazy(this, 20));
+    public final Handler activeJob = new Handler(Looper.getMainLooper());
+    public final LocationListener locationListener = this::reportLocation;
+    public final kotlin.Lazy<NotificationManagerCompat> notificationManager = kotlin.LazyKt.lazy(() -> NotificationManagerCompat.from(this));
     public final AtomicBoolean serviceStarted = new AtomicBoolean(false);
 
     /**
@@ -73,12 +67,11 @@ public final class NativeLocationService extends Service implements y03, kr0 {
             }
         }
         getLocationManager().removeUpdates(this.locationListener);
-        this.activeJob.k(null);
-        o00.e(this, null);
+        this.activeJob.removeCallbacksAndMessages(null);
         // Flag 1 is STOP_FOREGROUND_REMOVE, so the notification is removed together with the
         // foreground state.
         stopForeground(1);
-        ((d14) this.notificationManager.getValue()).b.cancel(null, 2609);
+        this.notificationManager.getValue().cancel(2609);
         // Clearing this lets the next onStartCommand run the full setup again.
         this.serviceStarted.set(false);
     }
@@ -97,19 +90,21 @@ public final class NativeLocationService extends Service implements y03, kr0 {
         Objects.toString(location);
         // Set before handing off, so a later stopUpdates skips the last-known fallback.
         this.locationReported.set(true);
-        ((LocationSink) this.locationSink.getValue()).accept(new LocationSample((float) location.getLatitude(), (float) location.getLongitude(), System.currentTimeMillis(), location.getAltitude()));
+        this.locationSink.getValue().invoke(new SaveLocationUseCase.Params((float) location.getLatitude(), (float) location.getLongitude(), null, "gps", System.currentTimeMillis()));
+        // One fix is what a run is started for.
+        stopSelf();
     }
 
     @Override // android.app.Service
     public IBinder onBind(Intent intent) {
-        return new ServiceBinder();
+        return null;
     }
 
     @Override // android.app.Service
     public void onDestroy() {
         super.onDestroy();
         stopUpdates();
-        fz3.k(this.coroutineContext, null);
+        JobKt.cancel(this.coroutineContext, null);
     }
 
     @Override // android.app.Service
@@ -124,23 +119,22 @@ public final class NativeLocationService extends Service implements y03, kr0 {
             channel.setSound(null, null);
             Object system = getSystemService("notification");
             ((NotificationManager) system).createNotificationChannel(channel);
-            v04 builder = new v04(this, "windy_widget_channel_01");
-            builder.z.icon = R.drawable.logo_white;
-            builder.e = v04.e("Updating widget");
-            builder.q = "service";
-            builder.n(16, true);
-            Notification vibrate = builder.z;
-            vibrate.vibrate = null;
-            Notification foregroundNotification = builder.c();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "windy_widget_channel_01");
+            builder.setSmallIcon(R.drawable.logo_white);
+            builder.setContentTitle("Updating widget");
+            builder.setCategory("service");
+            builder.setAutoCancel(true);
+            builder.setVibrate(null);
+            Notification foregroundNotification = builder.build();
             // Assigning 16 replaces every builder-set flag with FLAG_AUTO_CANCEL alone.
             foregroundNotification.flags = 16;
             if (Build.VERSION.SDK_INT >= 29) {
-                NotificationHelper.showNotification(this, foregroundNotification);
+                startForeground(2609, foregroundNotification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
             } else {
                 // Id 2609 is the same id that stopUpdates cancels.
                 startForeground(2609, foregroundNotification);
             }
-            this.activeJob.k(null);
+            this.activeJob.removeCallbacksAndMessages(null);
             // Reset per run so the last-known fallback applies again.
             this.locationReported.set(false);
             // With GPS disabled no listener is registered, and only the last-known fallback can
@@ -150,14 +144,15 @@ public final class NativeLocationService extends Service implements y03, kr0 {
                 // main thread.
                 getLocationManager().requestLocationUpdates("gps", 1000L, 0.0f, this.locationListener, Looper.getMainLooper());
             }
-            ho2.w(this, null, null, new StateLambda(this, null, 27), 3);
+            // Without a fix the run ends after the location timeout, reporting the last known one.
+            this.activeJob.postDelayed(this::stopSelf, ILocationServiceKt.LOCATION_TIMEOUT);
             return 1;
         }
         return 2;
     }
 
     @Override
-    public final CoroutineContext A() {
+    public final CoroutineContext getCoroutineContext() {
         return this.coroutineContext;
     }
 }

@@ -33,7 +33,7 @@ import org.koin.core.component.inject
 
 /**
  * Base provider that schedules each widget's refresh through WorkManager. It uses two unique names
- * per widget: "<analyticsName>_<id>" for periodic work and "unique_<analyticsName>_<id>" for
+ * per widget: "<widgetType>_<id>" for periodic work and "unique_<widgetType>_<id>" for
  * one-time work.
  */
 abstract class BaseWidgetProvider : AppWidgetProvider(), ErrorReporter, KoinComponent,
@@ -43,14 +43,14 @@ abstract class BaseWidgetProvider : AppWidgetProvider(), ErrorReporter, KoinComp
     internal val reportError: ReportErrorUseCase by inject()
     private val saveWidgetSize: SaveWidgetSizeUseCase by inject()
 
-    abstract val tag: String
-    abstract fun closeMenu(context: Context, showError: Boolean, widgetId: Int)
-    abstract fun openMenu(context: Context, showError: Boolean, widgetId: Int)
+    open val tag: String get() = javaClass.simpleName
+    abstract fun updateWidget(context: Context, widgetId: Int, isDarkMode: Boolean)
+    abstract fun refreshWidget(context: Context, widgetId: Int, isDarkMode: Boolean)
 
-    abstract val worker: OneTimeWorkRequest.Builder
-    abstract val periodicWorker: PeriodicWorkRequest.Builder
-    abstract val analyticsName: String
-    abstract val providerClass: Class<*>
+    abstract fun createOneTimeWork(): OneTimeWorkRequest.Builder
+    abstract fun createPeriodicWork(): PeriodicWorkRequest.Builder
+    abstract fun widgetType(): String
+    abstract fun getWidgetClass(): Class<*>
 
     fun startUpdate(
         context: Context,
@@ -136,8 +136,8 @@ abstract class BaseWidgetProvider : AppWidgetProvider(), ErrorReporter, KoinComp
         // Both of this widget's chains are cancelled before anything is enqueued. After this call,
         // only the chain enqueued below remains for the widget. pruneWork then drops finished and
         // cancelled records.
-        workManager.cancelUniqueWork(analyticsName + "_" + widgetId)
-        workManager.cancelUniqueWork("unique_" + analyticsName + "_" + widgetId)
+        workManager.cancelUniqueWork(widgetType() + "_" + widgetId)
+        workManager.cancelUniqueWork("unique_" + widgetType() + "_" + widgetId)
         workManager.pruneWork()
 
         // One location job is shared by every widget under a fixed name. KEEP leaves an existing
@@ -152,7 +152,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider(), ErrorReporter, KoinComp
         // becomes a single one-time run.
         if (scheduleUpdateOperations.contains(operation)) {
             Log.d(TAG, "ScheduleUpdateOperations data: $builtData")
-            val scheduledUpdate = periodicWorker.setInputData(builtData).build()
+            val scheduledUpdate = createPeriodicWork().setInputData(builtData).build()
             // UPDATE keeps an existing periodic schedule, while every other listed operation
             // replaces it with the new input data.
             val existingWorkPolicy = if (operation == UPDATE) {
@@ -162,7 +162,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider(), ErrorReporter, KoinComp
             }
 
             workManager.enqueueUniquePeriodicWork(
-                analyticsName + "_" + widgetId,
+                widgetType() + "_" + widgetId,
                 existingWorkPolicy,
                 scheduledUpdate
             )
@@ -170,11 +170,11 @@ abstract class BaseWidgetProvider : AppWidgetProvider(), ErrorReporter, KoinComp
         } else {
             Log.d(TAG, "OneTimeRequest data: $builtData")
             val oneTimeWorkRequest =
-                worker.setInputData(builtData).build()
+                createOneTimeWork().setInputData(builtData).build()
 
             // REPLACE cancels any pending one-time run for this widget before queuing this one.
             workManager.beginUniqueWork(
-                "unique_" + analyticsName + "_" + widgetId,
+                "unique_" + widgetType() + "_" + widgetId,
                 ExistingWorkPolicy.REPLACE,
                 oneTimeWorkRequest
             ).enqueue()
@@ -194,12 +194,12 @@ abstract class BaseWidgetProvider : AppWidgetProvider(), ErrorReporter, KoinComp
         launch {
             val sendAnalyticsDataResult = sendAnalyticsData.invoke(
                 SendAnalyticsDataUseCase.Params(
-                    screen = data,
+                    data = data,
                     appVersion = appVersion,
                     langCode = langCode,
-                    screenWidth = screenWidth,
-                    screenHeight = screenHeight,
-                    isTablet = false
+                    width = screenWidth,
+                    height = screenHeight,
+                    isWearOs = false
                 )
             )
 
@@ -241,10 +241,10 @@ abstract class BaseWidgetProvider : AppWidgetProvider(), ErrorReporter, KoinComp
         Log.d(TAG, "onReceive: ${intent.action} widgetId: $widgetId")
         when (intent.action) {
             OPEN_MENU -> {
-                openMenu(context, intent.getBooleanExtra("${SHOW_ERROR}_$widgetId", false), widgetId)
+                refreshWidget(context, widgetId, intent.getBooleanExtra("${SHOW_ERROR}_$widgetId", false))
             }
             CLOSE_MENU -> {
-                closeMenu(context, intent.getBooleanExtra("${SHOW_ERROR}_$widgetId", false), widgetId)
+                updateWidget(context, widgetId, intent.getBooleanExtra("${SHOW_ERROR}_$widgetId", false))
             }
             "STOP_CLICKED" -> {
                 startUpdate(
@@ -282,8 +282,8 @@ abstract class BaseWidgetProvider : AppWidgetProvider(), ErrorReporter, KoinComp
                 val workManager = WorkManager.getInstance(context)
                 // Only the scheduled work is cancelled here; preferences are deleted only in
                 // onDeleted.
-                workManager.cancelUniqueWork(analyticsName + "_" + widgetId)
-                workManager.cancelUniqueWork("unique_" + analyticsName + "_" + widgetId)
+                workManager.cancelUniqueWork(widgetType() + "_" + widgetId)
+                workManager.cancelUniqueWork("unique_" + widgetType() + "_" + widgetId)
             }
             ACTION_AUTO_UPDATE_WIDGET -> {
                 startUpdate(
@@ -301,19 +301,19 @@ abstract class BaseWidgetProvider : AppWidgetProvider(), ErrorReporter, KoinComp
         // under code "O21" instead of escaping the callback.
         try {
             Log.d(TAG, "onDeleted " + appWidgetIds.toList())
-            deletePreferences(context, appWidgetIds)
+            onWidgetsDeleted(context, appWidgetIds)
             sendAnalyticsData(
-                "widget/$analyticsName/delete",
+                "widget/${widgetType()}/delete",
                 Other.getAppVersionName(context),
-                Other.langCode,
-                getScreenWidth(context),
-                getScreenHeight(context)
+                Other.getLangCode(),
+                context.getScreenWidth(),
+                context.getScreenHeight()
             )
             // Work is cancelled after deletePreferences, so an exception there skips cancellation.
             val workManager = WorkManager.getInstance(context)
             for (widgetId in appWidgetIds) {
-                workManager.cancelUniqueWork(analyticsName + "_" + widgetId)
-                workManager.cancelUniqueWork("unique_" + analyticsName + "_" + widgetId)
+                workManager.cancelUniqueWork(widgetType() + "_" + widgetId)
+                workManager.cancelUniqueWork("unique_" + widgetType() + "_" + widgetId)
             }
 
         } catch (e: Exception) {
@@ -365,7 +365,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider(), ErrorReporter, KoinComp
         return Math.floor(((size - 30) / 70).toDouble()).toInt()
     }
 
-    protected abstract fun deletePreferences(
+    abstract fun onWidgetsDeleted(
         context: Context,
         appWidgetIds: IntArray
     )

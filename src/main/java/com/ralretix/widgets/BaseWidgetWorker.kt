@@ -5,19 +5,18 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import android.util.Log
+import com.ralretix.widgets.common.errorreport.ErrorReporter
+import com.ralretix.widgets.common.getScreenHeight
+import com.ralretix.widgets.common.getScreenWidth
+import com.ralretix.widgets.domain.analytics.usecase.SendAnalyticsDataUseCase
+import com.ralretix.widgets.domain.errorreport.usecase.ReportErrorUseCase
+import com.ralretix.widgets.domain.widgets.usecase.GetWidgetSizeUseCase
+import com.ralretix.widgets.domain.widgets.usecase.StoreLocationUseCase
 import java.util.Locale
-import unnamed.AnalyticsComponent
-import unnamed.AnalyticsSendHelper
-import unnamed.ConfigObserver
-import unnamed.PreferencesWidget
-import unnamed.SendAnalyticsCall
-import unnamed.StoreFactory
-import unnamed.ViewModelScope
-import unnamed.ViewModelScopes
-import unnamed.WeatherApi
-import unnamed.WeatherApiHolder
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import unnamed.WidgetSettingsStore
-import unnamed.WidgetStateStore
 
 /**
  * Base for widget workers: holds lazily resolved stores and sends device info and refresh
@@ -26,24 +25,24 @@ import unnamed.WidgetStateStore
 abstract class BaseWidgetWorker(
     val context: Context,
     workerParams: WorkerParameters
-) : CoroutineWorker(context, workerParams), ConfigObserver, ViewModelScope {
+) : CoroutineWorker(context, workerParams), KoinComponent, ErrorReporter {
 
     /**
      * Each store is created on first access only; SYNCHRONIZED stops concurrent first reads from
-     * creating two. Each field passes a different StoreFactory index.
+     * creating two. Each comes from the app's Koin graph.
      */
-    val widgetSettingsStore = lazy(LazyThreadSafetyMode.SYNCHRONIZED, StoreFactory(this, 0))
-    val dataStore = lazy(LazyThreadSafetyMode.SYNCHRONIZED, StoreFactory(this, 1))
-    val weatherApiHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED, StoreFactory(this, 2))
-    val analyticsHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED, StoreFactory(this, 3))
-    val widgetStateStore = lazy(LazyThreadSafetyMode.SYNCHRONIZED, StoreFactory(this, 4))
+    val widgetSettingsStore = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<WidgetSettingsStore>() }
+    val dataStore = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<StoreLocationUseCase>() }
+    val weatherApiHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ReportErrorUseCase>() }
+    val analyticsHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SendAnalyticsDataUseCase>() }
+    val widgetStateStore = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<GetWidgetSizeUseCase>() }
 
 
     /**
      * Sends device information to the API
      */
     suspend fun sendDeviceInfo(apiId: String, endpoint: String) {
-        val holder = weatherApiHolder.value as WeatherApiHolder
+        val holder = weatherApiHolder.value
         val deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
         // A missing package yields "-" here, while the analytics methods below fall back to ""; a
@@ -55,7 +54,7 @@ abstract class BaseWidgetWorker(
             "-"
         }
 
-        (holder.api as WeatherApi).postDeviceInfo(apiId, endpoint, deviceId, versionName)
+        reportError(holder, javaClass.simpleName, apiId, endpoint, deviceId ?: "-", versionName)
     }
     /**
      * Sends analytics data when the widget is refreshed
@@ -66,8 +65,8 @@ abstract class BaseWidgetWorker(
         isSuccess: Boolean,
         widgetId: Int
     ) {
-        val prefs = (widgetSettingsStore.value as WidgetSettingsStore).get(widgetId) as PreferencesWidget
-        val analytics = analyticsHolder.value as AnalyticsComponent
+        val prefs = widgetSettingsStore.value.get(widgetId)
+        val analytics = analyticsHolder.value
 
         // Determine animation status
         val hasAnimation = prefs.isShouldAutoStart
@@ -75,10 +74,10 @@ abstract class BaseWidgetWorker(
         val metricRefreshType = if (isManual) "manual" else "automatic"
         val metricConnectivity = if (isSuccess) "got_new_data" else "no_new_data"
 
-        val metricErrors = (widgetStateStore.value as WidgetStateStore).get(widgetId)
+        val metricErrors = widgetStateStore.value(widgetId)
 
         // Prepare parameter strings
-        val metricModel = prefs.forecastModel.id
+        val metricModel = prefs.weatherModelId
         // The two flags are joined with no separator, e.g. "countriesnoCities".
         val metricLabelJoiner = "${if(prefs.isShowCountries) "countries" else "noCountries"}${if(prefs.isShowCities) "cities" else "noCities"}"
         // Only locType -1 counts as GPS; every other value is reported as a custom location.
@@ -104,16 +103,12 @@ abstract class BaseWidgetWorker(
         }
         // An empty default-locale language is reported as "en".
         val language = Locale.getDefault().language.ifEmpty { "en" }
-        val screenHeight = ViewModelScopes.getScreenHeight(context)
-        val screenWidth = ViewModelScopes.getScreenWidth(context)
+        val screenHeight = context.getScreenHeight()
+        val screenWidth = context.getScreenWidth()
 
         // Send analytics
-        val service = analytics.client.api
-        AnalyticsSendHelper.send(
-            SendAnalyticsCall(false, service, trackingUrl, versionName, language, screenWidth, screenHeight, null),
-            "Can not send analytics data",
-            "R16"
-        )
+        val result = analytics(SendAnalyticsDataUseCase.Params(trackingUrl, versionName, language, screenWidth, screenHeight, false))
+        if (!result.isSuccess) Log.d(javaClass.simpleName, "Can not send analytics data (R16): ${result.errorOrNull()?.message}")
     }
 
 
@@ -128,12 +123,12 @@ abstract class BaseWidgetWorker(
         widgetId: Int,
         isOneHour: Boolean
     ) {
-        val prefs = (widgetSettingsStore.value as WidgetSettingsStore).get(widgetId) as PreferencesWidget
+        val prefs = widgetSettingsStore.value.get(widgetId)
 
         // Build base URL
         val metricRefreshType = if (isManual) "manual" else "automatic"
         val metricConnectivity = if (isSuccess) "got_new_data" else "no_new_data"
-        val metricErrors = (widgetStateStore.value as WidgetStateStore).get(widgetId)
+        val metricErrors = widgetStateStore.value(widgetId)
         val metricModel = prefs.weatherModel
         val metricTheme = when (prefs.style) {
             0 -> "dark"
@@ -166,22 +161,18 @@ abstract class BaseWidgetWorker(
             "$baseUrl/$lowTempType"
         }
 
-        val analytics = analyticsHolder.value as AnalyticsComponent
+        val analytics = analyticsHolder.value
         val versionName = try {
             context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             ""
         }
         val language = Locale.getDefault().language.ifEmpty { "en" }
-        val screenHeight = ViewModelScopes.getScreenHeight(context)
-        val screenWidth = ViewModelScopes.getScreenWidth(context)
+        val screenHeight = context.getScreenHeight()
+        val screenWidth = context.getScreenWidth()
 
         // Send analytics
-        val service = analytics.client.api
-        AnalyticsSendHelper.send(
-            SendAnalyticsCall(false, service, finalUrl, versionName, language, screenWidth, screenHeight, null),
-            "Can not send analytics data",
-            "R16"
-        )
+        val result = analytics(SendAnalyticsDataUseCase.Params(finalUrl, versionName, language, screenWidth, screenHeight, false))
+        if (!result.isSuccess) Log.d(javaClass.simpleName, "Can not send analytics data (R16): ${result.errorOrNull()?.message}")
     }
 }

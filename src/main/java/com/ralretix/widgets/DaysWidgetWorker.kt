@@ -18,23 +18,22 @@ import java.util.Locale
 import kotlinx.coroutines.CancellationException
 import org.kodein.di.direct
 import org.kodein.di.instance
+import com.ralretix.widgets.domain.forecast.repository.ForecastRepository
+import com.ralretix.widgets.domain.geo.model.LocationModel
+import com.ralretix.widgets.domain.geo.usecase.GetDisplayNameByLocationUseCase
+import com.ralretix.widgets.domain.geo.usecase.GetLatestLocationUseCase
+import com.ralretix.widgets.domain.widgets.usecase.StoreLocationUseCase
+import com.ralretix.widgets.location.LOCATION_TIMEOUT_WITH_FALLBACK
 import unnamed.DaysWidgetUpdater
-import unnamed.DeviceLocation
-import unnamed.ForecastRepository
-import unnamed.IPreferencesWidget
-import unnamed.LocationProvider
-import unnamed.LocationRequest
 import unnamed.NativeGeolocationPreference
-import unnamed.WeatherQuery
-import unnamed.WeatherRequestAdapter
+import unnamed.PreferencesWidget
 import unnamed.WidgetException
-import unnamed.WidgetUpdate
 
 /**
  * Worker responsible for updating the days forecast widget.
  */
 class DaysWidgetWorker(
-    private val context: Context,
+    context: Context,
     workerParams: WorkerParameters
 ) : BaseWidgetWorker(context, workerParams) {
 
@@ -43,11 +42,7 @@ class DaysWidgetWorker(
     }
 
     private val weatherRepo by lazy {
-        widgetKodein.direct.instance<WeatherRequestAdapter>()
-    }
-
-    private val locationRequest by lazy {
-        widgetKodein.direct.instance<LocationRequest>()
+        widgetKodein.direct.instance<GetDisplayNameByLocationUseCase>()
     }
 
     private val hasFineLocationPermission by lazy {
@@ -55,7 +50,7 @@ class DaysWidgetWorker(
     }
 
     private val getLocation by lazy {
-        widgetKodein.direct.instance<LocationProvider>()
+        widgetKodein.direct.instance<GetLatestLocationUseCase>()
     }
 
     /**
@@ -63,7 +58,7 @@ class DaysWidgetWorker(
      */
     override suspend fun doWork(): Result {
         val inData = inputData
-        val widgetId = inData.getWidgetId()
+        val widgetId = inData.getInt("widgetId", -1)
 
         // -1 is treated as no widget id, and the work fails without touching any widget.
         if (widgetId == -1) {
@@ -106,7 +101,7 @@ class DaysWidgetWorker(
     }
 
 
-    override fun getForegroundInfo(): ForegroundInfo {
+    override suspend fun getForegroundInfo(): ForegroundInfo {
         val notificationId = 139685372
         // Provide the notification content
 
@@ -175,15 +170,15 @@ class DaysWidgetWorker(
         val updater = DaysWidgetUpdater(widgetId, widgetManager, context)
         updater.showLoadingState(showError)
 
-        val settings = widgetSettingsStore.get(widgetId)
+        val settings = widgetSettingsStore.value.get(widgetId)
 
         // Check if widget has custom or favorite location
-        if (settings.isCustomLocation() || settings.getLocType() >= 0) {
+        if (settings.isCustomLocation || settings.locType >= 0) {
             loadForecast(
                 widgetId,
-                settings.getWeatherModelId().orEmpty(),
-                settings.getLat(),
-                settings.getLon(),
+                settings.weatherModelId.orEmpty(),
+                settings.lat,
+                settings.lon,
                 updater,
                 isManual,
 
@@ -205,14 +200,13 @@ class DaysWidgetWorker(
         return Result.success()
     }
 
-    private suspend fun fetchLocation(): DeviceLocation? {
+    private suspend fun fetchLocation(): LocationModel? {
         return try {
             val hasPermission = hasFineLocationPermission(Unit)
-            val locationRequest = locationRequest(Unit)
             if (hasPermission) {
-                NativeLocationService.fetchLocation(context, locationRequest)
+                NativeLocationService.Companion.fetch(context, LOCATION_TIMEOUT_WITH_FALLBACK)
             } else {
-                LocationService.fetchOnce(context, locationRequest)
+                LocationService.Companion.fetch(context, LOCATION_TIMEOUT_WITH_FALLBACK)
             }
         } catch (ex: CancellationException) {
             throw ex
@@ -229,7 +223,7 @@ class DaysWidgetWorker(
      * Fetches weather content for the location and stores it for the widget.
      */
     private suspend fun updateWeather(
-        location: DeviceLocation,
+        location: LocationModel,
         widgetId: Int
     ) {
         val client = weatherRepo
@@ -250,11 +244,11 @@ class DaysWidgetWorker(
         // Integer division drops the last digit, so version code 12345 gives 1234. The -1 fallback
         // gives 0, because Kotlin division truncates toward zero.
         val apiCode = versionCode / 10
-        val query = WeatherQuery(lat, lon, lang, apiCode, 1)
-        val weatherResult = client.fetchWeather(query)
+        val query = GetDisplayNameByLocationUseCase.Params(lat, lon, lang, apiCode, 1)
+        val weatherResult = client(query)
         val latitude = location.latitude
         val longitude = location.longitude
-        var timeStr = location.time
+        var timeStr = location.timestamp
         // A non-positive fix time is replaced with the current time, so both stored timestamps are
         // positive.
         if (timeStr <= 0L) {
@@ -262,16 +256,18 @@ class DaysWidgetWorker(
         }
 
         // Null response data is stored as empty content rather than skipping the update.
-        val content = (weatherResult.data as String?).orEmpty()
-        dataStore.send(
-            WidgetUpdate(
+        val content = weatherResult.getOrNull().orEmpty()
+        dataStore.value(
+            StoreLocationUseCase.Params(
                 widgetId = widgetId,
-                content = content,
-
+                isLocationActual = true,
+                isForecastActual = true,
+                locationName = content,
+                locationType = -1,
                 lat = latitude,
                 lon = longitude,
-                addedTimestamp = timeStr,
-                updatedTimestamp = timeStr
+                locationTimeStamp = timeStr,
+                forecastTimeStamp = timeStr
             )
         )
     }
@@ -280,9 +276,9 @@ class DaysWidgetWorker(
      * Handles location update and refreshes forecast.
      */
     private suspend fun handleLocation(
-        location: DeviceLocation?,
+        location: LocationModel?,
         widgetId: Int,
-        settings: IPreferencesWidget,
+        settings: PreferencesWidget,
         updater: DaysWidgetUpdater,
         isManual: Boolean
     ) {
@@ -300,7 +296,7 @@ class DaysWidgetWorker(
 
         // Update forecast data
 
-        val modelId = settings.getWeatherModelId().orEmpty()
+        val modelId = settings.weatherModelId.orEmpty()
 
         loadForecast(widgetId, modelId, location.latitude, location.longitude, updater, isManual, )
     }
@@ -332,25 +328,25 @@ class DaysWidgetWorker(
         val apiCode = versionCode / 10
 
         val query =
-            client.loadDaysForecast(modelId, lat, lon, lang, apiCode, 1, widgetId)
-        val data = query.data
+            client.getDaysForecast(modelId, lat, lon, lang, apiCode, 1, widgetId)
+        val data = query.getOrNull()
         // Without data, the error message and details are reported, and the widget shows the error
         // state.
         if (data != null) {
-            widgetUpdater.renderWidget(data.first, 0, )
+            widgetUpdater.renderWidget(data.second, 0, )
 
             sendRefreshAnalyticsDetailed(
                 "dayforecast",
                 manual,
-                data.second,
+                data.first,
                 widgetId,
                 false
             )
             return Result.success()
         } else {
             sendDeviceInfo(
-                "W55", "Cannot load forecast data: ${query.error?.message}" +
-                        " ${query.error?.details}"
+                "W55", "Cannot load forecast data: ${query.errorOrNull()?.message}" +
+                        " ${query.errorOrNull()?.errorTag}"
             )
 
             widgetUpdater.showError("Cannot load forecast data")
@@ -366,14 +362,14 @@ class DaysWidgetWorker(
     ): Result {
         val updater = DaysWidgetUpdater(widgetId, widgetManager, context)
         updater.showLoadingState(showError)
-        val settings = widgetSettingsStore.get(widgetId)
-        val modelId = settings.getWeatherModelId().orEmpty()
-        if (settings.isCustomLocation() || settings.getLocType() >= 0) {
+        val settings = widgetSettingsStore.value.get(widgetId)
+        val modelId = settings.weatherModelId.orEmpty()
+        if (settings.isCustomLocation || settings.locType >= 0) {
             return loadForecast(
                 widgetId,
                 modelId,
-                settings.getLat(),
-                settings.getLon(),
+                settings.lat,
+                settings.lon,
                 updater,
                 isManual,
             )

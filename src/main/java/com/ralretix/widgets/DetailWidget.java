@@ -3,31 +3,30 @@ package com.ralretix.widgets;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+
+import com.ralretix.widgets.infrastructure.weathermodels.WeatherModels;
 import com.ralretix.widgets.infrastructure.weathermodels.model.WeatherModel;
 
-import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-import unnamed.ComposeUtils;
 import unnamed.DetailWidgetUpdater;
-import unnamed.WeatherModelRepository;
-import unnamed.WidgetProviderBase;
 import unnamed.WorkConstraints;
-import unnamed.n44;
-import unnamed.pb4;
 
 /**
  * Provider for the "detail" widget. Periodic and one-time work both run DetailWidgetWorker under
  * the same WorkConstraints.
  */
-public final class DetailWidget extends WidgetProviderBase {
+public final class DetailWidget extends BaseWidgetProvider {
     @Override
-    public pb4 createPeriodicWork() {
-        return (pb4) new pb4(DetailWidgetWorker.class).e(WorkConstraints.create());
+    public PeriodicWorkRequest.Builder createPeriodicWork() {
+        return new PeriodicWorkRequest.Builder(DetailWidgetWorker.class, 1, TimeUnit.HOURS).setConstraints(WorkConstraints.create());
     }
 
     @Override
-    public n44 createOneTimeWork() {
-        return (n44) new n44(DetailWidgetWorker.class).e(WorkConstraints.create());
+    public OneTimeWorkRequest.Builder createOneTimeWork() {
+        return new OneTimeWorkRequest.Builder(DetailWidgetWorker.class).setConstraints(WorkConstraints.create());
     }
 
     @Override
@@ -64,9 +63,9 @@ public final class DetailWidget extends WidgetProviderBase {
         int index = 0;
         while (index < count) {
             int widgetId = widgetIds[index];
-            for (WeatherModel model : (List<WeatherModel>) WeatherModelRepository.getModels()) {
-                ComposeUtils.deleteFileIn(context, forecastFileName(model.getServiceName(), widgetId, true));
-                ComposeUtils.deleteFileIn(context, forecastFileName(model.getServiceName(), widgetId, false));
+            for (WeatherModel model : WeatherModels.INSTANCE.getWEATHER_MODELS()) {
+                context.deleteFile(forecastFileName(model.getServiceName(), widgetId, true));
+                context.deleteFile(forecastFileName(model.getServiceName(), widgetId, false));
             }
             index++;
         }

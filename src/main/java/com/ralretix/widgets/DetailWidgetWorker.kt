@@ -15,41 +15,38 @@ import com.ralretix.geolocation.NativeLocationService
 import com.zentanex.android.R
 import kotlinx.coroutines.CancellationException
 import java.util.Locale
+import com.ralretix.widgets.domain.forecast.repository.ForecastRepository
+import com.ralretix.widgets.domain.geo.model.LocationModel
+import com.ralretix.widgets.domain.geo.usecase.GetDisplayNameByLocationUseCase
+import com.ralretix.widgets.domain.geo.usecase.GetLatestLocationUseCase
+import com.ralretix.widgets.domain.widgets.usecase.StoreLocationUseCase
+import com.ralretix.widgets.location.LOCATION_TIMEOUT_WITH_FALLBACK
 import org.koin.core.component.inject
-import unnamed.DeviceLocation
-import unnamed.PreferencesWidget
-import unnamed.WidgetUpdater
-import unnamed.LocationProvider
-import unnamed.WeatherFetcher
-import unnamed.WeatherQuery
-import unnamed.WidgetException
-import unnamed.LocationRequest2
-import unnamed.WeatherRequestAdapter
+import unnamed.DetailWidgetUpdater
 import unnamed.NativeGeolocationPreference
-import unnamed.WidgetUpdate
+import unnamed.PreferencesWidget
+import unnamed.WidgetException
 
 class DetailWidgetWorker(
-    private val context: Context,
+    context: Context,
     params: WorkerParameters
 ) : BaseWidgetWorker(context, params) {
 
-    private val settings by inject<LocationRequest2>()
+    private val weatherRepository by inject<GetDisplayNameByLocationUseCase>()
 
-    private val weatherRepository by inject<WeatherRequestAdapter>()
-
-    private val forecastRepository by inject<WeatherFetcher>()
+    private val forecastRepository by inject<ForecastRepository>()
     private val hasLocationPermission by inject<NativeGeolocationPreference>()
-    private val cachedLocation by inject<LocationProvider>()
+    private val cachedLocation by inject<GetLatestLocationUseCase>()
 
     companion object {
         const val WIDGET_NOTIFICATION_ID = 139685371
     }
 
     override suspend fun doWork(): Result {
-        val widgetId = inputData.getInt("widget_id", -1)
+        val widgetId = inputData.getInt("widgetId", -1)
         // -1 is the default used when the key is absent, so it marks a missing widget ID.
         if (widgetId == -1) {
-            reportError("W58", "Widget ID is not provided")
+            sendDeviceInfo("W58", "Widget ID is not provided")
             return Result.failure()
         }
 
@@ -85,7 +82,7 @@ class DetailWidgetWorker(
         }
         // Reached only when a WidgetException escapes one of the branches above, because every
         // branch of the when returns.
-        WidgetUpdater(widgetId, widgetManager, context).updateError("Cannot load widget data")
+        DetailWidgetUpdater(widgetId, widgetManager, context).showError("Cannot load widget data")
         return Result.failure()
     }
 
@@ -128,8 +125,8 @@ class DetailWidgetWorker(
         widgetId: Int,
         widgetManager: AppWidgetManager
     ): Result {
-        val widgetUpdater = WidgetUpdater(widgetId, widgetManager, context)
-        widgetUpdater.updateError("Notifications are disabled, cannot update widget")
+        val widgetUpdater = DetailWidgetUpdater(widgetId, widgetManager, context)
+        widgetUpdater.showError("Notifications are disabled, cannot update widget")
         return Result.success()
     }
 
@@ -139,71 +136,71 @@ class DetailWidgetWorker(
         showUpdateError: Boolean,
         widgetManager: AppWidgetManager
     ): Result {
-        val widgetUpdater = WidgetUpdater(widgetId, widgetManager, context)
-        widgetUpdater.showLoadingState(showUpdateError)
+        val widgetUpdater = DetailWidgetUpdater(widgetId, widgetManager, context)
+        widgetUpdater.showSpinner(showUpdateError)
 
-        val widgetSettings = widgetPreferences.get(widgetId)
+        val widgetSettings = widgetSettingsStore.value.get(widgetId)
 
-        // A custom location or a zoom coefficient of zero or more means the stored coordinates are
-        // used, and the device location is skipped.
-        if (widgetSettings.isCustomLocation() || widgetSettings.getZoomCoefficient() >= 0) {
-            val lat = widgetSettings.getLat()
-            val lon = widgetSettings.getLon()
+        // A custom location or a favorite (location type zero or more) means the stored
+        // coordinates are used, and the device location is skipped.
+        if (widgetSettings.isCustomLocation || widgetSettings.locType >= 0) {
+            val lat = widgetSettings.lat
+            val lon = widgetSettings.lon
             loadForecast(widgetSettings, widgetId, widgetUpdater, forceUpdate, lat, lon)
         } else {
-            var loc = cachedLocation.get(Unit)
+            var loc = cachedLocation(Unit)
             // With nothing cached, one fetch is attempted and the cache is read again; loc can
             // still be null here, and handleLocation reports that case.
             if (loc == null) {
                 fetchLocation()
-                loc = cachedLocation.get(Unit)
+                loc = cachedLocation(Unit)
             }
             handleLocation(loc, widgetId, widgetSettings, widgetUpdater, forceUpdate)
         }
         return Result.success()
     }
 
-    private suspend fun fetchLocation(): DeviceLocation? {
+    private suspend fun fetchLocation(): LocationModel? {
         return try {
-            // The preference chooses between NativeLocationService and LocationService; both are
-            // given the same request settings.
-            val location = if (hasLocationPermission.get(Unit)) {
-                NativeLocationService.fetch(context, settings.get(Unit))
+            // The preference chooses between NativeLocationService and LocationService; both wait
+            // the same time for a fix.
+            val location = if (hasLocationPermission(Unit)) {
+                NativeLocationService.Companion.fetch(context, LOCATION_TIMEOUT_WITH_FALLBACK)
             } else {
-                LocationService.fetch(context, settings.get(Unit))
+                LocationService.Companion.fetch(context, LOCATION_TIMEOUT_WITH_FALLBACK)
             }
             location
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            reportError("W61", e.toString())
-            cachedLocation.get(Unit)
+            sendDeviceInfo("W61", e.toString())
+            cachedLocation(Unit)
         }
     }
 
     private suspend fun handleLocation(
-        deviceLocation: DeviceLocation?,
+        deviceLocation: LocationModel?,
         widgetId: Int,
         widgetSettings: PreferencesWidget,
-        widgetUpdater: WidgetUpdater,
+        widgetUpdater: DetailWidgetUpdater,
         forceUpdate: Boolean
     ) {
         // The negated comparison rejects NaN as well as latitudes below -90, since any comparison
         // with NaN is false.
-        if (deviceLocation == null || !(deviceLocation.lat >= -90.0f)) {
-            reportError("W60", "Location not loaded")
-            widgetUpdater.updateError("Cannot load your location")
+        if (deviceLocation == null || !(deviceLocation.latitude >= -90.0f)) {
+            sendDeviceInfo("W60", "Location not loaded")
+            widgetUpdater.showError("Cannot load your location")
             return
         }
         storeWidgetLocation(deviceLocation, widgetId)
-        val lat = deviceLocation.lat
-        val lon = deviceLocation.lon
+        val lat = deviceLocation.latitude
+        val lon = deviceLocation.longitude
         loadForecast(widgetSettings, widgetId, widgetUpdater, forceUpdate, lat, lon)
     }
 
-    private suspend fun storeWidgetLocation(deviceLocation: DeviceLocation, widgetId: Int) {
-        val lat = deviceLocation.lat
-        val lon = deviceLocation.lon
+    private suspend fun storeWidgetLocation(deviceLocation: LocationModel, widgetId: Int) {
+        val lat = deviceLocation.latitude
+        val lon = deviceLocation.longitude
         // An empty language in the default locale falls back to "en".
         val language = Locale.getDefault().language.ifEmpty { "en" }
 
@@ -214,27 +211,27 @@ class DetailWidgetWorker(
             -1
         }
 
-        val weatherResult = weatherRepository.fetch(
-            WeatherQuery(lat, lon, language, appVersion / 10, 2)
+        val weatherResult = weatherRepository(
+            GetDisplayNameByLocationUseCase.Params(lat, lon, language, appVersion / 10, 2)
         )
         // A non-positive timestamp on the location is replaced by the current time, and the same
         // value fills both time fields.
-        val ts = if (deviceLocation.ts > 0) deviceLocation.ts else System.currentTimeMillis()
-        val forecastMatch = weatherResult.value
-        // A missing match is stored as an empty string, so a WidgetUpdate is saved for every fetch
+        val ts = if (deviceLocation.timestamp > 0) deviceLocation.timestamp else System.currentTimeMillis()
+        val forecastMatch = weatherResult.getOrNull()
+        // A missing match is stored as an empty string, so the location is saved for every fetch
         // that returns.
-        widgetUpdates.save(WidgetUpdate(widgetId, forecastMatch ?: "", lat, lon, ts, ts))
+        dataStore.value(StoreLocationUseCase.Params(widgetId, true, true, forecastMatch ?: "", -1, lat, lon, ts, ts))
     }
 
     private suspend fun loadForecast(
         widgetSettings: PreferencesWidget,
         widgetId: Int,
-        widgetUpdater: WidgetUpdater,
+        widgetUpdater: DetailWidgetUpdater,
         forceUpdate: Boolean,
         lat: Float,
         lon: Float
     ): Result {
-        val locationName = widgetSettings.getLocName() ?: ""
+        val weatherModelId = widgetSettings.weatherModelId.orEmpty()
         val language = Locale.getDefault().language.ifEmpty { "en" }
 
         val appVersion = try {
@@ -244,30 +241,30 @@ class DetailWidgetWorker(
             -1
         }
 
-        val forecastResult = forecastRepository.fetch(
-            locationName,
+        val forecastResult = forecastRepository.getDetailForecast(
+            weatherModelId,
             lat,
             lon,
             language,
             appVersion / 10,
             2,
             widgetId,
-            widgetSettings.isIs24h()
+            widgetSettings.isOneHourForecast
         )
 
-        val widgetResult = forecastResult.value
+        val widgetResult = forecastResult.getOrNull()
         if (widgetResult != null) {
             // The first component is the animation flag passed to completeUpdate; the second is
             // what is rendered.
             val (enableAnimation, widgetData) = widgetResult
             widgetUpdater.renderWidget(widgetData, 0)
-            completeUpdate("detail", forceUpdate, enableAnimation, widgetId, true)
+            sendRefreshAnalyticsDetailed("detail", forceUpdate, enableAnimation, widgetId, true)
             return Result.success()
         } else {
-            val errorInfo = forecastResult.error()
-            // Null message or detail fields appear as the text "null" in this string.
-            reportError("W59", "Cannot load forecast data: ${errorInfo?.message} ${errorInfo?.detail}")
-            widgetUpdater.updateError("Cannot load forecast data")
+            val errorInfo = forecastResult.errorOrNull()
+            // Null message or tag fields appear as the text "null" in this string.
+            sendDeviceInfo("W59", "Cannot load forecast data: ${errorInfo?.message} ${errorInfo?.errorTag}")
+            widgetUpdater.showError("Cannot load forecast data")
             return Result.failure()
         }
     }
@@ -278,12 +275,12 @@ class DetailWidgetWorker(
         showUpdateError: Boolean,
         widgetManager: AppWidgetManager
     ): Result {
-        val widgetUpdater = WidgetUpdater(widgetId, widgetManager, context)
-        widgetUpdater.showLoadingState(showUpdateError)
-        val widgetSettings = widgetPreferences.get(widgetId)
-        return if (widgetSettings.isCustomLocation() || widgetSettings.getZoomCoefficient() >= 0) {
-            val lat = widgetSettings.getLat()
-            val lon = widgetSettings.getLon()
+        val widgetUpdater = DetailWidgetUpdater(widgetId, widgetManager, context)
+        widgetUpdater.showSpinner(showUpdateError)
+        val widgetSettings = widgetSettingsStore.value.get(widgetId)
+        return if (widgetSettings.isCustomLocation || widgetSettings.locType >= 0) {
+            val lat = widgetSettings.lat
+            val lon = widgetSettings.lon
             loadForecast(widgetSettings, widgetId, widgetUpdater, forceUpdate, lat, lon)
         } else {
             // updateWidgetData shows the loading state again and reads the cache itself, fetching

@@ -3,31 +3,30 @@ package com.ralretix.widgets;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+
+import com.ralretix.widgets.infrastructure.weathermodels.WeatherModels;
 import com.ralretix.widgets.infrastructure.weathermodels.model.WeatherModel;
 
-import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-import unnamed.ComposeUtils;
-import unnamed.ForecastWidgetUpdater;
-import unnamed.WeatherModelRepository;
-import unnamed.WidgetProviderBase;
+import unnamed.DaysWidgetUpdater;
 import unnamed.WorkConstraints;
-import unnamed.n44;
-import unnamed.pb4;
 
 /**
  * Provider for the days forecast widget. Periodic and one-time work both run DaysWidgetWorker
  * under the same WorkConstraints.
  */
-public final class ForecastAppWidget extends WidgetProviderBase {
+public final class ForecastAppWidget extends BaseWidgetProvider {
     @Override
-    public pb4 createPeriodicWork() {
-        return (pb4) new pb4(DaysWidgetWorker.class).e(WorkConstraints.create());
+    public PeriodicWorkRequest.Builder createPeriodicWork() {
+        return new PeriodicWorkRequest.Builder(DaysWidgetWorker.class, 1, TimeUnit.HOURS).setConstraints(WorkConstraints.create());
     }
 
     @Override
-    public n44 createOneTimeWork() {
-        return (n44) new n44(DaysWidgetWorker.class).e(WorkConstraints.create());
+    public OneTimeWorkRequest.Builder createOneTimeWork() {
+        return new OneTimeWorkRequest.Builder(DaysWidgetWorker.class).setConstraints(WorkConstraints.create());
     }
 
     @Override
@@ -44,14 +43,14 @@ public final class ForecastAppWidget extends WidgetProviderBase {
     @Override
     public void updateWidget(Context context, int widgetId, boolean isDarkMode) {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        ForecastWidgetUpdater forecastWidgetUpdater = new ForecastWidgetUpdater(widgetId, manager, context);
-        forecastWidgetUpdater.showLoading(isDarkMode);
+        DaysWidgetUpdater forecastWidgetUpdater = new DaysWidgetUpdater(widgetId, manager, context);
+        forecastWidgetUpdater.showContent(isDarkMode);
     }
 
     @Override
     public void refreshWidget(Context context, int widgetId, boolean isDarkMode) {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        ForecastWidgetUpdater forecastWidgetUpdater = new ForecastWidgetUpdater(widgetId, manager, context);
+        DaysWidgetUpdater forecastWidgetUpdater = new DaysWidgetUpdater(widgetId, manager, context);
         forecastWidgetUpdater.showMenu(isDarkMode);
     }
 
@@ -65,9 +64,9 @@ public final class ForecastAppWidget extends WidgetProviderBase {
         int index = 0;
         while (index < count) {
             int widgetId = widgetIds[index];
-            for (WeatherModel model : (List<WeatherModel>) WeatherModelRepository.getModels()) {
-                ComposeUtils.deleteFileIn(context, forecastFileName(model.getServiceName(), widgetId, true));
-                ComposeUtils.deleteFileIn(context, forecastFileName(model.getServiceName(), widgetId, false));
+            for (WeatherModel model : WeatherModels.INSTANCE.getWEATHER_MODELS()) {
+                context.deleteFile(forecastFileName(model.getServiceName(), widgetId, true));
+                context.deleteFile(forecastFileName(model.getServiceName(), widgetId, false));
             }
             index++;
         }

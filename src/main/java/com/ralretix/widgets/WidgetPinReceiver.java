@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.WidgetRegistration;
-import unnamed.WidgetRegistry;
+import unnamed.WidgetPinTarget;
+import unnamed.WidgetPinTargetsKt;
 
 /**
  * Opens the configure activity of a widget type named by the "widget_type" extra. An unknown type
@@ -17,14 +17,14 @@ public final class WidgetPinReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String widgetType = intent.getStringExtra("widget_type");
-        WidgetRegistration reg = WidgetRegistry.find(context, widgetType);
+        WidgetPinTarget reg = WidgetPinTargetsKt.findWidgetPinTarget(context, widgetType);
         if (reg != null) {
             // 0 stands for "no id given".
             int appWidgetId = intent.getIntExtra("appWidgetId", 0);
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
             int[] appWidgetIds = null;
             if (manager != null) {
-                appWidgetIds = manager.getAppWidgetIds(reg.componentName);
+                appWidgetIds = manager.getAppWidgetIds(reg.provider);
             }
             // A null manager or a null id array both count as no existing widgets.
             if (appWidgetIds == null) {
@@ -36,7 +36,7 @@ public final class WidgetPinReceiver extends BroadcastReceiver {
             // launched.
             int widgetId = appWidgetId != 0 ? appWidgetId : (singleId != null ? singleId : 0);
             if (widgetId != 0) {
-                Intent launchIntent = new Intent(context, reg.configureActivity);
+                Intent launchIntent = new Intent(context, reg.configuration);
                 launchIntent.putExtra("appWidgetId", widgetId);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a receiver
                 // context.

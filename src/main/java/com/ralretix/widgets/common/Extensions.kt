@@ -18,9 +18,6 @@ import android.widget.EditText
 import com.ralretix.widgets.BaseWidgetProvider
 import com.ralretix.widgets.DetailWidget
 import com.ralretix.widgets.ForecastAppWidget
-import com.ralretix.widgets.RadarWidget
-import com.ralretix.widgets.SatelliteWidget
-import com.ralretix.widgets.WebcamWidget
 import com.ralretix.widgets.domain.forecast.model.ForecastData
 import com.ralretix.widgets.utils.DateFormatter
 
@@ -40,7 +37,7 @@ import kotlinx.coroutines.flow.collectLatest
  * is null.
  */
 fun ForecastData.getCurrentTemperature(): Float {
-    return if (hasNow) nowTemp else days?.get(getFirstDayIndex())?.tempMax ?: 0F
+    return if (hasNow) nowTemp else days?.get(getFirstDayIndex())?.tempMax?.toFloat() ?: 0F
 }
 
 fun ForecastData.getFirstDayIndex(): Int {
@@ -148,12 +145,9 @@ fun Context.scheduleWidgetsUpdate() {
 
     Log.d("Extensions", "scheduleWidgetsUpdate()")
 
-    val widgetsList = listOf(
+    val widgetsList = listOf<BaseWidgetProvider>(
         ForecastAppWidget(),
         DetailWidget(),
-        RadarWidget(),
-        WebcamWidget(),
-        SatelliteWidget()
     )
 
     val manager = AppWidgetManager.getInstance(this)
@@ -166,7 +160,7 @@ fun Context.scheduleWidgetsUpdate() {
 
             widgetIds.forEach { appWidgetId ->
                 it.startUpdate(this, appWidgetId, false,
-                    debugMessage = "FORCE_UPDATE")
+                    operation = "FORCE_UPDATE")
             }
         } catch (e: Exception) {
 

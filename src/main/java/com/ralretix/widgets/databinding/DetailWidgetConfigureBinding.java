@@ -3,6 +3,7 @@ package com.ralretix.widgets.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -25,13 +26,26 @@ import com.google.android.material.slider.Slider;
 import com.ralretix.widgets.R;
 
 /**
- * Binding for detail_widget_configure, rooted at a ScrollView. It holds 28 direct views and 3
- * nested bindings for included layouts. Instances come only from bind(), after every lookup has
+ * Binding for detail_widget_configure, rooted at a FrameLayout that holds the configuration's
+ * ScrollView and the migration prompt. It holds 32 direct views and 3 nested bindings for included
+ * layouts. Instances come only from bind(), after every lookup has
  * succeeded, so no field is null once built.
  */
 public final class DetailWidgetConfigureBinding implements ViewBinding {
   @NonNull
-  private final ScrollView rootView;
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ScrollView configContentScroll;
+
+  @NonNull
+  public final ConstraintLayout migrationPromptLayout;
+
+  @NonNull
+  public final MaterialButton pinNewWidgetButton;
+
+  @NonNull
+  public final MaterialButton cancelMigrationButton;
 
   @NonNull
   public final MaterialButton addButton;
@@ -130,7 +144,9 @@ public final class DetailWidgetConfigureBinding implements ViewBinding {
   @NonNull
   public final View viewDisabledForecastType1h;
 
-  private DetailWidgetConfigureBinding(@NonNull ScrollView rootView,
+  private DetailWidgetConfigureBinding(@NonNull FrameLayout rootView,
+      @NonNull ScrollView configContentScroll, @NonNull ConstraintLayout migrationPromptLayout,
+      @NonNull MaterialButton pinNewWidgetButton, @NonNull MaterialButton cancelMigrationButton,
       @NonNull MaterialButton addButton, @NonNull ConstraintLayout constraintPreviewContainer,
       @NonNull ConstraintLayout constraintRequestHistory,
       @NonNull ConstraintLayout constraintTopContainer, @NonNull Guideline guidelineVerticalHalf,
@@ -151,6 +167,10 @@ public final class DetailWidgetConfigureBinding implements ViewBinding {
       @NonNull TextView textMigrationStatus, @NonNull TextView textWidgetThemeTitle,
       @NonNull TextView textWidgetWeatherModelTitle, @NonNull View viewDisabledForecastType1h) {
     this.rootView = rootView;
+    this.configContentScroll = configContentScroll;
+    this.migrationPromptLayout = migrationPromptLayout;
+    this.pinNewWidgetButton = pinNewWidgetButton;
+    this.cancelMigrationButton = cancelMigrationButton;
     this.addButton = addButton;
     this.constraintPreviewContainer = constraintPreviewContainer;
     this.constraintRequestHistory = constraintRequestHistory;
@@ -185,11 +205,11 @@ public final class DetailWidgetConfigureBinding implements ViewBinding {
   }
 
   /**
-   * Covariant return type, so callers get the ScrollView without casting.
+   * Covariant return type, so callers get the FrameLayout without casting.
    */
   @Override
   @NonNull
-  public ScrollView getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -420,9 +440,34 @@ public final class DetailWidgetConfigureBinding implements ViewBinding {
         break missingId;
       }
 
-      // The ScrollView cast runs only after all 31 lookups and the three nested binds succeed. A
+      id = R.id.scroll_view_config_content;
+      ScrollView configContentScroll = ViewBindings.findChildViewById(rootView, id);
+      if (configContentScroll == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_migration_prompt;
+      ConstraintLayout migrationPromptLayout = ViewBindings.findChildViewById(rootView, id);
+      if (migrationPromptLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.button_pin_new_widget;
+      MaterialButton pinNewWidgetButton = ViewBindings.findChildViewById(rootView, id);
+      if (pinNewWidgetButton == null) {
+        break missingId;
+      }
+
+      id = R.id.button_cancel_migration;
+      MaterialButton cancelMigrationButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelMigrationButton == null) {
+        break missingId;
+      }
+
+      // The FrameLayout cast runs only after all 35 lookups and the three nested binds succeed. A
       // root of another type fails with ClassCastException, not the missing-view error.
-      return new DetailWidgetConfigureBinding((ScrollView) rootView, addButton,
+      return new DetailWidgetConfigureBinding((FrameLayout) rootView, configContentScroll,
+          migrationPromptLayout, pinNewWidgetButton, cancelMigrationButton, addButton,
           constraintPreviewContainer, constraintRequestHistory, constraintTopContainer,
           guidelineVerticalHalf, imageBrightnessIconEnd, imageBrightnessIconStart,
           imageForecastType1hPremium, binding_layoutLocationChooser, binding_layoutNoFavorites,

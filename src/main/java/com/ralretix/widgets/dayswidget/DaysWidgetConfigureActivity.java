@@ -9,45 +9,43 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import android.view.ViewGroup;
+
+import androidx.core.view.ViewGroupKt;
+
+import com.ralretix.widgets.common.configuration.ui.state.UiState;
+import com.ralretix.widgets.common.constants.Constants;
+import com.ralretix.widgets.domain.favorites.model.FavoriteLocation;
+import com.ralretix.widgets.forecastwidget.ForecastWidgetViewModel;
+import com.ralretix.widgets.forecastwidget.WidgetConfigurationUiState;
+import com.ralretix.widgets.infrastructure.weathermodels.WeatherModels;
+import com.ralretix.widgets.infrastructure.weathermodels.model.WeatherModel;
 import com.zentanex.android.R;
 
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.KoinComponent;
-import unnamed.LazyKt;
-import unnamed.ModelInfo;
-import unnamed.WidgetResources;
-import unnamed.NoModel;
-import unnamed.DaysWidgetLambda;
-import unnamed.LazyThreadSafetyMode;
-import unnamed.DaysWidgetDependencyProvider;
-import unnamed.ConfigHost;
-import unnamed.jw3;
-import unnamed.l30;
-import unnamed.ForecastAppWidgetConfigureBinding;
-import unnamed.WeatherModelLoader;
-import unnamed.ViewBindingProperty;
-import unnamed.KProperty;
-import unnamed.ForecastLoadBlock;
-import unnamed.ForecastProvider;
-import unnamed.PreferencesWidget;
-import unnamed.ViewModelScopes;
-import unnamed.PropertyReference1Impl;
-import unnamed.ForecastViewModel;
-import unnamed.LocationAdapter;
-import unnamed.Lazy;
-import unnamed.wf6;
-import unnamed.CustomLocation;
+import kotlin.Lazy;
+
+import org.koin.java.KoinJavaComponent;
+
+import unnamed.BaseWidget;
 import unnamed.ButtonClickListener;
+import unnamed.ConfigHost;
+import unnamed.DaysWidgetLambda;
+import unnamed.ForecastWidgetConfigureBinding;
+import unnamed.ModelInfo;
+import unnamed.NoModel;
+import unnamed.PreferencesWidget;
+import unnamed.WeatherModelLoader;
+import unnamed.WidgetSettingsStore;
 
 /**
  * Configuration screen for the "dayforecast" widget. Settings come from the stored widget
  * preferences when the intent carries a valid appWidgetId, otherwise from individual extras with
  * fixed defaults.
  */
-public final class DaysWidgetConfigureActivity extends ConfigHost implements KoinComponent {
-    public static final KProperty[] property0 = {new PropertyReference1Impl(DaysWidgetConfigureActivity.class, "binding", "getBinding()Lcom/ralretix/widgets/databinding/ForecastAppWidgetConfigureBinding;", 0)};
+public final class DaysWidgetConfigureActivity extends ConfigHost {
     public boolean locationsLoaded;
     public boolean settingsLoaded;
     public List weatherModels;
@@ -55,34 +53,28 @@ public final class DaysWidgetConfigureActivity extends ConfigHost implements Koi
     public List searchResults;
     public int appWidgetId;
     public boolean noIntentExtras;
-    public LocationAdapter locationAdapter;
     public ArrayAdapter adapter;
     public boolean modelsLoaded;
-    public final ViewBindingProperty binding$delegate = new ViewBindingProperty(ForecastAppWidgetConfigureBinding.class);
-    /**
-     * LazyThreadSafetyMode.NONE does no locking, so the view model must only be read from one
-     * thread; the other lazies are SYNCHRONIZED.
-     */
-    public final Lazy viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new DaysWidgetDependencyProvider(this, 3));
-    public final Lazy widgetState$delegate;
-    public final Lazy modelState$delegate;
-    public final Lazy locationState$delegate;
+    public boolean isSaving;
+    public ForecastWidgetConfigureBinding binding;
+    public final Lazy<ForecastWidgetViewModel> viewModel$delegate = KoinJavaComponent.inject(ForecastWidgetViewModel.class);
+    public final Lazy<WidgetSettingsStore> widgetState$delegate = KoinJavaComponent.inject(WidgetSettingsStore.class);
+    public final Lazy<WeatherModelLoader> modelState$delegate = KoinJavaComponent.inject(WeatherModelLoader.class);
 
     public DaysWidgetConfigureActivity() {
         super(R.layout.forecast_app_widget_configure);
-        LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.SYNCHRONIZED;
-        this.widgetState$delegate = LazyKt.lazy(lazyMode, new DaysWidgetDependencyProvider(this, 0));
-        this.modelState$delegate = LazyKt.lazy(lazyMode, new DaysWidgetDependencyProvider(this, 1));
-        this.locationState$delegate = LazyKt.lazy(lazyMode, new DaysWidgetDependencyProvider(this, 2));
     }
 
-    public final ForecastViewModel getViewModel() {
-        return (ForecastViewModel) viewModel$delegate.getValue();
+    public final ForecastWidgetViewModel getViewModel() {
+        return viewModel$delegate.getValue();
     }
 
-    public final ForecastAppWidgetConfigureBinding getBinding() {
-        KProperty property = property0[0];
-        return (ForecastAppWidgetConfigureBinding) binding$delegate.getValue(this, property);
+    public final ForecastWidgetConfigureBinding getBinding() {
+        // Bound once to the content view the layout id above inflates.
+        if (binding == null) {
+            binding = ForecastWidgetConfigureBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+        }
+        return binding;
     }
 
     /**
@@ -91,36 +83,36 @@ public final class DaysWidgetConfigureActivity extends ConfigHost implements Koi
      * carry its own text size.
      */
     public final void applyTextAppearance(int i) {
-        getBinding().previewBinding.tvLocation.setTextAppearance(WidgetResources.locationStyles[i]);
-        getBinding().previewBinding.textWeatherModel.setTextAppearance(WidgetResources.weatherModelStyles[i]);
-        getBinding().previewBinding.tvNowWind.setTextAppearance(WidgetResources.nowWindStyles[i]);
+        getBinding().previewBinding.tvLocation.setTextAppearance(Constants.INSTANCE.getTvLocationStyle()[i]);
+        getBinding().previewBinding.textWeatherModel.setTextAppearance(Constants.INSTANCE.getTvTZStyle()[i]);
+        getBinding().previewBinding.tvNowWind.setTextAppearance(Constants.INSTANCE.getTvNowWindStyle()[i]);
         FrameLayout root = getBinding().rootLayout;
-        ConfigHost.setTextSize(root, R.id.tvNowWind, WidgetResources.nowWindTextSize(getBinding().textSizeSlider.getValue()));
-        getBinding().previewBinding.tvNowTemp.setTextAppearance(WidgetResources.nowTempStyles[i]);
+        ConfigHost.setTextSize(root, R.id.tvNowWind, Constants.INSTANCE.getWindTextSize(getBinding().textSizeSlider.getValue()));
+        getBinding().previewBinding.tvNowTemp.setTextAppearance(Constants.INSTANCE.getTvNowTempStyle()[i]);
 
         // Each child of daysLayout is one day; not every child holds every TextView, hence the
         // null checks.
-        Iterator<View> iterator = new wf6(getBinding().previewBinding.daysLayout).iterator();
+        Iterator<View> iterator = ViewGroupKt.getChildren(getBinding().previewBinding.llDays).iterator();
         while (iterator.hasNext()) {
             View dayView = iterator.next();
             TextView tempOnlyTv = (TextView) dayView.findViewById(R.id.tvDayTempOnly);
             if (tempOnlyTv != null) {
-                tempOnlyTv.setTextAppearance(WidgetResources.dayStyles[i]);
+                tempOnlyTv.setTextAppearance(Constants.INSTANCE.getTvDayNameStyle()[i]);
             }
 
             TextView dayTv = (TextView) dayView.findViewById(R.id.tvDay);
             if (dayTv != null) {
-                dayTv.setTextAppearance(WidgetResources.dayStyles[i]);
+                dayTv.setTextAppearance(Constants.INSTANCE.getTvDayNameStyle()[i]);
             }
 
             TextView tvDayTemp = (TextView) dayView.findViewById(R.id.tvDayTemp);
             if (tvDayTemp != null) {
-                tvDayTemp.setTextAppearance(WidgetResources.dayTempStyles[i]);
+                tvDayTemp.setTextAppearance(Constants.INSTANCE.getTvDayTempStyle()[i]);
             }
 
             TextView tvDayTempLow = (TextView) dayView.findViewById(R.id.tvDayTempLow);
             if (tvDayTempLow != null) {
-                tvDayTempLow.setTextAppearance(WidgetResources.dayTempLowStyles[i]);
+                tvDayTempLow.setTextAppearance(Constants.INSTANCE.getTvDayTempLowStyle()[i]);
             }
         }
     }
@@ -131,22 +123,22 @@ public final class DaysWidgetConfigureActivity extends ConfigHost implements Koi
      */
     public final void applyTextSize(float f) {
         FrameLayout frameLayout = getBinding().rootLayout;
-        ConfigHost.setTextSize(frameLayout, R.id.tvLocation, WidgetResources.locationTextSize(f));
+        ConfigHost.setTextSize(frameLayout, R.id.tvLocation, Constants.INSTANCE.getLocationTextSize(f));
 
         FrameLayout frameLayout2 = getBinding().rootLayout;
-        ConfigHost.setTextSize(frameLayout2, R.id.text_weather_model, WidgetResources.weatherModelTextSize(f));
+        ConfigHost.setTextSize(frameLayout2, R.id.text_weather_model, Constants.INSTANCE.getTimeZoneTextSize(f));
 
         FrameLayout frameLayout3 = getBinding().rootLayout;
-        ConfigHost.setTextSize(frameLayout3, R.id.tvNowTemp, WidgetResources.nowTempTextSize(f));
+        ConfigHost.setTextSize(frameLayout3, R.id.tvNowTemp, Constants.INSTANCE.getTemperatureTextSize(f));
 
         FrameLayout frameLayout4 = getBinding().rootLayout;
-        ConfigHost.setTextSize(frameLayout4, R.id.tvNowWind, WidgetResources.nowWindTextSize(f));
-        Iterator<View> texts = new wf6(getBinding().previewBinding.daysLayout).iterator();
+        ConfigHost.setTextSize(frameLayout4, R.id.tvNowWind, Constants.INSTANCE.getWindTextSize(f));
+        Iterator<View> texts = ViewGroupKt.getChildren(getBinding().previewBinding.llDays).iterator();
         while (texts.hasNext()) {
             View texts2 = texts.next();
-            ConfigHost.setTextSize(texts2, R.id.tvDay, WidgetResources.dayTextSize(f));
-            ConfigHost.setTextSize(texts2, R.id.tvDayTemp, WidgetResources.dayTextSize(f));
-            ConfigHost.setTextSize(texts2, R.id.tvDayTempLow, WidgetResources.dayTempLowTextSize(f));
+            ConfigHost.setTextSize(texts2, R.id.tvDay, Constants.INSTANCE.getDayTextSize(f));
+            ConfigHost.setTextSize(texts2, R.id.tvDayTemp, Constants.INSTANCE.getDayTextSize(f));
+            ConfigHost.setTextSize(texts2, R.id.tvDayTempLow, Constants.INSTANCE.getLowTempTextSize(f));
         }
     }
 
@@ -155,7 +147,7 @@ public final class DaysWidgetConfigureActivity extends ConfigHost implements Koi
      * only tvDayTempOnly.
      */
     public final void updateTempVisibility(boolean z) {
-        Iterator<View> texts = new wf6(getBinding().previewBinding.daysLayout).iterator();
+        Iterator<View> texts = ViewGroupKt.getChildren(getBinding().previewBinding.llDays).iterator();
         while (texts.hasNext()) {
             View texts2 = texts.next();
             View searting = texts2.findViewById(R.id.tvDayTempOnly);
@@ -185,6 +177,77 @@ public final class DaysWidgetConfigureActivity extends ConfigHost implements Koi
         }
     }
 
+    private static final int[] THEME_RADIO_IDS = {R.id.radio_button_widget_theme_dark, R.id.radio_button_widget_theme_bright,
+            R.id.radio_button_widget_theme_transparent, R.id.radio_button_widget_theme_system};
+
+    public final int selectedTheme() {
+        int checked = getBinding().themeRadioGroup.getCheckedRadioButtonId();
+        for (int i = 0; i < THEME_RADIO_IDS.length; i++) {
+            if (THEME_RADIO_IDS[i] == checked) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    public final WeatherModel selectedWeatherModel() {
+        Object model = getBinding().weatherModelSpinner.getSelectedItem();
+        return model instanceof WeatherModel ? (WeatherModel) model : WeatherModels.INSTANCE.getECMWF();
+    }
+
+    /** -1 for the current location, else the index of the chosen favorite. */
+    public final int selectedLocationType() {
+        return getBinding().locationChooserBinding.spinnerLocation.getSelectedItemPosition() - 1;
+    }
+
+    /**
+     * Shows the view model's settings in the controls of the configuration, and hands each later
+     * change of a control to the view model.
+     */
+    public final void onUiState(UiState state) {
+        ForecastWidgetConfigureBinding binding = getBinding();
+        if (state instanceof WidgetConfigurationUiState.Init) {
+            WidgetConfigurationUiState.Init init = (WidgetConfigurationUiState.Init) state;
+            favorites = init.getFavoriteLocations();
+            weatherModels = WeatherModels.INSTANCE.getWEATHER_MODELS();
+            binding.textSizeSlider.setValue(init.getTextSize());
+            binding.transparencySlider.setValue(init.getTransparency());
+            binding.themeRadioGroup.check(THEME_RADIO_IDS[Math.min(Math.max(0, init.getTheme()), 3)]);
+            binding.lowTempSwitch.setChecked(init.getShowLowTemp());
+            ArrayAdapter<WeatherModel> models = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, weatherModels);
+            binding.weatherModelSpinner.setAdapter(models);
+            binding.weatherModelSpinner.setSelection(Math.max(0, weatherModels.indexOf(init.getWeatherModel())));
+            adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
+            adapter.add(getString(R.string.current_location));
+            int selected = 0;
+            for (int i = 0; i < favorites.size(); i++) {
+                FavoriteLocation favorite = (FavoriteLocation) favorites.get(i);
+                adapter.add(favorite.toString());
+                if (init.getFavName() != null && init.getFavName().equals(favorite.getName())) {
+                    selected = i + 1;
+                }
+            }
+            binding.locationChooserBinding.spinnerLocation.setAdapter(adapter);
+            binding.locationChooserBinding.spinnerLocation.setSelection(selected);
+            applyTextSize(init.getTextSize());
+            applyTextAppearance(Math.min(BaseWidget.resolveTheme(this, init.getTheme()), 2));
+            updateTempVisibility(init.getShowLowTemp());
+            binding.themeRadioGroup.setOnCheckedChangeListener((group, id) -> getViewModel().onThemeChanged(
+                    binding.transparencySlider.getValue(), selectedTheme(), binding.textSizeSlider.getValue()));
+            binding.textSizeSlider.addOnChangeListener((slider, value, fromUser) -> getViewModel().onTextSizeChanged(value));
+            binding.transparencySlider.addOnChangeListener((slider, value, fromUser) -> getViewModel().onTransparencyChanged(value));
+            binding.lowTempSwitch.setOnCheckedChangeListener((button, checked) -> getViewModel().onShowLowTemperatureChanged(checked));
+            binding.addButton.setOnClickListener(new ButtonClickListener(this, 3));
+            settingsLoaded = true;
+        } else if (state instanceof WidgetConfigurationUiState.TextSizeChanged) {
+            applyTextSize(((WidgetConfigurationUiState.TextSizeChanged) state).getTextSize());
+        } else if (state instanceof WidgetConfigurationUiState.ThemeChanged) {
+            applyTextAppearance(Math.min(BaseWidget.resolveTheme(this, ((WidgetConfigurationUiState.ThemeChanged) state).getTheme()), 2));
+        } else if (state instanceof WidgetConfigurationUiState.ShowLowTemperatureChanged) {
+            updateTempVisibility(((WidgetConfigurationUiState.ShowLowTemperatureChanged) state).getShowLowTemp());
+        }
+    }
+
     @Override
     public final String getWidgetType() {
         return "dayforecast";
@@ -192,17 +255,17 @@ public final class DaysWidgetConfigureActivity extends ConfigHost implements Koi
 
     @Override
     public final void hideLocationPermission() {
-        getBinding().locationChooserBinding.locationPermissionLayout.setVisibility(View.GONE);
+        getBinding().locationChooserBinding.constraintBackgroundLocationWarning.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideBackgroundLocationPermission() {
-        getBinding().locationChooserBinding.backgroundLocationLayout.setVisibility(View.GONE);
+        getBinding().locationChooserBinding.constraintBatteryWarning.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideNotificationPermission() {
-        getBinding().locationChooserBinding.notificationPermissionLayout.setVisibility(View.GONE);
+        getBinding().locationChooserBinding.constraintNotificationWarning.setVisibility(View.GONE);
     }
 
     @Override
@@ -212,12 +275,12 @@ public final class DaysWidgetConfigureActivity extends ConfigHost implements Koi
         // Result 0 is RESULT_CANCELED, so leaving the screen early does not confirm the widget.
         setResult(0);
 
-        Object b = NoModel.DEFAULT;
+        ModelInfo b = NoModel.DEFAULT;
         Intent intent = getIntent();
         long favTs = -1L;
         Bundle extras;
         String favorite;
-        CustomLocation customLocation;
+        FavoriteLocation customLocation;
         String favoriteName;
         boolean isShowLowTemp;
         boolean isCustomLocation;
@@ -230,16 +293,16 @@ public final class DaysWidgetConfigureActivity extends ConfigHost implements Koi
             // With a valid id, the stored preferences and the stored model are used and the other
             // extras are ignored.
             if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
-                PreferencesWidget preferencesWidget = (PreferencesWidget) ((ForecastProvider) widgetState$delegate.getValue()).getWidgetPreferences(appWidgetId);
+                PreferencesWidget preferencesWidget = widgetState$delegate.getValue().get(appWidgetId);
 
-                styleVariant = preferencesWidget.getWidgetStyle();
+                styleVariant = preferencesWidget.getStyle();
                 favTs = preferencesWidget.getFavTs();
                 favorite = preferencesWidget.getFavId();
-                favoriteName = preferencesWidget.getFavName();
+                favoriteName = preferencesWidget.getLocName();
                 transparency = preferencesWidget.getTransparency();
                 textSize = preferencesWidget.getTextSize();
 
-                b = ((WeatherModelLoader) modelState$delegate.getValue()).loadWeatherModel(appWidgetId);
+                b = modelState$delegate.getValue().loadWeatherModel(appWidgetId);
 
                 isShowLowTemp = preferencesWidget.isShowLowTemp();
                 isCustomLocation = preferencesWidget.isCustomLocation();
@@ -273,14 +336,14 @@ public final class DaysWidgetConfigureActivity extends ConfigHost implements Koi
                     float favLon = extras.getFloat("favLon", 0.0f);
                     long webcamId = extras.getLong("webcamId", -1L);
 
-                    CustomLocation cloc = new CustomLocation(
+                    FavoriteLocation cloc = new FavoriteLocation(
                             favoriteName,
                             favorite,
                             favLat,
                             favLon,
                             favTs,
                             Long.valueOf(webcamId),
-                            4032
+                            null, null, null, null, null
                     );
 
                     customLocation = cloc;
@@ -316,18 +379,15 @@ public final class DaysWidgetConfigureActivity extends ConfigHost implements Koi
         getBinding().pinNewWidgetButton.setOnClickListener(new ButtonClickListener(this, 6));
         getBinding().cancelMigrationButton.setOnClickListener(new ButtonClickListener(this, 7));
 
-        jw3.J(l30.j(this), null, null, new DaysWidgetLambda(this, null, 1), 3);
+        new DaysWidgetLambda(this, 1).launch();
 
-        ForecastViewModel forecastViewModel = getViewModel();
+        ForecastWidgetViewModel forecastViewModel = getViewModel();
 
-        // Runs on the view model's dispatcher. The slot where the detail screen passes its
-        // one-hour flag is always false here, and isShowLowTemp goes where that screen passes
-        // false.
-        jw3.J(ViewModelScopes.getViewModelScope(forecastViewModel), forecastViewModel.dispatcher, null, new ForecastLoadBlock(
-                forecastViewModel, favTs, favorite, isCustomLocation, favoriteName,
-                (ModelInfo) b, false, textSize, transparency, styleVariant, isShowLowTemp, customLocation,
-                null),
-                2);
+        // The slot where the detail screen passes its one-hour flag is always false here, and
+        // isShowLowTemp goes where that screen passes false.
+        forecastViewModel.initViewModel(textSize, transparency, styleVariant,
+                WeatherModels.INSTANCE.getWeatherModelByServiceName(b.getId()), false,
+                isCustomLocation, favoriteName, customLocation, isShowLowTemp);
     }
 
     @Override
@@ -336,7 +396,7 @@ public final class DaysWidgetConfigureActivity extends ConfigHost implements Koi
 
         // 0 is View.VISIBLE. Permissions are rechecked on resume only while the panel is shown, so
         // grants made outside the activity are reflected.
-        int intExtra = getBinding().locationChooserBinding.permissionsPanel.getVisibility();
+        int intExtra = getBinding().locationChooserBinding.constraintOptionsLayout.getVisibility();
 
         if (intExtra != 0) {
             return;
@@ -347,14 +407,14 @@ public final class DaysWidgetConfigureActivity extends ConfigHost implements Koi
 
     @Override
     public final void showLocationPermission() {
-        getBinding().locationChooserBinding.locationPermissionLayout.setVisibility(View.VISIBLE);
-        getBinding().locationChooserBinding.locationPermissionButton.setOnClickListener(new ButtonClickListener(this, 5));
+        getBinding().locationChooserBinding.constraintBackgroundLocationWarning.setVisibility(View.VISIBLE);
+        getBinding().locationChooserBinding.textUpdateSettings.setOnClickListener(new ButtonClickListener(this, 5));
     }
 
     @Override
     public final void showBackgroundLocationPermission() {
-        getBinding().locationChooserBinding.backgroundLocationLayout.setVisibility(View.VISIBLE);
-        getBinding().locationChooserBinding.backgroundLocationButton.setOnClickListener(new ButtonClickListener(this, 8));
+        getBinding().locationChooserBinding.constraintBatteryWarning.setVisibility(View.VISIBLE);
+        getBinding().locationChooserBinding.textUpdateBatterySettings.setOnClickListener(new ButtonClickListener(this, 8));
     }
 
     @Override
@@ -364,8 +424,8 @@ public final class DaysWidgetConfigureActivity extends ConfigHost implements Koi
         // The notification permission row is shown only from API 33, where notifications need a
         // runtime grant; older versions hide it.
         if (intExtra >= 33) {
-            getBinding().locationChooserBinding.notificationPermissionLayout.setVisibility(View.VISIBLE);
-            getBinding().locationChooserBinding.notificationPermissionButton.setOnClickListener(new ButtonClickListener(this, 2));
+            getBinding().locationChooserBinding.constraintNotificationWarning.setVisibility(View.VISIBLE);
+            getBinding().locationChooserBinding.textUpdateNotificationSettings.setOnClickListener(new ButtonClickListener(this, 2));
             return;
         }
 

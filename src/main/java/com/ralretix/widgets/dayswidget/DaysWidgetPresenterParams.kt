@@ -1,7 +1,7 @@
 package com.ralretix.widgets.dayswidget
 
 import com.ralretix.widgets.domain.forecast.model.ForecastData
-import com.ralretix.widgets.domain.widgets.model.PreferencesWidget
+import unnamed.PreferencesWidget
 import com.ralretix.widgets.utils.DateFormatter
 import java.util.Date
 import java.util.SimpleTimeZone

@@ -15,84 +15,70 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewGroupKt;
 
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.Snackbar;
+import com.ralretix.widgets.common.configuration.ui.state.UiState;
+import com.ralretix.widgets.common.constants.Constants;
+import com.ralretix.widgets.databinding.DetailWidgetConfigureBinding;
+import com.ralretix.widgets.domain.favorites.model.FavoriteLocation;
+import com.ralretix.widgets.forecastwidget.ForecastWidgetViewModel;
+import com.ralretix.widgets.forecastwidget.WidgetConfigurationUiState;
+import com.ralretix.widgets.infrastructure.weathermodels.WeatherModels;
+import com.ralretix.widgets.infrastructure.weathermodels.model.WeatherModel;
 import com.zentanex.android.R;
 
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.LazyKt;
-import unnamed.ModelInfo;
-import unnamed.WidgetResources;
-import unnamed.NoModel;
-import unnamed.ef5;
-import unnamed.g;
-import unnamed.LazyThreadSafetyMode;
-import unnamed.gf5;
-import unnamed.gi3;
-import unnamed.DetailConfigLoader;
+import kotlin.Lazy;
+
+import org.koin.java.KoinJavaComponent;
+
+import unnamed.BaseWidget;
 import unnamed.ConfigHost;
-import unnamed.jw3;
-import unnamed.l30;
-import unnamed.WidgetConfigureClickListener;
-import unnamed.mh3;
-import unnamed.WeatherModelLoader;
-import unnamed.ViewBindingProperty;
-import unnamed.KProperty;
-import unnamed.ForecastLoadBlock;
-import unnamed.ActivityViewModelProvider;
-import unnamed.pw;
-import unnamed.ForecastProvider;
+import unnamed.DetailConfigLoader;
+import unnamed.ModelInfo;
+import unnamed.NoModel;
 import unnamed.PreferencesWidget;
-import unnamed.ViewModelScopes;
-import unnamed.DetailWidgetInitializer;
-import unnamed.PropertyReference1Impl;
-import unnamed.ForecastViewModel;
-import unnamed.LocationAdapter;
-import unnamed.u;
-import unnamed.Lazy;
-import unnamed.wf6;
-import unnamed.CustomLocation;
-import unnamed.DetailWidgetConfigureBinding;
+import unnamed.WeatherModelLoader;
+import unnamed.WidgetConfigureClickListener;
+import unnamed.WidgetSettingsStore;
 
 /**
  * Configuration screen for the "detail" widget. It reads the same settings as the days screen plus
  * a one-hour flag, and has no low-temperature option.
  */
 public final class DetailWidgetConfigureActivity extends ConfigHost {
-    public static final KProperty[] property0 = {new PropertyReference1Impl(DetailWidgetConfigureActivity.class, "binding", "getBinding()Lcom/ralretix/widgets/databinding/DetailWidgetConfigureBinding;", 0)};
     public boolean locationsLoaded;
     public boolean settingsLoaded;
     public List weatherModels;
     public List favorites;
     public List searchResults;
     public boolean noIntentExtras;
-    public LocationAdapter locationAdapter;
     public ArrayAdapter adapter;
     public int appWidgetId;
     public boolean modelsLoaded;
-    public final ViewBindingProperty binding$delegate = new ViewBindingProperty(DetailWidgetConfigureBinding.class);
-    /**
-     * LazyThreadSafetyMode.NONE does no locking, so the view model must only be read from one
-     * thread.
-     */
-    public final Lazy viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ActivityViewModelProvider(this, 2));
-    public final Lazy widgetState$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new DetailWidgetInitializer(this, 11));
-    public final Lazy modelState$delegate;
-    public final Lazy locationState$delegate;
+    public boolean isSaving;
+    public DetailWidgetConfigureBinding binding;
+    public final Lazy<ForecastWidgetViewModel> viewModel$delegate = KoinJavaComponent.inject(ForecastWidgetViewModel.class);
+    public final Lazy<WidgetSettingsStore> widgetState$delegate = KoinJavaComponent.inject(WidgetSettingsStore.class);
+    public final Lazy<WeatherModelLoader> modelState$delegate = KoinJavaComponent.inject(WeatherModelLoader.class);
 
     public DetailWidgetConfigureActivity() {
         super(R.layout.detail_widget_configure);
-        LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.SYNCHRONIZED;
-        this.modelState$delegate = LazyKt.lazy(lazyMode, new ActivityViewModelProvider(this, 0));
-        this.locationState$delegate = LazyKt.lazy(lazyMode, new ActivityViewModelProvider(this, 1));
+    }
+
+    public final ForecastWidgetViewModel getViewModel() {
+        return viewModel$delegate.getValue();
     }
 
     public final DetailWidgetConfigureBinding getBinding() {
-        KProperty property = property0[0];
-        return (DetailWidgetConfigureBinding) binding$delegate.getValue(this, property);
+        // Bound once to the content view the layout id above inflates.
+        if (binding == null) {
+            binding = DetailWidgetConfigureBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+        }
+        return binding;
     }
 
     /**
@@ -100,60 +86,142 @@ public final class DetailWidgetConfigureActivity extends ConfigHost {
      * screen, no text size is reapplied after the styles.
      */
     public final void applyTextAppearance(int i) {
-        getBinding().previewBinding.tvLocation.setTextAppearance(WidgetResources.locationStyles[i]);
-        getBinding().previewBinding.textWeatherModel.setTextAppearance(WidgetResources.weatherModelStyles[i]);
+        getBinding().preview.tvLocation.setTextAppearance(Constants.INSTANCE.getTvLocationStyle()[i]);
+        getBinding().preview.textWeatherModel.setTextAppearance(Constants.INSTANCE.getTvTZStyle()[i]);
 
         // Each child of hoursLayout is one hour column; TextViews missing from a child are
         // skipped.
-        Iterator<View> iterator = new wf6(getBinding().previewBinding.hoursLayout).iterator();
+        Iterator<View> iterator = ViewGroupKt.getChildren(getBinding().preview.llHours).iterator();
         while (iterator.hasNext()) {
             View hourView = iterator.next();
             TextView day = (TextView) hourView.findViewById(R.id.tvDay);
             if (day != null) {
-                day.setTextAppearance(WidgetResources.detailDayStyles[i]);
+                day.setTextAppearance(Constants.INSTANCE.getTvDetailDayStyle()[i]);
             }
             TextView hour = (TextView) hourView.findViewById(R.id.tvHour);
             if (hour != null) {
-                hour.setTextAppearance(WidgetResources.hourStyles[i]);
+                hour.setTextAppearance(Constants.INSTANCE.getTvDetailHourStyle()[i]);
             }
             TextView temp = (TextView) hourView.findViewById(R.id.tvTemp);
             if (temp != null) {
-                temp.setTextAppearance(WidgetResources.tempStyles[i]);
+                temp.setTextAppearance(Constants.INSTANCE.getTvDetailTempStyle()[i]);
             }
             TextView wind = (TextView) hourView.findViewById(R.id.tvWind);
             if (wind != null) {
-                wind.setTextAppearance(WidgetResources.windStyles[i]);
+                wind.setTextAppearance(Constants.INSTANCE.getTvDetailWindStyle()[i]);
             }
             TextView snow = (TextView) hourView.findViewById(R.id.tvSnow);
             if (snow != null) {
-                snow.setTextAppearance(WidgetResources.snowStyles[i]);
+                snow.setTextAppearance(Constants.INSTANCE.getTvDetailSnowStyle()[i]);
             }
             TextView rain = (TextView) hourView.findViewById(R.id.tvRain);
             if (rain != null) {
-                rain.setTextAppearance(WidgetResources.rainStyles[i]);
+                rain.setTextAppearance(Constants.INSTANCE.getTvDetailRainStyle()[i]);
             }
             TextView gust = (TextView) hourView.findViewById(R.id.tvGust);
             if (gust != null) {
-                gust.setTextAppearance(WidgetResources.gustStyles[i]);
+                gust.setTextAppearance(Constants.INSTANCE.getTvDetailGustStyle()[i]);
             }
         }
     }
 
     public final void applyTextSize(float f) {
-        FrameLayout frameLayout = getBinding().rootLayout;
-        ConfigHost.setTextSize(frameLayout, R.id.tvLocation, WidgetResources.locationTextSize(f));
+        FrameLayout frameLayout = getBinding().getRoot();
+        ConfigHost.setTextSize(frameLayout, R.id.tvLocation, Constants.INSTANCE.getLocationTextSize(f));
 
-        FrameLayout frameLayout2 = getBinding().rootLayout;
-        ConfigHost.setTextSize(frameLayout2, R.id.text_weather_model, WidgetResources.weatherModelTextSize(f));
+        FrameLayout frameLayout2 = getBinding().getRoot();
+        ConfigHost.setTextSize(frameLayout2, R.id.text_weather_model, Constants.INSTANCE.getTimeZoneTextSize(f));
 
-        Iterator<View> iterator = new wf6(getBinding().previewBinding.hoursLayout).iterator();
+        Iterator<View> iterator = ViewGroupKt.getChildren(getBinding().preview.llHours).iterator();
         while (iterator.hasNext()) {
             View hourView = iterator.next();
             // Three size groups: day and hour labels, temperature and wind values, and snow, rain
             // and gust.
-            ConfigHost.setTextSizes(hourView, WidgetResources.detailDayTextSize(f), R.id.tvDay, R.id.tvHour);
-            ConfigHost.setTextSizes(hourView, WidgetResources.detailValueTextSize(f), R.id.tvTemp, R.id.tvWind);
-            ConfigHost.setTextSizes(hourView, WidgetResources.detailPrecipitationTextSize(f), R.id.tvSnow, R.id.tvRain, R.id.tvGust);
+            ConfigHost.setTextSizes(hourView, Constants.INSTANCE.getDetailDayTextSize(f), R.id.tvDay, R.id.tvHour);
+            ConfigHost.setTextSizes(hourView, Constants.INSTANCE.getDetailBasicTextSize(f), R.id.tvTemp, R.id.tvWind);
+            ConfigHost.setTextSizes(hourView, Constants.INSTANCE.getDetailMiniTextSize(f), R.id.tvSnow, R.id.tvRain, R.id.tvGust);
+        }
+    }
+
+    private static final int[] THEME_RADIO_IDS = {R.id.radio_button_widget_theme_dark, R.id.radio_button_widget_theme_bright,
+            R.id.radio_button_widget_theme_transparent, R.id.radio_button_widget_theme_system};
+
+    public final int selectedTheme() {
+        int checked = getBinding().radioGroupWidgetTheme.getCheckedRadioButtonId();
+        for (int i = 0; i < THEME_RADIO_IDS.length; i++) {
+            if (THEME_RADIO_IDS[i] == checked) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    public final WeatherModel selectedWeatherModel() {
+        Object model = getBinding().spinnerWeatherModel.getSelectedItem();
+        return model instanceof WeatherModel ? (WeatherModel) model : WeatherModels.INSTANCE.getECMWF();
+    }
+
+    /** -1 for the current location, else the index of the chosen favorite. */
+    public final int selectedLocationType() {
+        return getBinding().layoutLocationChooser.spinnerLocation.getSelectedItemPosition() - 1;
+    }
+
+    public final boolean isOneHourSelected() {
+        return getBinding().radioGroupForecastType.getCheckedRadioButtonId() == R.id.radio_button_forecast_type1h;
+    }
+
+    /**
+     * Shows the view model's settings in the controls of the configuration, and hands each later
+     * change of a control to the view model. The 1 h step is open to premium users only: for
+     * others it is covered by a view that explains why.
+     */
+    public final void onUiState(UiState state) {
+        DetailWidgetConfigureBinding binding = getBinding();
+        if (state instanceof WidgetConfigurationUiState.Init) {
+            WidgetConfigurationUiState.Init init = (WidgetConfigurationUiState.Init) state;
+            favorites = init.getFavoriteLocations();
+            weatherModels = WeatherModels.INSTANCE.getWEATHER_MODELS();
+            binding.sliderTextSize.setValue(init.getTextSize());
+            binding.sliderTransparency.setValue(init.getTransparency());
+            binding.radioGroupWidgetTheme.check(THEME_RADIO_IDS[Math.min(Math.max(0, init.getTheme()), 3)]);
+            ArrayAdapter<WeatherModel> models = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, weatherModels);
+            binding.spinnerWeatherModel.setAdapter(models);
+            binding.spinnerWeatherModel.setSelection(Math.max(0, weatherModels.indexOf(init.getWeatherModel())));
+            adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
+            adapter.add(getString(R.string.current_location));
+            int selected = 0;
+            for (int i = 0; i < favorites.size(); i++) {
+                FavoriteLocation favorite = (FavoriteLocation) favorites.get(i);
+                adapter.add(favorite.toString());
+                if (init.getFavName() != null && init.getFavName().equals(favorite.getName())) {
+                    selected = i + 1;
+                }
+            }
+            binding.layoutLocationChooser.spinnerLocation.setAdapter(adapter);
+            binding.layoutLocationChooser.spinnerLocation.setSelection(selected);
+            applyTextSize(init.getTextSize());
+            applyTextAppearance(Math.min(BaseWidget.resolveTheme(this, init.getTheme()), 2));
+            binding.radioGroupWidgetTheme.setOnCheckedChangeListener((group, id) -> getViewModel().onThemeChanged(
+                    binding.sliderTransparency.getValue(), selectedTheme(), binding.sliderTextSize.getValue()));
+            binding.sliderTextSize.addOnChangeListener((slider, value, fromUser) -> getViewModel().onTextSizeChanged(value));
+            binding.sliderTransparency.addOnChangeListener((slider, value, fromUser) -> getViewModel().onTransparencyChanged(value));
+            binding.addButton.setOnClickListener(new WidgetConfigureClickListener(this, 8));
+            settingsLoaded = true;
+        } else if (state instanceof WidgetConfigurationUiState.PreviewDataLoaded) {
+            WidgetConfigurationUiState.PreviewDataLoaded loaded = (WidgetConfigurationUiState.PreviewDataLoaded) state;
+            binding.radioGroupForecastType.setOnCheckedChangeListener(null);
+            binding.radioGroupForecastType.check(loaded.isOneHourForecast() ? R.id.radio_button_forecast_type1h : R.id.radio_button_forecast_type3h);
+            boolean locked = !loaded.getHasPremium();
+            binding.radioButtonForecastType1h.setEnabled(!locked);
+            binding.imageForecastType1hPremium.setVisibility(locked ? View.VISIBLE : View.GONE);
+            binding.viewDisabledForecastType1h.setVisibility(locked ? View.VISIBLE : View.GONE);
+            binding.viewDisabledForecastType1h.setOnClickListener(DetailWidgetConfigureActivity::showPremiumSnackbar);
+            binding.radioGroupForecastType.setOnCheckedChangeListener((group, id) -> getViewModel().onForecastTypeChanged(
+                    isOneHourSelected(), selectedWeatherModel(), selectedTheme(), binding.sliderTextSize.getValue()));
+        } else if (state instanceof WidgetConfigurationUiState.TextSizeChanged) {
+            applyTextSize(((WidgetConfigurationUiState.TextSizeChanged) state).getTextSize());
+        } else if (state instanceof WidgetConfigurationUiState.ThemeChanged) {
+            applyTextAppearance(Math.min(BaseWidget.resolveTheme(this, ((WidgetConfigurationUiState.ThemeChanged) state).getTheme()), 2));
         }
     }
 
@@ -164,17 +232,17 @@ public final class DetailWidgetConfigureActivity extends ConfigHost {
 
     @Override
     public final void hideLocationPermission() {
-        getBinding().locationChooserBinding.locationPermissionLayout.setVisibility(View.GONE);
+        getBinding().layoutLocationChooser.constraintBackgroundLocationWarning.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideBackgroundLocationPermission() {
-        getBinding().locationChooserBinding.backgroundLocationLayout.setVisibility(View.GONE);
+        getBinding().layoutLocationChooser.constraintBatteryWarning.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideNotificationPermission() {
-        getBinding().locationChooserBinding.notificationPermissionLayout.setVisibility(View.GONE);
+        getBinding().layoutLocationChooser.constraintNotificationWarning.setVisibility(View.GONE);
     }
 
     @Override
@@ -183,11 +251,11 @@ public final class DetailWidgetConfigureActivity extends ConfigHost {
 
         // Result 0 is RESULT_CANCELED, so leaving the screen early does not confirm the widget.
         setResult(0);
-        Object model = NoModel.DEFAULT;
+        ModelInfo model = NoModel.DEFAULT;
         Intent intent = getIntent();
         Bundle extras;
         String favName;
-        CustomLocation customLocation;
+        FavoriteLocation customLocation;
         long favTs;
         String favId;
         boolean isCustomLocation;
@@ -201,17 +269,17 @@ public final class DetailWidgetConfigureActivity extends ConfigHost {
             // With a valid id, the stored preferences and the stored model are used and the other
             // extras are ignored.
             if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
-                PreferencesWidget preferencesWidget = (PreferencesWidget) ((ForecastProvider) widgetState$delegate.getValue()).getWidgetPreferences(appWidgetId);
+                PreferencesWidget preferencesWidget = widgetState$delegate.getValue().get(appWidgetId);
 
-                styleVariant = preferencesWidget.getWidgetStyle();
+                styleVariant = preferencesWidget.getStyle();
                 favTs = preferencesWidget.getFavTs();
                 favId = preferencesWidget.getFavId();
-                favName = preferencesWidget.getFavName();
+                favName = preferencesWidget.getLocName();
                 transparency = preferencesWidget.getTransparency();
                 textSize = preferencesWidget.getTextSize();
 
-                model = ((WeatherModelLoader) modelState$delegate.getValue()).loadWeatherModel(appWidgetId);
-                isOneHour = preferencesWidget.isOneHour();
+                model = modelState$delegate.getValue().loadWeatherModel(appWidgetId);
+                isOneHour = preferencesWidget.isOneHourForecast();
                 isCustomLocation = preferencesWidget.isCustomLocation();
                 customLocation = isCustomLocation ? preferencesWidget.getCustomLocation() : null;
             } else {
@@ -235,7 +303,7 @@ public final class DetailWidgetConfigureActivity extends ConfigHost {
                     float favLat = extras.getFloat("favLat", 0.0f);
                     float favLon = extras.getFloat("favLon", 0.0f);
                     long webcamId = extras.getLong("webcamId", -1L);
-                    customLocation = new CustomLocation(favName, favId, favLat, favLon, favTs, Long.valueOf(webcamId), 4032);
+                    customLocation = new FavoriteLocation(favName, favId, favLat, favLon, favTs, Long.valueOf(webcamId), null, null, null, null, null);
                 } else {
                     customLocation = null;
                 }
@@ -266,11 +334,13 @@ public final class DetailWidgetConfigureActivity extends ConfigHost {
         getBinding().pinNewWidgetButton.setOnClickListener(new WidgetConfigureClickListener(this, 3));
         getBinding().cancelMigrationButton.setOnClickListener(new WidgetConfigureClickListener(this, 4));
 
-        jw3.J(l30.j(this), null, null, new DetailConfigLoader(this, null, 1), 3);
-        ForecastViewModel viewModel = (ForecastViewModel) viewModel$delegate.getValue();
+        new DetailConfigLoader(this, 1).launch();
+        ForecastWidgetViewModel viewModel = getViewModel();
         // isOneHour is passed through, and the low-temperature slot is always false for this
-        // widget. Runs on the view model's dispatcher.
-        jw3.J(ViewModelScopes.getViewModelScope(viewModel), viewModel.dispatcher, null, new ForecastLoadBlock(viewModel, favTs, favId, isCustomLocation, favName, (ModelInfo) model, isOneHour, textSize, transparency, styleVariant, false, customLocation, null), 2);
+        // widget.
+        viewModel.initViewModel(textSize, transparency, styleVariant,
+                WeatherModels.INSTANCE.getWeatherModelByServiceName(model.getId()), isOneHour,
+                isCustomLocation, favName, customLocation, false);
     }
 
     @Override
@@ -278,7 +348,7 @@ public final class DetailWidgetConfigureActivity extends ConfigHost {
         super.onResume();
         // 0 is View.VISIBLE. Permissions are rechecked on resume only while the panel is shown, so
         // grants made outside the activity are reflected.
-        int visibility = getBinding().locationChooserBinding.permissionsPanel.getVisibility();
+        int visibility = getBinding().layoutLocationChooser.constraintOptionsLayout.getVisibility();
         if (visibility != 0) {
             return;
         }
@@ -287,16 +357,16 @@ public final class DetailWidgetConfigureActivity extends ConfigHost {
 
     @Override
     public final void showLocationPermission() {
-        getBinding().locationChooserBinding.locationPermissionLayout.setVisibility(View.VISIBLE);
+        getBinding().layoutLocationChooser.constraintBackgroundLocationWarning.setVisibility(View.VISIBLE);
 
-        getBinding().locationChooserBinding.locationPermissionButton.setOnClickListener(new WidgetConfigureClickListener(this, 5));
+        getBinding().layoutLocationChooser.textUpdateSettings.setOnClickListener(new WidgetConfigureClickListener(this, 5));
     }
 
     @Override
     public final void showBackgroundLocationPermission() {
-        getBinding().locationChooserBinding.backgroundLocationLayout.setVisibility(View.VISIBLE);
+        getBinding().layoutLocationChooser.constraintBatteryWarning.setVisibility(View.VISIBLE);
 
-        getBinding().locationChooserBinding.backgroundLocationButton.setOnClickListener(new WidgetConfigureClickListener(this, 2));
+        getBinding().layoutLocationChooser.textUpdateBatterySettings.setOnClickListener(new WidgetConfigureClickListener(this, 2));
     }
 
     @Override
@@ -305,121 +375,24 @@ public final class DetailWidgetConfigureActivity extends ConfigHost {
         // The notification permission row is shown only from API 33, where notifications need a
         // runtime grant.
         if (intExtra >= 33) {
-            getBinding().locationChooserBinding.notificationPermissionLayout.setVisibility(View.VISIBLE);
+            getBinding().layoutLocationChooser.constraintNotificationWarning.setVisibility(View.VISIBLE);
 
-            getBinding().locationChooserBinding.notificationPermissionButton.setOnClickListener(new WidgetConfigureClickListener(this, 0));
+            getBinding().layoutLocationChooser.textUpdateNotificationSettings.setOnClickListener(new WidgetConfigureClickListener(this, 0));
         } else {
             hideNotificationPermission();
         }
     }
 
     /**
-     * Shows a premium-only message as a snackbar attached to a parent of view. Returns without
-     * showing it when the parent chain has no CoordinatorLayout or FrameLayout.
+     * Shows a premium-only message as a snackbar attached to a parent of view.
      */
     public static final void showPremiumSnackbar(View view) {
         CharSequence message = view.getResources().getText(R.string.allowed_for_premium_users);
-
-        ViewGroup found = null;
-        View current = view;
-
-        // Looks for a CoordinatorLayout, the content frame, or else the outermost FrameLayout.
-        while (true) {
-            if (current instanceof CoordinatorLayout) {
-                found = (ViewGroup) current;
-                break;
-            }
-
-            if (current instanceof FrameLayout) {
-                if (current.getId() == android.R.id.content) {
-                    found = (ViewGroup) current;
-                    break;
-                }
-
-                // Not returned yet: a later, outer FrameLayout replaces this one, while a
-                // CoordinatorLayout or the content frame ends the search.
-                found = (ViewGroup) current;
-            }
-
-            ViewParent parent = current.getParent();
-            // The topmost view's parent is not a View, which ends the walk.
-            current = parent instanceof View ? (View) parent : null;
-            if (current != null) {
-                continue;
-            }
-            break;
-        }
-
-        if (found == null) {
-            g.l("No suitable parent found from the given view. Please provide a valid view.");
-            return;
-        }
-
-        Context context = found.getContext();
-
-        LayoutInflater inflater = LayoutInflater.from(context);
-
-        // Attribute indices 0 and 1 must both resolve (not -1) for the mtrl layout; otherwise the
-        // design layout is inflated.
-        TypedArray themeAttrs = context.obtainStyledAttributes(ef5.z);
-        int themeTextColor = themeAttrs.getResourceId(0, -1);
-        int themeBackgroundColor = themeAttrs.getResourceId(1, -1);
-        // A TypedArray must be recycled once read; both ids are read before this.
-        themeAttrs.recycle();
-
-        SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(
-                themeTextColor != -1 && themeBackgroundColor != -1
-                        ? R.layout.mtrl_layout_snackbar_include
-                        : R.layout.design_layout_snackbar_include,
-                found, false);
-
-        ef5 snackbar = new ef5(context, found, content, content);
-
-        SnackbarContentLayout setContentLayout = (SnackbarContentLayout) snackbar.i.getChildAt(0);
-        TextView textView = setContentLayout.getMessageView();
-        textView.setText(message);
-
-        // Hands the snackbar to the shared snackbar queue.
-        u manager = u.O();
-        int duration;
-        // Below API 29 the duration handed to the queue is 0.
-        if (Build.VERSION.SDK_INT >= 29) {
-            duration = gi3.e(snackbar.y);
-        } else {
-            duration = 0;
-        }
-        pw callback = snackbar.s;
-        synchronized (manager.e) {
-            if (!manager.T(callback)) {
-                gf5 next = (gf5) manager.t;
-                // A pending record that already holds this same callback is reused with only its
-                // duration changed, so repeated calls do not queue a duplicate.
-                if (next != null && next.a.get() == callback) {
-                    ((gf5) manager.t).b = duration;
-                } else {
-                    manager.t = new gf5(duration, callback);
-                }
-                gf5 shown = (gf5) manager.s;
-                // If C(shown, 4) is true the new record waits; otherwise the shown slot is cleared
-                // and c0 runs.
-                if (shown != null && manager.C(shown, 4)) {
-                    return;
-                }
-                manager.s = null;
-                manager.c0();
-                return;
-            }
-            gf5 shown = (gf5) manager.s;
-            // When T(callback) is true, the shown record takes the new duration, and its queued
-            // handler messages are dropped before b0 runs.
-            shown.b = duration;
-            ((Handler) manager.i).removeCallbacksAndMessages(shown);
-            manager.b0((gf5) manager.s);
-        }
+        Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
     }
 
     public static int scaleDimension(int i) {
-        // Scales i by 176/320 = 0.55 before mh3.b: 320 gives 176.0, 100 gives 55.0.
-        return mh3.b(i * 1.0 / 320.0 * 176.0);
+        // Scales i by 176/320 = 0.55 and rounds: 320 gives 176, 100 gives 55.
+        return (int) Math.round(i * 1.0 / 320.0 * 176.0);
     }
 }

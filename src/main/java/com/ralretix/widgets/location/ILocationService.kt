@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 private const val TAG = "ILocationService"
-private const val LOCATION_TIMEOUT = 5000L
+const val LOCATION_TIMEOUT = 5000L
 /**
  * One second longer than the default timeout (6000 ms vs 5000 ms), leaving time for the
  * last-known-location fallback to report.
@@ -62,7 +62,7 @@ interface ILocationService : CoroutineScope {
 			locationFlow
 				.collectLatest(
 					timeout,
-					onTimeout = { completeService() },
+					onCancel = { completeService() },
 					action = { location ->
 						location?.let {
 							onLocationResult(it)

@@ -6,26 +6,23 @@ import android.provider.Settings
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
+import com.ralretix.geolocation.NativeLocationService
 import com.ralretix.widgets.LocationService
+import com.ralretix.widgets.common.errorreport.ErrorReporter
+import com.ralretix.widgets.domain.errorreport.usecase.ReportErrorUseCase
 import java.util.concurrent.CancellationException
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import unnamed.AppUtils
-import unnamed.CoroutineScopeProvider
-import unnamed.ErrorReporter
-import unnamed.LocationRequestFactory
-import unnamed.NativeLocationProvider
-import unnamed.NativeLocationUseCase
-import unnamed.SuspendUtils
-import unnamed.WorkSuccess
-import unnamed.get
+import unnamed.NativeGeolocationPreference
 
 class LocationWorker(
     private val context: Context,
     params: WorkerParameters
-) : CoroutineWorker(context, params), CoroutineScopeProvider {
+) : CoroutineWorker(context, params), KoinComponent, ErrorReporter {
 
-    private val permissionChecker: NativeLocationUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
-    private val analyticsClient: ErrorReporter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
-    private val locationRequestFactory: LocationRequestFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    private val permissionChecker: NativeGeolocationPreference by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    private val analyticsClient: ReportErrorUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
     override suspend fun doWork(): ListenableWorker.Result {
         return try {
@@ -34,16 +31,16 @@ class LocationWorker(
             if (AppUtils.hasLocationPermission(context)) {
                 // This result picks between the native provider and the shared LocationService
                 // config.
-                val hasPermission: Boolean = permissionChecker.execute(Unit)
+                val hasPermission: Boolean = permissionChecker(Unit)
                 // The location result itself is not used here; fetching it is the work
                 if (hasPermission) {
-                    NativeLocationProvider.getLocation(context, locationRequestFactory.execute(Unit))
+                    NativeLocationService.Companion.fetch(context, LOCATION_TIMEOUT_WITH_FALLBACK)
                 } else {
-                    LocationService.sharedConfig.getLocation(context, locationRequestFactory.execute(Unit))
+                    LocationService.Companion.fetch(context, LOCATION_TIMEOUT_WITH_FALLBACK)
                 }
-                SuspendUtils.success()
+                ListenableWorker.Result.success()
             } else {
-                SuspendUtils.success()
+                ListenableWorker.Result.success()
             }
         } catch (e: CancellationException) {
             // Cancellation is rethrown so the worker stops instead of being reported as a failure.
@@ -51,7 +48,6 @@ class LocationWorker(
         } catch (t: Exception) {
             // Report the failure together with the device id and app version
             val message = t.toString()
-            val errorReporter = analyticsClient
             val androidId: String = Settings.Secure.getString(context.contentResolver, "android_id")
             val packageManager: PackageManager = context.packageManager
             // If package info is missing, the version becomes "-" and the report is still sent.
@@ -61,10 +57,10 @@ class LocationWorker(
                 exception.printStackTrace()
                 "-"
             }
-            errorReporter.logApi.sendError("L67", message, androidId, appVersionName)
-            // A failure is reported once and the worker returns WorkSuccess() rather than asking
-            // for a retry.
-            WorkSuccess()
+            reportError(analyticsClient, "LocationWorker", "L67", message, androidId, appVersionName)
+            // A failure is reported once and the worker returns success rather than asking for a
+            // retry.
+            ListenableWorker.Result.success()
         }
     }
 }

@@ -522,28 +522,28 @@ object Constants {
     val imageScaleArray =
         doubleArrayOf(1.5, 2.0, 2.5, 3.0, 3.5)
     /**
-     * The Boolean after darkStyle is passed positionally. Its meaning depends on where it sits in
+     * The Boolean after flagCanceledLoading is passed positionally. Its meaning depends on where it sits in
      * the PreferencesWidget constructor, so reordering those parameters changes it with no compile
      * error.
      */
     val previewPreferences = PreferencesWidget(
-        id = -1,
-        lon = -122.084f,
-        lat = 37.421997f,
-        checkTime = -1L,
-        location = "Mountain View",
-        snowLevel = null,
-        hours = 0,
-        updatedTime = 1628887838017L,
-        overlayUpdatedTime = 1628885748189L,
-        overlayBaseTime = 0L,
-        forecastBaseTime = 0L,
-        changedTime = 0L,
-        gmt = false,
-        showNotification = false,
-        darkStyle = false,
+        spLocType = -1,
+        spLon = -122.084f,
+        spLat = 37.421997f,
+        spFavTs = -1L,
+        spLocName = "Mountain View",
+        spFavId = null,
+        spStyle = 0,
+        latlonTs = 1628887838017L,
+        forecastTs = 1628885748189L,
+        originalTS = 0L,
+        lastTS = 0L,
+        coverageTS = 0L,
+        flagLatLonIsActual = false,
+        flagForecastIsActual = false,
+        flagCanceledLoading = false,
         false,
-        size = CelestialData(null, 1000f, false),
-        wModel = "ecmwf"
+        celestial = CelestialData(null, 1000f, false),
+        weatherModel = "ecmwf"
     )
 }

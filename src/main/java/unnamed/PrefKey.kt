@@ -1,0 +1,5 @@
+package unnamed
+
+/** The preference key a settings field is stored under. */
+@Target(AnnotationTarget.FIELD)
+annotation class PrefKey(val value: String)
