@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Names match the property names; location, name and timestamp may be null, all other fields are
  * declared non-null.
