@@ -66,7 +66,9 @@ object GlanceHost {
     /** Sends a widget broadcast to the receiver through the system. */
     fun broadcast(receiver: Class<*>, action: String, ids: IntArray? = null) {
         val intent = Intent(action).setComponent(ComponentName(context, receiver))
-        if (ids != null) intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
+        // The system names a removed widget alone, the widgets to update as a list.
+        if (action == AppWidgetManager.ACTION_APPWIDGET_DELETED) intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids!!.single())
+        else if (ids != null) intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
         context.sendBroadcast(intent)
         idle()
     }

@@ -183,7 +183,7 @@ class FlexiWeatherConfigurationActivity : AppActivity(), KoinComponent {
 
     @Suppress("OVERRIDE_DEPRECATION")
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<out String?>, grantResults: IntArray
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 

@@ -46,7 +46,7 @@ import unnamed.defaultRenderStyle
 import unnamed.getWidgetSizes
 import unnamed.opacityToAlpha
 
-class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
+class FlexiWidgetWorker(context: Context, workerParams: WorkerParameters) :
     BaseWidgetWorker(context, workerParams) {
 
     companion object {
@@ -155,7 +155,7 @@ class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
                     } catch (e: PackageManager.NameNotFoundException) {
                         -1
                     }
-                    val nameResult = getSettings()(
+                    val nameResult = settings(
                         GetDisplayNameByLocationUseCase.Params(location.latitude, location.longitude, language, versionCode / 10, 2)
                     )
                     locationName = nameResult.getOrNull() ?: ""
@@ -175,7 +175,7 @@ class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
             } catch (e: PackageManager.NameNotFoundException) {
                 -1
             }
-            val forecast = getLocationCache().getDetailForecast(
+            val forecast = locationCache.getDetailForecast(
                 model.ifEmpty { "mblue" },
                 latitude.toFloat(),
                 longitude.toFloat(),
@@ -200,7 +200,7 @@ class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
                         applicationContext,
                         forecast,
                         useCacheFlag(),
-                        WidgetPreferencesReader(getWidgetCache()),
+                        WidgetPreferencesReader(widgetCache),
                         DayNameFormatter(),
                         defaultRenderStyle()
                     )
@@ -302,17 +302,5 @@ class FlexiWidgetWorker(val context: Context, workerParams: WorkerParameters) :
             // Cancellation is rethrown so the worker still stops.
             locationFlow.invoke(Unit)
         }
-    }
-
-    fun getLocationCache(): ForecastRepository {
-        return locationCache
-    }
-
-    fun getWidgetCache(): GetFormattedTemperatureUseCase {
-        return widgetCache
-    }
-
-    fun getSettings(): GetDisplayNameByLocationUseCase {
-        return settings
     }
 }
