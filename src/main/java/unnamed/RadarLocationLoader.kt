@@ -1,96 +1,78 @@
 package unnamed
 
+import androidx.work.ListenableWorker
 import com.ralretix.widgets.RadarWidgetWorker
 
+/**
+ * Loads the radar images for the device's location, or with loadImages for a given point, and
+ * shows them on the widget.
+ */
 class RadarLocationLoader(
     private val widgetId: Int,
     private val radarWorker: RadarWidgetWorker,
-    private val locationProvider: WidgetConfig,
-    private val errorReporter: WidgetNotifier,
+    private val locationProvider: PreferencesWidget,
+    private val errorReporter: RadarWidgetRenderer,
     private val useMapInfo: Boolean
 ) {
-    suspend operator fun invoke(): SuspendUtils {
+    suspend operator fun invoke(): ListenableWorker.Result {
         val locationTag = "loadLocation"
         val loadLocationTag = "loadLocationName"
-        val locationName = "loadMultipleImagesIfNeeded"
-        val values = radarWorker.locationState
-        var location: GeoLocation? = values.value.read(Unit) as GeoLocation?
+        val values = radarWorker.radarAnimationStore
+        var location = values.value()
         location.toString()
 
         // With no stored location, load it once, then read the state again.
         if (location == null) {
-            runNamed<Unit>(locationTag, LoadLocationCoroutine(radarWorker, null, 3))
-            location = values.value.read(Unit) as GeoLocation?
+            MiscUtils.measureSuspend(locationTag) { radarWorker.loadLocation() }
+            location = values.value()
             location.toString()
         }
         // A latitude below -90 is outside the valid range, so it counts as no location.
-        if (location != null && location.lat() >= -90.0f) {
+        if (location != null && location.latitude >= -90.0f) {
             location.toString()
         } else {
             location.toString()
             // The error is reported and shown only when the worker marks this widget's location as
             // missing. Otherwise any message is cleared. Both paths stop without loading images.
-            if (RadarWidgetWorker.isLocationMissing(radarWorker, widgetId)) {
-                val error = StringConcat.join(widgetId, "Location not loaded for widgetId ")
-                radarWorker.report("W39", error)
-                errorReporter.showMessage("Cannot load your location")
-                return SuspendUtils.empty()
+            if (RadarWidgetWorker.isRadarStale(radarWorker, widgetId)) {
+                val error = "Location not loaded for widgetId $widgetId"
+                radarWorker.sendDeviceInfo("W39", error)
+                errorReporter.showError("Cannot load your location")
+                return ListenableWorker.Result.success()
             }
-            errorReporter.clear()
-            return SuspendUtils.empty()
+            errorReporter.showRefreshIcon()
+            return ListenableWorker.Result.success()
         }
 
-        runNamed(loadLocationTag, WidgetUpdateCoroutine(radarWorker, location, widgetId, null))
+        MiscUtils.measureSuspend(loadLocationTag) { radarWorker.fetchAndUpdateWidget(location, widgetId) }
 
-        val lat = location.lat()
-        val lon = location.lon()
+        return loadImages(location.latitude, location.longitude)
+    }
 
-        val (mapInfo, backgroundImage) = runNamed(
-            "getMapInfo",
-            MapInfoCoroutine(
-                radarWorker = radarWorker,
-                widgetId = widgetId,
-                lat = lat,
-                lon = lon,
-                useMapInfoSync = useMapInfo,
-                null
-            )
-        ) as Pair<MapInfo, Pair<*, *>>
+    /**
+     * The map, its current image and, when the widget animates, the history of images for the
+     * point.
+     */
+    suspend fun loadImages(lat: Float, lon: Float): ListenableWorker.Result {
+        val locationName = "loadMultipleImagesIfNeeded"
+        val (mapInfo, backgroundImage) = MiscUtils.measureSuspend("getMapInfo") {
+            radarWorker.getMapInfo(widgetId, lat, lon, useMapInfo)
+        }
         // The same list goes to both image steps.
-        val loadedImages = mutableListOf<Image>()
+        val loadedImages = ArrayList<Any?>()
 
-        val composite = runNamed(
-            "loadSingleImageResult",
-            SingleImageCoroutine(
-                backgroundImage,
-                radarWorker,
-                loadedImages,
-                widgetId,
-                mapInfo,
-                errorReporter,
-                null
-            )
-        ) as SuspendUtils
-        // Any result other than MultipleImagesResult is final and ends the load here.
-        if (composite !is MultipleImagesResult) {
+        val composite = MiscUtils.measureSuspend("loadSingleImageResult") {
+            radarWorker.loadSingleImage(backgroundImage, loadedImages, widgetId, mapInfo, errorReporter)
+        }
+        // A result from the single-image step is final and ends the load here.
+        if (composite != null) {
             return composite
         }
 
-        runNamed(
-            locationName,
-            RadarLoadTask(
-                loadLocationSync = locationProvider,
-                radarWorker = radarWorker,
-                location = lat,
-                longitude = lon,
-                widgetId = widgetId,
-                selectedMapSingleImage = backgroundImage,
-                loadedImages = loadedImages,
-                errorReporter = errorReporter,
-                null
-            )
-        )
-        // Once the multi-image step has run, the result is always empty.
-        return SuspendUtils.Companion.empty()
+        MiscUtils.measureSuspend(locationName) {
+            RadarWidgetLoader(locationProvider, radarWorker, lat, lon, widgetId, backgroundImage, loadedImages, errorReporter)()
+        }
+        // Once the multi-image step has run, the result is always success.
+        return ListenableWorker.Result.success()
     }
 }

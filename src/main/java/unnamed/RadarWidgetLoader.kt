@@ -1,6 +1,10 @@
 package unnamed
 
+import android.graphics.Bitmap
 import com.ralretix.widgets.RadarWidgetWorker
+import com.ralretix.widgets.domain.radar.model.RadarType
+import com.ralretix.widgets.domain.radar.model.map.MapInfo
+import com.ralretix.widgets.radarwidget.domain.GetRadarImagesUseCase
 import java.util.Locale
 
 /**
@@ -21,7 +25,7 @@ class RadarWidgetLoader(
     override suspend fun invoke(): Unit? {
         // Without auto start nothing is fetched, and only frames already in the list are rendered.
         if (preferences.isShouldAutoStart()) {
-            val radarTimeStore = worker.radarTimeStore.value as RadarTimeStore
+            val radarTimeStore = worker.radarTimeStore.value
             val type = RadarType.RADAR
             val lat = latitude.toDouble()
             val lon = longitude.toDouble()
@@ -30,28 +34,30 @@ class RadarWidgetLoader(
             val lang = if (language.length == 0) "en" else language
             // Path and timestamp stay null when radarInfo or its tile is missing, and are passed
             // on as null.
-            val path = (radarInfo?.second as RadarData?)?.getTile()?.getPath()
-            val timestamp = (radarInfo?.second as RadarData?)?.getTile()?.getTimestamp()
-            val count = (worker.radarNotificationHolder2.value as Number).toInt()
-            val params = RadarParams(type, lat, lon, widgetId, lang, path, timestamp, count)
-            val result = radarTimeStore.loadRadarImages(params) as Outcome<*>
-            val listLoadRadarImages = result.getOrNull() as List<*>?
+            val path = (radarInfo?.second as MapInfo?)?.image?.path
+            val timestamp = (radarInfo?.second as MapInfo?)?.image?.timeStamp
+            val count = worker.radarNotificationHolder.value
+            val params = GetRadarImagesUseCase.Params(type, lat, lon, widgetId, lang, path, timestamp, count)
+            val result = radarTimeStore(params)
+            val listLoadRadarImages = result.getOrNull()
             if (listLoadRadarImages != null) {
                 frames.addAll(listLoadRadarImages)
             }
         }
         // Sorting comes first because the first frame's offsets position the whole rendered view.
-        frames.sortWith(RadarFrameComparator(0))
-        if (!frames.isEmpty()) {
+        @Suppress("UNCHECKED_CAST")
+        val images = frames as ArrayList<Pair<Bitmap, Long>>
+        images.sortBy { it.second }
+        if (!images.isEmpty()) {
             val renderResult = renderer.buildRadarViews(
-                frames,
-                radarInfo?.second as RadarData?,
-                (frames.first() as RadarFrame).offsetX,
-                (frames.first() as RadarFrame).offsetY,
+                images,
+                radarInfo?.second as MapInfo?,
+                images.first().first.width,
+                images.first().first.height,
                 0,
-                preferences.isShouldAutoStart()
+                preferences.isShouldAutoStart
             ) ?: return null
-            worker.sendDeviceInfo(renderResult.code, renderResult.message)
+            worker.sendDeviceInfo(renderResult.module, renderResult.message)
             return Unit
         }
         // When the list is empty, a stale radar reports W37 and shows an error, and otherwise a
@@ -60,7 +66,7 @@ class RadarWidgetLoader(
             worker.sendDeviceInfo("W37", "Radar images list empty")
             renderer.showError("Cannot load radar images")
         } else {
-            renderer.showPlaceholder()
+            renderer.showRefreshIcon()
         }
         return Unit
     }

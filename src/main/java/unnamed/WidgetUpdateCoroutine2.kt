@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import androidx.work.ListenableWorker
 import com.ralretix.widgets.RadarWidgetWorker
+import com.ralretix.widgets.domain.webcams.usecase.ChangeWebcamAnimationStatusUseCase
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 
@@ -61,37 +62,31 @@ class WidgetUpdateCoroutine2(
                 val appWidgetManager = appWidgetManager
                 val context = worker.appContext
                 val widgetUpdater = RadarWidgetRenderer(widgetId, appWidgetManager, context)
-                val value = worker.radarSettings.value
                 // The auto-start flag is written synchronously under this widget's key before the
                 // update runs.
-                value.storage.preferences.editor().putBoolean(PrefKeys.widgetKey(widgetId, "SHOULD_AUTO_START"), startAnimation).commit()
-                widgetUpdater.setShowError(showError)
-                val settings = worker.widgetSettings.value.get(widgetId)
-                // A set custom flag or a custom index of 0 or more selects the custom location
+                worker.radarSettings.value(ChangeWebcamAnimationStatusUseCase.Params(widgetId, startAnimation))
+                widgetUpdater.showLoading(showError)
+                val settings = worker.widgetSettingsStore.value.get(widgetId)
+                // A set custom flag or a favourite's index of 0 or more selects the custom location
                 // path.
-                val useCustom = settings.usesCustomLocation() || settings.customLocationIndex() >= 0
+                val useCustom = settings.isCustomLocation || settings.locType >= 0
+                val loader = RadarLocationLoader(widgetId, worker, settings, widgetUpdater, manualUpdate)
                 if (useCustom) {
-                    MiscUtils.measureSuspend(
-                        "handleUpdateWithCustomLocation",
-                        PreferencesWidget(widgetId, worker, settings, null, widgetUpdater, manualUpdate)
-                    )
+                    MiscUtils.measureSuspend("handleUpdateWithCustomLocation") { loader.loadImages(settings.lat, settings.lon) }
                 } else {
-                    MiscUtils.measureSuspend(
-                        "handleUpdateWithLocation",
-                        WidgetLocationLoader(widgetId, worker, settings, null, widgetUpdater, manualUpdate)
-                    )
+                    MiscUtils.measureSuspend("handleUpdateWithLocation") { loader() }
                 }
             }
             else -> {
                 val widgetId = widgetId
                 val context = worker.appContext
                 val manager = appWidgetManager
-                RadarWidgetRenderer(widgetId, manager, context).setShowError(showError)
-                val settings = worker.widgetSettings.value.get(widgetId)
+                RadarWidgetRenderer(widgetId, manager, context).showLoading(showError)
+                val settings = worker.widgetSettingsStore.value.get(widgetId)
                 // Negation of the check in variant 3: the location is loaded only when the widget
                 // uses no custom location.
-                if (!settings.usesCustomLocation() && settings.customLocationIndex() < 0) {
-                    MiscUtils.measureSuspend("loadLocation", WebcamLoadCoroutine(worker, null, 3))
+                if (!settings.isCustomLocation && settings.locType < 0) {
+                    MiscUtils.measureSuspend("loadLocation") { worker.loadLocation() }
                 }
                 MiscUtils.measureSuspend(
                     "handleUpdateIntent",
@@ -107,18 +102,18 @@ class WidgetUpdateCoroutine2(
 
     private suspend fun handleWorkerInput(context: Context): ListenableWorker.Result {
         worker.id.toString()
-        val widgetId = worker.inputData.b()
+        val widgetId = worker.inputData.getInt("widgetId", -1)
         // -1 means no widget ID was given; this fails without a retry.
         if (widgetId == -1) {
-            worker.reportError("W35", "Widget ID is not provided in inputData")
+            worker.sendDeviceInfo("W35", "Widget ID is not provided in inputData")
             return ListenableWorker.Result.failure()
         }
         val manager = AppWidgetManager.getInstance(context)
         val operation = worker.inputData.getString("operation")
         val manualUpdate = worker.inputData.getBoolean("manual", false)
-        val settings = worker.widgetSettings.value.get(widgetId)
+        val settings = worker.widgetSettingsStore.value.get(widgetId)
         // With no "startAnimation" input, the widget's stored auto-start setting is used.
-        val startAnimation = worker.inputData.getBoolean("startAnimation", settings.shouldAutoStart())
+        val startAnimation = worker.inputData.getBoolean("startAnimation", settings.isShouldAutoStart)
         val showError = worker.inputData.getBoolean("SHOW_ERROR_$widgetId", true)
         return try {
             // A missing or unknown operation fails at once, with no retry.
@@ -129,10 +124,9 @@ class WidgetUpdateCoroutine2(
                     "operation_SYNC_CLICKED",
                     WidgetUpdateCoroutine2(0, worker, widgetId, manualUpdate, startAnimation, showError, manager)
                 ) as ListenableWorker.Result
-                "SHOW_NOTIFICATION_ERROR" -> MiscUtils.measureSuspend(
-                    "operation_SHOW_NOTIFICATION_ERROR",
-                    WidgetErrorCoroutine(widgetId, manager, worker, null, 0)
-                ) as ListenableWorker.Result
+                "SHOW_NOTIFICATION_ERROR" -> MiscUtils.measureSuspend("operation_SHOW_NOTIFICATION_ERROR") {
+                    worker.notifyWidgetsDisabled(widgetId, manager)
+                }
                 "START_CLICKED", "UPDATE", "STOP_CLICKED", "FORCE_UPDATE",
                 "android.appwidget.action.APPWIDGET_UPDATE" -> MiscUtils.measureSuspend(
                     "operation_$operation",
@@ -146,7 +140,7 @@ class WidgetUpdateCoroutine2(
             // runAttemptCount starts at 0, so the timeout message is shown only on the third
             // attempt, the one that gives up.
             if (worker.runAttemptCount >= 2) {
-                RadarWidgetRenderer(widgetId, manager, context).showErrorMessage("Cannot load widget data due to timeout")
+                RadarWidgetRenderer(widgetId, manager, context).showError("Cannot load widget data due to timeout")
             }
             // Earlier attempts are retried; from the third attempt on the work gives up.
             if (worker.runAttemptCount >= 2) {
