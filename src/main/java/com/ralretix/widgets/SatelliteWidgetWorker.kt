@@ -8,38 +8,31 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.ServiceInfo
 import android.os.Build
+import android.graphics.Bitmap
 import androidx.core.app.NotificationCompat
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
+import com.pelredex.domain.Result as Outcome
 import com.ralretix.geolocation.NativeLocationService
+import com.ralretix.widgets.domain.geo.model.LocationModel
+import com.ralretix.widgets.domain.geo.usecase.GetDisplayNameByLocationUseCase
+import com.ralretix.widgets.domain.geo.usecase.GetLatestLocationUseCase
+import com.ralretix.widgets.domain.radar.model.RadarType
+import com.ralretix.widgets.domain.radar.model.map.MapInfo
+import com.ralretix.widgets.domain.radar.usecase.GetMapInfoUseCase
+import com.ralretix.widgets.domain.user.usecase.IsPremiumUserUseCase
+import com.ralretix.widgets.domain.webcams.usecase.ChangeWebcamAnimationStatusUseCase
+import com.ralretix.widgets.domain.widgets.usecase.GetAnimatedWidgetTimestampUseCase
+import com.ralretix.widgets.domain.widgets.usecase.StoreLocationUseCase
+import com.ralretix.widgets.location.LOCATION_TIMEOUT_WITH_FALLBACK
+import com.ralretix.widgets.radarwidget.domain.GetRadarImageUseCase
+import com.ralretix.widgets.radarwidget.domain.GetRadarImagesUseCase
 import com.zentanex.android.R
 import org.koin.core.component.inject
-import unnamed.AppLocation
-import unnamed.DeviceLocation
-import unnamed.ForecastDataSource
-import unnamed.GetLastLocation
-import unnamed.GetLastUpdateTime
-import unnamed.GetLocationSettings
-import unnamed.InputData
-import unnamed.IsNativeLocationEnabled
-import unnamed.Outcome
-import unnamed.PrefKeys
-import unnamed.PremiumChecker
-import unnamed.RadarFrame
-import unnamed.RadarImageRepository
-import unnamed.SatelliteDataFetcher
-import unnamed.SatelliteImagesRequest
-import unnamed.SatelliteInfo
-import unnamed.SuccessResult
-import unnamed.UnitSystem
-import unnamed.WeatherLocation
-import unnamed.WeatherModel
-import unnamed.WeatherModelRepository
-import unnamed.WeatherRepository
-import unnamed.WidgetErrorPresenter
+import unnamed.NativeGeolocationPreference
+import unnamed.PreferencesWidget
+import unnamed.SatelliteWidgetUpdater
 import unnamed.WidgetException
-import unnamed.WidgetSettingsStore
-import unnamed.WidgetUpdater
 import java.util.Locale
 import java.util.concurrent.CancellationException
 
@@ -48,18 +41,17 @@ class SatelliteWidgetWorker(
     workerParams: WorkerParameters
 ) : BaseWidgetWorker(appContext, workerParams) {
 
-    private val widgetSettingsStore: WidgetSettingsStore by inject()
-    private val satelliteFetcher: SatelliteDataFetcher by inject()
-    private val modelRepository: WeatherModelRepository by inject()
-    private val imageRepository: RadarImageRepository by inject()
-    private val locationSettings: GetLocationSettings by inject()
-    private val weatherRepository: WeatherRepository by inject()
-    private val premiumChecker: PremiumChecker by inject()
-    private val lastUpdateTimes: GetLastUpdateTime by inject()
-    private val isNativeLocationEnabled: IsNativeLocationEnabled by inject()
-    private val lastLocationProvider: GetLastLocation by inject()
+    private val autoStartStore: ChangeWebcamAnimationStatusUseCase by inject()
+    private val satelliteFetcher: GetRadarImageUseCase by inject()
+    private val modelRepository: GetMapInfoUseCase by inject()
+    private val imageRepository: GetRadarImagesUseCase by inject()
+    private val weatherRepository: GetDisplayNameByLocationUseCase by inject()
+    private val premiumChecker: IsPremiumUserUseCase by inject()
+    private val lastUpdateTimes: GetAnimatedWidgetTimestampUseCase by inject()
+    private val isNativeLocationEnabled: NativeGeolocationPreference by inject()
+    private val lastLocationProvider: GetLatestLocationUseCase by inject()
 
-    override fun createForegroundInfo(): ForegroundInfo {
+    override suspend fun getForegroundInfo(): ForegroundInfo {
         // A fixed id, so every run reuses the same notification slot.
         val id = 139685374
         val notification = createNotification()
@@ -96,7 +88,7 @@ class SatelliteWidgetWorker(
         // forecast.
         val startAnimation = inputData.getBoolean(
             "startAnimation",
-            widgetStateStore[appWidgetId].isOneHourForecast
+            widgetSettingsStore.value.get(appWidgetId).isOneHourForecast
         )
         // The key includes the widget id, so each widget has its own flag.
         val shouldShowError = inputData.getBoolean("SHOW_ERROR_$appWidgetId", true)
@@ -135,14 +127,14 @@ class SatelliteWidgetWorker(
 
         // Reached only when a WidgetException escaped. runAttemptCount starts at 0, so runs 0 and
         // 1 retry and the third run (count 2) shows the error and gives up.
-        if (runAttemptCount >= 2) WidgetErrorPresenter(appWidgetId, appWidgetManager, appContext).showError("Cannot load widget data")
+        if (runAttemptCount >= 2) SatelliteWidgetUpdater(appWidgetId, appWidgetManager, appContext).showError("Cannot load widget data", false)
 
         return if (runAttemptCount >= 2) Result.failure() else Result.retry()
     }
 
     private fun showNotificationError(appWidgetId: Int, appWidgetManager: AppWidgetManager): Result {
         // Returns success so WorkManager does not retry this run.
-        WidgetUpdater(appWidgetId, appWidgetManager, appContext).showError("Notifications are disabled, cannot update widget", false)
+        SatelliteWidgetUpdater(appWidgetId, appWidgetManager, appContext).showError("Notifications are disabled, cannot update widget", false)
         return Result.success()
     }
 
@@ -154,12 +146,9 @@ class SatelliteWidgetWorker(
         appWidgetManager: AppWidgetManager
     ): Result {
 
-        val widgetUpdater = WidgetUpdater(appWidgetId, appWidgetManager, appContext)
+        val widgetUpdater = SatelliteWidgetUpdater(appWidgetId, appWidgetManager, appContext)
 
-        val isPremium = premiumChecker.subscriptions.source.isPremium(
-            appContext.versionCodeCompat(-1) / 10,
-            4
-        )
+        val isPremium = premiumChecker()
 
         if (!isPremium) {
             widgetUpdater.showError("This widget is available only for premium users", true)
@@ -168,16 +157,14 @@ class SatelliteWidgetWorker(
         }
 
         // Store whether the animation should be started before the widget is loaded
-        widgetSettingsStore.settings.preferences.edit()
-            .putBoolean(PrefKeys.widgetKey(appWidgetId, "SHOULD_AUTO_START"), startAnimation)
-            .commit()
-        widgetUpdater.setShowError(shouldShowError)
+        autoStartStore(ChangeWebcamAnimationStatusUseCase.Params(appWidgetId, startAnimation))
+        widgetUpdater.showLoading(shouldShowError)
 
-        val savedWidget = widgetStateStore[appWidgetId]
+        val savedWidget = widgetSettingsStore.value.get(appWidgetId)
 
         // No custom location and no favorite (index < 0) means the widget follows the device, so
         // the location is refreshed first.
-        if (!savedWidget.isCustomLocation && savedWidget.favoriteIndex < 0) {
+        if (!savedWidget.isCustomLocation && savedWidget.locType < 0) {
             return refreshLocationData(appWidgetId, savedWidget, widgetUpdater, updateRadar)
 
         } else {
@@ -194,27 +181,27 @@ class SatelliteWidgetWorker(
     ): Result {
 
 
-        WidgetUpdater(appWidgetId, appWidgetManager, appContext).setShowError(shouldShowError)
+        SatelliteWidgetUpdater(appWidgetId, appWidgetManager, appContext).showLoading(shouldShowError)
 
         // Widgets without a fixed location need a fresh device location
-        val savedWidget = widgetStateStore[appWidgetId]
+        val savedWidget = widgetSettingsStore.value.get(appWidgetId)
 
         // Only device-location widgets refetch here. The returned location is discarded; the later
         // path reads the location through lastLocationProvider.
-        if (!savedWidget.isCustomLocation && savedWidget.favoriteIndex < 0) {
+        if (!savedWidget.isCustomLocation && savedWidget.locType < 0) {
             fetchCurrentLocation()
         }
 
         return updateWidgetIfPremium(appWidgetId, updateRadar, startAnimation, shouldShowError, appWidgetManager)
     }
 
-    private suspend fun updateWidget(appWidgetId: Int, savedWidget: UnitSystem, widgetUpdater: WidgetUpdater, updateRadar: Boolean): Result {
+    private suspend fun updateWidget(appWidgetId: Int, savedWidget: PreferencesWidget, widgetUpdater: SatelliteWidgetUpdater, updateRadar: Boolean): Result {
         val lat = savedWidget.lat
         val lng = savedWidget.lon
-        val model = savedWidget.model
+        val model = savedWidget.radarType
 
         val (outcome, inputValues) = fetchLocation(appWidgetId, updateRadar, lat, lng, model)
-        val imagesList = ArrayList<RadarFrame>()
+        val imagesList = ArrayList<Pair<Bitmap, Long>>()
 
         val result = loadSatelliteData(inputValues, imagesList, appWidgetId, outcome, widgetUpdater)
         if (result !is Result.Success) return result
@@ -223,24 +210,24 @@ class SatelliteWidgetWorker(
         return Result.success()
     }
 
-    private suspend fun refreshLocationData(appWidgetId: Int, savedWidget: UnitSystem, widgetUpdater: WidgetUpdater, updateRadar: Boolean): Result {
+    private suspend fun refreshLocationData(appWidgetId: Int, savedWidget: PreferencesWidget, widgetUpdater: SatelliteWidgetUpdater, updateRadar: Boolean): Result {
         // If nothing is stored yet, one live fetch is tried before the store is read again.
-        var lastSavedLocation = lastLocationProvider(Unit)
+        var lastSavedLocation = lastLocationProvider()
 
         if (lastSavedLocation == null) {
             fetchCurrentLocation()
-            lastSavedLocation = lastLocationProvider(Unit)
+            lastSavedLocation = lastLocationProvider()
         }
 
         // The negated comparison also rejects NaN, because NaN >= -90f is false. A latitude below
         // -90 is rejected the same way.
-        if (lastSavedLocation == null || !(lastSavedLocation.lat >= -90f)) {
+        if (lastSavedLocation == null || !(lastSavedLocation.latitude >= -90f)) {
             // location is not loaded
             if (widgetLoadedMoreThan4HoursAgo(appWidgetId)) {
                 sendDeviceInfo("W51", "Location not loaded")
                 widgetUpdater.showError("Cannot load your location", false)
             } else {
-                widgetUpdater.finishLoading()
+                widgetUpdater.hideProgress()
             }
             return Result.success()
         }
@@ -252,32 +239,32 @@ class SatelliteWidgetWorker(
         val (outcome, inputValues) = fetchLocation(
             appWidgetId,
             updateRadar,
-            lastSavedLocation.lat,
-            lastSavedLocation.lon,
-            savedWidget.model
+            lastSavedLocation.latitude,
+            lastSavedLocation.longitude,
+            savedWidget.radarType
         )
-        val imagesList = ArrayList<RadarFrame>()
+        val imagesList = ArrayList<Pair<Bitmap, Long>>()
 
         val result = loadSatelliteData(inputValues, imagesList, appWidgetId, outcome, widgetUpdater)
         if (result !is Result.Success) return result
 
-        loadSatelliteImages(savedWidget, appWidgetId, inputValues, imagesList, widgetUpdater, lastSavedLocation.lat, lastSavedLocation.lon)
+        loadSatelliteImages(savedWidget, appWidgetId, inputValues, imagesList, widgetUpdater, lastSavedLocation.latitude, lastSavedLocation.longitude)
         return Result.success()
     }
 
-    private suspend fun fetchCurrentLocation(): DeviceLocation? {
+    private suspend fun fetchCurrentLocation(): LocationModel? {
         return try {
             if (isNativeLocationEnabled(Unit)) {
-                NativeLocationService.getLocation(appContext, locationSettings(Unit))
+                NativeLocationService.Companion.fetch(appContext, LOCATION_TIMEOUT_WITH_FALLBACK)
             } else {
-                LocationService.getLocation(appContext, locationSettings(Unit))
+                LocationService.Companion.fetch(appContext, LOCATION_TIMEOUT_WITH_FALLBACK)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             // fall back to the stored location
             e.toString().let { sendDeviceInfo("W50", it) }
-            val lastSavedLocationResult = lastLocationProvider(Unit)
+            val lastSavedLocationResult = lastLocationProvider()
             lastSavedLocationResult
         }
     }
@@ -287,29 +274,28 @@ class SatelliteWidgetWorker(
         updateRadar: Boolean,
         lat: Float,
         lng: Float,
-        model: WeatherModel
-    ): Pair<Outcome<Pair<Boolean, SatelliteInfo>>, Pair<Boolean, SatelliteInfo>?> {
+        model: RadarType
+    ): Pair<Outcome<Pair<Boolean, MapInfo>>, Pair<Boolean, MapInfo>?> {
         val serverApp = appContext.versionCodeCompat(-1) / 10
 
-        val outcome = (modelRepository.dataSource as ForecastDataSource)
-            .load(appWidgetId, lat.toDouble(), lng.toDouble(), model, serverApp, 4)
+        val outcome = modelRepository(GetMapInfoUseCase.Params(appWidgetId, lat.toDouble(), lng.toDouble(), model, serverApp, 4))
         val inputValues = outcome.getOrNull()
 
         // Reported only for a successful load. The third argument is true only when the payload's
         // Boolean is true.
-        if (outcome is SuccessResult<*>) {
-            onWidgetDataLoaded("satellite", updateRadar, inputValues != null && inputValues.first, appWidgetId)
+        if (outcome is Outcome.Success) {
+            sendRefreshAnalytics("satellite", updateRadar, inputValues != null && inputValues.first, appWidgetId)
         }
 
         return Pair(outcome, inputValues)
     }
 
-    private suspend fun storeLocation(location: DeviceLocation, appWidgetId: Int) {
+    private suspend fun storeLocation(location: LocationModel, appWidgetId: Int) {
 
-        val weatherResponse = weatherRepository.fetchLocationData(
-            WeatherLocation(
-                location.lat,
-                location.lon,
+        val weatherResponse = weatherRepository(
+            GetDisplayNameByLocationUseCase.Params(
+                location.latitude,
+                location.longitude,
                 Locale.getDefault().language.takeIf { it.isNotEmpty() } ?: "en",
                 appContext.versionCodeCompat(-1) / 10,
                 4
@@ -317,38 +303,40 @@ class SatelliteWidgetWorker(
         )
 
         // A zero or negative saved time is replaced by now. The same value fills both time fields
-        // of AppLocation.
-        val dateSaved = location.dateSaved.takeIf { it > 0 } ?: System.currentTimeMillis()
+        // of the stored location.
+        val dateSaved = location.timestamp.takeIf { it > 0 } ?: System.currentTimeMillis()
 
-        val lastSavedLocation = AppLocation(
-            appWidgetId,
-            weatherResponse.getOrNull().orEmpty(),
-            location.lat,
-            location.lon,
-            dateSaved,
-            dateSaved
+        dataStore.value(
+            StoreLocationUseCase.Params(
+                appWidgetId,
+                true,
+                true,
+                weatherResponse.getOrNull().orEmpty(),
+                -1,
+                location.latitude,
+                location.longitude,
+                dateSaved,
+                dateSaved
+            )
         )
-
-        widgetRepository.storeLastLocation(lastSavedLocation)
     }
 
     private suspend fun loadSatelliteData(
-        inputValues: Pair<Boolean, SatelliteInfo>?,
-        imagesList: ArrayList<RadarFrame>,
+        inputValues: Pair<Boolean, MapInfo>?,
+        imagesList: ArrayList<Pair<Bitmap, Long>>,
         appWidgetId: Int,
-        outcome: Outcome<Pair<Boolean, SatelliteInfo>>,
-        widgetUpdater: WidgetUpdater
+        outcome: Outcome<Pair<Boolean, MapInfo>>,
+        widgetUpdater: SatelliteWidgetUpdater
     ): Result {
         val locationData = inputValues?.second
 
-        val frameId = locationData?.lastFrame?.id
-        val timestamp = locationData?.lastFrame?.timestamp
-        val geoLevels = locationData?.geoLevels
+        val frameId = locationData?.image?.path
+        val timestamp = locationData?.image?.timeStamp
 
-        // All three of id, timestamp and geo levels are needed to open the latest frame. If the
-        // fetcher returns nothing, no frame is added, but the step still succeeds.
-        if (frameId != null && timestamp != null && geoLevels != null) {
-            satelliteFetcher.open(InputData(geoLevels, frameId, timestamp)).getOrNull()?.let { imagesList.add(it) }
+        // Both the path and the timestamp are needed to open the latest frame. If the fetcher
+        // returns nothing, no frame is added, but the step still succeeds.
+        if (frameId != null && timestamp != null) {
+            satelliteFetcher(GetRadarImageUseCase.Params(frameId, timestamp)).getOrNull()?.let { imagesList.add(it) }
             return Result.success()
         }
 
@@ -356,11 +344,11 @@ class SatelliteWidgetWorker(
             if (widgetLoadedMoreThan4HoursAgo(appWidgetId)) {
                 sendDeviceInfo(
                     "W48",
-                    "Cannot load satellite images: ${outcome.errorOrNull()?.code} ${outcome.errorOrNull()?.message}"
+                    "Cannot load satellite images: ${outcome.errorOrNull()?.errorTag} ${outcome.errorOrNull()?.message}"
                 )
                 widgetUpdater.showError("Cannot load satellite images", false)
             }
-            widgetUpdater.finishLoading()
+            widgetUpdater.hideProgress()
         }
 
         // Same retry rule as doWork: retry until runAttemptCount reaches 2. On that last run, the
@@ -370,11 +358,11 @@ class SatelliteWidgetWorker(
     }
 
     private suspend fun loadSatelliteImages(
-        savedWidget: UnitSystem,
+        savedWidget: PreferencesWidget,
         appWidgetId: Int,
-        inputValues: Pair<Boolean, SatelliteInfo>?,
-        imagesList: ArrayList<RadarFrame>,
-        widgetUpdater: WidgetUpdater,
+        inputValues: Pair<Boolean, MapInfo>?,
+        imagesList: ArrayList<Pair<Bitmap, Long>>,
+        widgetUpdater: SatelliteWidgetUpdater,
         preferredLat: Float,
         preferredLng: Float,
     ) {
@@ -382,14 +370,14 @@ class SatelliteWidgetWorker(
         // the single latest frame, if any.
         if (savedWidget.isOneHourForecast) {
             // Load Satellite images
-            val radarModel = savedWidget.model
+            val radarModel = savedWidget.radarType
             // Falls back to "en" when the default locale has no language.
             val lang = Locale.getDefault().language.takeIf { it.isNotEmpty() } ?: "en"
-            val searched = inputValues?.second?.lastFrame?.id
-            val timestamp = inputValues?.second?.lastFrame?.timestamp
+            val searched = inputValues?.second?.image?.path
+            val timestamp = inputValues?.second?.image?.timeStamp
             val appVersion = appContext.versionCodeCompat(-1) / 10
 
-            val request = SatelliteImagesRequest(
+            val request = GetRadarImagesUseCase.Params(
                 radarModel,
                 preferredLat.toDouble(),
                 preferredLng.toDouble(),
@@ -400,26 +388,27 @@ class SatelliteWidgetWorker(
                 appVersion
             )
 
-            imageRepository.loadImages(request).getOrNull()?.let { imagesList.addAll(it) }
+            imageRepository(request).getOrNull()?.let { imagesList.addAll(it) }
         }
 
-        // Ascending by utc, so first() is the earliest frame and supplies the date and time shown.
-        imagesList.sortBy { it.utc }
+        // Ascending by time, so first() is the earliest frame and supplies the image size the map
+        // is placed on.
+        imagesList.sortBy { it.second }
 
         if (imagesList.isNotEmpty()) {
-            val error = widgetUpdater.renderImages(
+            val error = widgetUpdater.updateWidget(
                 imagesList,
                 inputValues?.second,
-                imagesList.first().dateString,
-                imagesList.first().timeString,
+                imagesList.first().first.width,
+                imagesList.first().first.height,
                 0,
                 savedWidget.isOneHourForecast
             )
             if (error != null) {
-                sendDeviceInfo(error.code, error.message)
+                sendDeviceInfo(error.module, error.message)
             }
         } else if (!widgetLoadedMoreThan4HoursAgo(appWidgetId)) {
-            widgetUpdater.finishLoading()
+            widgetUpdater.hideProgress()
         } else {
             sendDeviceInfo("W49", "Satellite images list empty")
             widgetUpdater.showError("Cannot load satellite images", false)
@@ -427,7 +416,7 @@ class SatelliteWidgetWorker(
     }
 
     private fun widgetLoadedMoreThan4HoursAgo(appWidgetId: Int): Boolean {
-        val lastUpdateTime = lastUpdateTimes[appWidgetId]
+        val lastUpdateTime = lastUpdateTimes(appWidgetId)
         return when {
             // Always update if this is the first load
             lastUpdateTime == -1L -> true

@@ -5,9 +5,19 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.widget.RemoteViews
 
+import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 
 import com.ralretix.geolocation.NativeLocationService
+import com.ralretix.widgets.common.constants.Constants
+import com.ralretix.widgets.common.getScreenHeight
+import com.ralretix.widgets.common.getScreenWidth
+import com.ralretix.widgets.domain.geo.model.LocationModel
+import com.ralretix.widgets.domain.geo.usecase.GetLatestLocationUseCase
+import com.ralretix.widgets.domain.webcams.usecase.ChangeWebcamAnimationStatusUseCase
+import com.ralretix.widgets.domain.widgets.usecase.GetAnimatedWidgetTimestampUseCase
+import com.ralretix.widgets.location.LOCATION_TIMEOUT_WITH_FALLBACK
+import com.ralretix.widgets.webcamwidget.domain.GetWebcamImagesUseCase
 import com.zentanex.android.R
 
 import java.util.Objects
@@ -15,81 +25,60 @@ import java.util.concurrent.CancellationException
 
 import org.koin.core.component.get
 
-import unnamed.BaseWidgetProvider
-import unnamed.DisplayUtils
+import unnamed.BaseWidget
 import unnamed.ForegroundInfoFactory
-import unnamed.GeoLocation
-import unnamed.LastLocationProvider
-import unnamed.LastUpdateStore
-import unnamed.LocationSettings
-import unnamed.LocationSettingsProvider
-import unnamed.MemoryUtils
-import unnamed.NativeLocationCheck
-import unnamed.WebcamData
-import unnamed.WebcamLoader
-import unnamed.WebcamRequest
-import unnamed.WebcamWidgetView
-import unnamed.WidgetConfig
-import unnamed.WidgetErrorView
-import unnamed.WidgetPrefsController
-import unnamed.WidgetPrefsKeys
-import unnamed.WidgetResources
+import unnamed.NativeGeolocationPreference
+import unnamed.WebcamWidgetUpdater
 import unnamed.WidgetType
 import unnamed.WidgetUpdateException
-import unnamed.WorkResult
-import unnamed.WorkSuccess
 
 class WebcamWidgetWorker(
     private val context: Context,
     workerParams: WorkerParameters
 ) : BaseWidgetWorker(context, workerParams) {
 
-    private val preferences: WidgetPrefsController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<WidgetPrefsController>()
+    private val preferences: ChangeWebcamAnimationStatusUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<ChangeWebcamAnimationStatusUseCase>()
     }
 
-    private val webcamRepository: WebcamLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<WebcamLoader>()
+    private val webcamRepository: GetWebcamImagesUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<GetWebcamImagesUseCase>()
     }
 
-    private val lastUpdateCache: LastUpdateStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<LastUpdateStore>()
+    private val lastUpdateCache: GetAnimatedWidgetTimestampUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<GetAnimatedWidgetTimestampUseCase>()
     }
 
-    private val locationServiceProvider: LocationSettingsProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<LocationSettingsProvider>()
+    private val locationEnabledProvider: NativeGeolocationPreference by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<NativeGeolocationPreference>()
     }
 
-    private val locationEnabledProvider: NativeLocationCheck by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<NativeLocationCheck>()
+    private val locationProvider: GetLatestLocationUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<GetLatestLocationUseCase>()
     }
 
-    private val locationProvider: LastLocationProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<LastLocationProvider>()
-    }
-
-    override suspend fun doWork(): WorkResult {
-        val widgetId: Int = inputData.b()
+    override suspend fun doWork(): Result {
+        val widgetId: Int = inputData.getInt("widgetId", -1)
         
         // -1 marks a missing widget id. Success is returned so the work is not retried for a
         // widget that cannot be addressed.
         if (widgetId == -1) {
-            reportError("W42", "Widget ID is not provided")
-            return WorkSuccess()
+            sendDeviceInfo("W42", "Widget ID is not provided")
+            return Result.success()
         }
         
         val operation = inputData.getString("operation")
         val manual = inputData.getBoolean("manual", false)
         val startAnimation = inputData.getBoolean(
             "startAnimation", 
-            (widgetConfigMap.invoke(widgetId) as WidgetConfig).autoStart()
+            widgetSettingsStore.value.get(widgetId).isShouldAutoStart
         )
         // The key carries the widget id, so each widget has its own show-error flag, which
         // defaults to true.
         val showError = inputData.getBoolean("SHOW_ERROR_$widgetId", true)
 
         try {
-            val result: WorkResult? = when (operation) {
+            val result: Result? = when (operation) {
                 "UPDATE",
                 "START_CLICKED",
                 "SYNC_CLICKED",
@@ -104,50 +93,48 @@ class WebcamWidgetWorker(
                 }
                 
                 else -> {
-                    WorkSuccess()
+                    Result.success()
                 }
             }
             // An operation that yields no result is still reported as success.
-            return result ?: WorkSuccess()
+            return result ?: Result.success()
         } catch (exception: WidgetUpdateException) {
             val provider = AppWidgetManager.getInstance(context)
             val widgetManager = Objects.requireNonNull<AppWidgetManager>(provider)
-            WidgetErrorView(widgetId, widgetManager, context).showError("Cannot load widget data")
+            WebcamWidgetUpdater(widgetId, widgetManager, context).showError("Cannot load widget data")
         }
         
-        return WorkSuccess()
+        return Result.success()
     }
 
-    override fun createForegroundInfo(): Any {
+    override suspend fun getForegroundInfo(): ForegroundInfo {
         return ForegroundInfoFactory.create(context, WidgetType.WEBCAM)
     }
 
-    private suspend fun loadLocation(): GeoLocation? {
+    private suspend fun loadLocation(): LocationModel? {
         return try {
-            val isEnabled = locationEnabledProvider.invoke(Unit) as Boolean
+            val isEnabled = locationEnabledProvider.invoke(Unit)
             
             if (isEnabled) {
-                val service = locationServiceProvider.invoke(Unit) as LocationSettings
-                NativeLocationService.requestLocation(context, service) as GeoLocation?
+                NativeLocationService.Companion.fetch(context, LOCATION_TIMEOUT_WITH_FALLBACK)
             } else {
-                val service = locationServiceProvider.invoke(Unit) as LocationSettings
-                LocationService.requestLocation(context, service) as GeoLocation?
+                LocationService.Companion.fetch(context, LOCATION_TIMEOUT_WITH_FALLBACK)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (exception: Exception) {
             val message = "loadLocation exception: $exception"
-            reportError("W43", message)
+            sendDeviceInfo("W43", message)
             // On any other failure the last known location is returned, which may be null.
-            locationProvider.invoke(Unit) as GeoLocation?
+            locationProvider.invoke()
         }
     }
 
-    private suspend fun notifyUpdatesDisabled(widgetId: Int): WorkResult? {
+    private suspend fun notifyUpdatesDisabled(widgetId: Int): Result? {
         val provider = AppWidgetManager.getInstance(context)
         val widgetManager = Objects.requireNonNull<AppWidgetManager>(provider)
-        WebcamWidgetView(widgetId, widgetManager, context).showError("Notifications are disabled, cannot update widget")
-        return WorkResult.success()
+        WebcamWidgetUpdater(widgetId, widgetManager, context).showError("Notifications are disabled, cannot update widget")
+        return Result.success()
     }
 
     private suspend fun loadWebcamData(
@@ -155,27 +142,23 @@ class WebcamWidgetWorker(
         manual: Boolean,
         startAnimation: Boolean,
         showError: Boolean
-    ): WorkResult? {
+    ): Result? {
         val provider = AppWidgetManager.getInstance(context)
         val widgetManager = Objects.requireNonNull<AppWidgetManager>(provider)
-        val webcamWidget = WebcamWidgetView(widgetId, widgetManager, context)
+        val webcamWidget = WebcamWidgetUpdater(widgetId, widgetManager, context)
         
-        // commit() writes synchronously, so the auto-start flag is persisted before the widget is
-        // redrawn.
-        preferences.storage.preferences.edit().putBoolean(
-            WidgetPrefsKeys.key(widgetId, "SHOULD_AUTO_START"),
-            startAnimation
-        ).commit()
+        // The auto-start flag is persisted synchronously before the widget is redrawn.
+        preferences(ChangeWebcamAnimationStatusUseCase.Params(widgetId, startAnimation))
         
-        val widgetData = webcamWidget.config()
-        // The error layout takes precedence over the compact and standard layouts whenever
+        val widgetData = webcamWidget.favorite
+        // The error layout takes precedence over the still and animated layouts whenever
         // showError is set.
         val layoutId = if (showError) {
-            WidgetResources.errorLayouts[BaseWidgetProvider.layoutIndex(context, widgetData.sizeMode())]
-        } else if (widgetData.isCompact()) {
-            WidgetResources.compactLayouts[BaseWidgetProvider.layoutIndex(context, widgetData.sizeMode())]
+            Constants.riWebcamFailedLayouts[BaseWidget.resolveTheme(context, widgetData.style)]
+        } else if (!widgetData.isCurrentlyAnimated) {
+            Constants.riWebcamLayoutsNotAnimated[BaseWidget.resolveTheme(context, widgetData.style)]
         } else {
-            WidgetResources.standardLayouts[BaseWidgetProvider.layoutIndex(context, widgetData.sizeMode())]
+            Constants.riWebcamLayoutsAnimated[BaseWidget.resolveTheme(context, widgetData.style)]
         }
         
         val remoteViews = RemoteViews(context.packageName, layoutId)
@@ -190,63 +173,60 @@ class WebcamWidgetWorker(
         remoteViews.setViewVisibility(R.id.linear_layout_menu, 8)
         remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8)
         
-        val background = WidgetResources.backgroundFor(
-            BaseWidgetProvider.layoutIndex(context, widgetData.sizeMode()), 
-            widgetData.backgroundStyle()
+        val background = Constants.getBackgroundFromStyle(
+            BaseWidget.resolveTheme(context, widgetData.style), 
+            widgetData.transparency
         )
         
         if (background != null) {
-            remoteViews.setInt(R.id.main_background, "setBackgroundResource", (background as Number).toInt())
+            remoteViews.setInt(R.id.main_background, "setBackgroundResource", background)
         }
         
         // A partial update merges these changes into the existing widget views, so the loading
         // state appears before the webcam request runs.
         widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews)
         
-        val widgetConfig = widgetConfigMap.invoke(widgetId) as WidgetConfig
-        val hasStationId = widgetConfig.webcamId() != -1L
+        val widgetConfig = widgetSettingsStore.value.get(widgetId)
+        val hasStationId = widgetConfig.webcamId != -1L
         // A point at exactly 0,0 is treated as not set, so a location there counts as having no
         // coordinates.
-        val hasPoint = !(widgetConfig.latitude() == 0.0f && widgetConfig.longitude() == 0.0f)
+        val hasPoint = !(widgetConfig.lat == 0.0f && widgetConfig.lon == 0.0f)
         // Without a webcam id or a chosen location the widget follows the device location
-        val nearestMode = !hasStationId && widgetConfig.locationIndex() == -1
+        val nearestMode = !hasStationId && widgetConfig.locType == -1
         
         val lat: Double?
         val lon: Double?
         if (nearestMode) {
-            var location = locationProvider.invoke(Unit) as GeoLocation?
+            var location = locationProvider.invoke()
             if (location == null) {
                 // The returned location is not used; the stored last location is read again
                 // afterwards.
                 loadLocation()
-                location = locationProvider.invoke(Unit) as GeoLocation?
+                location = locationProvider.invoke()
             }
             if (location == null) {
                 webcamWidget.showError("Location unavailable")
-                reportError("W43", "Nearest mode: GPS location not available")
-                return WorkResult.success()
+                sendDeviceInfo("W43", "Nearest mode: GPS location not available")
+                return Result.success()
             }
-            lat = location.latitude().toDouble()
-            lon = location.longitude()
+            lat = location.latitude.toDouble()
+            lon = location.longitude.toDouble()
         } else {
             if (!hasStationId && !hasPoint) {
                 webcamWidget.showError("Cannot load webcam images")
-                reportError("W43", "Webcam ID and coordinates are not provided")
-                return WorkResult.success()
+                sendDeviceInfo("W43", "Webcam ID and coordinates are not provided")
+                return Result.success()
             }
             // Coordinates are sent only when no webcam id is set; with an id, lat and lon stay
             // null.
-            lat = if (!hasStationId && hasPoint) widgetConfig.latitude().toDouble() else null
-            lon = if (!hasStationId && hasPoint) widgetConfig.longitude().toDouble() else null
+            lat = if (!hasStationId && hasPoint) widgetConfig.lat.toDouble() else null
+            lon = if (!hasStationId && hasPoint) widgetConfig.lon.toDouble() else null
         }
         
-        // Long.MAX_VALUE means no limit is known, so a 32 MB default is used
-        val cacheSize = MemoryUtils.availableMemory(context).takeIf { it != Long.MAX_VALUE } ?: 33554432L
-        
         val repository = webcamRepository
-        val stationId = widgetConfig.webcamId().toString()
-        val isAutoStart = widgetConfig.autoStart()
-        val extraOption = widgetConfig.extraOption()
+        val stationId = widgetConfig.webcamId.toString()
+        val isAutoStart = widgetConfig.isShouldAutoStart
+        val extraOption = widgetConfig.isIs24h
         
         val version = try {
             // A missing package info gives an empty version string instead of failing the load.
@@ -255,9 +235,9 @@ class WebcamWidgetWorker(
             ""
         }
         
-        val orientation = widgetConfig.sizeMode()
-        val screenWidth = DisplayUtils.screenWidth(context)
-        val screenHeight = DisplayUtils.screenHeight(context)
+        val orientation = widgetConfig.style
+        val screenWidth = context.getScreenWidth()
+        val screenHeight = context.getScreenHeight()
         @Suppress("DEPRECATION")
         val versionCode = try {
             context.packageManager.getPackageInfo(context.packageName, 0).versionCode
@@ -268,49 +248,49 @@ class WebcamWidgetWorker(
         // fallback gives 0.
         val buildNumber = versionCode / 10
         
-        val loadRequest = WebcamRequest(
+        val loadRequest = GetWebcamImagesUseCase.Params(
             stationId, 
             widgetId, 
             isAutoStart, 
             extraOption, 
             manual, 
+            "webcam",
             version, 
             orientation,
             screenWidth, 
             screenHeight, 
             buildNumber, 
             lat, 
-            lon, 
-            cacheSize
+            lon
         )
         
-        val response = repository.load(loadRequest)
-        val data = response.data() as WebcamData?
+        val response = repository(loadRequest)
+        val data = response.getOrNull()
         
         if (data != null) {
-            val errors = webcamWidget.showImages(0, data.content, widgetConfig.autoStart(), data.metadata)
+            val errors = webcamWidget.renderAnimation(0, ArrayList(data), widgetConfig.isShouldAutoStart, stationId)
             // A display error ends the work here, before the cached-image check below.
             if (errors != null) {
-                reportError(errors.code, errors.message)
-                return WorkResult.success()
+                sendDeviceInfo(errors.module, errors.message)
+                return Result.success()
             }
         }
         
         // Keep the last images if they are less than four hours old
-        val lastUpdate = (lastUpdateCache.invoke(widgetId) as Number).toLong()
+        val lastUpdate = lastUpdateCache.invoke(widgetId)
         // -1 means no stored update time. 14400000 ms is 4 h, so an update 3 h 59 min old still
         // shows the cached images.
         if (lastUpdate != -1L && System.currentTimeMillis() - lastUpdate <= 14400000L) {
-            webcamWidget.showCached()
+            webcamWidget.hideProgress()
         } else {
             // Only the error code "R70" gets the specific unavailable message; any other code, or
             // none, gets the generic one.
-            val errorCode = response.error()?.first as String?
+            val errorCode = response.errorOrNull()?.errorTag
             webcamWidget.showError(if (errorCode == "R70") "Webcam unavailable" else "Cannot load webcam images")
-            val errorMessage = response.error()?.second as String?
-            reportError("W44", "$errorCode $errorMessage")
+            val errorMessage = response.errorOrNull()?.message
+            sendDeviceInfo("W44", "$errorCode $errorMessage")
         }
         
-        return WorkResult.success()
+        return Result.success()
     }
 }
