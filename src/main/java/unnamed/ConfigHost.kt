@@ -3,6 +3,7 @@ package unnamed
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.PowerManager
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
@@ -31,10 +32,14 @@ abstract class ConfigHost(@LayoutRes contentLayoutId: Int) : AppCompatActivity(c
 
     abstract fun showLocationPermission()
     abstract fun hideLocationPermission()
-    abstract fun showBackgroundLocationPermission()
-    abstract fun hideBackgroundLocationPermission()
+    open fun showBackgroundLocationPermission() {}
+    open fun hideBackgroundLocationPermission() {}
     abstract fun showNotificationPermission()
     abstract fun hideNotificationPermission()
+
+    /** The battery optimisation row, on the screens that have one. */
+    open fun showBatteryOptimization() {}
+    open fun hideBatteryOptimization() {}
 
     fun checkPermissions() {
         if (granted(Manifest.permission.ACCESS_FINE_LOCATION) || granted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -53,6 +58,11 @@ abstract class ConfigHost(@LayoutRes contentLayoutId: Int) : AppCompatActivity(c
             hideNotificationPermission()
         } else {
             showNotificationPermission()
+        }
+        if ((getSystemService(POWER_SERVICE) as PowerManager).isIgnoringBatteryOptimizations(packageName)) {
+            hideBatteryOptimization()
+        } else {
+            showBatteryOptimization()
         }
     }
 

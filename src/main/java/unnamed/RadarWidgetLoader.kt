@@ -24,7 +24,7 @@ class RadarWidgetLoader(
 
     override suspend fun invoke(): Unit? {
         // Without auto start nothing is fetched, and only frames already in the list are rendered.
-        if (preferences.isShouldAutoStart()) {
+        if (preferences.isShouldAutoStart) {
             val radarTimeStore = worker.radarTimeStore.value
             val type = RadarType.RADAR
             val lat = latitude.toDouble()

@@ -144,7 +144,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         widgetViews.setTextViewText(R.id.tvLocation, width > 120 ? favorite.getLocName() : "");
         // Unit 1 is dip, so the text size scales with screen density.
         widgetViews.setTextViewTextSize(R.id.tvLocation, 1, Constants.INSTANCE.getLocationTextSize(favorite.getTextSize()));
-        int[] frameLayouts = favorite.isCropEnabled() ? Constants.INSTANCE.getRiWebcamSubLayouts() : FIT_FRAME_LAYOUTS;
+        int[] frameLayouts = favorite.getCropEnabled() ? Constants.INSTANCE.getRiWebcamSubLayouts() : FIT_FRAME_LAYOUTS;
 
         // Each image becomes its own frame view with its own time label, in list order.
         if (animated && images.size() != 1) {
@@ -157,7 +157,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
                 Bitmap bitmap = BitmapExtensionsKt.rescaleBitmap((Bitmap) ((Pair) images.get(frame)).getFirst(), retryCount);
                 // Cropped frames draw the bitmap directly. Uncropped frames add a background built
                 // from the same bitmap.
-                if (favorite.isCropEnabled()) {
+                if (favorite.getCropEnabled()) {
                     remoteViewsFrame.setImageViewBitmap(R.id.ivFrame, bitmap);
                 } else {
                     remoteViewsFrame.setImageViewBitmap(R.id.ivFrame, bitmap);
@@ -192,7 +192,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
 
             Bitmap bitmap = BitmapExtensionsKt.rescaleBitmap((Bitmap) ((Pair) CollectionsKt.last(images)).getFirst(), retryCount);
 
-            if (favorite.isCropEnabled()) {
+            if (favorite.getCropEnabled()) {
                 frameView.setImageViewBitmap(R.id.ivFrame, bitmap);
                 // Scales transparency to image alpha: 100 gives 255, and 40 gives 102. Only the
                 // cropped static frame applies it.

@@ -3,25 +3,27 @@ package com.ralretix.widgets;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+
+import java.util.concurrent.TimeUnit;
+
 import unnamed.RadarWidgetRenderer;
-import unnamed.WidgetProviderBase;
 import unnamed.WorkConstraints;
-import unnamed.n44;
-import unnamed.pb4;
 
 /**
  * Provider for the "radar" widget, with work run by RadarWidgetWorker under the shared
  * WorkConstraints.
  */
-public final class RadarWidget extends WidgetProviderBase {
+public final class RadarWidget extends BaseWidgetProvider {
     @Override
-    public pb4 createPeriodicWork() {
-        return (pb4) new pb4(RadarWidgetWorker.class).e(WorkConstraints.create());
+    public PeriodicWorkRequest.Builder createPeriodicWork() {
+        return new PeriodicWorkRequest.Builder(RadarWidgetWorker.class, 1, TimeUnit.HOURS).setConstraints(WorkConstraints.create());
     }
 
     @Override
-    public n44 createOneTimeWork() {
-        return (n44) new n44(RadarWidgetWorker.class).e(WorkConstraints.create());
+    public OneTimeWorkRequest.Builder createOneTimeWork() {
+        return new OneTimeWorkRequest.Builder(RadarWidgetWorker.class).setConstraints(WorkConstraints.create());
     }
 
     @Override

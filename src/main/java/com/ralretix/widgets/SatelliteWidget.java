@@ -3,25 +3,27 @@ package com.ralretix.widgets;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+
+import java.util.concurrent.TimeUnit;
+
 import unnamed.SatelliteWidgetUpdater;
-import unnamed.WidgetProviderBase;
 import unnamed.WorkConstraints;
-import unnamed.n44;
-import unnamed.pb4;
 
 /**
  * Provider for the "satellite" widget, with work run by SatelliteWidgetWorker under the shared
  * WorkConstraints.
  */
-public final class SatelliteWidget extends WidgetProviderBase {
+public final class SatelliteWidget extends BaseWidgetProvider {
     @Override
-    public pb4 createPeriodicWork() {
-        return (pb4) new pb4(SatelliteWidgetWorker.class).e(WorkConstraints.create());
+    public PeriodicWorkRequest.Builder createPeriodicWork() {
+        return new PeriodicWorkRequest.Builder(SatelliteWidgetWorker.class, 1, TimeUnit.HOURS).setConstraints(WorkConstraints.create());
     }
 
     @Override
-    public n44 createOneTimeWork() {
-        return (n44) new n44(SatelliteWidgetWorker.class).e(WorkConstraints.create());
+    public OneTimeWorkRequest.Builder createOneTimeWork() {
+        return new OneTimeWorkRequest.Builder(SatelliteWidgetWorker.class).setConstraints(WorkConstraints.create());
     }
 
     @Override

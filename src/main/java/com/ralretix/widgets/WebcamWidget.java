@@ -3,25 +3,27 @@ package com.ralretix.widgets;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+
+import java.util.concurrent.TimeUnit;
+
 import unnamed.WebcamWidgetUpdater;
-import unnamed.WidgetProviderBase;
 import unnamed.WorkConstraints;
-import unnamed.n44;
-import unnamed.pb4;
 
 /**
  * Provider for the "webcam" widget, with work run by WebcamWidgetWorker under the shared
  * WorkConstraints.
  */
-public final class WebcamWidget extends WidgetProviderBase {
+public final class WebcamWidget extends BaseWidgetProvider {
     @Override
-    public pb4 createPeriodicWork() {
-        return (pb4) new pb4(WebcamWidgetWorker.class).e(WorkConstraints.create());
+    public PeriodicWorkRequest.Builder createPeriodicWork() {
+        return new PeriodicWorkRequest.Builder(WebcamWidgetWorker.class, 1, TimeUnit.HOURS).setConstraints(WorkConstraints.create());
     }
 
     @Override
-    public n44 createOneTimeWork() {
-        return (n44) new n44(WebcamWidgetWorker.class).e(WorkConstraints.create());
+    public OneTimeWorkRequest.Builder createOneTimeWork() {
+        return new OneTimeWorkRequest.Builder(WebcamWidgetWorker.class).setConstraints(WorkConstraints.create());
     }
 
     @Override

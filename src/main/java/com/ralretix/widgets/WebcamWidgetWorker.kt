@@ -30,10 +30,10 @@ import unnamed.ForegroundInfoFactory
 import unnamed.NativeGeolocationPreference
 import unnamed.WebcamWidgetUpdater
 import unnamed.WidgetType
-import unnamed.WidgetUpdateException
+import unnamed.WidgetException
 
 class WebcamWidgetWorker(
-    private val context: Context,
+    context: Context,
     workerParams: WorkerParameters
 ) : BaseWidgetWorker(context, workerParams) {
 
@@ -98,7 +98,7 @@ class WebcamWidgetWorker(
             }
             // An operation that yields no result is still reported as success.
             return result ?: Result.success()
-        } catch (exception: WidgetUpdateException) {
+        } catch (exception: WidgetException) {
             val provider = AppWidgetManager.getInstance(context)
             val widgetManager = Objects.requireNonNull<AppWidgetManager>(provider)
             WebcamWidgetUpdater(widgetId, widgetManager, context).showError("Cannot load widget data")

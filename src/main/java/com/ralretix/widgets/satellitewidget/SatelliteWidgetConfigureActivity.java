@@ -3,55 +3,43 @@ package com.ralretix.widgets.satellitewidget;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.view.ViewGroup;
 
+import androidx.core.app.ActivityCompat;
+
+import com.ralretix.widgets.databinding.SatelliteWidgetConfigureBinding;
+import com.ralretix.widgets.domain.favorites.model.FavoriteLocation;
+import com.ralretix.widgets.domain.radar.model.RadarType;
+import com.ralretix.widgets.domain.radar.model.RadarTypes;
+import com.ralretix.widgets.infrastructure.weathermodels.WeatherModels;
 import com.zentanex.android.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 
-import unnamed.ActivityClickListener;
-import unnamed.ActivityScopes;
-import unnamed.CoroutineScopeProvider;
-import unnamed.CoroutineUtils;
-import unnamed.Favorite;
-import unnamed.KProperty;
-import unnamed.LazyFactory;
-import unnamed.LazyThreadSafetyMode;
-import unnamed.PropertyReference;
-import unnamed.RadarSettings;
-import unnamed.RadarType;
-import unnamed.RadarTypeRegistry;
-import unnamed.SatelliteActivityInitializer;
-import unnamed.SatelliteConfigLoader;
-import unnamed.SatelliteConfigStore;
-import unnamed.SatelliteConfigureCoroutine;
-import unnamed.SatelliteWidgetConfigureBinding;
-import unnamed.SatelliteWidgetViewModel;
-import unnamed.StateHolder;
-import unnamed.ViewBindingProperty;
-import unnamed.ViewModelScopes;
-import unnamed.WidgetAnalytics;
-import unnamed.WidgetConfig;
-import unnamed.WidgetConfigRepository;
+import org.koin.java.KoinJavaComponent;
+
+import unnamed.ConfigHost;
+import unnamed.PreferencesWidget;
+import unnamed.WidgetSettingsStore;
 
 /**
  * Configuration screen for the satellite widget. It gathers the initial settings from the stored
  * widget config, from launch extras, or from built-in defaults, and hands them to the view model
  * in a single load call.
  */
-public final class SatelliteWidgetConfigureActivity extends WidgetAnalytics implements CoroutineScopeProvider {
-    public static final KProperty[] bindingProperties = {new PropertyReference(SatelliteWidgetConfigureActivity.class,
-            "binding", "getBinding()Lcom/ralretix/widgets/databinding/SatelliteWidgetConfigureBinding;", 0)};
-
-    public final ViewBindingProperty binding$delegate = new ViewBindingProperty(SatelliteWidgetConfigureBinding.class);
+public final class SatelliteWidgetConfigureActivity extends ConfigHost {
+    public SatelliteWidgetConfigureBinding binding;
     public int appWidgetId;
     public boolean fallbackUsed;
     public boolean isLoaded;
     public boolean isRefreshing;
-    public final StateHolder viewModel$delegate = LazyFactory.lazy(LazyThreadSafetyMode.NONE, new SatelliteActivityInitializer(this, 1));
-    public final StateHolder widgetRepository$delegate = LazyFactory.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SatelliteActivityInitializer(this, 0));
+    public final Lazy<SatelliteWidgetViewModel> viewModel$delegate = KoinJavaComponent.inject(SatelliteWidgetViewModel.class);
+    public final Lazy<WidgetSettingsStore> widgetRepository$delegate = KoinJavaComponent.inject(WidgetSettingsStore.class);
     public boolean isFavorite;
     /**
      * -1 is the value used when no favorite timestamp is known. It matches the "favTs" extra
@@ -61,7 +49,13 @@ public final class SatelliteWidgetConfigureActivity extends WidgetAnalytics impl
     public String favoriteId;
     public List countries;
     public List cities;
-    public RadarSettings radarSettings;
+    /** The map switches the screen opened with; the view model holds the rest. */
+    public boolean showVectors;
+    public boolean showLightning;
+    public List favorites = new ArrayList();
+    public List searchResults = new ArrayList();
+    /** -1 the device's location, 0 a favourite, 1 a place searched for. */
+    public int locationChoice = -1;
 
     @Override
     public final String getWidgetType() {
@@ -89,7 +83,7 @@ public final class SatelliteWidgetConfigureActivity extends WidgetAnalytics impl
         float textSize;
         boolean showCountries;
         boolean showCities;
-        Favorite customLocation;
+        FavoriteLocation customLocation;
         boolean showVectors;
         String favoriteName;
         boolean isCustomLocation;
@@ -97,23 +91,23 @@ public final class SatelliteWidgetConfigureActivity extends WidgetAnalytics impl
             // A nonzero id means settings come from the repository's stored config for that
             // widget. Otherwise they come from the extras with the defaults shown.
             if ((appWidgetId = extras.getInt("appWidgetId", 0)) != 0) {
-                WidgetConfig config = (WidgetConfig) ((WidgetConfigRepository) widgetRepository$delegate.getValue()).getConfig(appWidgetId);
-                widgetStyle = config.getWidgetStyle();
-                favoriteTimestamp = config.getFavoriteTimestamp();
-                favoriteName = config.getFavoriteName();
-                favoriteId = config.getFavoriteId();
+                PreferencesWidget config = widgetRepository$delegate.getValue().get(appWidgetId);
+                widgetStyle = config.getStyle();
+                favoriteTimestamp = config.getFavTs();
+                favoriteName = config.getLocName();
+                favoriteId = config.getFavId();
                 transparency = config.getTransparency();
                 textSize = config.getTextSize();
-                zoom = config.getZoom();
-                showCountries = config.getShowCountries();
-                showCities = config.getShowCities();
+                zoom = config.getZoomCoefficient();
+                showCountries = config.isShowCountries();
+                showCities = config.isShowCities();
                 radarType = config.getRadarType();
                 isCustomLocation = config.isCustomLocation();
                 // The stored custom location is read only when the config is flagged as custom.
                 // Otherwise it stays null.
                 customLocation = isCustomLocation ? config.getCustomLocation() : null;
-                showVectors = config.getShowVectors();
-                showLightning = config.getShowLightning();
+                showVectors = config.isShowVectors();
+                showLightning = config.isShowLightning();
             } else {
                 widgetStyle = extras.getInt("widgetStyle", 0);
                 favoriteTimestamp = extras.getLong("favTs", -1L);
@@ -124,10 +118,10 @@ public final class SatelliteWidgetConfigureActivity extends WidgetAnalytics impl
                 zoom = extras.getDouble("zoom", 2.0);
                 showCountries = extras.getBoolean("showCountries", true);
                 showCities = extras.getBoolean("showCities", true);
-                ArrayList types = RadarTypeRegistry.types;
+                ArrayList types = RadarTypes.INSTANCE.getSatelliteTypes();
                 // If the lookup by the stored index yields null, the SATELLITE_BLUE default is
                 // kept.
-                RadarType storedRadarType = (RadarType) CollectionsKt.L(extras.getInt("radarType", 0), types);
+                RadarType storedRadarType = (RadarType) CollectionsKt.getOrNull(types, extras.getInt("radarType", 0));
                 if (storedRadarType != null) {
                     radarType = storedRadarType;
                 }
@@ -137,8 +131,8 @@ public final class SatelliteWidgetConfigureActivity extends WidgetAnalytics impl
                     float longitude = extras.getFloat("favLon", 0.0F);
                     long webcamId = extras.getLong("webcamId", -1L);
                     // The webcam id defaults to -1 when the extra is absent.
-                    customLocation = new Favorite(favoriteName, favoriteId, latitude, longitude, favoriteTimestamp,
-                            Long.valueOf(webcamId), 4032);
+                    customLocation = new FavoriteLocation(favoriteName, favoriteId, latitude, longitude, favoriteTimestamp,
+                            Long.valueOf(webcamId), null, null, null, null, null);
                 } else {
                     customLocation = null;
                 }
@@ -166,23 +160,27 @@ public final class SatelliteWidgetConfigureActivity extends WidgetAnalytics impl
             finish();
             return;
         }
+        this.showVectors = showVectors;
+        this.showLightning = showLightning;
         // UI work runs on the lifecycle scope, so it is cancelled when the activity is destroyed.
-        CoroutineUtils.launch(ActivityScopes.getLifecycleScope(this), null, null, new SatelliteConfigureCoroutine(this, null, 1), 3);
-        SatelliteConfigStore viewModel = (SatelliteWidgetViewModel) viewModel$delegate.getValue();
-        String currentFavoriteId = favoriteId;
-        long timestamp = favoriteTimestamp;
-        // Loading runs on the view model scope and its dispatcher, so it outlives activity
-        // recreation. Zoom is narrowed from double to float here.
-        CoroutineUtils.launch(ViewModelScopes.getViewModelScope(viewModel), viewModel.dispatcher, null,
-                new SatelliteConfigLoader(viewModel, timestamp, currentFavoriteId, isCustomLocation, favoriteName, textSize,
-                        transparency, widgetStyle, (float) zoom, showCountries, showCities, showVectors, showLightning,
-                        radarType, customLocation, null),
-                2);
+        SatelliteWidgetConfigureActivityKt.listenUiStates(this);
+        SatelliteWidgetViewModel viewModel = viewModel$delegate.getValue();
+        // Loading runs on the view model scope, so it outlives activity recreation. Zoom is
+        // narrowed from double to float here.
+        viewModel.initViewModel(textSize, transparency, widgetStyle, WeatherModels.INSTANCE.getECMWF(), false, (float) zoom,
+                showCountries, showCities, radarType, isCustomLocation, favoriteName, customLocation);
+    }
+
+    public final SatelliteWidgetViewModel getViewModel() {
+        return viewModel$delegate.getValue();
     }
 
     public final SatelliteWidgetConfigureBinding getBinding() {
-        KProperty property = bindingProperties[0];
-        return (SatelliteWidgetConfigureBinding) binding$delegate.getValue(this, property);
+        // Bound once to the content view the layout id above inflates.
+        if (binding == null) {
+            binding = SatelliteWidgetConfigureBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+        }
+        return binding;
     }
 
     @Override
@@ -190,8 +188,9 @@ public final class SatelliteWidgetConfigureActivity extends WidgetAnalytics impl
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that the row is
         // hidden instead of shown.
         if (Build.VERSION.SDK_INT >= 33) {
-            getBinding().settingsGroup.notificationRow.setVisibility(0);
-            getBinding().settingsGroup.notificationButton.setOnClickListener(new ActivityClickListener(this, 5));
+            getBinding().layoutLocationChooser.constraintNotificationWarning.setVisibility(0);
+            getBinding().layoutLocationChooser.textUpdateNotificationSettings.setOnClickListener(
+                    view -> ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1295657));
             return;
         }
         hideNotificationPermission();
@@ -202,37 +201,38 @@ public final class SatelliteWidgetConfigureActivity extends WidgetAnalytics impl
         super.onResume();
         // The permissions are re-checked on every resume, but only while the refresh row is
         // visible (0 is View.VISIBLE). This picks up changes the user made in system settings.
-        if (getBinding().settingsGroup.refreshRow.getVisibility() == 0) {
-            refreshPermissions();
+        if (getBinding().layoutLocationChooser.getRoot().getVisibility() == 0) {
+            checkPermissions();
         }
     }
 
     @Override
     public final void showLocationPermission() {
         // Shows the location row. The listener is attached each time the row is shown.
-        getBinding().settingsGroup.locationRow.setVisibility(0);
-        getBinding().settingsGroup.locationButton.setOnClickListener(new ActivityClickListener(this, 1));
+        getBinding().layoutLocationChooser.constraintBackgroundLocationWarning.setVisibility(0);
+        getBinding().layoutLocationChooser.textUpdateSettings.setOnClickListener(view -> requestLocationPermission());
     }
 
     @Override
     public final void showBatteryOptimization() {
-        getBinding().settingsGroup.batteryRow.setVisibility(0);
-        getBinding().settingsGroup.batteryButton.setOnClickListener(new ActivityClickListener(this, 2));
+        getBinding().layoutLocationChooser.constraintBatteryWarning.setVisibility(0);
+        getBinding().layoutLocationChooser.textUpdateBatterySettings.setOnClickListener(
+                view -> startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)));
     }
 
     @Override
     public final void hideNotificationPermission() {
         // 8 is View.GONE, so the row takes no layout space.
-        getBinding().settingsGroup.notificationRow.setVisibility(8);
+        getBinding().layoutLocationChooser.constraintNotificationWarning.setVisibility(8);
     }
 
     @Override
     public final void hideLocationPermission() {
-        getBinding().settingsGroup.locationRow.setVisibility(8);
+        getBinding().layoutLocationChooser.constraintBackgroundLocationWarning.setVisibility(8);
     }
 
     @Override
     public final void hideBatteryOptimization() {
-        getBinding().settingsGroup.batteryRow.setVisibility(8);
+        getBinding().layoutLocationChooser.constraintBatteryWarning.setVisibility(8);
     }
 }

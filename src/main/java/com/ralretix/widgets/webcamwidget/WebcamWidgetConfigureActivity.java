@@ -3,44 +3,44 @@ package com.ralretix.widgets.webcamwidget;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.view.ViewGroup;
 
+import androidx.core.app.ActivityCompat;
+
+import com.ralretix.widgets.databinding.WebcamWidgetConfigureBinding;
+import com.ralretix.widgets.domain.favorites.model.FavoriteLocation;
+import com.ralretix.widgets.infrastructure.weathermodels.WeatherModels;
 import com.zentanex.android.R;
 
-import unnamed.ActivityScopes;
-import unnamed.CoroutineUtils;
-import unnamed.KProperty;
-import unnamed.LazyFactory;
-import unnamed.LazyThreadSafetyMode;
-import unnamed.PropertyReference;
-import unnamed.StateHolder;
-import unnamed.ViewBindingProperty;
-import unnamed.ViewModelScopes;
-import unnamed.WebcamActivityInitializer;
-import unnamed.WebcamClickListener;
-import unnamed.WebcamConfigCoroutine;
-import unnamed.WebcamConfigViewModel;
-import unnamed.WebcamWidgetConfigureBinding;
-import unnamed.WidgetAnalytics;
-import unnamed.WidgetConfig;
-import unnamed.WidgetConfigRepository;
-import unnamed.WidgetConfigureCoroutine2;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Lazy;
+
+import org.koin.java.KoinJavaComponent;
+
+import unnamed.ConfigHost;
+import unnamed.PreferencesWidget;
+import unnamed.WidgetSettingsStore;
 
 /**
  * Configuration screen for the webcam widget. It reads the stored config or launch extras and
  * passes the settings to the view model.
  */
-public final class WebcamWidgetConfigureActivity extends WidgetAnalytics {
-    public static final KProperty[] bindingProperties = {new PropertyReference(WebcamWidgetConfigureActivity.class,
-            "binding", "getBinding()Lcom/ralretix/widgets/databinding/WebcamWidgetConfigureBinding;", 0)};
-
-    public final ViewBindingProperty binding$delegate = new ViewBindingProperty(WebcamWidgetConfigureBinding.class);
+public final class WebcamWidgetConfigureActivity extends ConfigHost {
+    public WebcamWidgetConfigureBinding binding;
     public int appWidgetId;
     public boolean fallbackUsed;
     public boolean isRefreshing;
-    public final StateHolder viewModel$delegate = LazyFactory.lazy(LazyThreadSafetyMode.NONE, new WebcamActivityInitializer(this, 1));
-    public final StateHolder widgetRepository$delegate = LazyFactory.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new WebcamActivityInitializer(this, 0));
+    public final Lazy<WebcamWidgetViewModel> viewModel$delegate = KoinJavaComponent.inject(WebcamWidgetViewModel.class);
+    public final Lazy<WidgetSettingsStore> widgetRepository$delegate = KoinJavaComponent.inject(WidgetSettingsStore.class);
     public boolean hasOverlay;
     public boolean isCustomLocation;
+    public List favorites = new ArrayList();
+    public List searchResults = new ArrayList();
+    /** The place searched for and picked; null while a favourite or the nearest webcam is chosen. */
+    public FavoriteLocation pickedLocation;
 
     @Override
     public final String getWidgetType() {
@@ -66,19 +66,24 @@ public final class WebcamWidgetConfigureActivity extends WidgetAnalytics {
         long favoriteTimestamp;
         boolean is24h;
         int refreshInterval;
+        String favoriteName = null;
+        FavoriteLocation customLocation = null;
         if (intent != null && (extras = intent.getExtras()) != null) {
             // A nonzero id loads the stored config, including its refresh interval and overlay
             // flag.
             if ((appWidgetId = extras.getInt("appWidgetId", 0)) != 0) {
-                WidgetConfig config = (WidgetConfig) ((WidgetConfigRepository) widgetRepository$delegate.getValue()).getConfig(appWidgetId);
-                widgetStyle = config.getWidgetStyle();
-                favoriteTimestamp = config.getFavoriteTimestamp();
-                favoriteId = config.getFavoriteId();
+                PreferencesWidget config = widgetRepository$delegate.getValue().get(appWidgetId);
+                widgetStyle = config.getStyle();
+                favoriteTimestamp = config.getFavTs();
+                favoriteId = config.getFavId();
                 transparency = config.getTransparency();
                 textSize = config.getTextSize();
-                is24h = config.is24h();
-                refreshInterval = config.getRefreshInterval();
-                showOverlay = config.getShowOverlay();
+                is24h = config.isIs24h();
+                refreshInterval = config.getLocType();
+                showOverlay = config.getCropEnabled();
+                isCustomLocation = config.isCustomLocation();
+                favoriteName = config.getLocName();
+                customLocation = isCustomLocation ? config.getCustomLocation() : null;
             } else {
                 widgetStyle = extras.getInt("widgetStyle", 0);
                 favoriteTimestamp = extras.getLong("favTs", -1L);
@@ -108,20 +113,22 @@ public final class WebcamWidgetConfigureActivity extends WidgetAnalytics {
             finish();
             return;
         }
-        // UI coroutine on the lifecycle scope. Config loading runs on the view model scope with
-        // its dispatcher.
-        CoroutineUtils.launch(ActivityScopes.getLifecycleScope(this), null, null, new WidgetConfigureCoroutine2(this, null, 1), 3);
-        WebcamConfigViewModel viewModel = (WebcamConfigViewModel) viewModel$delegate.getValue();
-        CoroutineUtils.launch(ViewModelScopes.getViewModelScope(viewModel), viewModel.dispatcher, null,
-                new WebcamConfigCoroutine(viewModel, refreshInterval, favoriteTimestamp, favoriteId, textSize, transparency,
-                        widgetStyle, showOverlay, is24h, null),
-                2);
+        hasOverlay = showOverlay;
+        // UI work on the lifecycle scope. Config loading runs on the view model scope.
+        WebcamWidgetConfigureActivityKt.listenUiStates(this);
+        getViewModel().initViewModel(textSize, transparency, widgetStyle, WeatherModels.INSTANCE.getECMWF(), false, is24h,
+                isCustomLocation, favoriteName, customLocation);
+    }
+
+    public final WebcamWidgetViewModel getViewModel() {
+        return viewModel$delegate.getValue();
     }
 
     @Override
     public final void showBatteryOptimization() {
-        getBinding().settingsGroup.batteryRow.setVisibility(0);
-        getBinding().settingsGroup.batteryButton.setOnClickListener(new WebcamClickListener(this, 0));
+        getBinding().layoutLocationChooser.constraintBatteryWarning.setVisibility(0);
+        getBinding().layoutLocationChooser.textUpdateBatterySettings.setOnClickListener(
+                view -> startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)));
     }
 
     @Override
@@ -132,8 +139,9 @@ public final class WebcamWidgetConfigureActivity extends WidgetAnalytics {
         // The notification row is shown only from API 33, where POST_NOTIFICATIONS is a runtime
         // permission. Otherwise it is hidden.
         if (Build.VERSION.SDK_INT >= 33) {
-            getBinding().settingsGroup.notificationRow.setVisibility(0);
-            getBinding().settingsGroup.notificationButton.setOnClickListener(new WebcamClickListener(this, 3));
+            getBinding().layoutLocationChooser.constraintNotificationWarning.setVisibility(0);
+            getBinding().layoutLocationChooser.textUpdateNotificationSettings.setOnClickListener(
+                    view -> ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1295657));
             return;
         }
         hideNotificationPermission();
@@ -142,19 +150,22 @@ public final class WebcamWidgetConfigureActivity extends WidgetAnalytics {
     @Override
     public final void hideBatteryOptimization() {
         // 8 is View.GONE.
-        getBinding().settingsGroup.batteryRow.setVisibility(8);
+        getBinding().layoutLocationChooser.constraintBatteryWarning.setVisibility(8);
     }
 
     @Override
     public final void hideNotificationPermission() {
-        getBinding().settingsGroup.notificationRow.setVisibility(8);
+        getBinding().layoutLocationChooser.constraintNotificationWarning.setVisibility(8);
     }
 
     @Override
     public final void hideLocationPermission() {}
 
     public final WebcamWidgetConfigureBinding getBinding() {
-        KProperty property = bindingProperties[0];
-        return (WebcamWidgetConfigureBinding) this.binding$delegate.getValue(this, property);
+        // Bound once to the content view the layout id above inflates.
+        if (binding == null) {
+            binding = WebcamWidgetConfigureBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+        }
+        return binding;
     }
 }
