@@ -38,7 +38,7 @@ import unnamed.NativeGeolocationPreference
 import unnamed.WidgetPreferencesReader
 import unnamed.WidgetType
 import unnamed.applyWidgetViews
-import unnamed.buildForegroundInfo
+import unnamed.ForegroundInfoFactory
 import unnamed.buildSizedViews
 import unnamed.cacheWidgetForecast
 import unnamed.createForecastRenderer
@@ -247,7 +247,7 @@ class FlexiWidgetWorker(context: Context, workerParams: WorkerParameters) :
         }
     }
 
-    override suspend fun getForegroundInfo() = buildForegroundInfo(context, WidgetType.FLEXI)
+    override suspend fun getForegroundInfo() = ForegroundInfoFactory.create(context, WidgetType.FLEXI)
 
     fun getWidgetIdCount(): Int {
         return AppWidgetManager.getInstance(context).getAppWidgetIds(
