@@ -69,6 +69,10 @@ class FlexiWeatherWidget : GlanceAppWidget(), KoinComponent {
                     )
                     val views = renderer.render(LocalSize.current, opacityToAlpha(preferences[FlexiWidgetKeys.OPACITY] ?: 100))
                     showDays(views, preferences[FlexiWidgetKeys.DISPLAY_OPTION] ?: false)
+                    // The name the widget's location was saved under, when it has one.
+                    preferences[FlexiWidgetKeys.LOCATION_NAME]?.takeIf { it.isNotBlank() }?.let {
+                        views.setTextViewText(R.id.flexi_location, it)
+                    }
                     AndroidRemoteViews(views, GlanceModifier.fillMaxSize())
                 }
             }

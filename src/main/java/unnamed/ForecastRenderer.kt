@@ -61,6 +61,9 @@ class ForecastRenderer(
         views.setInt(R.id.flexi_root, "setBackgroundColor", Color.argb(alpha, Color.red(background), Color.green(background), Color.blue(background)))
         views.setTextViewText(R.id.flexi_location, forecast?.locationName.orEmpty())
         val count = columns(size.width.value, 1f)
+        // Applied again to the widget's views, the cells replace those there.
+        views.removeAllViews(R.id.flexi_hours)
+        views.removeAllViews(R.id.flexi_days)
         hours().take(count).forEach { segment ->
             views.addView(R.id.flexi_hours, cell(time(segment.ts), formatTemperature(segment.temp), String.format(Locale.getDefault(), "%.0f", segment.wind)))
         }
