@@ -4,8 +4,10 @@ import android.content.Context
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import backend.Backend
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -13,16 +15,19 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The phone app's start under Robolectric (README: `mvn -q test -Dtest=PhoneAppStart
- * -Dsurefire.failIfNoSpecifiedTests=false`): starts its Application and prints what it did.
+ * -Dsurefire.failIfNoSpecifiedTests=false`): starts the backend stand-in and the Application and
+ * prints what they did.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneAppStart {
 
+    @OptIn(KoinInternalApi::class)
     @Test
     fun start() {
+        println("Backend stand-in: ${Backend.start().url()} (weather.backend)")
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${MainApp::class.java.name} started")
-        println("Koin started: ${GlobalContext.getOrNull() != null}")
+        println("Koin started: ${GlobalContext.get().instanceRegistry.instances.size} definitions")
         val enqueued = WorkManager.getInstance(app).getWorkInfosForUniqueWork(MIGRATION_WORK).get().single()
         println("Work \"$MIGRATION_WORK\" enqueued: ${enqueued.tags.single()} (${enqueued.state})")
         val done = awaitMigration(app)

@@ -67,9 +67,9 @@ class RadarSourceImpl(
                 longitude
             ) else radarService.getMapInfo(
                 formatAcceptHeader(appVersion, widgetTypeId, userToken),
-                radarType.serviceName,
-                latitude,
-                longitude
+                type = radarType.serviceName,
+                lat = latitude,
+                lon = longitude
             )
             Result.Success(remoteModel)
         }, errorMessage, "R30")) {
