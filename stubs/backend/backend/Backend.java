@@ -5,6 +5,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -27,7 +28,8 @@ public final class Backend {
 
     /** Each part's endpoints: a part adds its handler class with one line here. */
     private static final List<Consumer<Backend>> PARTS = List.of(
-            WidgetsApi::register
+            WidgetsApi::register,
+            backend -> backend.handle(new glance.StationEndpoints(), "/pois/", "/obs/")
     );
 
     private static Backend running;
@@ -77,6 +79,16 @@ public final class Backend {
     /** Answers the requests whose method is method and whose whole path matches pathPattern. */
     public void route(String method, String pathPattern, Handler handler) {
         routes.add(new Route(method, Pattern.compile(pathPattern), handler));
+    }
+
+    /** Hands the requests whose path starts with one of the prefixes to handler as they come. */
+    public void handle(HttpHandler handler, String... prefixes) {
+        for (String prefix : prefixes) {
+            server.createContext(prefix, exchange -> {
+                requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+                handler.handle(exchange);
+            });
+        }
     }
 
     public interface Handler {

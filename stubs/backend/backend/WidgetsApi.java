@@ -1,5 +1,5 @@
 // Stand-in for the weather backend's endpoints that the phone app's Retrofit services call (forecast, places,
-// webcams, radar and satellite, celestial, coverage, minifest, stations, models, account, analytics, errors).
+// webcams, radar and satellite, celestial, coverage, minifest, models, account, analytics, errors).
 package backend;
 
 import backend.Backend.Request;
@@ -42,14 +42,13 @@ final class WidgetsApi {
         backend.route("GET", "/node/umisteni", WidgetsApi::placeByIp);
         backend.route("GET", "/search/v4\\.0/([^/]+)/([^/]+)/([^/]+)", WidgetsApi::search);
         backend.route("GET", "/webcams/v1\\.0/widget/archive/([^/]+)", WidgetsApi::webcamArchive);
+        backend.route("GET", "/webcams/v1\\.0/widget/nearby", WidgetsApi::nearbyWebcams);
         backend.route("GET", "/widget/(radar|satellite/[^/]+)", WidgetsApi::mapInfo);
         backend.route("GET", "/widget/history/(radar|satellite/[^/]+)", WidgetsApi::history);
         backend.route("GET", "/img/(.+)/(\\d+)\\.png", WidgetsApi::image);
         backend.route("GET", "/node/celestial/([^/]+)/([^/]+)", WidgetsApi::celestial);
         backend.route("GET", "/radar2/composite/coverage\\.json", WidgetsApi::coverage);
         backend.route("GET", "/radar2/composite/minifest2\\.json", WidgetsApi::minifest);
-        backend.route("GET", "/pois/weather/([^/]+)/([^/]+)", WidgetsApi::stations);
-        backend.route("GET", "/obs/measurement/v3/([^/]+)/([^/]+)/(\\d+)/(\\d+)", WidgetsApi::station);
         backend.route("GET", "/metadata/v1\\.0/forecast/models\\.json", WidgetsApi::models);
         backend.route("GET", "/api/info", WidgetsApi::account);
         backend.route("HEAD", "/sedlina/ga/\\d+", request -> Backend.text(""));
@@ -234,6 +233,30 @@ final class WidgetsApi {
         return Backend.json(archive);
     }
 
+    /** The webcams within radius km of the point, nearest first, at most limit of them. */
+    private static Response nearbyWebcams(Request request) {
+        double lat = Double.parseDouble(request.query("lat", "0"));
+        double lon = Double.parseDouble(request.query("lon", "0"));
+        long now = System.currentTimeMillis() / (10 * MINUTE) * (10 * MINUTE);
+        List<Map<String, Object>> webcams = new ArrayList<>();
+        PLACES.stream().filter(place -> place.webcamId() != null)
+                .filter(place -> place.distanceKm(lat, lon) <= Double.parseDouble(request.query("radius", "100")))
+                .sorted(Comparator.comparingDouble(place -> place.distanceKm(lat, lon)))
+                .limit(Long.parseLong(request.query("limit", "1")))
+                .forEach(place -> {
+                    Map<String, Object> webcam = new LinkedHashMap<>();
+                    webcam.put("webcamId", place.webcamId());
+                    webcam.put("status", "active");
+                    webcam.put("lat", place.lat());
+                    webcam.put("lon", place.lon());
+                    webcam.put("title", place.name());
+                    webcam.put("lastDownloadedOn", now);
+                    webcam.put("currentImageUrl", request.base() + "img/webcam/" + place.webcamId() + "/" + now + ".png");
+                    webcams.add(webcam);
+                });
+        return Backend.json(webcams);
+    }
+
     private static Map<String, Object> frame(String url, long time) {
         return Map.of("timestamp", time, "url", url + time + ".png");
     }
@@ -309,64 +332,6 @@ final class WidgetsApi {
             tiles.add(List.of(x, y, ISO.format(Instant.ofEpochMilli(update - 5 * MINUTE)), ISO.format(Instant.ofEpochMilli(update))));
         }
         return Backend.json(Map.of("version", "2.0", "zoom", 6, "update", ISO.format(Instant.ofEpochMilli(update)), "tiles", tiles));
-    }
-
-    private static Response stations(Request request) {
-        double lat = request.number(1);
-        double lon = request.number(2);
-        long now = System.currentTimeMillis();
-        List<Map<String, Object>> stations = new ArrayList<>();
-        PLACES.stream().sorted(Comparator.comparingDouble(place -> place.distanceKm(lat, lon))).limit(5).forEach(place -> {
-            Map<String, Object> station = new LinkedHashMap<>();
-            station.put("dist", round(place.distanceKm(lat, lon)));
-            station.put("id", "wmo-" + place.id());
-            station.put("lat", place.lat());
-            station.put("lon", place.lon());
-            station.put("name", place.name());
-            station.put("type", "wmo");
-            station.put("temp", round(temperature("obs", place.lat(), place.lon(), now) - 273.15));
-            station.put("wind", round(wind(place.lon(), now)));
-            station.put("dir", (double) Math.floorMod(now / HOUR * 7, 360));
-            station.put("precip", rain(place.lat(), now));
-            stations.add(station);
-        });
-        return Backend.json(stations);
-    }
-
-    private static Response station(Request request) {
-        String id = request.group(2);
-        Place place = PLACES.stream().filter(p -> id.equals("wmo-" + p.id())).findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("no station " + id));
-        long now = System.currentTimeMillis() / HOUR * HOUR;
-        int hours = 24 * Math.max(1, Integer.parseInt(request.group(3)));
-        Map<String, List<Object>> data = new LinkedHashMap<>();
-        for (String key : List.of("ts", "temp", "dewPoint", "wind", "windDir", "rh", "gust", "pressure", "precip", "visibility")) {
-            data.put(key, new ArrayList<>());
-        }
-        for (int i = hours - 1; i >= 0; i--) {
-            long time = now - i * HOUR;
-            double celsius = round(temperature("obs", place.lat(), place.lon(), time) - 273.15);
-            data.get("ts").add((double) time);
-            data.get("temp").add(celsius);
-            data.get("dewPoint").add(round(celsius - 4));
-            data.get("wind").add(round(wind(place.lon(), time)));
-            data.get("windDir").add((double) Math.floorMod(time / HOUR * 7, 360));
-            data.get("rh").add(70.0);
-            data.get("gust").add(round(wind(place.lon(), time) * 1.5));
-            data.get("pressure").add(1013.0);
-            data.get("precip").add(rain(place.lat(), time));
-            data.get("visibility").add(10000.0);
-        }
-        Map<String, Object> header = new LinkedHashMap<>();
-        header.put("name", place.name());
-        header.put("id", id);
-        header.put("type", request.group(1));
-        header.put("updated", ISO.format(Instant.ofEpochMilli(now)));
-        header.put("lat", place.lat());
-        header.put("lon", place.lon());
-        header.put("loc", Map.of("type", "Point", "coordinates", List.of(place.lon(), place.lat())));
-        header.put("observation", Map.of("avgFreqMin", 60.0, "avgDelayMin", 5.0, "latestObs", ISO.format(Instant.ofEpochMilli(now))));
-        return Backend.json(Map.of("header", header, "data", data));
     }
 
     private static Response models(Request request) {
