@@ -29,7 +29,6 @@ class TestMainApp : MainApp(), TestLifecycleApplication {
 
     override fun afterTest(method: Method) {
         stopKoin()
-        WorkManagerImpl.getInstance(this)?.workDatabase?.close()
         WorkManagerImpl.setDelegate(null)
         clear(WorkManagerImpl::class.java, "sDefaultInstance")
         clear(AppInitializer::class.java, "sInstance")
