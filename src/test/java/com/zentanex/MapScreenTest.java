@@ -69,7 +69,7 @@ public class MapScreenTest {
         findText(map.findViewById(R.id.left_drawer_list), "Temperature").performClick();
         assertEquals(2, map.getAppState().m_overlay);
         ImageView scale = map.findViewById(R.id.colorMapScale);
-        LegacyApp.waitFor(() -> scale.getVisibility() == View.VISIBLE
+        LegacyApp.waitFor(() -> scale.getVisibility() == View.VISIBLE && scale.getDrawable() != null
                 && shadowOf(scale.getDrawable()).getCreatedFromResId() == R.drawable.r_temp_0);
 
         // The altitude spinner lists the highest level first.
