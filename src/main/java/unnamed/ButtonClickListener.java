@@ -15,6 +15,8 @@ import androidx.core.app.ActivityCompat;
 
 import com.ralretix.widgets.dayswidget.DaysWidgetConfigureActivity;
 import com.ralretix.widgets.domain.favorites.model.FavoriteLocation;
+import com.ralretix.widgets.flexiwidget.FlexiWeatherWidgetReceiver;
+import com.ralretix.widgets.flexiwidget.configuration.FlexiWeatherConfigurationActivity;
 
 /**
  * Handles the clicks of the days-widget configuration screen. The action code chosen at
@@ -162,8 +164,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Without launcher pin support the user is asked to add the widget by hand. The
                 // activity finishes in both cases.
                 if (appWidgetManager.isRequestPinAppWidgetSupported()) {
-                    // Named, not referenced: the flexi widget (issue 6) is not in the build yet.
-                    appWidgetManager.requestPinAppWidget(new ComponentName(configActivity7, "com.ralretix.widgets.flexiwidget.FlexiWeatherWidgetReceiver"), null, PendingIntent.getActivity(configActivity7, 0, new Intent().setClassName(configActivity7, "com.ralretix.widgets.flexiwidget.configuration.FlexiWeatherConfigurationActivity"), 33554432));
+                    appWidgetManager.requestPinAppWidget(new ComponentName(configActivity7, FlexiWeatherWidgetReceiver.class), null, PendingIntent.getActivity(configActivity7, 0, new Intent(configActivity7, FlexiWeatherConfigurationActivity.class), 33554432));
                     Toast.makeText(configActivity7, "Pinning new widget...", 0).show();
                 } else {
                     Toast.makeText(configActivity7, "Please add the new widget manually from your launcher's widget menu.", 1).show();

@@ -14,6 +14,8 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 
 import com.ralretix.widgets.domain.favorites.model.FavoriteLocation;
+import com.ralretix.widgets.flexiwidget.HourlyWidgetReceiver;
+import com.ralretix.widgets.flexiwidget.configuration.HourlyWidgetConfigurationActivity;
 
 import com.ralretix.widgets.detailwidget.DetailWidgetConfigureActivity;
 
@@ -114,9 +116,8 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 edit.apply();
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(activity);
                 if (appWidgetManager.isRequestPinAppWidgetSupported()) {
-                    // Named, not referenced: the hourly widget (issue 6) is not in the build yet.
-                    ComponentName componentName = new ComponentName(activity, "com.ralretix.widgets.flexiwidget.HourlyWidgetReceiver");
-                    Intent intent2 = new Intent().setClassName(activity, "com.ralretix.widgets.flexiwidget.configuration.HourlyWidgetConfigurationActivity");
+                    ComponentName componentName = new ComponentName(activity, (Class<?>) HourlyWidgetReceiver.class);
+                    Intent intent2 = new Intent(activity, (Class<?>) HourlyWidgetConfigurationActivity.class);
                     appWidgetManager.requestPinAppWidget(componentName, null, PendingIntent.getActivity(activity, 0, intent2, 33554432));
                     Toast.makeText(activity, "Pinning new widget...", 0).show();
                 } else {

@@ -18,6 +18,9 @@ import android.widget.EditText
 import com.ralretix.widgets.BaseWidgetProvider
 import com.ralretix.widgets.DetailWidget
 import com.ralretix.widgets.ForecastAppWidget
+import com.ralretix.widgets.RadarWidget
+import com.ralretix.widgets.SatelliteWidget
+import com.ralretix.widgets.WebcamWidget
 import com.ralretix.widgets.domain.forecast.model.ForecastData
 import com.ralretix.widgets.utils.DateFormatter
 
@@ -145,9 +148,12 @@ fun Context.scheduleWidgetsUpdate() {
 
     Log.d("Extensions", "scheduleWidgetsUpdate()")
 
-    val widgetsList = listOf<BaseWidgetProvider>(
+    val widgetsList = listOf(
         ForecastAppWidget(),
         DetailWidget(),
+        RadarWidget(),
+        WebcamWidget(),
+        SatelliteWidget()
     )
 
     val manager = AppWidgetManager.getInstance(this)
