@@ -3,6 +3,7 @@ package com.ralretix.widgets
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
+import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -17,40 +18,31 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.ralretix.widgets.domain.geo.usecase.SaveLocationUseCase
-import com.sun.net.httpserver.HttpServer
-import glance.StationEndpoints
-import java.net.InetSocketAddress
+import backend.Backend
 import java.time.Duration
-import java.util.concurrent.Executors
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBroadcastPendingResult
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** The launcher's side of the Glance widgets under Robolectric, and the backend stand-in they read. */
 object GlanceHost {
-    private var server: HttpServer? = null
-
     val context: Context get() = RuntimeEnvironment.getApplication()
 
-    fun startBackend() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/pois/", StationEndpoints())
-            createContext("/obs/", StationEndpoints())
-            executor = Executors.newCachedThreadPool()
-            start()
-        }
-        System.setProperty("weather.backend", "http://127.0.0.1:${server!!.address.port}/")
-    }
-
-    fun stopBackend() {
-        server?.stop(0)
-        server = null
-        System.clearProperty("weather.backend")
-    }
-
     /** The stand-in's answer to a path, as the test's own expectation. */
-    fun backend(path: String): String = java.net.URL("http://127.0.0.1:${server!!.address.port}$path").readText()
+    fun backend(path: String): String = java.net.URL(Backend.start().url() + path.removePrefix("/")).readText()
+
+    /** The widget's size, as the launcher reports it. */
+    fun size(id: Int, width: Int, height: Int) =
+        AppWidgetManager.getInstance(context).updateAppWidgetOptions(id, android.os.Bundle().apply {
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, width)
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, width)
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, height)
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, height)
+        })
 
     /** The device's last location, as the app's location services store it. */
     fun locate(lat: Float, lon: Float) =
@@ -63,13 +55,39 @@ object GlanceHost {
         return id
     }
 
-    /** Sends a widget broadcast to the receiver through the system. */
+    /**
+     * Delivers a widget broadcast to the receiver alone, as the system does with the launcher's
+     * (Robolectric hands an explicit broadcast to every receiver of the action).
+     */
     fun broadcast(receiver: Class<*>, action: String, ids: IntArray? = null) {
         val intent = Intent(action).setComponent(ComponentName(context, receiver))
         // The system names a removed widget alone, the widgets to update as a list.
         if (action == AppWidgetManager.ACTION_APPWIDGET_DELETED) intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids!!.single())
         else if (ids != null) intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
-        context.sendBroadcast(intent)
+        deliver(receiver, intent)
+    }
+
+    /** The launcher's report of a widget's new size. */
+    fun resize(receiver: Class<*>, id: Int, width: Int, height: Int) {
+        size(id, width, height)
+        deliver(
+            receiver,
+            Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED).setComponent(ComponentName(context, receiver))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, AppWidgetManager.getInstance(context).getAppWidgetOptions(id))
+        )
+    }
+
+    private fun deliver(receiver: Class<*>, intent: Intent) {
+        val instance = receiver.getDeclaredConstructor().newInstance() as BroadcastReceiver
+        instance.setPendingResult(
+            ReflectionHelpers.callStaticMethod<BroadcastReceiver.PendingResult>(
+                ShadowBroadcastPendingResult::class.java, "create",
+                ClassParameter.from(Int::class.javaPrimitiveType, 0), ClassParameter.from(String::class.java, null),
+                ClassParameter.from(android.os.Bundle::class.java, null), ClassParameter.from(Boolean::class.javaPrimitiveType, false)
+            )
+        )
+        instance.onReceive(context, intent)
         idle()
     }
 
@@ -102,7 +120,7 @@ object GlanceHost {
 
     /** The texts the launcher shows for the widget. */
     fun widgetTexts(id: Int): List<String> {
-        fun texts(view: View): List<String> = when (view) {
+        fun texts(view: View): List<String> = if (view.visibility == View.GONE) emptyList() else when (view) {
             is TextView -> listOf(view.text.toString())
             is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
