@@ -329,7 +329,7 @@ class LocationWidgetViewModel(
 
     /**
      * Loads the forecast at the coordinates (the device's location where they are null) and shows
-     * its current temperature; following the device, the location's name too.
+     * the temperature of its current hour; following the device, the location's name too.
      */
     private suspend fun loadPreview(lat: Double?, lon: Double?, model: String?) {
         val device = if (lat == null || lon == null) locationProvider() else null
@@ -344,6 +344,8 @@ class LocationWidgetViewModel(
         val forecast = weatherApi.getDetailForecast(
             model ?: current.selectedModelId, latitude, longitude, language, 0, 11, 0, current.isOneHour
         ).getOrNull()?.second
-        state.update { it.copy(preview = forecast?.let { data -> String.format(Locale.getDefault(), "%.0f°", data.nowTemp) }) }
+        val now = System.currentTimeMillis()
+        val hour = forecast?.segments?.filterNotNull()?.lastOrNull { it.ts <= now } ?: forecast?.segments?.firstOrNull()
+        state.update { it.copy(preview = hour?.let { String.format(Locale.getDefault(), "%.0f°", it.temp) }) }
     }
 }
