@@ -6,7 +6,10 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.RemoteViews
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -15,6 +18,7 @@ import com.ralretix.widgets.dayswidget.DaysWidgetConfigureActivity
 import com.ralretix.widgets.detailwidget.DetailWidgetConfigureActivity
 import com.zentanex.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +68,41 @@ class ForecastWidgetsTest {
         cancelling.binding.cancelMigrationButton.performClick()
         assertEquals(View.GONE, cancelling.binding.migrationPromptLayout.visibility)
         assertEquals(View.VISIBLE, cancelling.binding.configContentScroll.visibility)
+    }
+
+    @Test
+    fun theDetailSettingsKeepTheOneHourStepForPremiumUsers() {
+        val widgetId = launcher.createWidget(DetailWidget::class.java, R.layout.detail_widget_layout_dark)
+        val configure = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
+        val controller = Robolectric.buildActivity(DetailWidgetConfigureActivity::class.java, configure).setup()
+        val screen = controller.get()
+        screen.binding.cancelMigrationButton.performClick()
+        val oneHourLock = screen.binding.viewDisabledForecastType1h
+        await { oneHourLock.visibility == View.VISIBLE }
+        assertFalse(screen.binding.radioButtonForecastType1h.isEnabled)
+        oneHourLock.performClick()
+        idle()
+        assertTrue(texts(screen.window.decorView).contains(app.getString(R.string.allowed_for_premium_users)))
+
+        screen.binding.addButton.performClick()
+        await { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertFalse(app.getSharedPreferences("WindyWidgets", Context.MODE_PRIVATE).getBoolean("ONE_HOUR_FW_$widgetId", true))
+    }
+
+    private fun await(condition: () -> Boolean) {
+        repeat(500) {
+            idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
