@@ -1,25 +1,30 @@
 package com.ralretix.widgets
 
+import android.app.Activity
 import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import android.widget.RemoteViews
+import android.widget.TextView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import backend.Backend
 import com.ralretix.widgets.core.app.PhoneAppStart.Companion.awaitMigration
 import com.ralretix.widgets.dayswidget.DaysWidgetConfigureActivity
 import com.ralretix.widgets.detailwidget.DetailWidgetConfigureActivity
 import com.zentanex.android.R
+import java.net.ServerSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,9 +44,84 @@ class ForecastWidgetsTest {
     private val manager = AppWidgetManager.getInstance(app)
     private val launcher = shadowOf(manager)
 
+    /** Every host of the program points at the backend stand-in. */
+    @Before
+    fun startBackend() {
+        Backend.start()
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun work(name: String): List<WorkInfo> = WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get()
+
+    /** Places a widget as the launcher does: created, then sized. Its first run finds no location. */
+    private fun place(provider: Class<out AppWidgetProvider>, layout: Int): Int {
+        val widgetId = launcher.createWidget(provider, layout)
+        manager.updateAppWidgetOptions(widgetId, Bundle().apply {
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 300)
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 200)
+        })
+        return widgetId
+    }
+
+    private fun onFavorite(widgetId: Int) {
+        app.getSharedPreferences("WindyWidgets", Context.MODE_PRIVATE).edit().putInt("KEY_LOC_TYPE_FW_$widgetId", 0)
+            .putString("KEY_LOC_NAME_FW_$widgetId", "Brno").putFloat("KEY_LAT_FW_$widgetId", 49.2f)
+            .putFloat("KEY_LON_FW_$widgetId", 16.6f).putLong("KEY_TS_FW_$widgetId", 7L).commit()
+    }
+
+    private fun tap(provider: Class<out AppWidgetProvider>, widgetId: Int, action: String) {
+        app.sendBroadcast(Intent(app, provider).setAction(action).putExtra("EXTRA_WIDGETID", widgetId))
+        idle()
+    }
+
+    private fun text(widgetId: Int, id: Int): String? = launcher.getViewFor(widgetId).findViewById<TextView>(id)?.text?.toString()
+
+    @Test
+    fun aDaysWidgetShowsTheDaysOfItsLocationAndItsTapsOpenItsSettings() {
+        val widgetId = place(ForecastAppWidget::class.java, R.layout.forecast_widget_layout_dark)
+        // Without the location permission there is no device location to show.
+        await { text(widgetId, R.id.tvMsg) == "Cannot load your location" }
+
+        onFavorite(widgetId)
+        tap(ForecastAppWidget::class.java, widgetId, "SYNC_CLICKED")
+        // Four days at this width, with a separator between each two.
+        await { launcher.getViewFor(widgetId).findViewById<ViewGroup?>(R.id.llDays)?.childCount == 7 }
+        val days = launcher.getViewFor(widgetId).findViewById<ViewGroup>(R.id.llDays)
+        assertEquals("Brno", text(widgetId, R.id.tvLocation))
+        assertTrue(text(widgetId, R.id.tvNowTemp)!!.endsWith("°"))
+        assertTrue(texts(days).any { it.endsWith("°") })
+
+        launcher.getViewFor(widgetId).findViewById<View>(R.id.linear_layout_settings).performClick()
+        val settings = shadowOf(app).nextStartedActivity
+        assertEquals(DaysWidgetConfigureActivity::class.java.name, settings.component?.className)
+        assertEquals(widgetId, settings.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
+    }
+
+    @Test
+    fun aDetailWidgetShowsTheHoursOfItsLocationInItsStep() {
+        val widgetId = place(DetailWidget::class.java, R.layout.detail_widget_layout_dark)
+        onFavorite(widgetId)
+        tap(DetailWidget::class.java, widgetId, "SYNC_CLICKED")
+        // About one hour per 22.5 dp of width.
+        await { launcher.getViewFor(widgetId).findViewById<ViewGroup?>(R.id.llHours)?.childCount == 13 }
+        assertEquals("Brno", text(widgetId, R.id.tvLocation))
+        assertTrue(Backend.start().requests().any { it.contains("/forecast/point/") && it.contains("step=3") })
+    }
+
+    @Test
+    fun withoutNetworkAWidgetShowsThatItCannotLoadItsForecast() {
+        val closed = ServerSocket(0).use { it.localPort }
+        System.setProperty("weather.backend", "http://127.0.0.1:$closed/")
+        try {
+            val widgetId = place(ForecastAppWidget::class.java, R.layout.forecast_widget_layout_dark)
+            onFavorite(widgetId)
+            tap(ForecastAppWidget::class.java, widgetId, "SYNC_CLICKED")
+            await { text(widgetId, R.id.tvMsg) == "Cannot load forecast data" }
+        } finally {
+            Backend.start()
+        }
+    }
 
     @Test
     fun theDaysConfigureScreenPinsTheFlexiWidgetOrGoesBackToItsSettings() {
@@ -137,17 +217,18 @@ class ForecastWidgetsTest {
     @Test
     @Config(shadows = [LauncherHost::class])
     fun theMenuTapOpensTheWidgetMenuAndItsCloseTapShutsIt() {
-        val widgetId = launcher.createWidget(ForecastAppWidget::class.java, R.layout.forecast_widget_layout_dark)
-        fun tap(action: String) {
-            app.sendBroadcast(Intent(app, ForecastAppWidget::class.java).setAction(action).putExtra("EXTRA_WIDGETID", widgetId))
-            idle()
-        }
-        tap("OPEN_MENU")
-        assertEquals(View.VISIBLE, launcher.getViewFor(widgetId).findViewById<View>(R.id.linear_layout_menu).visibility)
-        assertEquals(View.GONE, launcher.getViewFor(widgetId).findViewById<View>(R.id.linear_layout_days_content).visibility)
-        tap("CLOSE_MENU")
-        assertEquals(View.GONE, launcher.getViewFor(widgetId).findViewById<View>(R.id.linear_layout_menu).visibility)
-        assertEquals(View.VISIBLE, launcher.getViewFor(widgetId).findViewById<View>(R.id.linear_layout_days_content).visibility)
+        val widgetId = place(ForecastAppWidget::class.java, R.layout.forecast_widget_layout_dark)
+        await { text(widgetId, R.id.tvMsg) == "Cannot load your location" }
+        fun view(id: Int) = launcher.getViewFor(widgetId).findViewById<View>(id)
+
+        view(R.id.rlReloadBtn).performClick()
+        idle()
+        assertEquals(View.VISIBLE, view(R.id.linear_layout_menu).visibility)
+        assertEquals(View.GONE, view(R.id.tvMsg).visibility)
+        view(R.id.relative_layout_close_menu).performClick()
+        idle()
+        assertEquals(View.GONE, view(R.id.linear_layout_menu).visibility)
+        assertEquals(View.VISIBLE, view(R.id.tvMsg).visibility)
     }
 }
 
