@@ -233,12 +233,20 @@ final class WidgetsApi {
         return Backend.json(archive);
     }
 
-    /** The webcams within radius km of the point, nearest first, at most limit of them. */
+    /**
+     * The webcams within radius km of the point, nearest first, at most limit of them. Where the place nearest to the
+     * point has no webcam, its place is answered as an inactive webcam.
+     */
     private static Response nearbyWebcams(Request request) {
         double lat = Double.parseDouble(request.query("lat", "0"));
         double lon = Double.parseDouble(request.query("lon", "0"));
         long now = System.currentTimeMillis() / (10 * MINUTE) * (10 * MINUTE);
         List<Map<String, Object>> webcams = new ArrayList<>();
+        Place nearest = PLACES.stream().min(Comparator.comparingDouble(place -> place.distanceKm(lat, lon))).orElseThrow();
+        if (nearest.webcamId() == null) {
+            webcams.add(Map.of("status", "inactive", "lat", nearest.lat(), "lon", nearest.lon(), "title", nearest.name()));
+            return Backend.json(webcams);
+        }
         PLACES.stream().filter(place -> place.webcamId() != null)
                 .filter(place -> place.distanceKm(lat, lon) <= Double.parseDouble(request.query("radius", "100")))
                 .sorted(Comparator.comparingDouble(place -> place.distanceKm(lat, lon)))
