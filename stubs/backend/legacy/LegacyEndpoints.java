@@ -4,12 +4,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
@@ -32,10 +31,14 @@ public class LegacyEndpoints implements HttpHandler {
 
     private final List<Place> places = new ArrayList<>();
 
-    public LegacyEndpoints() throws IOException {
-        Path file = Paths.get("stubs/backend/legacy/places.csv");
-        if (!Files.exists(file)) file = Paths.get("..").resolve(file);
-        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+    public LegacyEndpoints() {
+        List<String> lines;
+        try (InputStream in = LegacyEndpoints.class.getResourceAsStream("places.csv")) {
+            lines = new String(in.readAllBytes(), StandardCharsets.UTF_8).lines().toList();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (String line : lines) {
             if (line.startsWith("#") || line.isEmpty()) continue;
             String[] f = line.split(",", -1);
             Place p = new Place();

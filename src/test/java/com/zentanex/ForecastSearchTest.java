@@ -25,7 +25,8 @@ public class ForecastSearchTest {
     private MainActivity map;
 
     private void openMap(String failing) throws Exception {
-        LegacyApp.startBackend(failing);
+        if (failing == null) LegacyApp.startBackend();
+        else LegacyApp.startFailingBackend(failing);
         map = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_MA1, 1)).setup().get();
         LegacyApp.giveSurface(map);
     }
@@ -60,7 +61,7 @@ public class ForecastSearchTest {
         LegacyApp.waitFor(() -> map.getDayForecast().isDayForecastVisible() && map.getDayForecast().isValid());
 
         // It is now a recent search: one letter finds it without the server.
-        LegacyApp.server.stop(0);
+        LegacyApp.unreachable();
         search.setText("v");
         assertNotNull(MapScreenTest.findText(list, "Vienna"));
     }

@@ -9,13 +9,16 @@ import android.view.TextureView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import backend.Backend;
 import legacy.LegacyEndpoints;
 
 /**
@@ -26,21 +29,25 @@ import legacy.LegacyEndpoints;
 public final class LegacyApp {
     static HttpServer server;
 
-    /** Paths asked of the backend, in order. */
+    /** Paths asked of startFailingBackend's server, in order. */
     public static final List<String> asked = new CopyOnWriteArrayList<>();
 
-    public static void startBackend() throws IOException {
-        startBackend(null);
+    /** The backend stand-in, weather.backend pointed at it. */
+    public static void startBackend() {
+        Backend.start();
     }
 
-    /** The backend stand-in; paths that match failing (a pattern, when not null) get an error page, not JSON. */
-    public static void startBackend(String failing) throws IOException {
+    /**
+     * A server for one test: the legacy endpoints of the backend stand-in, but the paths that match
+     * failing (a pattern) get an error page instead of JSON.
+     */
+    public static void startFailingBackend(String failing) throws IOException {
         asked.clear();
         LegacyEndpoints endpoints = new LegacyEndpoints();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             asked.add(ex.getRequestURI().getPath());
-            if (failing == null || !ex.getRequestURI().getPath().matches(failing)) endpoints.handle(ex);
+            if (!ex.getRequestURI().getPath().matches(failing)) endpoints.handle(ex);
             else {
                 byte[] page = "<html><body>Service unavailable</body></html>".getBytes();
                 ex.sendResponseHeaders(200, page.length);
@@ -51,6 +58,15 @@ public final class LegacyApp {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         System.setProperty("weather.backend", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    /** Points the program at a port of this machine where nothing listens: no server to reach. */
+    public static void unreachable() throws IOException {
+        int port;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = s.getLocalPort();
+        }
+        System.setProperty("weather.backend", "http://127.0.0.1:" + port + "/");
     }
 
     public static void stopBackend() {

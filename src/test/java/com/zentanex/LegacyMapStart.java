@@ -40,13 +40,13 @@ public class LegacyMapStart {
             Intent next = shadowOf(splash).getNextStartedActivity();
             MainActivity map = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             LegacyApp.giveSurface(map);
-            LegacyApp.waitFor(() -> map.getDayForecast().isDayForecastVisible());
+            ImageView scale = map.findViewById(R.id.colorMapScale);
+            LegacyApp.waitFor(() -> map.getDayForecast().isDayForecastVisible() && scale.getDrawable() != null);
             System.out.println(next.getComponent().getShortClassName() + " (map ready: " + map.getZentanexView().isReady() + ")");
             System.out.println("  top bar: " + text(map.findViewById(R.id.bLeft)) + " | "
                     + text(map.findViewById(R.id.tvSwiper1)) + " | " + text(map.findViewById(R.id.bRight)));
             TextView info = map.findViewById(R.id.tvInfoBar);
             if (info.getVisibility() == View.VISIBLE) System.out.println("  info bar: " + text(info));
-            ImageView scale = map.findViewById(R.id.colorMapScale);
             if (scale.getVisibility() == View.VISIBLE)
                 System.out.println("  colour scale: " + map.getResources().getResourceEntryName(shadowOf(scale.getDrawable()).getCreatedFromResId()));
             System.out.println("  day weather for: " + text(map.findViewById(R.id.sbEtSearch)));

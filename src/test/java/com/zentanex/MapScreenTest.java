@@ -134,8 +134,8 @@ public class MapScreenTest {
     }
 
     @Test
-    public void withoutANetworkATapShowsTheNoConnectionBar() {
-        LegacyApp.server.stop(0);
+    public void withoutANetworkATapShowsTheNoConnectionBar() throws Exception {
+        LegacyApp.unreachable();
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) map.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         tapMap(540, 960);
