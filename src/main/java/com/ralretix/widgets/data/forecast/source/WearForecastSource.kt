@@ -6,11 +6,11 @@ import com.ralretix.widgets.domain.forecast.model.TilesForecastData
 
 interface WearForecastSource {
     suspend fun getForecast(
-        weatherModelServiceName: String,
+        weatherModelServiceName: String?,
         lat: Float,
         lon: Float,
         locationName: String?,
-        langCode: String,
+        langCode: String?,
         appVersion: Int,
         oneHour: Boolean
     ): Result<Pair<Boolean, ForecastData>>
@@ -22,7 +22,7 @@ interface WearForecastSource {
      * source.
      */
     suspend fun getTilesForecastData(
-        langCode: String,
+        langCode: String?,
         appVersion: Int,
         widgetTypeId: Int
     ): Result<TilesForecastData>

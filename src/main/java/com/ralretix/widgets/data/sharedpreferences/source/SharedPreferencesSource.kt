@@ -65,10 +65,10 @@ interface SharedPreferencesSource {
     fun getWearUserInfo(): WearUserInfo
     /**
      * Lookup is keyed on all five arguments. A read must pass the same coordinates, name, model
-     * and step used when saving, including a null name.
+     * and step used when saving, including a null name or model.
      */
-    fun getForecastDataByLocation(lat: Float, lon: Float, locationName: String?, weatherModel: String, step: Int): ForecastData?
-    fun saveForecastDataByLocation(lat: Float, lon: Float, locationName: String?, weatherModel: String, step: Int, forecastData: String)
+    fun getForecastDataByLocation(lat: Float, lon: Float, locationName: String?, weatherModel: String?, step: Int): ForecastData?
+    fun saveForecastDataByLocation(lat: Float, lon: Float, locationName: String?, weatherModel: String?, step: Int, forecastData: String)
     fun getSelectedLocationIds(): List<String>
     /**
      * Stored from a Set, so duplicate ids collapse; reads return them as a List.

@@ -45,3 +45,8 @@ data class PreferencesWidget(
     // Display settings
     var showLowTemp: Boolean = false
 )
+
+/**
+ * Keep stable: values already saved are read back under this name.
+ */
+const val WIDGETS_SHARED_PREFERENCES_NAME = "WindyWidgets"

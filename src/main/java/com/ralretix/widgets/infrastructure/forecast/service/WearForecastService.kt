@@ -16,12 +16,12 @@ interface WearForecastService {
             @Path("weatherModel") weatherModel: String,
             @Path("lat") lat: String,
             @Path("lon") lon: String,
-            @Query("token2") token: String,
+            @Query("token2") token: String?,
             @Query("step") step: Int,
-            @Query("lang") lang: String,
+            @Query("lang") lang: String?,
             @Query("av") appVersion: String,
             @Header("Accept") acceptValue: String,
-            @Header("Accept-Language") language: String,
+            @Header("Accept-Language") language: String?,
             @Header("Cache-Control") cacheControl: String = "max-age=7200, max-stale=7200"
     ): ResponseBody
 }

@@ -46,9 +46,9 @@ class WearForecastSourceImpl(
         appVersion: Int,
         oneHour: Boolean
     ): Result<Pair<Boolean, ForecastData>> {
-        val latStr = formatCoordinate(lat)
-        val lonStr = formatCoordinate(lon)
-        val modelName = WeatherModels.getServiceName(lat, lon, weatherModelServiceName)
+        val latStr = lat.formatCoordinate()
+        val lonStr = lon.formatCoordinate()
+        val modelName = WeatherModels.getServiceName(lat, lon, weatherModelServiceName.orEmpty())
 
         return when {
             // The model name is checked before the coordinates, so a request failing both reports
@@ -63,9 +63,9 @@ class WearForecastSourceImpl(
             else -> {
                 // Step in hours passed to the service and stored with the cached entry.
                 val step = if (oneHour) ONE_HOUR else THREE_HOURS
-                val token = sharedPreferencesSource.userToken
+                val token = sharedPreferencesSource.getUserToken()
                 safeCall(
-                    block = {
+                    call = {
                         val rsp = formatAcceptHeader(appVersion, 8, token)
                         val jsonData = forecastService.getDetailForecast(
                                 modelName,
@@ -89,8 +89,8 @@ class WearForecastSourceImpl(
                         forecastData.run { saveForecastData(lat, lon, locationName, weatherModelServiceName, step, forecastData) }
                         Success(true to forecastData)
                     },
-                    messagePefix = "Can not load days forecast for $lat $lon",
-                    resultCode = "R19"
+                    errorMessage = "Can not load days forecast for $lat $lon",
+                    errorCode = "R19"
                 )
             }
         }
@@ -100,7 +100,7 @@ class WearForecastSourceImpl(
      * Returns only the general cached entry, never a per-location one.
      */
     override suspend fun getCachedForecastData(): Result<ForecastData> {
-        val cachedForecastData = sharedPreferencesSource.forecastData
+        val cachedForecastData = sharedPreferencesSource.getForecastData()
         return if (cachedForecastData != null) {
             Success(cachedForecastData)
         } else {
@@ -113,7 +113,7 @@ class WearForecastSourceImpl(
         appVersion: Int,
         widgetTypeId: Int
     ): Result<TilesForecastData> {
-        val selectedTileLocationId = sharedPreferencesSource.selectedTileLocationId
+        val selectedTileLocationId = sharedPreferencesSource.getSelectedTileLocationId()
         val locations = favoriteLocationsSource.getFavoriteLocations()
         val selectedTileLocation =
             selectedTileLocationId?.let { nnSelectedTileLocationId -> locations.find { it.id == nnSelectedTileLocationId } }
@@ -123,11 +123,11 @@ class WearForecastSourceImpl(
                 selectedTileLocation.lat.toFloat(),
                 selectedTileLocation.lon.toFloat(),
                 null,
-                sharedPreferencesSource.weatherModel,
+                sharedPreferencesSource.getWeatherModel(),
                 THREE_HOURS
             )
         } else {
-            sharedPreferencesSource.forecastData
+            sharedPreferencesSource.getForecastData()
         }
         // The cache is used only when it is fresh and the weather model has not changed since the
         // last successful load; otherwise the forecast is fetched again.
@@ -155,7 +155,7 @@ class WearForecastSourceImpl(
         appVersion: Int,
         widgetTypeId: Int
     ): Result<TilesForecastData> {
-        val token = sharedPreferencesSource.userToken
+        val token = sharedPreferencesSource.getUserToken()
 
         val forecastData = if (selectedTileLocation != null) {
             getForecastDataByLocation(
@@ -187,7 +187,7 @@ class WearForecastSourceImpl(
         return if (data != null) {
             // The model-changed flag is cleared only after usable tile data was built, so a failed
             // load retries on the next call.
-            sharedPreferencesSource.forecastModelChanged(changed = false)
+            sharedPreferencesSource.forecastModelChanged(newValue = false)
             Success(data)
         } else {
             Error(ErrorResult("Can not load data"))
@@ -199,16 +199,16 @@ class WearForecastSourceImpl(
         lon: Float,
         langCode: String?,
         appVersion: Int,
-        token: String?,
+        token: String,
         widgetTypeId: Int,
         locationName: String?
     ): ForecastData {
         // An unresolved model falls back to ECMWF, and unformattable coordinates fall back to
         // their plain string form, so tile requests are always sent.
-        val weatherModel = WeatherModels.getServiceName(lat, lon, sharedPreferencesSource.weatherModel)
+        val weatherModel = WeatherModels.getServiceName(lat, lon, sharedPreferencesSource.getWeatherModel())
             ?: WeatherModels.ECMWF.serviceName
-        val latStr = formatCoordinate(lat) ?: lat.toString()
-        val lonStr = formatCoordinate(lon) ?: lon.toString()
+        val latStr = lat.formatCoordinate() ?: lat.toString()
+        val lonStr = lon.formatCoordinate() ?: lon.toString()
         val rsp = formatAcceptHeader(appVersion, widgetTypeId, token)
         val data = forecastService.getDetailForecast(
             weatherModel,
@@ -239,11 +239,11 @@ class WearForecastSourceImpl(
         return if (getCurrentForecast && forecastData.hasNow) {
             TilesForecastData(
                 loadTimestamp = forecastData.loadTimestamp,
-                temp = forecastData.nowTemp,
-                icon = forecastData.nowIcon,
-                wind = forecastData.nowWind,
-                windDir = forecastData.nowWindDir,
-                weatherModel = sharedPreferencesSource.weatherModel
+                temperature = forecastData.nowTemp,
+                nowIcon = forecastData.nowIcon,
+                nowWind = forecastData.nowWind,
+                nowWindDir = forecastData.nowWindDir,
+                weatherModelName = sharedPreferencesSource.getWeatherModel()
             )
         } else {
             val currentDayDataSegments = getCurrentDayDataSegments(forecastData.days)
@@ -254,11 +254,11 @@ class WearForecastSourceImpl(
             currentDayDataSegments?.firstOrNull { it?.hour == datetime }?.let {
                 TilesForecastData(
                     loadTimestamp = forecastData.loadTimestamp,
-                    temp = it.temp,
-                    icon = it.icon,
-                    wind = it.wind,
-                    windDir = it.windDir,
-                    weatherModel = sharedPreferencesSource.weatherModel
+                    temperature = it.temp,
+                    nowIcon = it.icon,
+                    nowWind = it.wind,
+                    nowWindDir = it.windDir,
+                    weatherModelName = sharedPreferencesSource.getWeatherModel()
                 )
             }
         }
@@ -323,7 +323,7 @@ class WearForecastSourceImpl(
         // The timestamp is set before serialization so the stored copy and the returned object
         // carry the same load time. If serialization yields null, nothing is stored.
         forecastData.loadTimestamp = System.currentTimeMillis()
-        ForecastMapper.mapDataToString(forecastData)?.let {
+        with(ForecastMapper) { forecastData.mapDataToString() }?.let {
             sharedPreferencesSource.saveForecastDataByLocation(
                 lat, lon, locationName, weatherModelName, step, it
             )
@@ -332,7 +332,7 @@ class WearForecastSourceImpl(
 
     private fun saveForecastData(forecastData: ForecastData) {
         forecastData.loadTimestamp = System.currentTimeMillis()
-        ForecastMapper.mapDataToString(forecastData)
+        with(ForecastMapper) { forecastData.mapDataToString() }
             ?.let { sharedPreferencesSource.saveForecastData(it) }
     }
 }

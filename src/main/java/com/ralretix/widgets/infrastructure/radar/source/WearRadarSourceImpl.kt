@@ -46,15 +46,15 @@ class WearRadarSourceImpl(
                         formatAcceptHeader(
                             appVersion = appVersion,
                             widgetTypeId = widgetTypeId,
-                            userToken = userToken
-                        ), radarType.serviceName, safeLatitude, safeLongitude
+                            token = userToken
+                        ), type = radarType.serviceName, lat = safeLatitude, lon = safeLongitude
                     )
                 } else {
                     radarService.getMapInfo(
                         formatAcceptHeader(
                             appVersion = appVersion,
                             widgetTypeId = widgetTypeId,
-                            userToken = userToken
+                            token = userToken
                         ), safeLatitude, safeLongitude
                     )
                 }
@@ -75,7 +75,7 @@ class WearRadarSourceImpl(
     override suspend fun getRadarImages(
         widgetId: Int,
         radarType: RadarType,
-        language: String,
+        language: String?,
         lat: Double,
         lon: Double,
         step: Int,
@@ -93,15 +93,15 @@ class WearRadarSourceImpl(
         return safeCall(
             call = {
                 val response = if (!radarType.isRadar) {
-                    // Same split as getMapInfo: only non-radar types send serviceName as mapName;
+                    // Same split as getMapInfo: only non-radar types send serviceName as the type;
                     // step, deviation and length are forwarded unchanged.
                     radarService.getRadarImages(
-                        acceptKey = formatAcceptHeader(
+                        acceptValue = formatAcceptHeader(
                             appVersion = appVersion,
                             widgetTypeId = widgetTypeId,
-                            userToken = userToken
+                            token = userToken
                         ),
-                        mapName = radarType.serviceName,
+                        type = radarType.serviceName,
                         language = language,
                         lat = safeLatitude,
                         lon = safeLongitude,
@@ -111,10 +111,10 @@ class WearRadarSourceImpl(
                     )
                 } else {
                     radarService.getRadarImages(
-                        acceptKey = formatAcceptHeader(
+                        acceptValue = formatAcceptHeader(
                             appVersion = appVersion,
                             widgetTypeId = widgetTypeId,
-                            userToken = userToken
+                            token = userToken
                         ),
                         language = language,
                         lat = safeLatitude,
@@ -149,7 +149,7 @@ class WearRadarSourceImpl(
         isSatellite = isSatellite
     )
 
-    override fun getRadarCacheData(isSatellite: Boolean): RadarCacheData =
+    override fun getRadarCacheData(isSatellite: Boolean): RadarCacheData? =
         sharedPreferencesSource.getRadarCacheData(isSatellite)
 
     override fun clearCacheData(satellite: Boolean) =

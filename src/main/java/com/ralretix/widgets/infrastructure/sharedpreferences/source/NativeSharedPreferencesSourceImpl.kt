@@ -175,12 +175,12 @@ internal class NativeSharedPreferencesSourceImpl(
     override fun getForecastData(): ForecastData? =
         ForecastMapper.mapForecastStringToData(getSharedPreferences().getString("forecastData", null))
 
-    override fun saveForecastDataByLocation(lat: Float, lon: Float, locationName: String?, weatherModel: String, step: Int, forecastData: String) {
+    override fun saveForecastDataByLocation(lat: Float, lon: Float, locationName: String?, weatherModel: String?, step: Int, forecastData: String) {
         val locationId = generateLocationKey(lat, lon, locationName, weatherModel, step)
         getSharedPreferences().edit().putString(locationId, forecastData).commit()
     }
 
-    override fun getForecastDataByLocation(lat: Float, lon: Float, locationName: String?, weatherModel: String, step: Int): ForecastData? {
+    override fun getForecastDataByLocation(lat: Float, lon: Float, locationName: String?, weatherModel: String?, step: Int): ForecastData? {
         val locationId = generateLocationKey(lat, lon, locationName, weatherModel, step)
         return ForecastMapper.mapForecastStringToData(getSharedPreferences().getString(locationId, null))
     }
@@ -490,7 +490,7 @@ internal class NativeSharedPreferencesSourceImpl(
      * "forecastData_50.1_14.4_null_ECMWF_3". A null name appears as the text "null", so it must be
      * passed the same way on save and read.
      */
-    private fun generateLocationKey(lat: Float, lon: Float, locationName: String?, weatherModel: String, step: Int): String =
+    private fun generateLocationKey(lat: Float, lon: Float, locationName: String?, weatherModel: String?, step: Int): String =
         "forecastData_${lat}_${lon}_${locationName}_${weatherModel}_$step"
 
     /**

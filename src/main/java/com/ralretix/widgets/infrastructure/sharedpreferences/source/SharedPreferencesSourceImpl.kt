@@ -229,7 +229,7 @@ class SharedPreferencesSourceImpl(
         lat: Float,
         lon: Float,
         locationName: String?,
-        weatherModel: String,
+        weatherModel: String?,
         step: Int,
         forecastData: String,
     ) {
@@ -245,7 +245,7 @@ class SharedPreferencesSourceImpl(
         lat: Float,
         lon: Float,
         locationName: String?,
-        weatherModel: String,
+        weatherModel: String?,
         step: Int,
     ): ForecastData? = ForecastMapper.mapForecastStringToData(
         getSharedPreferences()
@@ -628,7 +628,7 @@ class SharedPreferencesSourceImpl(
         lat: Float,
         lon: Float,
         locationName: String?,
-        weatherModel: String,
+        weatherModel: String?,
         step: Int,
     ): String = "forecastData_${lat}_${lon}_${locationName}_${weatherModel}_$step"
 
