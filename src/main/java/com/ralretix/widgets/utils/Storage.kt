@@ -6,6 +6,7 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import java.io.InputStream
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 
@@ -68,5 +69,26 @@ object Storage {
         val fileToDelete = File(path + fileName)
         // Returns false when the file does not exist or cannot be removed.
         return fileToDelete.delete()
+    }
+
+    fun readStreamToArray(stream: InputStream): ByteArray = stream.readBytes()
+
+    /** Returns null when the file is missing or cannot be read. */
+    fun loadInnerFile(context: Context, fileName: String): ByteArray? {
+        return try {
+            context.openFileInput(fileName).use { it.readBytes() }
+        } catch (e: Exception) {
+            Log.w("loadInnerFile", "Exception: $e")
+            null
+        }
+    }
+
+    fun saveInnerFile(context: Context, fileName: String, data: ByteArray?) {
+        if (data == null) return
+        try {
+            context.openFileOutput(fileName, Context.MODE_PRIVATE).use { it.write(data) }
+        } catch (e: IOException) {
+            Log.d("STORAGE", "File write failed: $e")
+        }
     }
 }

@@ -485,6 +485,9 @@ object Constants {
         Color32.getIntBGRA(208, 200, 251, 0)
     )
 
+    /** Gradient stops of radarGradColors: 0 is transparent, 100 opaque black, above 100 transparent. */
+    val radarGradValues = floatArrayOf(0f, 3f, 8f, 14f, 20f, 26f, 32f, 36f, 40f, 44f, 48f, 52f, 56f, 60f, 64f, 68f, 100f, 101f, 255f)
+
     /**
      * This holds 19 entries. The fourth argument rises from 0 to 255 over the first seven, and the
      * last two entries are all zero.
