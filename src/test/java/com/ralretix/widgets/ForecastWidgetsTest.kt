@@ -1,5 +1,6 @@
 package com.ralretix.widgets
 
+import android.Manifest
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
@@ -7,6 +8,8 @@ import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -16,6 +19,7 @@ import android.widget.TextView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import backend.Backend
+import com.ralretix.geolocation.NativeLocationService
 import com.ralretix.widgets.core.app.PhoneAppStart.Companion.awaitMigration
 import com.ralretix.widgets.dayswidget.DaysWidgetConfigureActivity
 import com.ralretix.widgets.detailwidget.DetailWidgetConfigureActivity
@@ -96,6 +100,22 @@ class ForecastWidgetsTest {
         val settings = shadowOf(app).nextStartedActivity
         assertEquals(DaysWidgetConfigureActivity::class.java.name, settings.component?.className)
         assertEquals(widgetId, settings.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
+    }
+
+    @Test
+    fun withTheLocationPermissionAWidgetAsksTheDeviceWhereItIs() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.FOREGROUND_SERVICE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        app.getSharedPreferences("group.com.windytv.ios", Context.MODE_PRIVATE).edit().putString("nativeGeolocation", "true").commit()
+        val widgetId = place(DetailWidget::class.java, R.layout.detail_widget_layout_dark)
+
+        // The system starts the location service the worker asks for, and the GPS gives a fix.
+        await { shadowOf(app).peekNextStartedService()?.component?.className == NativeLocationService::class.java.name }
+        Robolectric.buildService(NativeLocationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.21; longitude = 16.37; time = System.currentTimeMillis() })
+
+        await { text(widgetId, R.id.tvLocation) == "Vienna" }
     }
 
     @Test
