@@ -275,27 +275,6 @@ abstract class WeatherLayoutUtils {
         fun applyPaddingDp(modifier: Modifier, padding: Float): Modifier =
             modifier.then(HeightSpec(DpDimension(padding)))
 
-        @JvmStatic
-        fun createImageResult(
-            file: File,
-            mediaType: String,
-            width: Int,
-            height: Int
-        ): JSObject {
-            // The same size goes under both size keys. path is a file URI, while compressedPath is
-            // the plain filesystem path.
-            val size = file.length().toInt()
-            return JSObject().apply {
-                put("kind", "image")
-                put("compressedPath", file.absolutePath)
-                put("compressedSize", size)
-                put("path", Uri.fromFile(file).toString())
-                put("mimeType", mediaType)
-                put("size", size)
-                put("width", width)
-                put("height", height)
-            }
-        }
 
         @JvmStatic
         fun isBundleEmpty(bundle: Bundle): Boolean =
@@ -396,17 +375,6 @@ abstract class WeatherLayoutUtils {
             return scaleBasePx * scaleMultiplier * modelHeight + iconExtra
         }
 
-        @JvmStatic
-        fun wrapItemsAsJson(items: List<*>): JSObject {
-            val jsArray = JSArray()
-            for (item in items) {
-                // Every item must be a JSObject, or the cast throws.
-                jsArray.put(item as JSObject)
-            }
-            return JSObject().apply {
-                put("items", jsArray)
-            }
-        }
 
         @JvmStatic
         fun createTextStyle(composer: Composer): FieldColors {
@@ -472,14 +440,6 @@ abstract class WeatherLayoutUtils {
                 )
         }
 
-        @JvmStatic
-        fun getMediaTypeFromMime(mimeType: String?): String =
-            when {
-                // A null or unmatched MIME type gives "unknown".
-                mimeType?.startsWith("image/") == true -> "image"
-                mimeType?.startsWith("video/") == true -> "video"
-                else -> "unknown"
-            }
 
         // Tries every placement and pill arrangement, dropping optional parts until a layout fits;
         // when none fits, the scale is lowered step by step down to the minimum.
@@ -1302,9 +1262,6 @@ abstract class WeatherLayoutUtils {
             return TypeEnhancements.inheritEnhancement(replaced, unwrapped)
         }
 
-        @JvmStatic
-        fun isPluralCount(count: Int): Boolean =
-            count == 0 || count > 1
 
         @JvmStatic
         fun roundToIntRect(box: FloatBox): IntBounds =
@@ -1651,9 +1608,6 @@ abstract class WeatherLayoutUtils {
         fun isDragging(change: PointerChange): Boolean =
             change.pressed && !change.previousPressed
 
-        @JvmStatic
-        fun toPercent(value: Double): Int =
-            value.coerceIn(0.0, 100.0).toInt()
 
         @JvmStatic
         fun bundleContainsKey(bundle: Bundle, key: String): Boolean =

@@ -124,72 +124,7 @@ abstract class WidgetHelpers : BaseOperations {
             composer.end(true)
         }
 
-        /**
-         * Two passes read the same uri. The first reads only the dimensions, the second decodes
-         * with a power-of-two inSampleSize. The stream is opened again because the first decode
-         * has read it.
-         */
-        fun decodeSampled(
-            resolver: ContentResolver,
-            uri: Uri,
-            maxWidth: Int?,
-            maxHeight: Int?,
-        ): Bitmap? {
-            val options1 = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-            resolver.openInputStream(uri)?.use { input ->
-                BitmapFactory.decodeStream(input, null, options1)
-            }
-            val width = options1.outWidth
-            val height = options1.outHeight
-            // A null bound takes the image's own size on that axis.
-            val reqW = maxWidth ?: width
-            val reqH = maxHeight ?: height
-            var sampleSize = 1
-            if (height > reqH || width > reqW) {
-                val halfHeight = height / 2
-                val halfWidth = width / 2
-                // sampleSize doubles while the halved image still meets both bounds, so the
-                // decoded size stays at or above the request. Example: 4000x3000 with bounds
-                // 1000x1000 has halves 2000x1500. At sampleSize 2, 1500/2 = 750 < 1000 ends the
-                // loop, and about 2000x1500 is decoded, which scaleToBounds can shrink further.
-                // With only one bound given, the other axis's half is below its full size, so the
-                // loop does not run and sampleSize stays 1.
-                while ((halfHeight / sampleSize) >= reqH && (halfWidth / sampleSize) >= reqW) {
-                    sampleSize *= 2
-                }
-            }
-            val options2 =
-                BitmapFactory.Options().apply {
-                    inSampleSize = sampleSize
-                }
-            return resolver.openInputStream(uri)?.use { input ->
-                BitmapFactory.decodeStream(input, null, options2)
-            }
-        }
 
-        fun Bitmap.scaleToBounds(
-            maxWidth: Int?,
-            maxHeight: Int?,
-        ): Bitmap {
-            // A null bound means unbounded on that axis. With both null, this instance is
-            // returned.
-            val maxW = maxWidth ?: Int.MAX_VALUE
-            val maxH = maxHeight ?: Int.MAX_VALUE
-            if (maxW == Int.MAX_VALUE && maxH == Int.MAX_VALUE) return this
-            val width = this.width.toFloat()
-            val height = this.height.toFloat()
-            val scale = minOf(maxW / width, maxH / height)
-            // The bitmap is never upscaled: a ratio of 1 or more returns this instance, so callers
-            // must not assume they get a new bitmap. Example: 2000x1500 into 1000x1000 gives
-            // min(0.5, 0.667) = 0.5 and a 1000x750 copy. Fractional sizes are truncated.
-            if (scale >= 1f) return this
-            return Bitmap.createScaledBitmap(
-                this,
-                (width * scale).toInt(),
-                (height * scale).toInt(),
-                true,
-            )
-        }
 
         fun toIdentityString(any: Any): String {
             // An anonymous class has no simple name to show, so the binary name is used instead.
@@ -281,50 +216,7 @@ abstract class WidgetHelpers : BaseOperations {
                 }
         }
 
-        fun rotateByExif(
-            resolver: ContentResolver,
-            uri: Uri,
-            bitmap: Bitmap,
-        ): Bitmap {
-            // Without a stream the bitmap is returned unchanged.
-            val stream = resolver.openInputStream(uri) ?: return bitmap
-            stream.use {
-                val exif = ExifReader(stream)
-                val attribute = exif.getAttribute("Orientation")
-                val orientation =
-                    if (attribute != null) {
-                        // An orientation value that cannot be parsed is treated as normal.
-                        try {
-                            attribute.getIntValue(exif.byteOrder)
-                        } catch (_: NumberFormatException) {
-                            ExifInterface.ORIENTATION_NORMAL
-                        }
-                    } else {
-                        ExifInterface.ORIENTATION_NORMAL
-                    }
-                val matrix = Matrix()
-                // Only the 90, 180 and 270 rotations produce a new bitmap. Any other orientation,
-                // including mirrored ones, returns the input instance.
-                when (orientation) {
-                    ExifInterface.ORIENTATION_ROTATE_180 -> matrix.postRotate(180f)
-                    ExifInterface.ORIENTATION_ROTATE_90 -> matrix.postRotate(90f)
-                    ExifInterface.ORIENTATION_ROTATE_270 -> matrix.postRotate(270f)
-                    else -> return bitmap
-                }
-                // For 90 and 270, width and height swap, so 4000x3000 becomes 3000x4000.
-                return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
-            }
-        }
 
-        /**
-         * Any value other than "low" or "high" maps to 720.
-         */
-        fun qualityToPixels(quality: String): Int =
-            when (quality) {
-                "low" -> 360
-                "high" -> 1080
-                else -> 720
-            }
 
         fun Map<*, *>.mapEquals(other: Any?): Boolean {
             return when {

@@ -25,18 +25,18 @@ import java.io.InputStream
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MimeTypes
+import androidx.media3.effect.Presentation
+import androidx.media3.transformer.EditedMediaItem
+import androidx.media3.transformer.Effects
+import androidx.media3.transformer.ProgressHolder
+import androidx.media3.transformer.Transformer
 import unnamed.Compression
-import unnamed.EditedMediaBuilder
 import unnamed.MediaCompressOptions
-import unnamed.MediaEffects
-import unnamed.MediaFormatBuilder
-import unnamed.MediaInput
-import unnamed.ResizePresentation
+import unnamed.MediaHelpers
 import unnamed.SelectedMedia
 import unnamed.SelectedMediaStore
-import unnamed.TransformProgress
-import unnamed.WeatherLayoutUtils
-import unnamed.WidgetHelpers
 
 /**
  * Capacitor exposes this class to JavaScript under this name, so the JS side must use the same
@@ -165,7 +165,7 @@ class WindyMediaPlugin : Plugin() {
     fun getPicked(call: PluginCall) {
         // Serialises a snapshot copy rather than the live list.
         val jsList = selectedMedia.items.toList().map { it.toJSObject() }
-        call.resolve(WeatherLayoutUtils.wrapItemsAsJson(jsList))
+        call.resolve(MediaHelpers.wrapItemsAsJson(jsList))
     }
 
     @PluginMethod
@@ -252,14 +252,14 @@ class WindyMediaPlugin : Plugin() {
         )
     }
 
-    private fun buildEffectsForPreset(key: String?): MediaEffects {
+    private fun buildEffectsForPreset(key: String?): Effects {
         // The preset key is turned into a target pixel height, and the video gets one resize
         // effect for that height.
-        val targetHeight = WidgetHelpers.qualityToPixels(key)
-        val resScale = ResizePresentation.forHeight(targetHeight)
+        val targetHeight = MediaHelpers.qualityToPixels(key)
+        val resScale = Presentation.createForHeight(targetHeight)
         val effects = listOf(resScale)
 
-        return MediaEffects(emptyList(), effects)
+        return Effects(emptyList(), effects)
     }
 
     private fun showMediaPicker() {
@@ -272,7 +272,7 @@ class WindyMediaPlugin : Plugin() {
             .addCategory(Intent.CATEGORY_OPENABLE)
             .setType("*/*")
             .putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
-            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, WeatherLayoutUtils.isPluralCount(selectionLimit))
+            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, MediaHelpers.isPluralCount(selectionLimit))
 
         pickMediaLauncher.launch(intent, null)
     }
@@ -365,7 +365,7 @@ class WindyMediaPlugin : Plugin() {
         // Returns silently when no pick call is pending.
         val call = pickingCall ?: return
         val items = selectedMedia.items.toList().map { it.toJSObject() }
-        call.resolve(WeatherLayoutUtils.wrapItemsAsJson(items))
+        call.resolve(MediaHelpers.wrapItemsAsJson(items))
 
         bridge.releaseCall(call)
         pickingCall = null
@@ -412,7 +412,7 @@ class WindyMediaPlugin : Plugin() {
                         val maxHeight = compressOptions.imageMaxHeight
                         val resolver = cr
                         val uri = item.uri
-                        val sampled = WidgetHelpers.decodeSampled(resolver, uri, maxWidth, maxHeight)
+                        val sampled = MediaHelpers.decodeSampled(resolver, uri, maxWidth, maxHeight)
                         if (sampled == null) {
                             // Returning from the executor lambda still runs the finally block, so
                             // an image that cannot be decoded is still counted as done.
@@ -420,8 +420,8 @@ class WindyMediaPlugin : Plugin() {
                         }
                         // Rotation by EXIF happens before the final scale, so the bounds apply to
                         // the upright image.
-                        val rotated = WidgetHelpers.rotateByExif(cr, item.uri, sampled)
-                        val scaled = WidgetHelpers.scaleToBounds(
+                        val rotated = MediaHelpers.rotateByExif(cr, item.uri, sampled)
+                        val scaled = MediaHelpers.scaleToBounds(
                             rotated,
                             compressOptions.imageMaxWidth,
                             compressOptions.imageMaxHeight
@@ -451,7 +451,7 @@ class WindyMediaPlugin : Plugin() {
 
                     // The reported width and height are those of the final scaled bitmap, not of
                     // the source.
-                    val json = WeatherLayoutUtils.createImageResult(outFile, mime, bitmap.width, bitmap.height)
+                    val json = MediaHelpers.createImageResult(outFile, mime, bitmap.width, bitmap.height)
 
                     synchronized(results) {
                         results.add(json)
@@ -491,10 +491,10 @@ class WindyMediaPlugin : Plugin() {
 
                 val outPath = out.absolutePath
 
-                val builder = MediaFormatBuilder(ctx)
+                val builder = Transformer.Builder(ctx)
 
-                builder.useAvcVideo()
-                builder.useAacAudio()
+                builder.setVideoMimeType(MimeTypes.VIDEO_H264)
+                builder.setAudioMimeType(MimeTypes.AUDIO_AAC)
 
                 val listener = Compression(out, this)
 
@@ -504,13 +504,13 @@ class WindyMediaPlugin : Plugin() {
 
                 val effects = buildEffectsForPreset(compressOptions.videoPresetKey)
 
-                val composition = EditedMediaBuilder(MediaInput.fromUri(item.uri))
+                val composition = EditedMediaItem.Builder(MediaItem.fromUri(item.uri))
                 composition.setEffects(effects)
 
                 transformer.start(composition.build(), outPath)
 
                 val handler = Handler(act.mainLooper)
-                val progressHolder = TransformProgress()
+                val progressHolder = ProgressHolder()
 
                 // Polls the transformer and reports progress while it is running.
                 handler.post(object : Runnable {
@@ -535,7 +535,7 @@ class WindyMediaPlugin : Plugin() {
     }
 
     fun emitCompressionProgress(percent: Double) {
-        val p = WeatherLayoutUtils.toPercent(percent)
+        val p = MediaHelpers.toPercent(percent)
         val data = JSObject()
 
         data.put("percent", p)
@@ -564,7 +564,7 @@ class WindyMediaPlugin : Plugin() {
     private fun resolveAndCleanup(items: List<JSObject>) {
         val call = savedCall
         if (call != null) {
-            call.resolve(WeatherLayoutUtils.wrapItemsAsJson(items))
+            call.resolve(MediaHelpers.wrapItemsAsJson(items))
             bridge.releaseCall(call)
         }
 
@@ -588,7 +588,7 @@ class WindyMediaPlugin : Plugin() {
         val cr = context.contentResolver
 
         val mime = cr.getType(uri)
-        val kind = WeatherLayoutUtils.getMediaTypeFromMime(mime)
+        val kind = MediaHelpers.getMediaTypeFromMime(mime)
 
         var displayName: String? = null
         var size: Int? = null
