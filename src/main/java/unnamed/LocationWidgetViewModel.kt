@@ -1,7 +1,17 @@
 package unnamed
 
+import androidx.compose.ui.unit.DpSize
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.ralretix.widgets.domain.analytics.usecase.SendAnalyticsDataUseCase
+import com.ralretix.widgets.domain.favorites.model.FavoriteLocation as CustomLocation
+import com.ralretix.widgets.domain.favorites.usecase.GetFavoriteLocationsUseCase
+import com.ralretix.widgets.domain.forecast.repository.ForecastRepository
+import com.ralretix.widgets.domain.geo.usecase.GetDisplayNameByLocationUseCase
+import com.ralretix.widgets.domain.geo.usecase.GetLatestLocationUseCase
+import com.ralretix.widgets.domain.search.usecase.SearchLocationsUseCase
+import com.ralretix.widgets.flexiwidget.configuration.WidgetWeatherRepo
+import com.ralretix.widgets.infrastructure.weathermodels.WeatherModels
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,17 +19,25 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
 
+/**
+ * View model of the flexi and hourly widgets' configuration: the location (current, favourite or
+ * searched), model, step, theme, opacity and text size, and the size the widget has.
+ */
 class LocationWidgetViewModel(
-    val settingsStore: FavoritesSource,
-    val locationProvider: LocationProvider,
-    val searchStore: PlaceStore,
-    val weatherStore: WeatherStore,
-    val preferences: AppPreferences,
-    val themeStore: AnalyticsComponent,
-    val weatherApi: WeatherApiHolder,
-    val locationSearch: LocationSearchService
-) : ViewModel(), ConfigObserver {
+    val settingsStore: GetFavoriteLocationsUseCase,
+    val locationProvider: GetLatestLocationUseCase,
+    val searchStore: SearchLocationsUseCase,
+    val themeStore: SendAnalyticsDataUseCase,
+    val weatherApi: ForecastRepository,
+    val locationSearch: GetDisplayNameByLocationUseCase
+) : ViewModel(), KoinComponent {
+
+    constructor(repo: WidgetWeatherRepo) : this(
+        repo.favorites, repo.location, repo.search, repo.analytics, repo.forecast, repo.displayName
+    )
+
     /**
      * These defaults, including "My Location" at 0.0, 0.0, hold until the init load or
      * updateLocation replaces them.
@@ -35,7 +53,7 @@ class LocationWidgetViewModel(
             emptyList(),
             emptyList(),
             "",
-            WeatherModels.toLinkedMap(WeatherModels.all.sortedWith(ModelComparator(25))),
+            WeatherModels.WEATHER_MODELS.sortedBy { it.displayableName }.associate { it.serviceName to it.displayableName },
             "mblue",
             false,
             mapOf(
@@ -61,82 +79,87 @@ class LocationWidgetViewModel(
     val stateView: StateFlow<FlexiConfigUiState> =
         state.asStateFlow()
 
-    var widgetHandle: WidgetHandle? = null
-    var cachedLocation: DeviceLocation? = null
+    var cachedLocation: com.ralretix.widgets.domain.geo.model.LocationModel? = null
     var migratedFrom: String? = null
 
 
     init {
-        viewModelScope.launch(Dispatchers.IO, block = InitLoadLambda(this, null, 2))
+        viewModelScope.launch(Dispatchers.IO) {
+            state.update { it.copy(isLoading = false, favorites = settingsStore()) }
+        }
     }
 
-    suspend fun fetchLocationAndWeather(
-        noAnimations: Boolean,
-        currentLat: Double,
-        currentLon: Double,
-        randomOffset: String?,
-        hourOffset: String,
-        cachedLocation: Boolean,
-        animationState: Int,
-        estimate: Int,
-        appWidgetId: Boolean
+    /**
+     * Resolves the location to save (the device's, when it is to be followed) and loads the forecast
+     * for it into WidgetRegistry, so the widget can show it before its first update.
+     */
+    suspend fun resolveLocation(
+        isAutoLocation: Boolean,
+        latitude: Double,
+        longitude: Double,
+        locationName: String?,
+        weatherModel: String,
+        is1h: Boolean,
+        versionDiv: Int,
+        widgetId: Int,
+        isSavedInPrefs: Boolean
     ): PreparedSaveData {
         // These stay at the caller's coordinates unless a device location is available; a null
         // result from getLocation keeps them.
-        var targetLat = currentLat
-        var targetLng = currentLon
+        var targetLat = latitude
+        var targetLng = longitude
 
         // The widget's registry entry is dropped either up front or after the location lookup
-        if (appWidgetId) WidgetRegistry.cache.remove(estimate)
+        if (isSavedInPrefs) WidgetRegistry.cache.remove(widgetId)
 
         val name: String?
-        if (noAnimations) {
+        if (isAutoLocation) {
             // 1. Get Location
             if (this.cachedLocation == null) {
                 this.cachedLocation =
-                    locationProvider.getLocation(Unit)
+                    locationProvider(Unit)
             }
             this.cachedLocation?.let {
-                targetLat = it.latitude
-                targetLng = it.longitude
+                targetLat = it.latitude.toDouble()
+                targetLng = it.longitude.toDouble()
             }
 
             // Without a widget id flag the registry entry is removed only here, after the location
-            // lookup; if noAnimations is also false, this call never removes it.
-            if (!appWidgetId) WidgetRegistry.cache.remove(estimate)
+            // lookup; if isAutoLocation is also false, this call never removes it.
+            if (!isSavedInPrefs) WidgetRegistry.cache.remove(widgetId)
 
             val geoLang = Locale.getDefault().language.ifEmpty {
                 "en"
             }
             // When the lookup returns no data the label falls back to "My Location". In the other
             // branch the name may be null.
-            name = locationSearch.findLocationName(
-                WeatherQuery(targetLat.toFloat(), targetLng.toFloat(), geoLang, animationState, 11)
-            ).data ?: "My Location"
+            name = locationSearch(
+                GetDisplayNameByLocationUseCase.Params(targetLat.toFloat(), targetLng.toFloat(), geoLang, versionDiv, 11)
+            ).getOrNull() ?: "My Location"
         } else {
-            name = randomOffset
+            name = locationName
         }
 
         // 2. Fetch data
-        val model = hourOffset.ifEmpty {
+        val model = weatherModel.ifEmpty {
             "mblue"
         }
         val lang = Locale.getDefault().language.ifEmpty {
             "en"
         }
         // Coordinates are narrowed to Float for the request.
-        val result = weatherApi.service.fetchForecast(
-            model, targetLat.toFloat(), targetLng.toFloat(), lang, animationState, 11, estimate, cachedLocation
+        val result = weatherApi.getDetailForecast(
+            model, targetLat.toFloat(), targetLng.toFloat(), lang, versionDiv, 11, widgetId, is1h
         )
 
-        // Only a result carrying a first element is stored, so a failed fetch leaves the registry
-        // without this widget's entry.
-        result.data?.first?.let {
-            WidgetRegistry.store(it, estimate)
+        // Only a loaded forecast is stored, so a failed fetch leaves the registry without this
+        // widget's entry.
+        result.getOrNull()?.second?.let {
+            WidgetRegistry.store(it, widgetId)
         }
 
         // Returns the coordinates actually queried, which may differ from the inputs.
-        return PreparedSaveData(targetLat, targetLng, name)
+        return PreparedSaveData(targetLat, targetLng, name.orEmpty(), widgetId)
     }
 
     fun updateLocation(
@@ -192,25 +215,19 @@ class LocationWidgetViewModel(
         // CURRENT mode reloads from the device location; every other mode loads the saved
         // coordinates.
         if (parsedMode == ForecastMode.CURRENT) {
-            viewModelScope.launch(
-                Dispatchers.IO,
-                block = MultiTaskContinuation(
-                    this, cleanModel,
-                    null, 13
-                )
-            )
+            viewModelScope.launch(Dispatchers.IO) {
+                loadPreview(null, null, cleanModel)
+            }
         } else {
-            viewModelScope.launch(
-                Dispatchers.IO,
-                block = ForecastLocationLoader(
-                    this, latitude, longitude, cleanModel, null
-                )
-            )
+            viewModelScope.launch(Dispatchers.IO) {
+                loadPreview(latitude, longitude, cleanModel)
+            }
         }
     }
 
-    fun sendWidgetUpdate(
-        appWidgetId: Int, effectType: Int, subtitle: String, theme: String, ctx: String
+    /** Reports the added (or reconfigured) widget and its settings to analytics. */
+    fun updateWidget(
+        screenWidth: Int, screenHeight: Int, version: String, deviceLanguage: String, widgetName: String
     ) {
         val s = state.value
         val type = if (s.isReconfiguring) "reconfigured" else "added"
@@ -219,11 +236,11 @@ class LocationWidgetViewModel(
         val origin = migratedFrom
         migratedFrom = null
 
-        // For example, ctx "home", a first add, model "mblue", theme "dark" and CURRENT mode give
+        // For example, widgetName "home", a first add, model "mblue", theme "dark" and CURRENT mode give
         // "widget/home/added?model=mblue&theme=dark&is_1h=false&mode=current&...". Values are
         // appended as they are.
         val extra = buildString {
-            append("widget/$ctx/$type")
+            append("widget/$widgetName/$type")
             append("?model=${s.selectedModelId}")
             append("&theme=${s.selectedTheme}")
             append("&is_1h=${s.isOneHour}")
@@ -235,39 +252,32 @@ class LocationWidgetViewModel(
             append("&fontScale=${s.fontScalePercent}")
             if (origin != null) append("&migrated_from=${origin.lowercase(Locale.ROOT)}")
         }
-        viewModelScope.launch(
-            Dispatchers.IO,
-            block = BuildWidgetLambda(this, extra, subtitle, theme, appWidgetId, effectType, null, 1)
-        )
+        viewModelScope.launch(Dispatchers.IO) {
+            themeStore(SendAnalyticsDataUseCase.Params(extra, version, deviceLanguage, screenWidth, screenHeight, false))
+        }
     }
 
+    /**
+     * Fits the text size to the widget: hourOffset becomes the largest size whose layout does not
+     * overflow sizeDp. The hourly widget (isSunLook) shows hours only; isNavSystem marks the flexi widget.
+     */
     fun updateSunHour(
-        callback: ConstraintsUtil?,
-        screenState: DisplayDensity,
-        forFullscreen: Boolean,
-        isBatteryOptimized: Boolean
+        sizeDp: DpSize?,
+        fullList: ForecastRenderer,
+        isSunLook: Boolean,
+        isNavSystem: Boolean
     ) {
         state.update {
-            // With a null callback, hourOffset becomes null.
-            val ninthTimeLabel = callback?.let { result ->
-                val minWidth = result.minWidth
+            // With no size, hourOffset becomes null.
+            val ninthTimeLabel = sizeDp?.let { size ->
                 HourOffsets.hours.findLast { hours ->
-                    val spec = if (forFullscreen) {
-                        val w = HourOffsets.scaleFor(hours)
-                        LayoutCalculator.computeForLayout(
-                            ForecastLayout.HOURLY_ONLY, minWidth, w, screenState
-                        )
-                    } else {
-                        LayoutCalculator.compute(
-                            minWidth, HourOffsets.scaleFor(hours), screenState
-                        )
-                    }
-                    !spec.isOverflowing // The last entry whose layout does not overflow
+                    // The last entry whose layout does not overflow
+                    !fullList.overflows(size.width.value, size.height.value, HourOffsets.scaleFor(hours), isSunLook)
                 } ?: HourOffsets.hours.last() // If everything overflows, take the last entry
             }
 
             it.copy(
-                hourOffset = ninthTimeLabel, isBatteryUsageUnrestricted = isBatteryOptimized
+                hourOffset = ninthTimeLabel, isFlexi = isNavSystem
             )
         }
     }
@@ -278,23 +288,22 @@ class LocationWidgetViewModel(
      */
     fun id(place: CustomLocation) {
         state.update {
-            it.copy(selectedLocationName = place.name.orEmpty(), selectedLat = place.latitude, selectedLon = place.longitude)
+            it.copy(selectedLocationName = place.name.orEmpty(), selectedLat = place.lat, selectedLon = place.lon)
         }
-        val lat = place.latitude
-        val lon = place.longitude
-        viewModelScope.launch(
-            Dispatchers.IO,
-            block = ForecastLocationLoader(
-                this, lat, lon, null, null
-            )
-        )
+        val lat = place.lat
+        val lon = place.lon
+        viewModelScope.launch(Dispatchers.IO) {
+            loadPreview(lat, lon, null)
+        }
     }
 
     fun search(name: String) {
-        viewModelScope.launch(
-            Dispatchers.IO,
-            block = WidgetCoroutineTask(this, name, null, 18)
-        )
+        viewModelScope.launch(Dispatchers.IO) {
+            state.update { it.copy(isSearching = true, searchQuery = name) }
+            val language = Locale.getDefault().language.ifEmpty { "en" }
+            val places = searchStore(SearchLocationsUseCase.Params(name, language, false, 0, 11)).getOrNull().orEmpty()
+            state.update { it.copy(isSearching = false, searchResults = places) }
+        }
     }
 
     fun clearError() {
@@ -303,15 +312,38 @@ class LocationWidgetViewModel(
         }
     }
 
+    /** Whether the app is exempt from battery optimizations. */
     fun setIs1h(value: Boolean) {
-        state.update { it.copy(isInitialized = value) }
+        state.update { it.copy(isBatteryUsageUnrestricted = value) }
     }
 
+    /** Whether location (in the background too) is granted. */
     fun setSimplified(enabled: Boolean) {
-        state.update { it.copy(showSimplified = enabled) }
+        state.update { it.copy(locationPermissionGranted = enabled) }
     }
 
+    /** Whether notifications are granted. */
     fun setTransparency(v: Boolean) {
-        state.update { it.copy(showLocationWarning = v) }
+        state.update { it.copy(notificationPermissionGranted = v) }
+    }
+
+    /**
+     * Loads the forecast at the coordinates (the device's location where they are null) and shows
+     * its current temperature; following the device, the location's name too.
+     */
+    private suspend fun loadPreview(lat: Double?, lon: Double?, model: String?) {
+        val device = if (lat == null || lon == null) locationProvider() else null
+        val latitude = lat?.toFloat() ?: device?.latitude ?: return
+        val longitude = lon?.toFloat() ?: device?.longitude ?: return
+        val language = Locale.getDefault().language.ifEmpty { "en" }
+        if (device != null) {
+            val name = locationSearch(GetDisplayNameByLocationUseCase.Params(latitude, longitude, language, 0, 11)).getOrNull()
+            state.update { it.copy(selectedLocationName = name ?: it.selectedLocationName, selectedLat = latitude.toDouble(), selectedLon = longitude.toDouble()) }
+        }
+        val current = state.value
+        val forecast = weatherApi.getDetailForecast(
+            model ?: current.selectedModelId, latitude, longitude, language, 0, 11, 0, current.isOneHour
+        ).getOrNull()?.second
+        state.update { it.copy(preview = forecast?.let { data -> String.format(Locale.getDefault(), "%.0f°", data.nowTemp) }) }
     }
 }
