@@ -12,6 +12,7 @@ import com.zentanex.android.migration.CONFIG_FILE_NAME
 import com.zentanex.android.migration.CONFIG_FILE_OLD
 import com.zentanex.android.migration.MIGRATION_CONFIG
 import com.zentanex.android.compass.WindyCompassPlugin
+import com.zentanex.android.error.WindyServicesPlugin
 import com.zentanex.android.media.WindyMediaPlugin
 import com.zentanex.android.migration.WindyMigrationPlugin
 import com.zentanex.android.notification.local.WindyLocalNotificationPlugin
@@ -37,7 +38,8 @@ class MainActivity : BridgeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         registerPlugins(listOf(WindyMigrationPlugin::class.java, WindyCompassPlugin::class.java, WindyWatchPlugin::class.java,
-            InAppReviewPlugin::class.java, WindyLocalNotificationPlugin::class.java, WindyMediaPlugin::class.java))
+            InAppReviewPlugin::class.java, WindyLocalNotificationPlugin::class.java, WindyMediaPlugin::class.java,
+            WindyServicesPlugin::class.java))
         val configFile = getSharedPreferences(MIGRATION_CONFIG, MODE_PRIVATE).getString(CONFIG_FILE_NAME, CONFIG_FILE_OLD)
         config = CapConfig(assets, JSONObject(assets.open(configFile!!).reader().readText()))
         super.onCreate(savedInstanceState)

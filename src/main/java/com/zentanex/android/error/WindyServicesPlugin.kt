@@ -13,30 +13,29 @@ import android.os.PowerManager
 import android.provider.Settings
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.getcapacitor.JSObject
 import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
+import com.google.android.gms.common.GoogleApiAvailability
 import com.ralretix.widgets.WidgetPinReceiver
 import org.json.JSONException
 import org.json.JSONObject
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
 import unnamed.AppIconGetter
 import unnamed.AppIconSetter
-import unnamed.ConfigObserver
 import unnamed.DeviceStatus
-import unnamed.GoogleApi
-import unnamed.GoogleApiConstants
-import unnamed.Koin
 import unnamed.NativeGeolocationPreference
-import unnamed.NotificationChecker
 import unnamed.findWidgetPinTarget
 import unnamed.isInDeveloperSettings
 import java.util.Objects
 
 @CapacitorPlugin(name = "WindyServicesPlugin")
-class WindyServicesPlugin : Plugin(), ConfigObserver {
+class WindyServicesPlugin : Plugin(), KoinComponent {
 
     private fun deviceStatus(): DeviceStatus {
         // Built fresh on every call; requireNonNull throws if the plugin has no context yet.
@@ -170,9 +169,9 @@ class WindyServicesPlugin : Plugin(), ConfigObserver {
         val data = deviceStatus()
         // Preferring native geolocation reports denied even when Play services are present. Any
         // nonzero availability result also counts as denied.
-        if (data.useNativeGeolocation.invoke(Unit) || GoogleApi.INSTANCE.isGooglePlayServicesAvailable(
+        if (data.useNativeGeolocation.invoke(Unit) || GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                 data.context,
-                GoogleApiConstants.GOOGLE_PLAY_VERSION
+                GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE
             ) != 0
         ) {
             objects.put("status", "denied")
@@ -183,9 +182,9 @@ class WindyServicesPlugin : Plugin(), ConfigObserver {
     }
 
     override fun getKoin(): Koin {
-        // The explicit super qualifier picks ConfigObserver's getKoin. The lazy dependencies at
+        // The explicit super qualifier picks KoinComponent's getKoin. The lazy dependencies at
         // the end of the class are resolved through it.
-        return super<ConfigObserver>.getKoin()
+        return super<KoinComponent>.getKoin()
     }
 
     @PluginMethod
@@ -249,7 +248,7 @@ class WindyServicesPlugin : Plugin(), ConfigObserver {
     fun getNotificationPermissions(call: PluginCall) {
         val objects = JSONObject()
         val data = deviceStatus()
-        if (NotificationChecker(data.context).notificationManager.areNotificationsEnabled()) {
+        if (NotificationManagerCompat.from(data.context).areNotificationsEnabled()) {
             objects.put("status", "authorized")
         } else {
             objects.put("status", "denied")
@@ -264,7 +263,7 @@ class WindyServicesPlugin : Plugin(), ConfigObserver {
         val data = deviceStatus()
         // Outside developer settings this reports authorized without checking notifications.
         if (data.context.isInDeveloperSettings()) {
-            if (NotificationChecker(data.context).notificationManager.areNotificationsEnabled()) {
+            if (NotificationManagerCompat.from(data.context).areNotificationsEnabled()) {
                 objects.put("status", "authorized")
             } else {
                 objects.put("status", "denied")
