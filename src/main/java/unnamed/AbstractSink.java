@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * It declares no members; subclasses supply the FlowCollector methods.
  */

@@ -5,29 +5,31 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
 import java.util.List;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 /**
- * Adapts the platform provider to the delegate, wrapping platform node info in NodeInfoWrapper on
+ * Adapts the platform provider to the delegate, wrapping platform node info in AccessibilityNodeInfoCompat on
  * the way in and unwrapping it on the way out.
  */
 public final class AccessibilityNodeProviderAdapter extends AccessibilityNodeProvider {
-    public final xe3 delegate;
+    public final AccessibilityNodeProviderCompat delegate;
 
-    public AccessibilityNodeProviderAdapter(xe3 delegate) {
+    public AccessibilityNodeProviderAdapter(AccessibilityNodeProviderCompat delegate) {
         this.delegate = delegate;
     }
 
     @Override
     public final void addExtraDataToAccessibilityNodeInfo(int virtualViewId, AccessibilityNodeInfo info, String extraDataKey, Bundle arguments) {
-        NodeInfoWrapper wrapper = new NodeInfoWrapper(info);
-        delegate.t(virtualViewId, wrapper, extraDataKey, arguments);
+        AccessibilityNodeInfoCompat wrapper = AccessibilityNodeInfoCompat.wrap(info);
+        delegate.addExtraDataToAccessibilityNodeInfo(virtualViewId, wrapper, extraDataKey, arguments);
     }
 
     @Override
     public final AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        NodeInfoWrapper wrapper = delegate.v(virtualViewId);
+        AccessibilityNodeInfoCompat wrapper = delegate.createAccessibilityNodeInfo(virtualViewId);
         // A null wrapper from the delegate is returned as null.
-        return wrapper == null ? null : wrapper.info;
+        return wrapper == null ? null : wrapper.unwrap();
     }
 
     @Override
@@ -39,12 +41,12 @@ public final class AccessibilityNodeProviderAdapter extends AccessibilityNodePro
 
     @Override
     public final AccessibilityNodeInfo findFocus(int focus) {
-        NodeInfoWrapper wrapper = delegate.y(focus);
-        return wrapper == null ? null : wrapper.info;
+        AccessibilityNodeInfoCompat wrapper = delegate.findFocus(focus);
+        return wrapper == null ? null : wrapper.unwrap();
     }
 
     @Override
     public final boolean performAction(int virtualViewId, int action, Bundle arguments) {
-        return this.delegate.C(virtualViewId, action, arguments);
+        return this.delegate.performAction(virtualViewId, action, arguments);
     }
 }

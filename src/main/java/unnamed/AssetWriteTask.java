@@ -6,6 +6,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.Objects;
 import java.util.concurrent.Callable;
+import com.google.android.gms.wearable.DataClient;
 
 /**
  * Writes data to fileDescriptor when called and reports the outcome as a Boolean. The stream is
@@ -15,7 +16,7 @@ public final class AssetWriteTask implements Callable {
     public final ParcelFileDescriptor fileDescriptor;
     public final byte[] data;
 
-    public AssetWriteTask(WearableDataClient client, ParcelFileDescriptor fileDescriptor, byte[] data) {
+    public AssetWriteTask(DataClient client, ParcelFileDescriptor fileDescriptor, byte[] data) {
         this.fileDescriptor = fileDescriptor;
         this.data = data;
         Objects.requireNonNull(client);

@@ -12,7 +12,7 @@ import java.util.Objects;
 public abstract class BackInvokedCompat {
     public static OnBackInvokedCallback createBackCallback(Runnable runnable) {
         Objects.requireNonNull(runnable);
-        return new RunnableBackCallback(runnable, 2);
+        return runnable::run;
     }
 
     public static OnBackInvokedDispatcher getBackInvokedDispatcher(View view) {

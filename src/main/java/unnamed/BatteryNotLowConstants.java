@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 public abstract class BatteryNotLowConstants {
     public static final int ID;
 
     static {
         ID = 0;
-        Logging.tag("BatteryNotLowTracker");
+        Logger.tagWithPrefix("BatteryNotLowTracker");
     }
 }

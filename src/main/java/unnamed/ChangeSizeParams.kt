@@ -1,9 +1,13 @@
 package unnamed
 
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.IntSize
+
 class ChangeSizeParams(
-    val alignment: ContentAlignment,
+    val alignment: Alignment,
     val size: (IntSize) -> Boolean,
-    val animationSpec: RetryPolicy,
+    val animationSpec: FiniteAnimationSpec<IntSize>,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -2,11 +2,12 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
 
 /**
- * A {@link Continuation2} which does nothing upon resume.
+ * A {@link Continuation} which does nothing upon resume.
  */
-public final class EmptyContinuation implements Continuation2 {
+public final class EmptyContinuation implements Continuation {
 
     @Override
     public final CoroutineContext getContext() { return EMPTY_CONTEXT; }

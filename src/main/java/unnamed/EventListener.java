@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.InputEvent;
+
 /**
  * Adds a single input-event handler on top of LifecycleCallbacks.
  */

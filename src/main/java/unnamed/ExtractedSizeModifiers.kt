@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.glance.GlanceModifier
+
 /**
- * nonSizeModifiers falls back to g72.a when not given.
+ * nonSizeModifiers falls back to GlanceModifier when not given.
  */
 internal data class ExtractedSizeModifiers(
-    val sizeModifiers: i72,
-    val nonSizeModifiers: i72 = g72.a,
+    val sizeModifiers: GlanceModifier,
+    val nonSizeModifiers: GlanceModifier = GlanceModifier,
 )

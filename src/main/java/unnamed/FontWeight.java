@@ -19,6 +19,6 @@ public final class FontWeight {
     }
 
     public final String toString() {
-        return StringConcat.build("FontWeight(value=", this.value, ')');
+        return "FontWeight(value=" + this.value + ')';
     }
 }

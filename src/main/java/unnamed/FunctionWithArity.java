@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface FunctionWithArity extends CallableFunction {
+import kotlin.Function;
+
+public interface FunctionWithArity extends Function {
     /**
      * Reports the function's arity.
      */

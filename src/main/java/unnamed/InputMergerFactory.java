@@ -3,10 +3,11 @@ package unnamed;
 import androidx.work.OverwritingInputMerger;
 
 import java.lang.reflect.Constructor;
+import androidx.work.Logger;
 
 public abstract class InputMergerFactory {
   static {
-    ServiceFactory.tagName("InputMerger");
+    Logger.tagWithPrefix("InputMerger");
   }
 
   /**
@@ -21,7 +22,7 @@ public abstract class InputMergerFactory {
       Object instance = constructor.newInstance();
       merger = (OverwritingInputMerger) instance;
     } catch (Exception exception) {
-      ServiceFactory.getSharedInstance().getClass();
+      Logger.get().getClass();
       merger = null;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.LinkedHashMap;
+import kotlin.collections.MapsKt;
 
 public enum KotlinClassKind {
     UNKNOWN(0),
@@ -17,7 +18,7 @@ public enum KotlinClassKind {
         KotlinClassKind[] kinds = values();
         // The initial capacity is at least 16.
         int i = 16;
-        int coercedAtLeast = MapSizing.capacityFor(kinds.length);
+        int coercedAtLeast = MapsKt.mapCapacity(kinds.length);
         if (coercedAtLeast >= 16) {
             i = coercedAtLeast;
         }

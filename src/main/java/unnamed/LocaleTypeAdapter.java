@@ -2,14 +2,19 @@ package unnamed;
 
 import java.util.Locale;
 import java.util.StringTokenizer;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
+import com.google.gson.stream.JsonToken;
 
-public class LocaleTypeAdapter extends AdapterBase {
+public class LocaleTypeAdapter extends TypeAdapter {
 
     @Override
-    public final Object read(DataReader reader) {
+    public final Object read(JsonReader reader) throws IOException {
         Locale ret;
         // Token 9 is consumed as a null value
-        if (reader.peek() == 9) {
+        if (reader.peek() == JsonToken.NULL) {
             // The null token must be consumed so the reader moves past it.
             reader.nextNull();
             ret = null;
@@ -35,7 +40,7 @@ public class LocaleTypeAdapter extends AdapterBase {
     }
 
     @Override
-    public final void write(DataWriter writer, Object obj) {
+    public final void write(JsonWriter writer, Object obj) throws IOException {
         Locale locale = (Locale) obj;
         // Locale.toString joins its parts with underscores, which is the form read() splits on.
         writer.value(locale == null ? null : locale.toString());

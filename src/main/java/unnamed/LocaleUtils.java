@@ -2,20 +2,21 @@ package unnamed;
 
 import android.content.res.Configuration;
 import android.os.LocaleList;
+import androidx.core.os.LocaleListCompat;
 
 public abstract class LocaleUtils {
-    public static LocaleListWrapper getAppLocales(Configuration c) {
-        return LocaleListWrapper.forLanguageTags(c.getLocales().toLanguageTags());
+    public static LocaleListCompat getAppLocales(Configuration c) {
+        return LocaleListCompat.forLanguageTags(c.getLocales().toLanguageTags());
     }
 
-    public static void setConfigLocales(Configuration c, LocaleListWrapper wrapper) {
+    public static void setConfigLocales(Configuration c, LocaleListCompat wrapper) {
         // Round-trips through language tags to turn the wrapper's list into a platform LocaleList.
-        LocaleList res = LocaleList.forLanguageTags(wrapper.impl.localeList.toLanguageTags());
+        LocaleList res = LocaleList.forLanguageTags(wrapper.toLanguageTags());
         c.setLocales(res);
     }
 
-    public static void setDefaultLocales(LocaleListWrapper wrapper) {
-        LocaleList res = LocaleList.forLanguageTags(wrapper.impl.localeList.toLanguageTags());
+    public static void setDefaultLocales(LocaleListCompat wrapper) {
+        LocaleList res = LocaleList.forLanguageTags(wrapper.toLanguageTags());
         LocaleList.setDefault(res);
     }
 

@@ -31,9 +31,9 @@ public final class NavigationEvent {
     @Override
     public final int hashCode() {
         int result = Float.hashCode(this.touchX) * 31;
-        result = HashUtils.mixFloat(this.touchY, result, 31);
-        result = HashUtils.mixFloat(this.progress, result, 31);
-        result = HashUtils.mixInt(this.swipeEdge, result, 31);
+        result = (result + Float.hashCode(this.touchY)) * 31;
+        result = (result + Float.hashCode(this.progress)) * 31;
+        result = (result + Integer.hashCode(this.swipeEdge)) * 31;
         return Long.hashCode(this.frameTimeMillis) + result;
     }
 

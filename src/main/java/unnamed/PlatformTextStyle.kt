@@ -1,11 +1,14 @@
 package unnamed
 
+import androidx.compose.ui.text.PlatformParagraphStyle
+import androidx.compose.ui.text.PlatformSpanStyle
+
 /**
  * Equality covers both styles, and either may be null; a null style hashes as 0.
  */
 class PlatformTextStyle constructor(
-    val spanStyle: SpanStyleData?,
-    val paragraphStyle: ParagraphStyleData?
+    val spanStyle: PlatformSpanStyle?,
+    val paragraphStyle: PlatformParagraphStyle?
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class SingleKeyResolver implements Resolver {
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
+public final class SingleKeyResolver implements TypeAdapterFactory {
     public final TypeAdapter value;
     public final TypeToken key;
 
@@ -14,7 +19,7 @@ public final class SingleKeyResolver implements Resolver {
      * read.
      */
     @Override
-    public final TypeAdapter create(JsonCodec codec, TypeToken type) {
+    public final TypeAdapter create(Gson codec, TypeToken type) {
         if (type.equals(this.key)) {
             return this.value;
         }

@@ -1,15 +1,16 @@
 package unnamed;
 
 import java.io.OutputStream;
+import okio.Buffer;
 
 /**
- * OutputStream view over a Buffer2. flush and close do nothing, so closing this stream leaves the
+ * OutputStream view over a Buffer. flush and close do nothing, so closing this stream leaves the
  * sink usable.
  */
 public final class SinkOutputStream extends OutputStream {
-    public final Buffer2 sink;
+    public final Buffer sink;
 
-    public SinkOutputStream(Buffer2 sink) {
+    public SinkOutputStream(Buffer sink) {
         this.sink = sink;
     }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
-public final class SmoothingFunction implements ScrollDistanceSpec {
+import androidx.compose.foundation.gestures.BringIntoViewSpec;
+
+public final class SmoothingFunction implements BringIntoViewSpec {
     @Override
-    public final float calculateDistance(float currentValue, float deltaValue, float maxFactor) {
+    public final float calculateScrollDistance(float currentValue, float deltaValue, float maxFactor) {
         float distance = Math.abs(deltaValue + currentValue - currentValue);
         float target = 0.3F * maxFactor - 0.0F * distance;
         boolean fits = distance <= maxFactor;

@@ -10,7 +10,7 @@ class TaggedRange<out T>(
      * Ranges with start equal to end are allowed, but start greater than end is rejected.
      */
     init {
-        if (start > end) ArgumentErrors.fail("Reversed range is not supported")
+        if (start > end) throw IllegalArgumentException("Reversed range is not supported")
     }
     /**
      * Untagged ranges equal only other ranges with the same tag, bounds and item.

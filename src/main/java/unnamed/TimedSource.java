@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.Sink;
+
 /**
  * Pairs a sink with a timeout in nanoseconds and has no behavior.
  */

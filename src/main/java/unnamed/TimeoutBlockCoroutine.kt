@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.withTimeoutOrNull
+
 // Runs block when block3 gives no result within timeMillis.
 suspend fun <S, T> timeoutBlock(
     timeMillis: Long,

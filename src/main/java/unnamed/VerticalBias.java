@@ -31,6 +31,6 @@ public final class VerticalBias {
     }
 
     public final String toString() {
-        return StringBuilders.finish(new StringBuilder("Vertical(bias="), this.bias, ')');
+        return new StringBuilder("Vertical(bias=").append(this.bias).append(')').toString();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ralretix.widgets.domain.radar.model.RadarType;
+
 /**
  * Read-only view of one sample. Subclasses supply every field.
  */

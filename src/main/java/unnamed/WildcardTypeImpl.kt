@@ -2,6 +2,7 @@ package unnamed
 
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
+import com.google.gson.internal.`$Gson$Types`
 
 /**
  * Models a wildcard with at most one upper and one lower bound.
@@ -45,11 +46,11 @@ class WildcardTypeImpl(
         return when {
             // A lower bound takes precedence. Only that bound is printed.
             lowerBoundAllVal != null -> {
-                "? super ${typeToString(lowerBoundAllVal)}"
+                "? super ${`$Gson$Types`.typeToString(lowerBoundAllVal)}"
             }
             // An Object upper bound prints as plain "?", matching the unbounded case.
             upperBound != null && upperBound != Any::class.java -> {
-                "? extends ${typeToString(upperBound)}"
+                "? extends ${`$Gson$Types`.typeToString(upperBound)}"
             }
             else -> {
                 "?"
