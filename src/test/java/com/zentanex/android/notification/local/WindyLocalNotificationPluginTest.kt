@@ -1,0 +1,78 @@
+package com.zentanex.android.notification.local
+
+import android.app.Notification
+import android.app.NotificationManager
+import com.zentanex.android.MainActivity
+import android.os.Looper
+import com.zentanex.android.Phone
+import com.zentanex.android.Phone.call
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.LocalNotificationScheduler
+
+@RunWith(RobolectricTestRunner::class)
+class WindyLocalNotificationPluginTest {
+
+    /** The scheduler is one per process; each test is a new process. */
+    @Before
+    fun newProcess() {
+        LocalNotificationScheduler.instance = null
+    }
+
+    private fun shown(): List<Notification> {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val shown = shadowOf(manager).allNotifications
+            if (shown.isNotEmpty()) return shown
+            Thread.sleep(10)
+        }
+        return emptyList()
+    }
+
+    private fun shownTitles() = shown().map { it.extras.getString(Notification.EXTRA_TITLE) }
+
+    private fun MainActivity.pending() =
+        call("WindyLocalNotificationPlugin", "getPending").getJSONObject("data").getJSONArray("notifications")
+
+    @Test
+    fun scheduleShowsTheNotificationThroughItsWorker() {
+        val app = Phone.start()
+        val answer = app.call("WindyLocalNotificationPlugin", "schedule", """{"title":"Rain","body":"Rain at noon","timeInterval":0}""")
+        assertEquals(true, answer.getBoolean("success"))
+        assertEquals(listOf("Rain"), shownTitles())
+    }
+
+    @Test
+    fun retentionNotificationIsShownOnceAndOpensItsDeepLink() {
+        val app = Phone.start()
+        val registered = app.call("WindyLocalNotificationPlugin", "registerRetentionNotification",
+            """{"title":"Come back","body":"Storms ahead","showAfter":0,"showUntil":3600,"deepLink":"/radar"}""")
+        assertEquals("scheduled", registered.getJSONObject("data")["status"])
+        val notification = shown().single()
+        assertEquals("Come back", notification.extras.getString(Notification.EXTRA_TITLE))
+        // The worker marked it delivered, so registering again schedules nothing more.
+        assertEquals("delivered", app.call("WindyLocalNotificationPlugin", "registerRetentionNotification",
+            """{"title":"Again","body":"x","showAfter":0,"showUntil":3600}""").getJSONObject("data")["status"])
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals("http://localhost/radar?openFromRetentionNotification=true",
+            shadowOf(Phone.start(tap).bridge.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun pendingNotificationsCanBeCancelled() {
+        val app = Phone.start()
+        app.call("WindyLocalNotificationPlugin", "schedule", """{"title":"Later","body":"b","timeInterval":3600}""")
+        assertEquals("ENQUEUED", app.pending().getJSONObject(0)["state"])
+        app.call("WindyLocalNotificationPlugin", "cancelAll")
+        assertEquals(0, app.pending().length())
+        assertEquals("Missing title", app.call("WindyLocalNotificationPlugin", "schedule", """{"body":"b"}""").getJSONObject("error")["message"])
+        assertEquals("Missing required parameters",
+            app.call("WindyLocalNotificationPlugin", "registerRetentionNotification", """{"title":"t"}""").getJSONObject("error")["message"])
+    }
+}
