@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import backend.Backend
 import com.ralretix.widgets.GlanceHost.waitFor
 import com.ralretix.widgets.GlanceHost.widgetTexts
@@ -18,6 +20,7 @@ import com.zentanex.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +43,14 @@ class ImageryWidgetsTest {
     fun started() {
         awaitMigration(app)
         GlanceHost.idle()
+    }
+
+    /** No widget work of this test runs on into the next. */
+    @After
+    fun stopWork() {
+        val workManager = WorkManager.getInstance(app)
+        waitFor { workManager.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING)).get().isEmpty() }
+        workManager.cancelAllWork().result.get()
     }
 
     private fun <T : Activity> configure(activity: Class<T>, id: Int): T = Robolectric.buildActivity(
