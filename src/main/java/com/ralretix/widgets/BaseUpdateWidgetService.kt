@@ -24,7 +24,7 @@ import org.koin.android.ext.android.inject
 
 /**
  * Tracks outstanding update runs per widget id and stops the foreground service once none remain;
- * subclasses do the update in handleUpdateIntent and report completion through markAsStopped.
+ * subclasses do the update in updateWidget and report completion through markAsStopped.
  */
 abstract class BaseUpdateWidgetService : Service(), ErrorReporter {
 
@@ -87,7 +87,10 @@ abstract class BaseUpdateWidgetService : Service(), ErrorReporter {
         job.cancel()
     }
 
-    abstract fun handleUpdateIntent(id: Int)
+    abstract fun updateWidget(id: Int, showError: Boolean)
+    abstract fun redrawWidget(id: Int)
+    abstract fun reloadWidget(id: Int, showError: Boolean)
+    abstract fun configureWidget(id: Int, flag: Boolean, text: String, flag2: Boolean, flag3: Boolean, flag4: Boolean)
 
     private fun checkRunsAndStop() {
         // Stays true for an empty map, so a start without widget ids ends the run at once.
@@ -127,7 +130,7 @@ abstract class BaseUpdateWidgetService : Service(), ErrorReporter {
                 widgetRuns[id] = value
                 // Any other type, including a missing one, marks the widget finished.
                 if (type == UPDATE) {
-                    handleUpdateIntent(id)
+                    updateWidget(id, false)
                 } else {
                     markWidgetAsStopped(id)
                 }

@@ -266,7 +266,8 @@ abstract class BaseWidgetPresenter(
     }
 
 
-    fun getWidgetParameters(): PreferencesWidget = getWidgetParametersUseCase(widgetId)
+    fun getWidgetParameters(): PreferencesWidget = getWidgetParametersUseCase(widgetId) ?: PreferencesWidget()
+    @get:JvmName("widgetParameters") val widgetParameters: PreferencesWidget get() = getWidgetParameters()
 
     companion object {
         const val OPEN_FROM_WIDGET = "openFromWidget"

@@ -29,10 +29,10 @@ abstract class BaseWidgetUpdater(
 
 
 
-    private val getGeoDataByLocation by inject(GetDisplayNameByLocationUseCase::class.java)
-    private val getBackupLocation by inject(GetBackupLocationUseCase::class.java)
-    private val getWidgetParameters by inject(GetWidgetParametersUseCase::class.java)
-    private val reportErrorUseCase by inject(ReportErrorUseCase::class.java)
+    private val getGeoDataByLocation: GetDisplayNameByLocationUseCase by inject(GetDisplayNameByLocationUseCase::class.java)
+    private val getBackupLocation: GetBackupLocationUseCase by inject(GetBackupLocationUseCase::class.java)
+    private val getWidgetParameters: GetWidgetParametersUseCase by inject(GetWidgetParametersUseCase::class.java)
+    private val reportErrorUseCase: ReportErrorUseCase by inject(ReportErrorUseCase::class.java)
     abstract val widgetTypeId: Int
 
 
@@ -40,7 +40,7 @@ abstract class BaseWidgetUpdater(
     
     protected var wprefs: PreferencesWidget = PreferencesWidget()
 
-    abstract fun onFailure(msg:String)
+    abstract fun onFailure(msg:String?)
 
     abstract fun onValidLocation()
 
@@ -48,7 +48,7 @@ abstract class BaseWidgetUpdater(
     fun loadPreferences(){
         // Replaces wprefs wholesale, so any location already written into it by receiveLocation is
         // lost if this runs afterwards.
-        wprefs = getWidgetParameters(widgetId)
+        wprefs = getWidgetParameters(widgetId) ?: PreferencesWidget()
     }
 
     fun cleanOnEnd(){
@@ -163,7 +163,7 @@ abstract class BaseWidgetUpdater(
                 GetDisplayNameByLocationUseCase.Params(
                     lat = lat,
                     lon = lon,
-                    language = Other.langCode,
+                    langCode = Other.langCode,
                     appVersion = Other.getAppVersion(context),
                     widgetTypeId = widgetTypeId))
 
@@ -181,10 +181,10 @@ abstract class BaseWidgetUpdater(
                             reportErrorUseCase = reportErrorUseCase,
                             tag = TAG,
                             errorTag = it.errorTag ?: "NA",
-                            msg = it.throwable?.message
+                            message = it.throwable?.message
                                 ?: "Can not load GeoData for $lat $lon",
                             sessionName = ei.sessionName,
-                            appVersion = ei.versionName)
+                            versionName = ei.versionName)
                     }
                 }
             }

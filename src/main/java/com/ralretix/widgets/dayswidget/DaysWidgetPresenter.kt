@@ -29,6 +29,8 @@ import com.ralretix.widgets.utils.WidgetSize
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.core.component.get
+import unnamed.WidgetSettingsStore
 
 import kotlin.math.max
 import kotlin.math.min
@@ -170,7 +172,7 @@ class DaysWidgetPresenter(
         // The theme is limited to the range 0..2 before it picks the icon filter.
         weatherIconUtils.setupIconFilter(min(max(0, determineTheme(context, wprefs.spStyle)), 2))
         val daysWidgetParams = DaysWidgetPresenterParams(
-            forecastData, dateFormatter, wprefs, widgetWidth, determineTheme(context, wprefs.spStyle)
+            forecastData, dateFormatter, get<WidgetSettingsStore>().get(widgetId), widgetWidth, determineTheme(context, wprefs.spStyle)
         )
         val rv = RemoteViews(
             context.packageName, Constants.riDaysLayout[determineTheme(context, wprefs.spStyle)]
@@ -201,7 +203,7 @@ class DaysWidgetPresenter(
         val tempGraph: Bitmap = WeatherGraphUtils.createTempGraph(forecastData, daysWidgetParams)
         rv.setImageViewBitmap(R.id.ivTempGraph, LegacyGraphRender.flipBitmap(tempGraph, Other.isRTL(context)))
 
-        setRemoteViewTemperatureText(rv, R.id.tvNowTemp, getCurrentTemperature(forecastData))
+        setRemoteViewTemperatureText(rv, R.id.tvNowTemp, forecastData.getCurrentTemperature())
         setTextSize(R.id.tvNowTemp, rv, Constants.getTemperatureTextSize(wprefs.textSize))
         rv.setImageViewBitmap(R.id.ivNowIcon, weatherIconUtils.getIconAsBitmap(forecastData.nowIcon))
         setRemoteViewWindText(rv, R.id.tvNowWind, forecastData.nowWind)
@@ -220,7 +222,7 @@ class DaysWidgetPresenter(
 
         // INVISIBLE keeps the premium area's space in the layout, so the rest of the widget does
         // not shift.
-        rv.setViewVisibility(R.id.linear_layout_premium, if (isPremiumUser()()) View.INVISIBLE else View.VISIBLE)
+        rv.setViewVisibility(R.id.linear_layout_premium, if (isPremiumUser()) View.INVISIBLE else View.VISIBLE)
 
         // A full update replaces all views, so these lines set the resting state again: loader
         // hidden, content shown, menu closed.
@@ -271,14 +273,14 @@ class DaysWidgetPresenter(
             // cleared.
             if (!dfd?.warning.isNullOrEmpty())
                 day.setImageViewResource(R.id.ivDayWarning, R.drawable.alert)
-            dfd?.let { setRemoteViewTemperatureText(day, R.id.tvDayTemp, it.tempMax) }
+            dfd?.let { setRemoteViewTemperatureText(day, R.id.tvDayTemp, it.tempMax.toFloat()) }
             setTextSize(R.id.tvDayTemp, day, textSize)
 
-            dfd?.let { setRemoteViewTemperatureText(day, R.id.tvDayTempOnly, it.tempMax) }
+            dfd?.let { setRemoteViewTemperatureText(day, R.id.tvDayTempOnly, it.tempMax.toFloat()) }
             setTextSize(R.id.tvDayTempOnly, day, textSize)
 
             val lowTextSize: Float = Constants.getLowTempTextSize(wprefs.textSize)
-            dfd?.let { setRemoteViewTemperatureText(day, R.id.tvDayTempLow, it.tempMin) }
+            dfd?.let { setRemoteViewTemperatureText(day, R.id.tvDayTempLow, it.tempMin.toFloat()) }
             // Only one set of views stays visible: tvDayTempOnly alone, or high, separator and low
             // together.
             if (wprefs.showLowTemp) {
@@ -303,7 +305,7 @@ class DaysWidgetPresenter(
         rv.setTextViewText(
             id, getFormattedWind(
                 GetFormattedWindUseCase.Params(
-                    wind, includeAbbreviation = true, spaceCharacter = "\u00A0"
+                    wind, units = true, separator = "\u00A0"
                 )
             )
         )

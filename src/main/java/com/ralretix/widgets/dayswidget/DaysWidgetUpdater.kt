@@ -24,8 +24,8 @@ class DaysWidgetUpdater(
     /**
      * Builds a new presenter on each call, sharing this updater's scope.
      */
-    override fun getPresenter(): IForecastWidgetPresenter =
-        DaysWidgetPresenter(context, inWidgetManager, widgetId, wprefs, ioScope)
+    override val presenter: IForecastWidgetPresenter get() =
+        DaysWidgetPresenter(context, inWidgetManager, widgetId)
 
     override fun isDetailWidget(): Boolean = false
 }

@@ -21,8 +21,8 @@ class DetailWidgetUpdater(
     override val widgetTypeId: Int
         get() = 1
 
-    override fun getPresenter(): IForecastWidgetPresenter =
-        DetailWidgetPresenter(context, inWidgetManager, widgetId, wprefs, ioScope)
+    override val presenter: IForecastWidgetPresenter get() =
+        DetailWidgetPresenter(context, inWidgetManager, widgetId)
 
     override fun isDetailWidget(): Boolean = true
 

@@ -173,7 +173,7 @@ abstract class ForecastWidgetUpdater(
             if (!isDetailWidget()) {
                 val result = getDaysForecast(
                     GetDaysForecastUseCase.Params(
-                        model = wprefs.weatherModel,
+                        weatherModelServiceName = wprefs.weatherModel,
                         lat = lat,
                         lon = lon,
                         langCode = Other.getLangCode(),
@@ -185,27 +185,27 @@ abstract class ForecastWidgetUpdater(
 
                 // This is called even when the fetch fails, so onForecastDataLoaded can fall back
                 // to the cache. The error report runs separately.
-                onForecastDataLoaded(result.isSuccess, result.getOrNull() as? ForecastData, false)
+                onForecastDataLoaded(result.isSuccess, result.getOrNull()?.second, false)
 
                 result.errorOrNull()?.let { onFailed(it) }
             } else {
                 val result = getDetailForecast(
                     GetDetailForecastUseCase.Params(
-                        model = wprefs.weatherModel,
+                        weatherModelServiceName = wprefs.weatherModel,
                         lat = lat,
                         lon = lon,
                         langCode = Other.getLangCode(),
                         appVersion = Other.getAppVersion(context),
                         widgetTypeId = widgetTypeId,
                         widgetId = widgetId,
-                        isOneHourForecast = wprefs.isOneHourForecast
+                        isOneHour = wprefs.isOneHourForecast
                     )
                 )
 
                 onForecastDataLoaded(
                     result.isSuccess,
-                    result.getOrNull() as? ForecastData,
-                    (result.getOrNull() as? ForecastData)?.isOneHourForecast ?: false
+                    result.getOrNull()?.second,
+                    result.getOrNull()?.second?.isOneHourForecast ?: false
                 )
 
                 result.errorOrNull()?.let { onFailed(it) }
@@ -218,7 +218,7 @@ abstract class ForecastWidgetUpdater(
         storeLocation()
         // Because forecastData is checked for null first, this passes only when isValid returns
         // true.
-        if (forecastData != null && forecastData?.let { isValid(it) } != false) {
+        if (forecastData != null && forecastData?.isValid() != false) {
             forecastData?.let { presenter.displayNewData(it) }
             cleanOnEnd()
         } else {
@@ -315,7 +315,7 @@ abstract class ForecastWidgetUpdater(
                 errorTag = (errorResult.errorTag ?: "-"),
                 message = (errorResult.message ?: "-"),
                 sessionName = errorInfo.sessionName,
-                appVersion = errorInfo.versionName
+                versionName = errorInfo.versionName
             )
         }
 
@@ -323,25 +323,24 @@ abstract class ForecastWidgetUpdater(
         storeLocation(
             StoreLocationUseCase.Params(
                 widgetId = widgetId,
-                flagLatLonIsActual = wprefs.flagLatLonIsActual,
-                flagForecastIsActual = wprefs.flagForecastIsActual,
-                name = wprefs.spLocName,
-                type = wprefs.spLocType,
+                isLocationActual = wprefs.flagLatLonIsActual,
+                isForecastActual = wprefs.flagForecastIsActual,
+                locationName = wprefs.spLocName,
+                locationType = wprefs.spLocType,
                 lat = wprefs.spLat,
                 lon = wprefs.spLon,
-                latlonTs = wprefs.latlonTs,
-                forecastTs = wprefs.forecastTs
+                locationTimeStamp = wprefs.latlonTs,
+                forecastTimeStamp = wprefs.forecastTs
             )
         )
     }
 
-    fun update() {
+    fun update(showError: Boolean) {
         loadPreferences()
-        presenter.setWprefs(wprefs)
 
         // On first run nothing is loaded or fetched.
         if (!wprefs.firstRun) {
-            presenter.startLoader()
+            presenter.startLoader(showError)
             Log.d(TAG, "update: wprefs.spLocType = ${wprefs.spLocType}; ${wprefs.spLon}, ${wprefs.spLat}")
             // A negative type means no stored location yet, so a location lookup runs before the
             // forecast.
@@ -352,4 +351,23 @@ abstract class ForecastWidgetUpdater(
             }
         }
     }
+
+    /**
+     * The service's redraw: update() draws again from the stored settings and, while it is fresh,
+     * the cached forecast.
+     */
+    fun redraw() = update(false)
+
+    /**
+     * The service's reload: the cached forecast is dropped, so update() loads it anew.
+     */
+    fun reload(showError: Boolean) {
+        cleanForecast(context, intArrayOf(widgetId))
+        update(showError)
+    }
+
+    /**
+     * The configure screen stores the widget's settings itself; update() reads them back.
+     */
+    fun configure(flag: Boolean, text: String, flag2: Boolean) = update(false)
 }

@@ -9,7 +9,7 @@ interface IForecastWidgetPresenter {
     fun startLoader(showError: Boolean)
     fun stopLoader()
     fun displayNewData(forecastData: ForecastData)
-    fun displayError(msg: String)
+    fun displayError(msg: String?)
     fun openMenu(showError: Boolean)
     fun closeMenu(showError: Boolean)
 }

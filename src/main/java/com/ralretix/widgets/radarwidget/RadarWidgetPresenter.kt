@@ -142,7 +142,7 @@ internal class RadarWidgetPresenter(
         // premium users.
         remoteViews.setViewVisibility(
             R.id.linear_layout_premium,
-            if (isPremiumUser()()) View.INVISIBLE else View.VISIBLE
+            if (isPremiumUser()) View.INVISIBLE else View.VISIBLE
         )
 
         widgetManager.updateAppWidget(widgetId, remoteViews)
@@ -324,7 +324,7 @@ internal class RadarWidgetPresenter(
         val paint = Paint()
         paint.style = Paint.Style.FILL
         paint.color = context.resources.getColor(R.color.favorite_color, null)
-        val image: Bitmap = if (isMarkerGps) {
+        val image = if (isMarkerGps) {
             val drawable = ResourcesCompat.getDrawable(
                 context.resources,
                 R.drawable.gps_dot,
@@ -457,8 +457,7 @@ internal class RadarWidgetPresenter(
 
             // retryCount is forwarded here, so each retry of the update rescales with a higher
             // count.
-            val result = rescaleBitmap(
-                mutableBmp,
+            val result = mutableBmp.rescaleBitmap(
                 retryCount
             )
             subViews.setImageViewBitmap(R.id.ivFrame, result)
@@ -498,7 +497,7 @@ internal class RadarWidgetPresenter(
         //hide premium label if premium not needed
         remoteViews.setViewVisibility(
             R.id.linear_layout_premium,
-            if (isPremiumUser()()) View.INVISIBLE else View.VISIBLE
+            if (isPremiumUser()) View.INVISIBLE else View.VISIBLE
         )
 
 

@@ -46,7 +46,7 @@ import org.koin.core.component.inject
 
 private const val WIDGET_TYPE = "satellite"
 private const val MAX_RETRY_COUNT = 5
-private const val TAG = "SatelliteWidgetPresenter"
+private const val TAG_PRESENTER = "SatelliteWidgetPresenter"
 
 class SatelliteWidgetPresenter(aContext: Context, aWidgetManager: AppWidgetManager, aWidgetId: Int) :
     BaseWidgetPresenter(aContext, aWidgetManager, aWidgetId), ErrorReporter, KoinComponent {
@@ -69,7 +69,7 @@ class SatelliteWidgetPresenter(aContext: Context, aWidgetManager: AppWidgetManag
         // Pairs with the start set in startLoader, so the log shows how long a render took. While
         // start is still 0, the logged figure is the whole current epoch time instead.
         stop = System.currentTimeMillis()
-        Log.d(TAG, "UpdateTime: ${stop - start}ms")
+        Log.d(TAG_PRESENTER, "UpdateTime: ${stop - start}ms")
     }
 
     private fun addOnStartClickListener(remoteViews: RemoteViews, shouldStart: Boolean) {
@@ -102,7 +102,7 @@ class SatelliteWidgetPresenter(aContext: Context, aWidgetManager: AppWidgetManag
         addCloseMenuClickListener(remoteViews, true, SatelliteWidget::class.java)
         // INVISIBLE rather than GONE keeps the premium row's space in the layout for premium
         // users.
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, if (isPremiumUser()()) View.INVISIBLE else View.VISIBLE)
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, if (isPremiumUser()) View.INVISIBLE else View.VISIBLE)
 
         if (shouldLeadToPremium) {
             addOnBuyPremiumClickListener(remoteViews, R.id.rlRadarContent)
@@ -272,11 +272,11 @@ class SatelliteWidgetPresenter(aContext: Context, aWidgetManager: AppWidgetManag
             startPoint = Units.convertCoordinatesToImagePoint(
                 homeLatitude,
                 homeLongitude,
-                imageWidth_LowerRight_Longitude = mapInfo.image.downRight.long,
-                imageHeight_UpperLeft_Longitude = mapInfo.image.topLeft.long,
-                imageHeight_LowerRight_Latitude = mapInfo.image.downRight.lat,
-                originalImgWidth = originalImageWidth,
-                originalImgHeight = originalImageHeight
+                mapLonRight = mapInfo.image.downRight.long,
+                mapLonLeft = mapInfo.image.topLeft.long,
+                mapLatBottom = mapInfo.image.downRight.lat,
+                mapWidth = originalImageWidth,
+                mapHeight = originalImageHeight
             )
         }
 
@@ -346,11 +346,11 @@ class SatelliteWidgetPresenter(aContext: Context, aWidgetManager: AppWidgetManag
                     val cityCoord = Units.convertCoordinatesToImagePoint(
                         it.lon.toFloat(),
                         it.lat.toFloat(),
-                        imageWidth_LowerRight_Longitude = mapInfo.image.downRight.long,
-                        imageHeight_UpperLeft_Longitude = mapInfo.image.topLeft.long,
-                        imageHeight_LowerRight_Latitude = mapInfo.image.downRight.lat,
-                        originalImgWidth = originalImageWidth,
-                        originalImgHeight = originalImageHeight
+                        mapLonRight = mapInfo.image.downRight.long,
+                        mapLonLeft = mapInfo.image.topLeft.long,
+                        mapLatBottom = mapInfo.image.downRight.lat,
+                        mapWidth = originalImageWidth,
+                        mapHeight = originalImageHeight
                     )
 
                     paintTxt.color = android.graphics.Color.WHITE
@@ -391,7 +391,7 @@ class SatelliteWidgetPresenter(aContext: Context, aWidgetManager: AppWidgetManag
         addOnSettingsClickListener(remoteViews, R.id.linear_layout_settings, prefs)
         addOpenMenuClickListener(remoteViews, false, SatelliteWidget::class.java)
         addCloseMenuClickListener(remoteViews, false, SatelliteWidget::class.java)
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, if (isPremiumUser()()) View.INVISIBLE else View.VISIBLE)
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, if (isPremiumUser()) View.INVISIBLE else View.VISIBLE)
 
         remoteViews.apply {
             setViewVisibility(R.id.progressRing, View.GONE)

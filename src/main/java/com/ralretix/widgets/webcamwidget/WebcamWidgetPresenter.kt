@@ -176,7 +176,7 @@ class WebcamWidgetPresenter(
         // For premium users the banner is INVISIBLE rather than GONE, so it keeps its space in the
         // layout.
         remoteViews.setViewVisibility(
-            R.id.linear_layout_premium, if (isPremiumUser().invoke()) {
+            R.id.linear_layout_premium, if (isPremiumUser()) {
                 View.INVISIBLE
             } else {
                 View.VISIBLE
@@ -496,7 +496,7 @@ class WebcamWidgetPresenter(
         addOpenMenuClickListener(remoteViews, false, WebcamWidget::class.java)
         addCloseMenuClickListener(remoteViews, false, WebcamWidget::class.java)
         remoteViews.setViewVisibility(
-            R.id.linear_layout_premium, if (isPremiumUser().invoke()) {
+            R.id.linear_layout_premium, if (isPremiumUser()) {
                 View.INVISIBLE
             } else {
                 View.VISIBLE

@@ -25,8 +25,8 @@ class SearchArrayAdapter(
         }
         // A null item leaves the row showing whatever text the reused view already held.
         getItem(position)?.let { item ->
-            view?.findViewById<CheckedTextView>(R.id.text_location_title).text = item.toString()
-            view?.findViewById<CheckedTextView>(R.id.text_location_subtitle).text = item.description
+            view?.findViewById<CheckedTextView>(R.id.text_location_title)?.text = item.toString()
+            view?.findViewById<CheckedTextView>(R.id.text_location_subtitle)?.text = item.getDescription()
         }
         return view!!
     }

@@ -512,6 +512,11 @@ object Constants {
     )
 
     /**
+     * The radar values at which radarGradColors stand, ascending, one for each colour.
+     */
+    val radarGradValues = floatArrayOf(0f, 3f, 8f, 14f, 20f, 26f, 32f, 36f, 40f, 44f, 48f, 52f, 56f, 60f, 64f, 68f, 100f, 101f, 255f)
+
+    /**
      * This is a Double because the divisor is 100.0; 255 / 100 would be integer division giving 2.
      * It turns a 0–100 percentage into a 0–255 alpha, e.g. 40 * 2.55 = 102.0.
      */
