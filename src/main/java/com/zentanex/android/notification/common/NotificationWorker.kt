@@ -4,9 +4,8 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.launch
-import unnamed.ChannelHelper
-import unnamed.DaysNotificationFactory
-import unnamed.DetailNotificationFactory
+import com.zentanex.android.notification.day.DaysForecastNotification
+import com.zentanex.android.notification.detail.DetailForecastNotification
 
 class NotificationWorker(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
@@ -16,24 +15,24 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) :
 
     // Both channels are created before either factory sends, so each notification finds its
     // channel already registered.
-    val channelHelper = ChannelHelper(context)
-    channelHelper.createChannel("DaysForecastChannelId")
-    channelHelper.createChannel("DetailForecastChannelId")
+    val channelHelper = BaseNotification(context)
+    channelHelper.createNotificationChannel("DaysForecastChannelId")
+    channelHelper.createNotificationChannel("DetailForecastChannelId")
 
-    val daysFactory = DaysNotificationFactory(context)
-    val detailFactory = DetailNotificationFactory(context)
+    val daysFactory = DaysForecastNotification(context)
+    val detailFactory = DetailForecastNotification(context)
 
     // The factories are coroutine scopes themselves
     daysFactory.launch {
       // Code to run in a coroutine
-      daysFactory.sendNotification()
+      daysFactory.displayNotification()
     }
 
     // The two sends run independently on the factories' own scopes; the Result below neither waits
     // for nor reflects either of them.
     detailFactory.launch {
       // Code to run in a coroutine
-      detailFactory.sendNotification()
+      detailFactory.displayNotification()
     }
 
     // Indicate whether the work finished successfully with the Result

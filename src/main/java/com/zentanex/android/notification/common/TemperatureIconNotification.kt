@@ -12,30 +12,25 @@ import com.zentanex.android.R
 
 import java.util.Locale
 
+import com.ralretix.widgets.common.getFirstDayIndex
+import com.ralretix.widgets.common.getScreenHeight
+import com.ralretix.widgets.common.getScreenWidth
+import com.ralretix.widgets.domain.analytics.usecase.SendAnalyticsDataUseCase
+import com.ralretix.widgets.domain.forecast.model.ForecastData
+import com.ralretix.widgets.domain.metrics.usecase.GetFormattedTemperatureUseCase
+
 import kotlinx.coroutines.launch
 
-import unnamed.ba5
-import unnamed.c83
-import unnamed.en3
-import unnamed.fz1
-import unnamed.ga3
-import unnamed.i55
-import unnamed.o62
-import unnamed.t9
-import unnamed.v13
-import unnamed.wu0
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 private const val NOTIFICATION = "notification"
 
-open class TemperatureIconNotification(private val context: Context): BaseNotification(context), v13 {
+open class TemperatureIconNotification(private val context: Context): BaseNotification(context), KoinComponent {
 
-    private val getFormattedTemperature: o62 by c83.a(ga3.SYNCHRONIZED) {
-        (getKoin().c.u as i55).b(o62::class, null, null) as o62
-    }
+    private val getFormattedTemperature: GetFormattedTemperatureUseCase by inject()
 
-    private val sendAnalytics: ba5 by c83.a(ga3.SYNCHRONIZED) {
-        (getKoin().c.u as i55).b(ba5::class, null, null) as ba5
-    }
+    private val sendAnalytics: SendAnalyticsDataUseCase by inject()
 
     /**
      * The bitmap is the text width plus 5 px on each side, and a fixed 100 px tall. For example,
@@ -72,20 +67,20 @@ open class TemperatureIconNotification(private val context: Context): BaseNotifi
         get() = Locale.getDefault().language
 
     /**
-     * If no entry for en3.q(data) exists, or there is no forecast list, the value falls back to
-     * 0.0.
+     * If no entry for the first day's index exists, or there is no forecast list, the value falls
+     * back to 0.0.
      */
-    private fun getNowTemperature(data: fz1) : Float = if (data.b()) {
-        data.e()
+    private fun getNowTemperature(data: ForecastData) : Float = if (data.hasNow) {
+        data.nowTemp
     } else {
-        val hourForecast = data.a()?.get(en3.q(data))
-        hourForecast?.e() ?: 0.0f
+        val hourForecast = data.segments?.get(data.getFirstDayIndex())
+        hourForecast?.temp ?: 0.0f
     }
 
-    fun generateTemperatureIcon(data: fz1): IconCompat {
+    fun generateTemperatureIcon(data: ForecastData): IconCompat {
         // Trimming spaces and control characters keeps them from widening the icon.
         val bitmap = createBitmapFromString(
-            (getFormattedTemperature.c0(getNowTemperature(data)) as String).trim { it <= ' ' }
+            getFormattedTemperature(getNowTemperature(data)).trim { it <= ' ' }
         )
         return bitmap?.let { IconCompat.createWithBitmap(it) }
             ?: IconCompat.createWithResource(context, R.drawable.ic_stat_windy)
@@ -99,14 +94,10 @@ open class TemperatureIconNotification(private val context: Context): BaseNotifi
             val location = "$NOTIFICATION/$analyticsName"
             val version = appVersion
             val language = langCode
-            val screenWidth = en3.u(context)
-            val screenHeight = en3.t(context)
-            // Height comes before width in this argument list.
-            wu0.J(
-                t9(analytics.C.a, location, version, language, screenHeight, screenWidth, null),
-                "Can not send analytics data",
-                "R16",
-            )
+            val screenWidth = context.getScreenWidth()
+            val screenHeight = context.getScreenHeight()
+            // A failed send comes back as the use case's error result and is dropped.
+            analytics(SendAnalyticsDataUseCase.Params(location, version, language, screenWidth, screenHeight, false))
         }
     }
 

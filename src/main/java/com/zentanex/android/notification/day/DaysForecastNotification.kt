@@ -53,10 +53,10 @@ class DaysForecastNotification(private val context: Context) :
             val result =
                 latestForecast(
                     GetDaysForecastForLastLocationUseCase.Params(
-                        serviceName = WeatherModels.ECMWF.serviceName,
-                        language = Other.getLangCode(),
+                        weatherModel = WeatherModels.ECMWF.serviceName,
+                        langCode = Other.getLangCode(),
                         appVersion = Other.getAppVersion(context),
-                        daysCount = 6,
+                        widgetTypeId = 6,
                     ),
                 )
 
@@ -67,10 +67,10 @@ class DaysForecastNotification(private val context: Context) :
                 ErrorInfo(context).let { errorInfo ->
                     reportError(
                         ReportErrorUseCase.Params(
-                            errorCode = "N62",
+                            module = "N62",
                             message = it.message ?: "Can not load forecast data for days notification",
-                            sessionName = errorInfo.getSessionName(),
-                            appVersion = errorInfo.getVersionName(),
+                            sessionName = errorInfo.sessionName,
+                            versionName = errorInfo.versionName,
                         ),
                     )
                 }
@@ -112,10 +112,10 @@ class DaysForecastNotification(private val context: Context) :
                 ErrorInfo(context).let { errorInfo ->
                     reportError(
                         ReportErrorUseCase.Params(
-                            errorCode = "N63",
+                            module = "N63",
                             message = "Can not display days notification - permission denied",
-                            sessionName = errorInfo.getSessionName(),
-                            appVersion = errorInfo.getVersionName(),
+                            sessionName = errorInfo.sessionName,
+                            versionName = errorInfo.versionName,
                         ),
                     )
                 }
@@ -165,8 +165,8 @@ class DaysForecastNotification(private val context: Context) :
                 formattedWind(
                     GetFormattedWindUseCase.Params(
                         wind = it,
-                        showUnit = true,
-                        space = "\u00A0",
+                        units = true,
+                        separator = "\u00A0",
                     ),
                 )
             notificationLayout.setTextViewText(
@@ -274,10 +274,10 @@ class DaysForecastNotification(private val context: Context) :
         // Clears any children the layout declares, so llDays holds only the rows added below.
         remoteViews.removeAllViews(R.id.llDays)
 
-        for (i in 0 until params.getVisibleDays()) {
+        for (i in 0 until params.visibleDays) {
             // Rows start at the first visible day. For example, a first index of 1 with 5 visible
             // days reads days 1 to 5.
-            val day = data.days?.get(params.getFirstDayIndex() + i)
+            val day = data.days?.get(params.firstDayIndex + i)
 
             // Separators go only between rows: n rows get n - 1 separators.
             if (i > 0) {
@@ -316,7 +316,7 @@ class DaysForecastNotification(private val context: Context) :
             if (day != null) {
                 detailView.setTextViewText(
                     R.id.tvDayTemp,
-                    formattedTemperature(day.tempMax),
+                    formattedTemperature(day.tempMax.toFloat()),
                 )
             }
 

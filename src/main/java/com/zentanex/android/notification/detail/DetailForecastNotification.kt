@@ -47,10 +47,10 @@ class DetailForecastNotification(private val context: Context) :
         launch {
             val notificationData = getLatestForecast.invoke(
                 GetDetailForecastForLastLocationUseCase.Params(
-                    forecast = WeatherModels.ECMWF.serviceName,
+                    weatherModel = WeatherModels.ECMWF.serviceName,
                     langCode = Other.langCode,
                     appVersion = Other.getAppVersion(context),
-                    forecastDepth = 7
+                    widgetTypeId = 7
                 )
             )
             // Data takes precedence over an error. If the result holds neither, nothing is shown
@@ -62,11 +62,11 @@ class DetailForecastNotification(private val context: Context) :
                 val errorInfo = ErrorInfo(context)
                 reportError.invoke(
                     ReportErrorUseCase.Params(
-                        code = "N64",
+                        module = "N64",
                         message = notificationData.errorOrNull()?.message
                             ?: "Can not load forecast data for detail notification",
-                        sessionId = errorInfo.sessionName,
-                        appVersion = errorInfo.versionName
+                        sessionName = errorInfo.sessionName,
+                        versionName = errorInfo.versionName
                     )
                 )
             }
@@ -97,10 +97,10 @@ class DetailForecastNotification(private val context: Context) :
                 val errorInfo = ErrorInfo(context)
                 reportError.invoke(
                     ReportErrorUseCase.Params(
-                        code = "N65",
+                        module = "N65",
                         message = "Can not display detail notification - permission denied",
-                        sessionId = errorInfo.sessionName,
-                        appVersion = errorInfo.versionName
+                        sessionName = errorInfo.sessionName,
+                        versionName = errorInfo.versionName
                     )
                 )
             }
