@@ -1,5 +1,7 @@
 package com.zentanex.android
 
+import android.app.AlarmManager
+import android.app.PendingIntent
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -13,11 +15,14 @@ import com.zentanex.android.migration.CONFIG_FILE_OLD
 import com.zentanex.android.migration.MIGRATION_CONFIG
 import com.zentanex.android.compass.WindyCompassPlugin
 import com.zentanex.android.error.WindyServicesPlugin
+import com.ralretix.widgets.domain.notification.usecase.ShouldScheduleNotificationUseCase
 import com.zentanex.android.media.WindyMediaPlugin
 import com.zentanex.android.migration.WindyMigrationPlugin
+import com.zentanex.android.notification.AlertReceiver
 import com.zentanex.android.notification.local.WindyLocalNotificationPlugin
 import com.zentanex.android.wear.WindyWatchPlugin
 import org.json.JSONObject
+import org.koin.android.ext.android.inject
 
 /**
  * Unlike the constants below, this one is public and visible outside this file.
@@ -32,9 +37,12 @@ private const val FAVORITES = "favs"
 /**
  * The phone app's screen: Capacitor's bridge to the web app, with the app's plugins. The web app runs with the
  * config file the migration plugin chose. A deep link (from a notification, a widget or a shortcut) opens its page
- * in the web app, with the intent's extras (openFromNotification, notificationType...) as query parameters.
+ * in the web app, with the intent's extras (openFromNotification, notificationType...) as query parameters. With the
+ * daily notifications turned on, AlertReceiver is woken once a day.
  */
 class MainActivity : BridgeActivity() {
+
+    private val shouldScheduleNotification: ShouldScheduleNotificationUseCase by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         registerPlugins(listOf(WindyMigrationPlugin::class.java, WindyCompassPlugin::class.java, WindyWatchPlugin::class.java,
@@ -44,6 +52,7 @@ class MainActivity : BridgeActivity() {
         config = CapConfig(assets, JSONObject(assets.open(configFile!!).reader().readText()))
         super.onCreate(savedInstanceState)
         addShortcuts()
+        scheduleNotifications()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -52,6 +61,17 @@ class MainActivity : BridgeActivity() {
         val page = Uri.parse(bridge.localUrl).buildUpon().encodedPath(link.encodedPath).encodedQuery(link.encodedQuery)
         intent.extras?.let { extras -> extras.keySet().forEach { page.appendQueryParameter(it, extras.get(it).toString()) } }
         bridge.webView.loadUrl(page.build().toString())
+    }
+
+    private fun scheduleNotifications() {
+        val alert = PendingIntent.getBroadcast(this, 0, Intent(this, AlertReceiver::class.java).setAction(NOTIFICATION_ACTION),
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        val alarms = getSystemService(AlarmManager::class.java)
+        if (shouldScheduleNotification()) {
+            alarms.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis(), AlarmManager.INTERVAL_DAY, alert)
+        } else {
+            alarms.cancel(alert)
+        }
     }
 
     private fun addShortcuts() {

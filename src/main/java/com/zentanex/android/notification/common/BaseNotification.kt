@@ -83,7 +83,7 @@ open class BaseNotification(private val context: Context): CoroutineScope {
                 viewId,
                 PendingIntent.getActivity(
                     context,
-                    OPEN_MAIN_REQUEST_CODE,
+                    OPEN_MAIN_REQUEST_CODE + notificationType.hashCode(),
                     intent,
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
                 ),
@@ -127,7 +127,8 @@ open class BaseNotification(private val context: Context): CoroutineScope {
 
     companion object {
         /**
-         * Shared by all main-app click PendingIntents created by this class.
+         * The base of the main-app click PendingIntents' request codes. Each notification type adds
+         * its own offset, since intents that differ only in extras would share one PendingIntent.
          */
         private const val OPEN_MAIN_REQUEST_CODE = 12448952
 
