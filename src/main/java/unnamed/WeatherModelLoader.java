@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ralretix.widgets.domain.widgets.model.PreferencesWidget_2Kt;
+import com.ralretix.widgets.domain.widgets.model.PreferencesWidgetKt;
 
 import kotlin.text.StringsKt;
 
@@ -20,7 +20,7 @@ public final class WeatherModelLoader {
 
     public final ModelInfo loadWeatherModel(int id) {
         String modelName;
-        SharedPreferences preferences = this.context.getSharedPreferences(PreferencesWidget_2Kt.WIDGETS_SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
+        SharedPreferences preferences = this.context.getSharedPreferences(PreferencesWidgetKt.WIDGETS_SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
         // A missing or blank stored model id yields NoModel.INSTANCE.
         String weatherModelId = preferences.getString("WEATHER_MODEL_ID_FW_" + id, null);
         if(weatherModelId != null) {

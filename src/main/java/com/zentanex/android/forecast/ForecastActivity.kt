@@ -32,8 +32,8 @@ import com.zentanex.android.R
 import com.zentanex.android.common.LocationUiState
 import com.zentanex.android.common.activity.LocationAwareActivity
 import com.zentanex.android.databinding.ActivityForecastBinding
-import com.zentanex.android.extensions.getScreenHeight
-import com.zentanex.android.extensions.getScreenWidth
+import com.ralretix.widgets.common.getScreenHeight
+import com.ralretix.widgets.common.getScreenWidth
 import com.zentanex.android.locations.settings.LocationsSelectorActivity
 import com.zentanex.android.ui.WeatherIconUtils
 import java.text.DateFormat
@@ -137,8 +137,8 @@ class ForecastActivity : LocationAwareActivity(),
             lon,
             locationName,
             false,
-            screenWidth = getScreenWidth(this),
-            screenHeight = getScreenHeight(this)
+            screenWidth = getScreenWidth(),
+            screenHeight = getScreenHeight()
         )
     }
 
@@ -215,8 +215,8 @@ class ForecastActivity : LocationAwareActivity(),
                             // A resolved location feeds straight into the forecast load. A failure
                             // shows the same error screen as a data error.
                             forecastViewModel.loadForecastData(
-                                it.latitude,
-                                it.longitude,
+                                it.lat,
+                                it.lon,
                                 it.locationName
                             )
                         }
@@ -301,7 +301,7 @@ class ForecastActivity : LocationAwareActivity(),
         // temperature. If no day remains, the now block is hidden.
         if (!data.hasNow || fromCache || !isToday(data.loadTimestamp)) {
             followingDays?.firstOrNull()?.let { day ->
-                binding.textNowTemperature.text = getFormattedTemperature(day.tempMax)
+                binding.textNowTemperature.text = getFormattedTemperature(day.tempMax.toFloat())
                 val bitmap = weatherIconUtils.getIconAsBitmap(day.icon)
                 binding.imageNowWeatherIcon.setImageBitmap(bitmap)
                 binding.textNowWind.text = getFormattedWind(
@@ -492,8 +492,8 @@ class ForecastActivity : LocationAwareActivity(),
             lon,
             locationName,
             false,
-            screenWidth = getScreenWidth(this@ForecastActivity),
-            screenHeight = getScreenHeight(this@ForecastActivity)
+            screenWidth = getScreenWidth(),
+            screenHeight = getScreenHeight()
         )
     }
 
@@ -550,7 +550,7 @@ class ForecastActivity : LocationAwareActivity(),
 
     private fun isToday(unixTimestamp: Long): Boolean {
         val dateOfTimestamp =
-            Instant.ofEpochSecond(unixTimestamp).atZone(ZoneId.systemDefault()).toLocalDate()
+            Instant.ofEpochMilli(unixTimestamp).atZone(ZoneId.systemDefault()).toLocalDate()
         return dateOfTimestamp.isEqual(LocalDate.now())
     }
 

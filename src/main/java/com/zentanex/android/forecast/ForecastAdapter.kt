@@ -118,10 +118,10 @@ class ForecastAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 .setImageBitmap(weatherBitmap)
 
             itemView.findViewById<TextView>(R.id.text_temperature_high).text =
-                getFormattedTemperature.invoke(item.tempMax)
+                getFormattedTemperature.invoke(item.tempMax.toFloat())
 
             itemView.findViewById<TextView>(R.id.text_temperature_low).text =
-                getFormattedTemperature.invoke(item.tempMin)
+                getFormattedTemperature.invoke(item.tempMin.toFloat())
 
             itemView.findViewById<TextView>(R.id.text_wind).text =
                 getFormattedWind.invoke(

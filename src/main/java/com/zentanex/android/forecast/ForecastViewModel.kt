@@ -40,7 +40,7 @@ class ForecastViewModel(
         this.sendAnalyticsData("launch/${getWeatherModel()}", 0, 0)
     }
 
-    override fun getAnalyticsName(): String = "forecast"
+    override val analyticsName: String get() = "forecast"
 
     fun loadData(
         isCurrentLocation: Boolean,
@@ -107,13 +107,13 @@ class ForecastViewModel(
     suspend fun loadForecastData(latitude: Float, longitude: Float, locationName: String?) {
         val weatherModel = getWeatherModel()
         val params = GetWearForecastUseCase.Params(
-            weatherModel = weatherModel,
+            weatherModelServiceName = weatherModel,
             lat = latitude,
             lon = longitude,
             locationName = locationName,
-            lang = getLangCode(),
+            langCode = getLangCode(),
             appVersion = getAppVersion(),
-            showHourlyForecast = getShowOneHourForecastUseCase()
+            isOneHour = getShowOneHourForecastUseCase()
         )
 
         val forecast = getForecastData(params)
@@ -170,7 +170,7 @@ class ForecastViewModel(
             ForecastUiState.DataLoaded(
                 data = forecastData,
                 fromCache = fromCache,
-                lastUpdated = System.currentTimeMillis()
+                timestamp = System.currentTimeMillis()
             )
         )
     }

@@ -28,7 +28,7 @@ class LocationsViewModel(
     sendAnalyticsData: SendAnalyticsDataUseCase,
 ) : AnalyticsViewModel(sendAnalyticsData) {
 
-    override fun getAnalyticsName(): String = "forecast"
+    override val analyticsName: String get() = "forecast"
 
     private val _locationsData: MutableStateFlow<List<LocationState>> =
         MutableStateFlow(listOf())
@@ -148,13 +148,13 @@ class LocationsViewModel(
     ): ForecastData? {
         val forecastData = getForecastData(
             GetWearForecastUseCase.Params(
-                weatherModel = getWeatherModel(),
-                latitude = latitude,
-                longitude = longitude,
+                weatherModelServiceName = getWeatherModel(),
+                lat = latitude,
+                lon = longitude,
                 locationName = locationName,
                 langCode = getLangCode(),
                 appVersion = getAppVersion(),
-                showOneHour = getShowOneHourForecast()
+                isOneHour = getShowOneHourForecast()
             )
         ).getOrNull()
         // Any failure from the use case becomes null. Callers treat null as "no update".
@@ -203,12 +203,12 @@ class LocationsViewModel(
                 lat = it.origLat,
                 lon = it.origLon,
                 locationName = locationName,
-                temperature = it.nowTemp,
-                windSpeed = it.nowWind,
-                windDirection = it.nowWindDir,
-                icon = it.nowIcon,
-                maxTemperature = getCurrentDayMinTemp(this),
-                showLoading = false,
+                nowTemp = it.nowTemp,
+                nowWind = it.nowWind,
+                nowWindDir = it.nowWindDir,
+                nowIcon = it.nowIcon,
+                nowTempMin = getCurrentDayMinTemp(this),
+                isCurrentLocation = id == null,
                 precipitation = getPrecipitation(this),
                 id = id
             )

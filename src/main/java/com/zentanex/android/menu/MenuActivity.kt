@@ -17,8 +17,8 @@ import com.google.android.gms.wearable.Wearable
 import com.zentanex.android.R
 import com.zentanex.android.common.activity.TokenAwareActivity
 import com.zentanex.android.core.location.LocationPermissionManager
-import com.zentanex.android.extensions.screenHeight
-import com.zentanex.android.extensions.screenWidth
+import com.ralretix.widgets.common.getScreenHeight
+import com.ralretix.widgets.common.getScreenWidth
 import com.zentanex.android.forecast.ForecastActivity
 import com.zentanex.android.locations.LocationsActivity
 import com.zentanex.android.radar.RadarActivity
@@ -41,11 +41,11 @@ class MenuActivity : TokenAwareActivity() {
         // Extras are null on a normal launch, so only an intent built by tapAction takes this
         // branch.
         if (intent.extras?.getBoolean(LAUNCHED_FROM_TILE, false) == true) {
-            forecastViewModel.onApplicationOpenFromTile(screenWidth, screenHeight)
+            forecastViewModel.onApplicationOpenFromTile(getScreenWidth(), getScreenHeight())
             // The menu is still created below, so leaving the forecast screen returns to the menu.
             startNewActivity(ForecastActivity::class.java, false)
         } else {
-            forecastViewModel.onApplicationOpenFromMenu(screenWidth, screenHeight)
+            forecastViewModel.onApplicationOpenFromMenu(getScreenWidth(), getScreenHeight())
         }
         setContent { MenuScreen(getMenuItems(), "43.0.2") }
         if (LocationPermissionManager.hasGps(packageManager)) {

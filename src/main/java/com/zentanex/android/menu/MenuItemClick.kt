@@ -3,8 +3,8 @@ package com.zentanex.android.menu
 class MenuItemClick(private val menuItem: MenuItemModel): () -> Unit {
 
     override fun invoke() {
-        // A plain tap passes true. A long press passes false.
-        menuItem.onClickListener.invoke(menuItem.activityClass, true)
+        // Passes whether the item is a premium feature, so its screen opens only past that check.
+        menuItem.onClickListener.invoke(menuItem.activityClass, menuItem.isPremiumFeature)
     }
 
 }

@@ -3,8 +3,8 @@ package com.zentanex.android.menu
 class MenuItemSecondaryClick(private val menuItem: MenuItemModel): () -> Unit {
 
     override fun invoke() {
-        // Same listener as a tap, but passes false on long press.
-        menuItem.onClickListener.invoke(menuItem.activityClass, false)
+        // Same listener and premium check as a tap.
+        menuItem.onClickListener.invoke(menuItem.activityClass, menuItem.isPremiumFeature)
     }
 
 }

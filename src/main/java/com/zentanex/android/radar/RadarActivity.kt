@@ -6,9 +6,9 @@ import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Paint
-import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,35 +20,36 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.u_2
-import a.a_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.ralretix.widgets.domain.radar.model.map.MapLabel
 import com.zentanex.android.R
+import com.zentanex.android.common.LocationUiState
+import com.zentanex.android.common.activity.LocationAwareActivity
+import com.zentanex.android.common.view.OnSnapPositionChangeListener
+import com.zentanex.android.common.view.ScrollListener
+import com.zentanex.android.compass.LocationHeadingLogger
 import com.zentanex.android.databinding.ActivityRadarBinding
-import app.compass.Compass
-import compass.OrientationListener
-import g.d_2
-import location.LocationProvider
-import radar.RadarAction
-import radar.RadarState
-import app.radar.RadarViewModel
-import scale.ScrollListener
-import scale.ZoomListener
-import zoom.ZoomAdapter
+import com.zentanex.android.radar.zoom.ZoomAdapter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class RadarActivity : d_2(), ZoomListener, LocationProvider.LocationListener {
+private const val RADAR_IMAGE_PATH = "RadarImage"
+/**
+ * Zoom bounds run from -2 to 6, so zoom levels below zero occur.
+ */
+private const val RADAR_ZOOM_MAX = 6
+private const val RADAR_ZOOM_MIN = -2
+
+class RadarActivity : LocationAwareActivity(), OnSnapPositionChangeListener {
 
     private lateinit var binding: ActivityRadarBinding
 
-    private val viewModel: RadarViewModel by lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        RadarViewModelInitializer(this)
-    )
-    private val locationViewModel: LocationProvider by a_2.U(LocationProvider::class.java)
+    private val viewModel: RadarViewModel by viewModel()
 
     private var layersVisible: Boolean = true
 
@@ -85,24 +86,27 @@ class RadarActivity : d_2(), ZoomListener, LocationProvider.LocationListener {
      */
     private var compassRotating = false
 
-    private var orientationSensor: Compass? = null
+    /**
+     * Toggled by the compass button; its collector applies the value.
+     */
+    private val compassRotatingState = MutableStateFlow(false)
+
+    private var orientationSensor: LocationHeadingLogger? = null
+
+    /**
+     * The heading of the watch rotates the map.
+     */
+    private val headingListener = object : LocationHeadingLogger.RotationListener {
+        override fun azimuthChanged(azimuth: Float) = rotateCompassAnimated(azimuth)
+    }
+
+    /**
+     * The zoom levels the zoom controller lists.
+     */
+    private val zoomLevels = (RADAR_ZOOM_MIN..RADAR_ZOOM_MAX).toList()
 
     companion object {
         const val DEFAULT_INDEX = 0
-    }
-
-    private var awaitingUserLocation = false
-
-    override fun onLocationUpdate(location: Location?) {
-        // Forwards only the first update after awaitingUserLocation is set. A null location passes
-        // null coordinates.
-        if (awaitingUserLocation) {
-            viewModel.onUserLocationEvent(
-                location?.latitude?.toFloat(),
-                location?.longitude?.toFloat()
-            )
-            awaitingUserLocation = false
-        }
     }
 
     /**
@@ -111,10 +115,10 @@ class RadarActivity : d_2(), ZoomListener, LocationProvider.LocationListener {
     private lateinit var zoomAdapter: ZoomAdapter
 
     /**
-     * [u_2] to facilitate the
+     * [LinearSnapHelper] to facilitate the
      * [ActivityRadarBinding.recyclerZoomController].
      */
-    private lateinit var snapHelper: u_2
+    private lateinit var snapHelper: LinearSnapHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,29 +131,33 @@ class RadarActivity : d_2(), ZoomListener, LocationProvider.LocationListener {
             style = Paint.Style.FILL
             color = resources.getColor(R.color.favorite_color, null)
         }
-        // Set before any loadRadarData call, so the view model has the paint before the first
-        // load.
-        viewModel.textPaint = dotPaint
+        // Set before any loadData call, so the view model has the paint before the first load.
+        viewModel.init(dotPaint)
 
         binding = ActivityRadarBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        lifecycleScope.b {
+        lifecycleScope.launch {
             viewModel.uiState.collect {
                 when (it) {
-                    is RadarState.Error -> showError()
-                    is RadarState.Success -> showRadarImage(it.imageByteStream, it.labelList)
-                    is RadarState.LoadData -> {
-                        // While loading, the retry button is disabled. Success and Error both
-                        // enable it again.
-                        binding.constraintLoadingLayout.visibility = View.VISIBLE
-                        binding.constraintRadarLayout.visibility = View.GONE
-                        binding.constraintErrorLayout.visibility = View.GONE
-                        binding.imageErrorUpdate.clearAnimation()
-                        binding.imageErrorUpdate.isEnabled = false
-                        binding.constraintRadarMenu.visibility = View.GONE
-                        binding.imageGpsDot.visibility = View.GONE
-                    }
+                    is RadarUiState.NoDataError -> showError()
+                    is RadarUiState.RadarImageLoaded -> showRadarImage(it.radarImage, it.labels)
+                    // The image of a fresh cache is the one showRadarImage stored.
+                    is RadarUiState.ShowCachedImage -> runCatching {
+                        openFileInput(RADAR_IMAGE_PATH).use { stream -> BitmapFactory.decodeStream(stream) }
+                    }.getOrNull()?.let { bitmap -> showRadarImage(bitmap to it.timestamp, it.labels) } ?: showError()
+                    // No radar location is chosen, so the radar follows the watch's location.
+                    is RadarUiState.LoadLocation -> determineLocation()
+                    else -> Unit
+                }
+            }
+        }
+        lifecycleScope.launch {
+            locationViewModel.uiState.collect {
+                when (it) {
+                    is LocationUiState.LocationLoaded -> viewModel.loadRadarData(it.lat, it.lon)
+                    is LocationUiState.LocationFail -> showError()
+                    else -> Unit
                 }
             }
         }
@@ -161,18 +169,27 @@ class RadarActivity : d_2(), ZoomListener, LocationProvider.LocationListener {
         val pauseIcon = ContextCompat.getDrawable(this, pauseId)
 
         binding.imageErrorUpdate.setOnClickListener {
-            viewModel.loadRadarData(false, isGPSAvailable())
+            viewModel.loadData()
         }
 
         binding.imageCompass.setOnClickListener {
             // This only toggles the flow. The collector below stores the value in compassRotating
             // and applies it.
-            viewModel.compassRotating.value = !compassRotating
+            compassRotatingState.value = !compassRotating
         }
 
         binding.imagePlay.setOnClickListener {
             // The branch below reads layersVisible before it is flipped. The flip happens last.
-            viewModel.setLayersVisible(layersVisible.not())
+            // Play loads the earlier frames and flips through them; pause stops both.
+            if (layersVisible) {
+                viewModel.loadMoreImages()
+                binding.flipperRadarImages.startFlipping()
+                binding.flipperRadarImagesTimestamp.startFlipping()
+            } else {
+                viewModel.stopLoading()
+                binding.flipperRadarImages.stopFlipping()
+                binding.flipperRadarImagesTimestamp.stopFlipping()
+            }
 
             if (layersVisible) {
                 binding.imagePlay.setImageDrawable(pauseIcon)
@@ -185,7 +202,7 @@ class RadarActivity : d_2(), ZoomListener, LocationProvider.LocationListener {
             layersVisible = !layersVisible
         }
 
-        viewModel.loadRadarData(false, isGPSAvailable())
+        viewModel.loadData()
 
         val greyColor = Color.parseColor(
             getString(R.string.functional_button_disabled_color_string)
@@ -193,19 +210,10 @@ class RadarActivity : d_2(), ZoomListener, LocationProvider.LocationListener {
         val blueColor = Color.parseColor(
             getString(R.string.functional_button_enabled_color_string)
         )
-        orientationSensor = Compass(
-            this, lifecycleScope
-        ).apply {
-            listener = object : OrientationListener {
-                // Heading is ignored. Only the tilt value rotates the map.
-                override fun onNewOrientation(degree: Float) = Unit
-                override fun onOrientationTilt(degreeTilt: Float) =
-                    rotateCompassAnimated(degreeTilt)
-            }
-        }
+        orientationSensor = LocationHeadingLogger(this, headingListener)
 
-        lifecycleScope.b {
-            viewModel.compassRotating.collect {
+        lifecycleScope.launch {
+            compassRotatingState.collect {
                 compassRotating = it
                 updateSensors()
                 binding.imageCompass.imageTintList = if (it) {
@@ -217,13 +225,12 @@ class RadarActivity : d_2(), ZoomListener, LocationProvider.LocationListener {
         }
 
         // Nine zoom levels, from -2 to 6. applyZoomScale receives the selected one.
-        val index = (-2..6).toList()
         zoomAdapter = ZoomAdapter()
-        snapHelper = u_2()
+        snapHelper = LinearSnapHelper()
         binding.recyclerZoomController.let {
             it.adapter = zoomAdapter
             it.setHasFixedSize(true)
-            zoomAdapter.submitList(index)
+            zoomAdapter.submitList(zoomLevels)
             it.requestFocus()
             snapHelper.attachToRecyclerView(it)
             it.addOnScrollListener(
@@ -235,40 +242,22 @@ class RadarActivity : d_2(), ZoomListener, LocationProvider.LocationListener {
             )
         }
 
-        lifecycleScope.b {
-            viewModel.radarImages.collect {
-                when (it) {
-                    is RadarAction.AddImage -> {
-                        when (it.showNow) {
-                            true -> {
-                                // Immediately show this one to the user.
-                                binding.flipperRadarImages.addView(it.imageView)
-                                currentImage = it.imageView
-                                addTimestamp(timeInMillis = it.timeStamp)
-                            }
-                            else -> {
-                                // Just add it to a list.
-                                radarImages[it.timeStamp] = it.imageView
-                            }
-                        }
-                    }
-
-                    is RadarAction.ViewNewImage -> {
-                        // Both containers are emptied so that only one frame and one timestamp
-                        // show at a time.
-                        binding.flipperRadarImages.removeAllViews()
-                        binding.flipperRadarImagesTimestamp.removeAllViews()
-                        binding.flipperRadarImages.addView(radarImages[it.timeStamp])
-                        addTimestamp(timeInMillis = it.timeStamp)
-
-                        // Rotate the current and next radar images by the previous compass
-                        // rotation
-                        radarImages[it.timeStamp]?.animate()
-                            ?.rotationBy(compassRotation)
-                    }
+        lifecycleScope.launch {
+            viewModel.radarImage.collect {
+                // Frames arrive newest first. Each goes before the frames already there, and its
+                // timestamp likewise, so both flippers run from the oldest frame to the newest.
+                it?.let { (bitmap, timeStamp) ->
+                    val imageView = ImageView(this@RadarActivity).apply { setImageBitmap(bitmap) }
+                    radarImages[timeStamp] = imageView
+                    binding.flipperRadarImages.addView(imageView, 0)
+                    addTimestamp(timeInMillis = timeStamp)
                 }
             }
         }
+    }
+
+    override fun onSnapPositionChange(position: Int) {
+        applyZoomScale(zoomLevels[position])
     }
 
     /**
@@ -301,14 +290,14 @@ class RadarActivity : d_2(), ZoomListener, LocationProvider.LocationListener {
         // saveRadarCacheData is skipped if the file write throws.
         try {
             val stream = this
-                .openFileOutput("RadarImage", Context.MODE_PRIVATE)
+                .openFileOutput(RADAR_IMAGE_PATH, Context.MODE_PRIVATE)
             imageByteStream
                 .first
                 .compress(Bitmap.CompressFormat.PNG, 100, stream)
             stream.close()
 
-            viewModel.saveRadarCacheData(
-                timeStamp = imageByteStream.second,
+            viewModel.saveCacheData(
+                timestamp = imageByteStream.second,
                 labels = labelList
             )
         } catch (e: Exception) {
@@ -372,7 +361,7 @@ class RadarActivity : d_2(), ZoomListener, LocationProvider.LocationListener {
     }
 
     /**
-     * Use a [RotateAnimation] instance to rotate the [Compass] animated. It takes a [degree]
+     * Use a [RotateAnimation] instance to rotate the map and its labels animated. It takes a [degree]
      * amount to rotate the UI element by.
      * @param degree the amount to rotate the UI by.
      */
@@ -408,7 +397,7 @@ class RadarActivity : d_2(), ZoomListener, LocationProvider.LocationListener {
      * the map.
      * @param index Int the selected zoom level.
      */
-    override fun applyZoomScale(index: Int) {
+    fun applyZoomScale(index: Int) {
         // An integer index minus 0.9 is never zero, so the division below never divides by zero.
         // For example, index 3 gives 2.1, index 5 gives 4.1, and index 1 gives 0.1.
         zoomScalingFactor = (index - 0.9).toFloat()
@@ -489,9 +478,9 @@ class RadarActivity : d_2(), ZoomListener, LocationProvider.LocationListener {
     private fun updateSensors() {
         compassRotating.run {
             when (this) {
-                true -> orientationSensor?.registerListener()
+                true -> orientationSensor?.startLogging(headingListener)
                 else -> {
-                    orientationSensor?.unregisterListener()
+                    orientationSensor?.stopLogging()
                     rotateCompassAnimated(0f)
                 }
             }

@@ -22,7 +22,7 @@ import com.ralretix.widgets.domain.settings.usecase.GetShowCitiesUseCase
 import com.ralretix.widgets.domain.settings.usecase.GetShowCountriesUseCase
 import com.ralretix.widgets.domain.settings.usecase.RadarSettingsChangedUseCase
 import com.zentanex.android.common.viewmodel.AnalyticsViewModel
-import com.zentanex.android.extensions.resize
+import com.ralretix.widgets.common.image.resize
 import com.zentanex.android.radar.domain.GetRadarImageUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -86,7 +86,7 @@ class RadarViewModel(
             val cacheData = getRadarCacheData(false)
             // The cache is shown only when it is fresh, its coordinates are not the -999 marker
             // and the radar settings are unchanged; anything else forces a full reload.
-            if (areCachedDataUpToDate(cacheData) && !radarSettingsChanged()) {
+            if (cacheData != null && areCachedDataUpToDate(cacheData) && !radarSettingsChanged()) {
                 showCachedImage(
                     cacheData.timestamp,
                     cacheData.labels,
@@ -124,8 +124,8 @@ class RadarViewModel(
                             -1,
                             RadarType.RADAR,
                             getLangCode(),
-                            latitude!!,
-                            longitude!!,
+                            latitude!!.toDouble(),
+                            longitude!!.toDouble(),
                             1800000,
                             900000,
                             12,
@@ -143,7 +143,7 @@ class RadarViewModel(
             radarImages.filter { it.timestamp !in loadedImages && it.status == RadarImageStatus.RENDERED }.sortedByDescending { it.timestamp }.forEach { radarImage ->
                 getRadarImage(
                     GetRadarImageUseCase.Params(
-                        path = radarImage.path,
+                        imageUrl = radarImage.path,
                         timestamp = radarImage.timestamp,
                     )
                 ).getOrNull()?.let {
@@ -194,7 +194,7 @@ class RadarViewModel(
                         longitude = lon,
                         mapInfo = mapInfo,
                         labels = labels,
-                        isFavorite = false
+                        isSatellite = false
                     )
                 )
             }
@@ -213,7 +213,7 @@ class RadarViewModel(
             mapInfo.image.timeStamp?.let { mapTime ->
                 getRadarImage(
                     GetRadarImageUseCase.Params(
-                        path = imageUrl,
+                        imageUrl = imageUrl,
                         timestamp = mapTime,
                     )
                 ).getOrNull()
@@ -229,10 +229,10 @@ class RadarViewModel(
         if (image.first != null && timestamp?.second != null) {
             updateUiState(
                 RadarUiState.RadarImageLoaded(
-                    data = image.first!! to timestamp.second!!,
+                    radarImage = image.first!! to timestamp.second,
                     labels = image.second,
-                    latitude = latitude,
-                    longitude = longitude,
+                    lat = latitude,
+                    lon = longitude,
                 )
             )
         } else {
@@ -246,8 +246,8 @@ class RadarViewModel(
     ) = getMapInfo(
         GetMapInfoUseCase.Params(
             -1,
-            latitude,
-            longitude,
+            latitude.toDouble(),
+            longitude.toDouble(),
             RadarType.RADAR,
             4300022,
             9,
@@ -288,8 +288,8 @@ class RadarViewModel(
             resized = bitmap.resize(
                 x = leftBound,
                 y = upBound,
-                dstHeight = (bitmap.height / 2.0).roundToInt(),
-                dstWidth = (bitmap.width / 2.0).roundToInt(),
+                maxHeight = (bitmap.height / 2.0).roundToInt(),
+                maxWidth = (bitmap.width / 2.0).roundToInt(),
             ).copy(Bitmap.Config.ARGB_8888, true)
             val areaTypes = arrayListOf<AreaType>()
             if (showCountries()) {
@@ -378,8 +378,8 @@ class RadarViewModel(
             RadarUiState.ShowCachedImage(
                 timestamp = timestamp,
                 labels = labels,
-                favoriteLat = favoriteLat,
-                favoriteLon = favoriteLon,
+                lat = favoriteLat,
+                lon = favoriteLon,
             )
         )
     }

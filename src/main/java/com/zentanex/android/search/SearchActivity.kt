@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.divider.MaterialDividerItemDecoration
 import com.ralretix.widgets.domain.favorites.model.FavoriteLocation
-import com.zentanex.android.common.Other
+import com.ralretix.widgets.utils.Other
 import com.zentanex.android.databinding.ActivitySearchBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel

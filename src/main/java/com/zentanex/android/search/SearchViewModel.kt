@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.ralretix.widgets.domain.favorites.model.FavoriteLocation
 import com.ralretix.widgets.domain.favorites.usecase.SaveFavoriteLocationUseCase
 import com.ralretix.widgets.domain.search.usecase.SearchLocationsUseCase
-import com.zentanex.android.common.Other
+import com.ralretix.widgets.utils.Other
 import com.zentanex.android.ui.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,10 +20,10 @@ class SearchViewModel(
       val locations = searchLocations.invoke(
         SearchLocationsUseCase.Params(
           query = query,
-          lang = Other.getLangCode(),
-          withDetails = true,
+          language = Other.langCode,
+          searchWebcamsOnly = false,
           appVersion = appVersion,
-          maxResults = 5
+          widgetTypeId = 5
         )
       ).getOrNull() ?: emptyList()
 

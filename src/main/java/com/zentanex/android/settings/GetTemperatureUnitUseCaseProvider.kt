@@ -1,11 +1,13 @@
 package com.zentanex.android.settings
 
 import com.ralretix.widgets.domain.metrics.usecase.GetTemperatureUnitUseCase
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 internal class GetTemperatureUnitUseCaseProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

@@ -34,8 +34,8 @@ import com.ralretix.widgets.domain.settings.usecase.SaveSettingsUseCase
 import com.ralretix.widgets.domain.settings.usecase.SaveSyncMetricsUseCase
 import com.zentanex.android.R
 import com.zentanex.android.common.activity.TokenAwareActivity
-import com.zentanex.android.extensions.getScreenHeight
-import com.zentanex.android.extensions.getScreenWidth
+import com.ralretix.widgets.common.getScreenHeight
+import com.ralretix.widgets.common.getScreenWidth
 import com.zentanex.android.locations.settings.LocationsSelectorActivity
 import com.zentanex.android.locations.settings.LocationsSettingsActivity
 import com.zentanex.android.settings.debug.WearSyncInfoActivity
@@ -137,7 +137,7 @@ class SettingsActivity : TokenAwareActivity(), KoinComponent, CapabilityClient.O
         // Runs for the activity's lifetime and reloads only the unit values whenever the shared
         // view model signals that metrics changed.
         lifecycleScope.launch {
-            getUserDataViewModel().shouldReloadMetrics.collect {
+            userDataViewModel.shouldReloadMetrics.collect {
                 reloadMetrics()
             }
         }
@@ -148,7 +148,7 @@ class SettingsActivity : TokenAwareActivity(), KoinComponent, CapabilityClient.O
 
         // Registered in onResume and removed in onPause, so messages are only handled while the
         // screen is in the foreground.
-        messageClient.addListener(getUserDataViewModel())
+        messageClient.addListener(userDataViewModel)
 
         // Change events only report later changes, so the launch below does a one-off lookup for
         // the current state.
@@ -167,7 +167,7 @@ class SettingsActivity : TokenAwareActivity(), KoinComponent, CapabilityClient.O
 
         // Without premium the satellite type is forced to "Blue" and saved, so a stored premium
         // choice does not survive losing premium.
-        satelliteType.value = if (getUserDataViewModel().hasPremium()) {
+        satelliteType.value = if (userDataViewModel.hasPremium()) {
             getWearSatelliteTypeUseCase.invoke()
         } else {
             saveSettingsUseCase.invoke(SaveSettingsUseCase.Params("satelliteType", "Blue"))
@@ -176,7 +176,7 @@ class SettingsActivity : TokenAwareActivity(), KoinComponent, CapabilityClient.O
         }
 
         // Shown as on only when the user has premium and the stored flag is also set.
-        showOneHourForecast.value = getUserDataViewModel().hasPremium() && getShowOneHourForecastUseCase()
+        showOneHourForecast.value = userDataViewModel.hasPremium() && getShowOneHourForecastUseCase()
         val locations = getFavoriteLocationsUseCase()
         // If no favorite has the stored id, the localized "current location" label is shown
         // instead.
@@ -198,7 +198,7 @@ class SettingsActivity : TokenAwareActivity(), KoinComponent, CapabilityClient.O
     override fun onPause() {
         super.onPause()
 
-        messageClient.removeListener(getUserDataViewModel())
+        messageClient.removeListener(userDataViewModel)
         Wearable.getCapabilityClient(this).removeListener(this, CAPABILITY_PHONE_APP)
     }
 
@@ -246,11 +246,11 @@ class SettingsActivity : TokenAwareActivity(), KoinComponent, CapabilityClient.O
         if (!isPremiumFeature) {
             openSettingsItemActivity(settingsItemType, settingsItemTitle)
         } else {
-            if (getUserDataViewModel().areDataSynced().not()) {
+            if (userDataViewModel.areDataSynced().not()) {
                 Toast.makeText(this, R.string.data_not_synced, Toast.LENGTH_SHORT).show()
-            } else if (getUserDataViewModel().isLoggedIn().not()) {
+            } else if (userDataViewModel.isLoggedIn().not()) {
                 Toast.makeText(this, R.string.not_logged_in, Toast.LENGTH_SHORT).show()
-            } else if (getUserDataViewModel().hasPremium().not()) {
+            } else if (userDataViewModel.hasPremium().not()) {
                 Toast.makeText(this, R.string.not_premium_user, Toast.LENGTH_SHORT).show()
             } else {
                 openSettingsItemActivity(settingsItemType, settingsItemTitle)
@@ -262,7 +262,7 @@ class SettingsActivity : TokenAwareActivity(), KoinComponent, CapabilityClient.O
         val intent = Intent(this, SettingsItemActivity::class.java)
 
         (settingsItemTitle as? String)?.let {
-            settingsViewModel.onOpenSettingsItem(it, getScreenWidth(this), getScreenHeight(this))
+            settingsViewModel.onOpenSettingsItem(it, getScreenWidth(), getScreenHeight())
 
             intent.putExtra("titleKey", it)
         }
@@ -316,11 +316,11 @@ class SettingsActivity : TokenAwareActivity(), KoinComponent, CapabilityClient.O
      * three checks pass.
      */
     internal fun updateForecastSettings(settingsItemType: String, settingsItemTitle: Any?, isPremiumFeature: Boolean) {
-        if (!getUserDataViewModel().areDataSynced()) {
+        if (!userDataViewModel.areDataSynced()) {
             Toast.makeText(this, R.string.data_not_synced, Toast.LENGTH_SHORT).show()
-        } else if (!getUserDataViewModel().isLoggedIn()) {
+        } else if (!userDataViewModel.isLoggedIn()) {
             Toast.makeText(this, R.string.not_logged_in, Toast.LENGTH_SHORT).show()
-        } else if (!getUserDataViewModel().hasPremium()) {
+        } else if (!userDataViewModel.hasPremium()) {
             Toast.makeText(this, R.string.not_premium_user, Toast.LENGTH_SHORT).show()
         } else {
             showOneHourForecast.value = showOneHourForecast.value.not()
@@ -332,7 +332,7 @@ class SettingsActivity : TokenAwareActivity(), KoinComponent, CapabilityClient.O
         val node = androidPhoneNodeWithApp
 
         // Either the subscription page under the base URL or the base URL itself.
-        val urlDestination = if (getUserDataViewModel().shouldOpenPremiumPage()) {
+        val urlDestination = if (userDataViewModel.shouldOpenPremiumPage()) {
             "${DEEPLINK_BASE_URL}subscription"
         } else {
             DEEPLINK_BASE_URL
@@ -445,7 +445,7 @@ class SettingsActivity : TokenAwareActivity(), KoinComponent, CapabilityClient.O
                 false
             )
         )
-        // Passed separately as the premium settings of the radar section. The last argument of
+        // Passed as the boolean items of the radar section. The last argument of
         // each item is the isPremiumFeature value its handler receives.
         val radarPremiumSection = listOf(
             BooleanSectionItem(
@@ -530,8 +530,8 @@ class SettingsActivity : TokenAwareActivity(), KoinComponent, CapabilityClient.O
             )
         )
 
-        // Sections are listed in this order. Some pass only premiumSettings or phoneSettings by
-        // name, leaving the other lists at their defaults.
+        // Sections are listed in this order. Some pass only booleanItems or infoItems by name,
+        // leaving the other lists at their defaults.
         return listOf(
             SettingsItem(
                 weatherSettingsTitle,
@@ -552,7 +552,7 @@ class SettingsActivity : TokenAwareActivity(), KoinComponent, CapabilityClient.O
             ),
             SettingsItem(
                 forecastSettingsTitle,
-                premiumSettings = forecastPremiumSection
+                booleanItems = forecastPremiumSection
             ),
             SettingsItem(
                 tilesSettingsTitle,
@@ -560,13 +560,21 @@ class SettingsActivity : TokenAwareActivity(), KoinComponent, CapabilityClient.O
             ),
             SettingsItem(
                 syncSettingsTitle,
-                premiumSettings = syncPremiumSection,
-                phoneSettings = openOnPhoneSection
+                booleanItems = syncPremiumSection,
+                infoItems = openOnPhoneSection
             )
         )
     }
 
     private fun wearSyncInfo(): List<SettingsItem> {
-        return emptyList()
+        val syncInfoTitle = getString(R.string.sync_info)
+        return listOf(
+            SettingsItem(
+                syncInfoTitle,
+                infoItems = listOf(
+                    InfoSectionItem("wearSyncInfo", "", mutableStateOf(""), ::openWearSyncInfo, syncInfoTitle, false)
+                )
+            )
+        )
     }
 }

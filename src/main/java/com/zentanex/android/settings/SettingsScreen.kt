@@ -85,7 +85,7 @@ fun SettingsScreen(title: String, settingsItems: List<SettingsItem>) {
         LaunchedEffect(Unit) {
             // Rotary events reach the column only while it holds focus. This runs after
             // composition, when the requester is already attached through the column's modifier.
-            requestInitialFocus(requester)
+            requestFocus(requester)
         }
     }
 }

@@ -22,7 +22,7 @@ class SettingsViewModel(sendAnalyticsData: SendAnalyticsDataUseCase) :
         )
     }
 
-    override fun getAnalyticsName(): String = ANALYTICS_NAME
+    override val analyticsName: String get() = ANALYTICS_NAME
 
     fun openOnPhoneClicked() {
         sendAnalyticsData("launch/sync_settings", 0, 0)

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 data class StringSectionItem(
     override val settingsItemType: String,
     override val settingsItemTitle: String,
-    override val settingsValue: MutableState<String?>,
+    override val settingsValue: MutableState<out String?>,
     override val onClickListener: (String, Any?, Boolean) -> Unit,
     override val isPremiumFeature: Boolean
 ) : SectionItem

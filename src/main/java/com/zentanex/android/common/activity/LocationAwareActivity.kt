@@ -40,7 +40,7 @@ open class LocationAwareActivity : TokenAwareActivity(),
 
     fun loadLocation() {
         // Skipped while updates run, so no second timer is posted.
-        if (!locationRepository.isReceivingUpdates()) {
+        if (!locationRepository.isReceivingUpdates) {
             // Set before starting updates so an immediate result is still reported.
             waitingForUpdate = true
             locationRepository.startLocationUpdates(this)

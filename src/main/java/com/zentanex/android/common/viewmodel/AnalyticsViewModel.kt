@@ -28,12 +28,12 @@ abstract class AnalyticsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             sendAnalytics(
                 SendAnalyticsDataUseCase.Params(
-                    screen = "$WEAR_OS/${analyticsName}/${message}",
-                    version = appVersion,
+                    data = "$WEAR_OS/${analyticsName}/${message}",
+                    appVersion = appVersion,
                     langCode = langCode,
                     width = screenWidth,
                     height = screenHeight,
-                    isWeatherApp = true
+                    isWearOs = true
                 )
             )
         }

@@ -71,9 +71,9 @@ class LocationViewModel(
         viewModelScope.launch {
             val locationResult = getLocationByIp(
                 GetLocationByIpUseCase.Params(
-                    lang = langCode,
-                    version = appVersion,
-                    retry = -1
+                    langCode = langCode,
+                    appVersion = appVersion,
+                    widgetTypeId = -1
                 )
             )
             val location = locationResult.getOrNull()
@@ -134,9 +134,9 @@ class LocationViewModel(
             GetDisplayNameByLocationUseCase.Params(
                 lat = lat,
                 lon = lon,
-                lang = langCode,
-                version = appVersion,
-                retry = -1
+                langCode = langCode,
+                appVersion = appVersion,
+                widgetTypeId = -1
             )
         )
         val locationName = locationNameResult.getOrNull()
@@ -145,7 +145,7 @@ class LocationViewModel(
             SaveLocationUseCase.Params(
                 lat = lat,
                 lon = lon,
-                name = locationName,
+                locationName = locationName,
                 type = type,
                 timestamp = time
             )

@@ -19,8 +19,8 @@ class TokenUpdateWorker(context: Context, workerParameters: WorkerParameters) :
     override suspend fun doWork(): Result {
         updateUserToken(
             UpdateUserTokenUseCase.Params(
-                version = 4300022,
-                platform = 8
+                appVersion = 4300022,
+                widgetTypeId = 8
             )
         )
         return Result.success()

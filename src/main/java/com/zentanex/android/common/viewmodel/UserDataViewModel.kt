@@ -7,6 +7,7 @@ import com.google.android.gms.wearable.MessageClient
 import com.google.android.gms.wearable.MessageEvent
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.ralretix.widgets.domain.dev.model.WearSyncInfo
 import com.ralretix.widgets.domain.dev.usecase.SaveWearSyncInfoUseCase
 import com.ralretix.widgets.domain.favorites.model.FavoriteLocation
 import com.ralretix.widgets.domain.favorites.usecase.GetFavoriteLocationsUseCase
@@ -179,7 +180,9 @@ class UserDataViewModel(
         return 4300022
     }
 
-    private fun saveWearSyncInfo(event: String, rawData: String, devMessage: String) {}
+    private fun saveWearSyncInfo(event: String, rawData: String, devMessage: String) {
+        this.saveWearSyncInfo.invoke(WearSyncInfo(System.currentTimeMillis(), event, rawData, devMessage))
+    }
 
     companion object {
         private const val TAG = "UserDataViewModel"

@@ -1,7 +1,6 @@
 package com.zentanex.android.core.di
 
 import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationServices
 import com.ralretix.widgets.data.analytics.source.AnalyticsSource
 import com.ralretix.widgets.data.dev.source.DevSource
 import com.ralretix.widgets.data.favorites.source.FavoriteLocationsSource
@@ -109,11 +108,8 @@ import com.zentanex.android.satellite.SatelliteViewModel
 import com.zentanex.android.search.SearchViewModel
 import com.zentanex.android.settings.SettingsViewModel
 import com.zentanex.android.settings.debug.WearSyncInfoViewModel
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
-import org.koin.core.module.dsl.new
 import retrofit2.Converter
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Because Koin's module block type Module.() -> Unit is a Function1<Module, Unit>, this object can
@@ -124,141 +120,138 @@ import retrofit2.converter.gson.GsonConverterFactory
 internal object WearModuleBlock : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         // View models are plain factory definitions
-        module.factory<LocationsSelectorViewModel> { new(::LocationsSelectorViewModel) }
-        module.factory<LocationsSettingsViewModel> { new(::LocationsSettingsViewModel) }
-        module.factory<LocationViewModel> { new(::LocationViewModel) }
-        module.factory<ForecastViewModel> { new(::ForecastViewModel) }
-        module.factory<MenuViewModel> { new(::MenuViewModel) }
-        module.factory<UserDataViewModel> { new(::UserDataViewModel) }
-        module.factory<RadarViewModel> { new(::RadarViewModel) }
-        module.factory<SatelliteViewModel> { new(::SatelliteViewModel) }
-        module.factory<SettingsViewModel> { new(::SettingsViewModel) }
-        module.factory<LocationsViewModel> { new(::LocationsViewModel) }
-        module.factory<SearchViewModel> { new(::SearchViewModel) }
-        module.factory<WearSyncInfoViewModel> { new(::WearSyncInfoViewModel) }
+        module.factory<LocationsSelectorViewModel>(definition = LocationsSelectorViewModelDefinition)
+        module.factory<LocationsSettingsViewModel>(definition = LocationsSettingsViewModelDefinition)
+        module.factory<LocationViewModel>(definition = LocationViewModelFactory)
+        module.factory<ForecastViewModel>(definition = ForecastViewModelDefinition)
+        module.factory<MenuViewModel>(definition = MenuViewModelDefinition)
+        module.factory<UserDataViewModel>(definition = UserDataViewModelFactory)
+        module.factory<RadarViewModel>(definition = RadarViewModelFactory)
+        module.factory<SatelliteViewModel>(definition = SatelliteViewModelFactory)
+        module.factory<SettingsViewModel>(definition = SettingsViewModelFactory)
+        module.factory<LocationsViewModel>(definition = LocationsViewModelDefinition)
+        module.factory<SearchViewModel>(definition = SearchViewModelDefinition)
+        module.factory<WearSyncInfoViewModel>(definition = WearSyncInfoViewModelDefinition)
         // Use cases are factories too, so nothing a use case stores in its own fields outlives the
         // object that injected it.
-        module.factory<ClearCacheDataUseCase> { new(::ClearCacheDataUseCase) }
-        module.factory<GetWearSyncInfoUseCase> { new(::GetWearSyncInfoUseCase) }
-        module.factory<SaveWearSyncInfoUseCase> { new(::SaveWearSyncInfoUseCase) }
-        module.factory<RemoveSelectedLocationUseCase> { new(::RemoveSelectedLocationUseCase) }
-        module.factory<AddSelectedLocationUseCase> { new(::AddSelectedLocationUseCase) }
-        module.factory<GetSelectedLocationsUseCase> { new(::GetSelectedLocationsUseCase) }
-        module.factory<GetSatelliteLocationIdUseCase> { new(::GetSatelliteLocationIdUseCase) }
-        module.factory<SaveSatelliteLocationIdUseCase> { new(::SaveSatelliteLocationIdUseCase) }
-        module.factory<GetRadarLocationIdUseCase> { new(::GetRadarLocationIdUseCase) }
-        module.factory<SaveRadarLocationIdUseCase> { new(::SaveRadarLocationIdUseCase) }
-        module.factory<GetLatestLocationUseCase> { new(::GetLatestLocationUseCase) }
-        module.factory<SaveTileLocationIdUseCase> { new(::SaveTileLocationIdUseCase) }
-        module.factory<GetTileLocationIdUseCase> { new(::GetTileLocationIdUseCase) }
-        module.factory<GetFavoriteLocationsUseCase> { new(::GetFavoriteLocationsUseCase) }
-        module.factory<SaveFavoriteLocationsUseCase> { new(::SaveFavoriteLocationsUseCase) }
-        module.factory<UpdateUserTokenUseCase> { new(::UpdateUserTokenUseCase) }
-        module.factory<GetWearForecastUseCase> { new(::GetWearForecastUseCase) }
-        module.factory<GetFormattedTemperatureUseCase> { new(::GetFormattedTemperatureUseCase) }
-        module.factory<GetFormattedWindUseCase> { new(::GetFormattedWindUseCase) }
-        module.factory<GetDisplayNameByLocationUseCase> { new(::GetDisplayNameByLocationUseCase) }
-        module.factory<SaveSettingsUseCase> { new(::SaveSettingsUseCase) }
-        module.factory<ForecastModelChangedUseCase> { new(::ForecastModelChangedUseCase) }
-        module.factory<GetTemperatureUnitUseCase> { new(::GetTemperatureUnitUseCase) }
-        module.factory<GetWindUnitUseCase> { new(::GetWindUnitUseCase) }
-        module.factory<GetSnowUnitUseCase> { new(::GetSnowUnitUseCase) }
-        module.factory<GetRainUnitUseCase> { new(::GetRainUnitUseCase) }
-        module.factory<GetWeatherModelUseCase> { new(::GetWeatherModelUseCase) }
-        module.factory<SaveLocationUseCase> { new(::SaveLocationUseCase) }
-        module.factory<GetLocationUseCase> { new(::GetLocationUseCase) }
-        module.factory<GetLocationFlowUseCase> { new(::GetLocationFlowUseCase) }
-        module.factory<GetLocationByIpUseCase> { new(::GetLocationByIpUseCase) }
-        module.factory<GetCachedForecastDataUseCase> { new(::GetCachedForecastDataUseCase) }
-        module.factory<GetTilesForecastDataUseCase> { new(::GetTilesForecastDataUseCase) }
-        module.factory<GetPreviewDataNonCoroutineUseCase> { new(::GetPreviewDataNonCoroutineUseCase) }
-        module.factory<SendAnalyticsDataUseCase> { new(::SendAnalyticsDataUseCase) }
-        module.factory<GetRadarImageUseCase> { new(::GetRadarImageUseCase) }
-        module.factory<GetRadarImagesUseCase> { new(::GetRadarImagesUseCase) }
-        module.factory<GetRadarHistoryImagesUseCase> { new(::GetRadarHistoryImagesUseCase) }
-        module.factory<GetMapInfoUseCase> { new(::GetMapInfoUseCase) }
-        module.factory<GetShowCountriesUseCase> { new(::GetShowCountriesUseCase) }
-        module.factory<GetShowCitiesUseCase> { new(::GetShowCitiesUseCase) }
-        module.factory<SaveRadarSettingsUseCase> { new(::SaveRadarSettingsUseCase) }
-        module.factory<SaveRadarCacheDataUseCase> { new(::SaveRadarCacheDataUseCase) }
-        module.factory<GetRadarCacheDataUseCase> { new(::GetRadarCacheDataUseCase) }
-        module.factory<AcknowledgeRadarSettingsUseCase> { new(::AcknowledgeRadarSettingsUseCase) }
-        module.factory<AcknowledgeSatelliteSettingsUseCase> { new(::AcknowledgeSatelliteSettingsUseCase) }
-        module.factory<SatelliteSettingsChangedUseCase> { new(::SatelliteSettingsChangedUseCase) }
-        module.factory<RadarSettingsChangedUseCase> { new(::RadarSettingsChangedUseCase) }
-        module.factory<GetAuthTokenUseCase> { new(::GetAuthTokenUseCase) }
-        module.factory<GetShowOneHourForecastUseCase> { new(::GetShowOneHourForecastUseCase) }
-        module.factory<SaveForecastSettingsUseCase> { new(::SaveForecastSettingsUseCase) }
-        module.factory<ForecastReloadedUseCase> { new(::ForecastReloadedUseCase) }
-        module.factory<ShouldReloadForecastUseCase> { new(::ShouldReloadForecastUseCase) }
-        module.factory<SaveWearUserInfoUseCase> { new(::SaveWearUserInfoUseCase) }
-        module.factory<GetWearUserInfoUseCase> { new(::GetWearUserInfoUseCase) }
-        module.factory<GetWearSatelliteTypeUseCase> { new(::GetWearSatelliteTypeUseCase) }
-        module.factory<GetSyncMetricsUseCase> { new(::GetSyncMetricsUseCase) }
-        module.factory<SaveSyncMetricsUseCase> { new(::SaveSyncMetricsUseCase) }
-        module.factory<SaveFavoriteLocationUseCase> { new(::SaveFavoriteLocationUseCase) }
-        module.factory<SearchLocationsUseCase> { new(::SearchLocationsUseCase) }
+        module.factory<ClearCacheDataUseCase>(definition = ClearCacheDataUseCaseDefinition)
+        module.factory<GetWearSyncInfoUseCase>(definition = GetWearSyncInfoUseCaseDefinition)
+        module.factory<SaveWearSyncInfoUseCase>(definition = SaveWearSyncInfoUseCaseDefinition)
+        module.factory<RemoveSelectedLocationUseCase>(definition = RemoveSelectedLocationUseCaseDefinition)
+        module.factory<AddSelectedLocationUseCase>(definition = AddSelectedLocationUseCaseDefinition)
+        module.factory<GetSelectedLocationsUseCase>(definition = GetSelectedLocationsUseCaseDefinition)
+        module.factory<GetSatelliteLocationIdUseCase>(definition = GetSatelliteLocationIdUseCaseDefinition)
+        module.factory<SaveSatelliteLocationIdUseCase>(definition = SaveSatelliteLocationIdUseCaseDefinition)
+        module.factory<GetRadarLocationIdUseCase>(definition = GetRadarLocationIdUseCaseDefinition)
+        module.factory<SaveRadarLocationIdUseCase>(definition = SaveRadarLocationIdUseCaseDefinition)
+        module.factory<GetLatestLocationUseCase>(definition = GetLatestLocationUseCaseDefinition)
+        module.factory<SaveTileLocationIdUseCase>(definition = SaveTileLocationIdUseCaseDefinition)
+        module.factory<GetTileLocationIdUseCase>(definition = GetTileLocationIdUseCaseFactory)
+        module.factory<GetFavoriteLocationsUseCase>(definition = GetFavoriteLocationsUseCaseFactory)
+        module.factory<SaveFavoriteLocationsUseCase>(definition = SaveFavoriteLocationsUseCaseFactory)
+        module.factory<UpdateUserTokenUseCase>(definition = UpdateUserTokenUseCaseFactory)
+        module.factory<GetWearForecastUseCase>(definition = GetWearForecastUseCaseFactory)
+        module.factory<GetFormattedTemperatureUseCase>(definition = GetFormattedTemperatureUseCaseFactory)
+        module.factory<GetFormattedWindUseCase>(definition = GetFormattedWindUseCaseFactory)
+        module.factory<GetDisplayNameByLocationUseCase>(definition = GetDisplayNameByLocationUseCaseFactory)
+        module.factory<SaveSettingsUseCase>(definition = SaveSettingsUseCaseFactory)
+        module.factory<ForecastModelChangedUseCase>(definition = ForecastModelChangedUseCaseFactory)
+        module.factory<GetTemperatureUnitUseCase>(definition = GetTemperatureUnitUseCaseFactory)
+        module.factory<GetWindUnitUseCase>(definition = GetWindUnitUseCaseFactory)
+        module.factory<GetSnowUnitUseCase>(definition = GetSnowUnitUseCaseFactory)
+        module.factory<GetRainUnitUseCase>(definition = GetRainUnitUseCaseFactory)
+        module.factory<GetWeatherModelUseCase>(definition = GetWeatherModelUseCaseFactory)
+        module.factory<SaveLocationUseCase>(definition = SaveLocationUseCaseFactory)
+        module.factory<GetLocationUseCase>(definition = GetLocationUseCaseFactory)
+        module.factory<GetLocationFlowUseCase>(definition = GetLocationFlowUseCaseFactory)
+        module.factory<GetLocationByIpUseCase>(definition = GetLocationByIpUseCaseFactory)
+        module.factory<GetCachedForecastDataUseCase>(definition = GetCachedForecastDataUseCaseFactory)
+        module.factory<GetTilesForecastDataUseCase>(definition = GetTilesForecastDataUseCaseFactory)
+        module.factory<GetPreviewDataNonCoroutineUseCase>(definition = GetPreviewDataNonCoroutineUseCaseFactory)
+        module.factory<SendAnalyticsDataUseCase>(definition = SendAnalyticsDataUseCaseFactory)
+        module.factory<GetRadarImageUseCase>(definition = GetRadarImageUseCaseFactory)
+        module.factory<GetRadarImagesUseCase>(definition = GetRadarImagesUseCaseFactory)
+        module.factory<GetRadarHistoryImagesUseCase>(definition = GetRadarHistoryImagesUseCaseFactory)
+        module.factory<GetMapInfoUseCase>(definition = GetMapInfoUseCaseFactory)
+        module.factory<GetShowCountriesUseCase>(definition = GetShowCountriesUseCaseFactory)
+        module.factory<GetShowCitiesUseCase>(definition = GetShowCitiesUseCaseFactory)
+        module.factory<SaveRadarSettingsUseCase>(definition = SaveRadarSettingsUseCaseFactory)
+        module.factory<SaveRadarCacheDataUseCase>(definition = SaveRadarCacheDataUseCaseFactory)
+        module.factory<GetRadarCacheDataUseCase>(definition = GetRadarCacheDataUseCaseFactory)
+        module.factory<AcknowledgeRadarSettingsUseCase>(definition = AcknowledgeRadarSettingsUseCaseFactory)
+        module.factory<AcknowledgeSatelliteSettingsUseCase>(definition = AcknowledgeSatelliteSettingsUseCaseFactory)
+        module.factory<SatelliteSettingsChangedUseCase>(definition = SatelliteSettingsChangedUseCaseFactory)
+        module.factory<RadarSettingsChangedUseCase>(definition = RadarSettingsChangedUseCaseFactory)
+        module.factory<GetAuthTokenUseCase>(definition = GetAuthTokenUseCaseFactory)
+        module.factory<GetShowOneHourForecastUseCase>(definition = GetShowOneHourForecastUseCaseFactory)
+        module.factory<SaveForecastSettingsUseCase>(definition = SaveForecastSettingsUseCaseFactory)
+        module.factory<ForecastReloadedUseCase>(definition = ForecastReloadedUseCaseFactory)
+        module.factory<ShouldReloadForecastUseCase>(definition = ShouldReloadForecastUseCaseFactory)
+        module.factory<SaveWearUserInfoUseCase>(definition = SaveWearUserInfoUseCaseFactory)
+        module.factory<GetWearUserInfoUseCase>(definition = GetWearUserInfoUseCaseFactory)
+        module.factory<GetWearSatelliteTypeUseCase>(definition = GetWearSatelliteTypeUseCaseFactory)
+        module.factory<GetSyncMetricsUseCase>(definition = GetSyncMetricsUseCaseFactory)
+        module.factory<SaveSyncMetricsUseCase>(definition = SaveSyncMetricsUseCaseFactory)
+        module.factory<SaveFavoriteLocationUseCase>(definition = SaveFavoriteLocationUseCaseFactory)
+        module.factory<SearchLocationsUseCase>(definition = SearchLocationsUseCaseFactory)
         // Repositories are factories, so two consumers never share a repository instance. State
         // meant to be shared has to live in a single or in the storage behind the sources.
-        module.factory<DevRepository> { new(::DevRepository) }
-        module.factory<FavoriteLocationsRepository> { new(::FavoriteLocationsRepository) }
-        module.factory<WearForecastRepository> { new(::WearForecastRepository) }
-        module.factory<MetricsRepository> { new(::MetricsRepository) }
-        module.factory<GeoRepository> { new(::GeoRepository) }
-        module.factory<SettingsRepository> { new(::SettingsRepository) }
-        module.factory<PreviewDataRepository> { new(::PreviewDataRepository) }
-        module.factory<AnalyticsRepository> { new(::AnalyticsRepository) }
-        module.factory<RadarRepository> { new(::RadarRepository) }
-        module.factory<LocationRepository> { new(::LocationRepository) }
-        module.factory<UserRepository> { new(::UserRepository) }
-        module.factory<SearchRepository> { new(::SearchRepository) }
+        module.factory<DevRepository>(definition = DevRepositoryFactory)
+        module.factory<FavoriteLocationsRepository>(definition = FavoriteLocationsRepositoryFactory)
+        module.factory<WearForecastRepository>(definition = WearForecastRepositoryFactory)
+        module.factory<MetricsRepository>(definition = MetricsRepositoryFactory)
+        module.factory<GeoRepository>(definition = GeoRepositoryFactory)
+        module.factory<SettingsRepository>(definition = SettingsRepositoryFactory)
+        module.factory<PreviewDataRepository>(definition = PreviewDataRepositoryFactory)
+        module.factory<AnalyticsRepository>(definition = AnalyticsRepositoryFactory)
+        module.factory<RadarRepository>(definition = RadarRepositoryFactory)
+        module.factory<LocationRepository>(definition = LocationRepositoryFactory)
+        module.factory<UserRepository>(definition = UserRepositoryFactory)
+        module.factory<SearchRepository>(definition = SearchRepositoryFactory)
         // Sources are factories as well, so any caching kept in a source's fields is lost with the
         // object that requested it.
-        module.factory<DevSource> { new(::DevSource) }
-        module.factory<WearForecastSource> { new(::WearForecastSource) }
-        module.factory<MetricsSource> { new(::MetricsSource) }
-        module.factory<GeoDataSource> { new(::GeoDataSource) }
-        module.factory<SettingsSource> { new(::SettingsSource) }
-        module.factory<FavoriteLocationsSource> { new(::FavoriteLocationsSource) }
-        module.factory<LocationSource> { new(::LocationSource) }
-        module.factory<PreviewDataSource> { new(::PreviewDataSource) }
-        module.factory<SharedPreferencesSource> { new(::SharedPreferencesSource) }
-        module.factory<AnalyticsSource> { new(::AnalyticsSource) }
-        module.factory<RadarSource> { new(::RadarSource) }
-        module.factory<UserSource> { new(::UserSource) }
-        module.factory<SearchSource> { new(::SearchSource) }
+        module.factory<DevSource>(definition = DevSourceFactory)
+        module.factory<WearForecastSource>(definition = WearForecastSourceFactory)
+        module.factory<MetricsSource>(definition = MetricsSourceFactory)
+        module.factory<GeoDataSource>(definition = GeoDataSourceFactory)
+        module.factory<SettingsSource>(definition = SettingsSourceFactory)
+        module.factory<FavoriteLocationsSource>(definition = FavoriteLocationsSourceFactory)
+        module.factory<LocationSource>(definition = LocationSourceFactory)
+        module.factory<PreviewDataSource>(definition = PreviewDataSourceFactory)
+        module.factory<SharedPreferencesSource>(definition = SharedPreferencesSourceFactory)
+        module.factory<AnalyticsSource>(definition = AnalyticsSourceFactory)
+        module.factory<RadarSource>(definition = WearRadarSourceProvider)
+        module.factory<UserSource>(definition = WearUserSourceProvider)
+        module.factory<SearchSource>(definition = WearSearchSourceProvider)
         // Services are singles: each is built on its first request and then reused for the life of
         // the Koin container. Whatever they take in their constructors is resolved once, at that
         // first request.
-        module.single<WearForecastService> { new(::WearForecastService) }
-        module.single<GeoIpService> { new(::GeoIpService) }
-        module.single<GeoReverseService> { new(::GeoReverseService) }
-        module.single<AnalyticsService> { new(::AnalyticsService) }
-        module.single<ImageService> { new(::ImageService) }
-        module.single<RadarService> { new(::RadarService) }
-        module.single<AccountService> { new(::AccountService) }
-        module.single<SearchService> { new(::SearchService) }
+        module.single<WearForecastService>(definition = WearForecastServiceProvider)
+        module.single<GeoIpService>(definition = WearGeoIpServiceProvider)
+        module.single<GeoReverseService>(definition = GeoReverseServiceDefinition)
+        module.single<AnalyticsService>(definition = AnalyticsServiceDefinition)
+        module.single<ImageService>(definition = RadarImageServiceDefinition)
+        module.single<RadarService>(definition = RadarServiceDefinition)
+        module.single<AccountService>(definition = AccountServiceDefinition)
+        module.single<SearchService>(definition = SearchServiceDefinition)
         // DynamicHostRetrofit is a factory, so every injection builds a fresh instance. A single
         // that takes one keeps the instance it received at creation for its whole lifetime, so
         // later resolutions never reach it.
-        module.factory<DynamicHostRetrofit> { new(::DynamicHostRetrofit) }
+        module.factory<DynamicHostRetrofit>(definition = DynamicHostRetrofitFactory)
         // This is the only Converter.Factory binding, so every constructor asking for
         // Converter.Factory receives this one Gson instance. A second converter of the same type
         // would need a qualifier to sit beside it.
-        module.single<Converter.Factory> { GsonConverterFactory.create() }
+        module.single<Converter.Factory>(definition = GsonConverterFactoryDefinition)
         // Android-side location repository, distinct from the domain LocationRepository above
-        module.single<com.zentanex.android.core.location.LocationRepository> {
-            // The fully qualified name is needed because the simple name LocationRepository is
-            // already taken by the domain import. With the simple name, this single would bind the
-            // domain type instead.
-            new(::com.zentanex.android.core.location.LocationRepository)
-        }
-        // androidContext() returns the context given to startKoin and fails when Koin was started
-        // without one. Because this is a single, one client is created and shared by every
-        // consumer.
-        module.single<FusedLocationProviderClient> { LocationServices.getFusedLocationProviderClient(androidContext()) }
+        // The fully qualified name is needed because the simple name LocationRepository is
+        // already taken by the domain import. With the simple name, this single would bind the
+        // domain type instead.
+        module.single<com.zentanex.android.core.location.LocationRepository>(definition = LocationRepositoryDefinition)
+        // Built from the Application given to startKoin. Because this is a single, one client is
+        // created and shared by every consumer.
+        module.single<FusedLocationProviderClient>(definition = FusedLocationProviderClientDefinition)
         // DevDataHolder is a factory, so each consumer gets its own holder, and values put into
         // one are not seen through another.
-        module.factory<DevDataHolder> { new(::DevDataHolder) }
+        module.factory<DevDataHolder>(definition = DevDataHolderDefinition)
     }
 }

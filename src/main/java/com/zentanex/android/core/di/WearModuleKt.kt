@@ -15,8 +15,6 @@ import com.ralretix.widgets.infrastructure.user.source.AccountService
 import com.zentanex.android.core.network.DynamicHostRetrofit
 import com.zentanex.android.core.network.WindyHost
 import com.zentanex.android.image.ImageService
-import org.koin.android.ext.koin.androidApplication
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -24,27 +22,7 @@ import org.koin.dsl.module
  * Koin graph for the Wear app. Singles are built on first lookup and then reused. View models and
  * DynamicHostRetrofit are built anew on each lookup.
  */
-val wearModule: Module = module {
-    viewModel(definition = LocationsSelectorViewModelDefinition)
-    viewModel(definition = LocationsViewModelDefinition)
-
-    single { provideGeoIpApi(get()) }
-    single(definition = GeoReverseServiceDefinition)
-    single { provideWearForecastApi(get()) }
-    single(definition = AnalyticsServiceDefinition)
-    // Built from the Application context, so the client does not keep an Activity alive.
-    single { provideFusedLocationProviderClient(androidApplication()) }
-
-    single(definition = RadarImageServiceDefinition)
-    single(definition = RadarServiceDefinition)
-    single(definition = AccountServiceDefinition)
-    single(definition = SearchServiceDefinition)
-    // Registered as a factory, so each service definition gets its own DynamicHostRetrofit, and
-    // the host chosen by setUrl stays with that instance.
-    factory(definition = DynamicHostRetrofitFactory)
-    single(definition = GsonConverterFactoryDefinition)
-    single(definition = LocationRepositoryDefinition)
-}
+val wearModule: Module = module(moduleDeclaration = WearModuleBlock)
 
 /**
  * One default-configured Gson feeds the converter factory. Changing its settings changes how JSON

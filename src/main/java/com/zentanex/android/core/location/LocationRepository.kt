@@ -93,6 +93,6 @@ class LocationRepository(
      * [onLocationResult] вызывается только когда найдены координаты
      */
     interface LocationListener {
-        fun onLocationResult(location: Location)
+        fun onLocationResult(location: Location?)
     }
 }

@@ -48,7 +48,7 @@ class DynamicHostRetrofit(
      */
     fun provideRetrofit(): Retrofit =
         Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(backendUrl(baseUrl))
             .addConverterFactory(converterFactory)
             .client(
                 OkHttpClient.Builder()

@@ -9,8 +9,8 @@ import androidx.wear.tiles.TileService
 import com.ralretix.widgets.domain.favorites.model.FavoriteLocation
 import com.zentanex.android.R
 import com.zentanex.android.common.LocationUiState
-import com.zentanex.android.extensions.getScreenHeight
-import com.zentanex.android.extensions.getScreenWidth
+import com.ralretix.widgets.common.getScreenHeight
+import com.ralretix.widgets.common.getScreenWidth
 import com.zentanex.android.search.SearchActivity
 import com.zentanex.android.tiles.graph.fourdays.service.FourDaysTileService
 import com.zentanex.android.tiles.graph.threedays.service.ThreeDaysTileService
@@ -46,12 +46,12 @@ class LocationsSelectorActivity : AppCompatActivity() {
         setContent {
             LocationsSettingsScreen(
                 title = getString(R.string.locations_settings_title),
-                favoriteLocations = locationsSelectorViewModel.favoriteLocations,
-                selectedLocationId = selectedLocationId,
-                isRemovable = true,
+                selectedLocationsFlow = locationsSelectorViewModel.favoriteLocations,
+                selectedFavoriteLocationId = selectedLocationId,
+                isSelectorActivity = true,
                 onLocationClicked = { onLocationClicked(it) },
                 onAddLocationClicked = { onAddLocationClicked() },
-                onLocationDeleteClicked = {}
+                onTrailingIconClicked = {}
             )
         }
 

@@ -109,14 +109,14 @@ class LocationsSelectorViewModel(
         saveSatelliteLocationId(id)
         acknowledgeSatelliteSettings()
         // Clears the satellite cache; the radar save passes false instead.
-        clearCacheDataUseCase(checkSatellite = true)
+        clearCacheDataUseCase(true)
         updateUiState(LocationUiState.Finish)
     }
 
     fun saveRadarLocation(id: String?) {
         saveRadarLocationId(id)
         acknowledgeRadarSettings()
-        clearCacheDataUseCase(checkSatellite = false)
+        clearCacheDataUseCase(false)
         updateUiState(LocationUiState.Finish)
     }
 
@@ -128,13 +128,13 @@ class LocationsSelectorViewModel(
 
             if (selectedLocation != null) {
                 val params = GetWearForecastUseCase.Params(
-                    model = getWeatherModel(),
-                    latitude = selectedLocation.lat.toFloat(),
-                    longitude = selectedLocation.lon.toFloat(),
+                    weatherModelServiceName = getWeatherModel(),
+                    lat = selectedLocation.lat.toFloat(),
+                    lon = selectedLocation.lon.toFloat(),
                     locationName = selectedLocation.name,
                     langCode = getLangCode(),
                     appVersion = getAppVersion(),
-                    addForecast = false
+                    isOneHour = false
                 )
                 getForecastData(params)
             } else {
@@ -142,13 +142,13 @@ class LocationsSelectorViewModel(
                 // are still refreshed.
                 getLatestLocation()?.let {
                     val params = GetWearForecastUseCase.Params(
-                        model = getWeatherModel(),
-                        latitude = it.latitude,
-                        longitude = it.longitude,
+                        weatherModelServiceName = getWeatherModel(),
+                        lat = it.latitude,
+                        lon = it.longitude,
                         locationName = it.locationName,
                         langCode = getLangCode(),
                         appVersion = getAppVersion(),
-                        addForecast = false
+                        isOneHour = false
                     )
                     getForecastData(params)
                 }
@@ -158,7 +158,7 @@ class LocationsSelectorViewModel(
             val tilesParams = GetTilesForecastDataUseCase.Params(
                 langCode = getLangCode(),
                 appVersion = getAppVersion(),
-                days = 8
+                widgetTypeId = 8
             )
             val tilesForecastResult = getTilesForecastData(tilesParams)
 
@@ -181,12 +181,12 @@ class LocationsSelectorViewModel(
         }
         sendAnalyticsData(
             SendAnalyticsDataUseCase.Params(
-                eventType = "wearos/changeLocation/${status}",
+                data = "wearos/changeLocation/${status}",
                 appVersion = getAppVersion().toString(),
                 langCode = getLangCode(),
-                screenWidth = screenWidth,
-                screenHeight = screenHeight,
-                forceSending = true
+                width = screenWidth,
+                height = screenHeight,
+                isWearOs = true
             )
         )
     }

@@ -11,7 +11,7 @@ import com.zentanex.android.image.ImageService
 
 class GetRadarImageUseCase(
     private val imageService: ImageService
-) : UseCaseResult<GetRadarImageUseCase.Params, Pair<Bitmap, Long>>() {
+) : UseCaseResult<Pair<Bitmap, Long>, GetRadarImageUseCase.Params>() {
 
     override suspend fun doWork(params: Params): Result<Pair<Bitmap, Long>> {
         return safeCall({

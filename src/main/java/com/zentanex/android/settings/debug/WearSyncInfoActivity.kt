@@ -13,7 +13,7 @@ class WearSyncInfoActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            WearSyncInfoScreen(syncInfoList = syncInfoViewModel.syncInfo)
+            WearSyncInfoScreen(syncInfoFlow = syncInfoViewModel.syncInfo)
         }
     }
 

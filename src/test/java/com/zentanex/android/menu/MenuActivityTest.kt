@@ -1,0 +1,78 @@
+package com.zentanex.android.menu
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import backend.Backend
+import com.zentanex.android.R
+import com.zentanex.android.Watch
+import com.zentanex.android.Watch.awaitUntil
+import com.zentanex.android.Watch.tap
+import com.zentanex.android.Watch.texts
+import com.zentanex.android.core.MainApp
+import com.zentanex.android.forecast.ForecastActivity
+import com.zentanex.android.locations.LocationsActivity
+import com.zentanex.android.satellite.SatelliteActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApp::class)
+class MenuActivityTest {
+
+    @After
+    fun end() = Watch.end()
+
+    @Test
+    fun showsItsEntriesAndTheVersion() {
+        val menu = Watch.start()
+        val texts = awaitUntil { menu.texts().takeIf { "43.0.2" in it } }
+        assertEquals(listOf("Forecast", "Radar", "Satellite", "Settings", "43.0.2"), texts)
+    }
+
+    @Test
+    fun forecastOpensTheListOfLocations() {
+        val menu = Watch.start()
+        awaitUntil { menu.texts().takeIf { "Forecast" in it } }
+        menu.tap("Forecast")
+        assertEquals(LocationsActivity::class.java.name, shadowOf(menu).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aTileOpensTheForecastOfTheCurrentLocation() {
+        val menu = Watch.start(Intent().putExtra(LAUNCHED_FROM_TILE, true))
+        assertEquals(ForecastActivity::class.java.name, shadowOf(menu).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun satelliteRefusesWhenUnpaid() {
+        val menu = Watch.start()
+        awaitUntil { menu.texts().takeIf { "Satellite" in it } }
+        menu.tap("Satellite")
+        assertNull(shadowOf(menu).nextStartedActivity)
+        assertEquals(menu.getString(R.string.data_not_synced), Watch.lastToast())
+    }
+
+    @Test
+    fun satelliteOpensForPremiumUsersOnly() {
+        Backend.start()
+        val menu = Watch.start()
+        awaitUntil { menu.texts().takeIf { "Satellite" in it } }
+        Watch.paid(premium = false)
+        menu.tap("Satellite")
+        assertNull(shadowOf(menu).nextStartedActivity)
+        assertEquals(menu.getString(R.string.not_premium_user), Watch.lastToast())
+        Watch.paid()
+        menu.tap("Satellite")
+        // Without a satellite location, the image is the one around the watch's location.
+        val satellite = Watch.next<SatelliteActivity>(menu)
+        awaitUntil("the satellite image") { satellite.findViewById<View>(R.id.constraint_radar_layout).visibility == View.VISIBLE }
+        assertEquals(1, satellite.findViewById<ViewGroup>(R.id.flipper_radar_images).childCount)
+    }
+}

@@ -1,0 +1,51 @@
+package com.zentanex.android.search
+
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import com.zentanex.android.R
+import com.zentanex.android.Watch
+import com.zentanex.android.Watch.awaitUntil
+import com.zentanex.android.Watch.tap
+import com.zentanex.android.Watch.texts
+import com.zentanex.android.core.MainApp
+import com.zentanex.android.locations.settings.LocationsSelectorActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApp::class)
+class SearchActivityTest {
+
+    @Before
+    fun backend() {
+        Backend.start()
+    }
+
+    @After
+    fun end() = Watch.end()
+
+    @Test
+    fun aPlaceIsFoundAndSaved() {
+        val selector = Watch.open(LocationsSelectorActivity::class.java)
+        awaitUntil { selector.texts().takeIf { "Add location" in it } }
+        selector.tap("Add location")
+        val search = Watch.next<SearchActivity>(selector)
+        search.findViewById<EditText>(R.id.edit_text_search).setText("lisb")
+        val places = search.findViewById<RecyclerView>(R.id.recycler_favorite_locations)
+        awaitUntil { places.findViewHolderForAdapterPosition(0) }
+        // Below the search field: the place found, and its region and country.
+        assertEquals("Lisbon", search.texts()[1])
+        places.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        awaitUntil { search.isFinishing }
+
+        val again = Watch.open(LocationsSelectorActivity::class.java)
+        assertTrue("Lisbon" in awaitUntil { again.texts().takeIf { "Lisbon" in it } })
+    }
+}
