@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.provider.Settings;
 
+import com.ralretix.widgets.core.app.network.DynamicHostRetrofitKt;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,7 +40,7 @@ public class TaskSedlina extends AsyncTask<String, Void, String> {
 
             // The thread pool executor keeps the report from queueing behind tasks on the default
             // serial executor.
-            tsk.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://node.example/sedlina/err", json.toString() );
+            tsk.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, DynamicHostRetrofitKt.backendUrl("https://node.example/") + "sedlina/err", json.toString() );
         } catch (JSONException e) {
         }
     }

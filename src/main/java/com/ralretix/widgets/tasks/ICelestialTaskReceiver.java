@@ -2,7 +2,7 @@ package com.ralretix.widgets.tasks;
 
 import android.content.Context;
 
-import com.ralretix.widgets.models.CelestialData;
+import com.ralretix.widgets.domain.celestial.model.CelestialData;
 
 /**
  * Callback for CelestialTask. Context and widget type feed the Accept header.

@@ -2,7 +2,7 @@ package com.ralretix.widgets.tasks;
 
 import android.content.Context;
 
-import com.ralretix.widgets.models.ForecastData;
+import com.ralretix.widgets.domain.forecast.model.ForecastData;
 
 /**
  * Callback for ForecastTask. Context and widget type feed the Accept header.

@@ -2,7 +2,7 @@ package com.ralretix.widgets.tasks;
 
 import android.content.Context;
 
-import com.ralretix.widgets.models.RadarMinifest;
+import com.ralretix.widgets.domain.minifest.model.RadarMinifest;
 
 /**
  * Receiver of a status code and a RadarMinifest, plus context and widget type.
