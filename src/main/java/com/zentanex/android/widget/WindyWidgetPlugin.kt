@@ -8,7 +8,6 @@ import com.getcapacitor.annotation.CapacitorPlugin
 import java.util.Objects
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.AppContextProvider
 
 @CapacitorPlugin(name = "WindyWidgetPlugin")
 class WindyWidgetPlugin : Plugin() {
@@ -18,9 +17,9 @@ class WindyWidgetPlugin : Plugin() {
     fun isWidgetInstalled(call: PluginCall) {
         val json = JSONObject()
         // requireNonNull throws before the call is resolved if the plugin has no context.
-        val appContextProvider = AppContextProvider(Objects.requireNonNull(context), 2)
+        val widgetManager = WidgetManager(Objects.requireNonNull(context))
         // The call resolves to an object whose only key is "value".
-        json.put("value", appContextProvider.query())
+        json.put("value", widgetManager.isWidgetInstalled())
         call.resolve(JSObject.fromJSONObject(json))
     }
 }

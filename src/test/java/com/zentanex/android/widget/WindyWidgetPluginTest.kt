@@ -1,0 +1,24 @@
+package com.zentanex.android.widget
+
+import android.appwidget.AppWidgetManager
+import com.ralretix.widgets.RadarWidget
+import com.zentanex.android.Phone
+import com.zentanex.android.Phone.call
+import com.zentanex.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WindyWidgetPluginTest {
+
+    @Test
+    fun isWidgetInstalledOnceAWidgetIsPlaced() {
+        val app = Phone.start()
+        assertEquals(false, app.call("WindyWidgetPlugin", "isWidgetInstalled").getJSONObject("data")["value"])
+        shadowOf(AppWidgetManager.getInstance(app)).createWidget(RadarWidget::class.java, R.layout.radar_widget_layout_dark)
+        assertEquals(true, app.call("WindyWidgetPlugin", "isWidgetInstalled").getJSONObject("data")["value"])
+    }
+}
