@@ -308,6 +308,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
                 ? "EE HH:mm"
                 : "EE hh:mm a";
         java.text.DateFormat timeFormat = new SimpleDateFormat(resuurceNameValue2, Locale.US);
+        long bitmapBudget = RadarUtils.getBitmapBudget(context);
         int framesCount = framesList.size();
         for (int intIndex = 0; intIndex < framesCount; intIndex++) {
             long frameTime = framesList.get(intIndex).getSecond();
@@ -415,8 +416,10 @@ public final class RadarWidgetRenderer extends BaseWidget {
                         canvas.drawText(name, textX, (float) placePoint.getY(), paint2);
                     }
                 }
-                // The attempt index i grows with each retry and scales the frame down further.
-                Bitmap finalImage = BitmapExtensionsKt.rescaleBitmap(copy, i);
+                // The scale depends on the crop size, the frame count, the device bitmap budget
+                // and the attempt index i, which grows with each retry.
+                Bitmap finalImage = RadarUtils.scale(copy,
+                        RadarUtils.computeScale(copy.getWidth(), copy.getHeight(), framesList.size(), bitmapBudget, i, 2.0));
                 finalImage.getAllocationByteCount();
                 finalImage.getWidth();
                 finalImage.getHeight();
@@ -501,6 +504,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
             Bitmap.Config config0 = Bitmap.Config.RGB_565;
             e.getMessage();
             Objects.toString(config0);
+            RadarUtils.logError(context, e.getMessage());
             // Each retry rebuilds every frame with i + 1. Starting from 0, that allows at most six
             // attempts before the generic error is shown and V41 is returned.
             boolean exState = i < 5;

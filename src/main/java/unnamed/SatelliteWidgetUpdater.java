@@ -290,6 +290,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         final String pattern = DateFormat.is24HourFormat(context) ? "EE HH:mm" : "EE hh:mm a";
         // Locale.US keeps weekday names and AM/PM in English whatever the device locale.
         final java.text.DateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        final long referenceTime = RadarUtils.getBitmapBudget(context);
         final int size = list.size();
         for (int index = 0; index < size; index++) {
             final long frameTime = ((Pair<Bitmap, Long>) list.get(index)).getSecond();
@@ -364,8 +365,8 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
                         canvas.drawText(text, (float) mapLabel.getX() - textBounds.width() / 2.0F, (float) mapLabel.getY(), labelPaint);
                     }
                 }
-                // Each retry (attempt) scales the frame down further.
-                final Bitmap overlaidBitmap = BitmapExtensionsKt.rescaleBitmap(frameBitmap, attempt);
+                final Bitmap overlaidBitmap = RadarUtils.scale(frameBitmap,
+                        RadarUtils.computeScale(frameBitmap.getWidth(), frameBitmap.getHeight(), list.size(), referenceTime, attempt, 2.0));
                 overlaidBitmap.getAllocationByteCount();
                 overlaidBitmap.getWidth();
                 overlaidBitmap.getHeight();
@@ -433,6 +434,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
             final Bitmap.Config errorConfig = Bitmap.Config.RGB_565;
             ex.getMessage();
             Objects.toString(errorConfig);
+            RadarUtils.logError(context, ex.getMessage());
             final ErrorDetails errorDetails;
             // Any exception is reported and the whole render is rebuilt with the attempt number
             // increased by one, until attempt reaches 5.

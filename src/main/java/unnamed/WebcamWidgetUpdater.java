@@ -13,7 +13,6 @@ import android.widget.RemoteViews;
 import com.ralretix.widgets.WebcamWidget;
 import com.ralretix.widgets.common.constants.Constants;
 import com.ralretix.widgets.common.errorreport.ErrorDetails;
-import com.ralretix.widgets.common.image.BitmapExtensionsKt;
 import com.ralretix.widgets.domain.webcams.usecase.ChangeCurrentAnimationStatusUseCase;
 import com.ralretix.widgets.domain.widgets.usecase.StoreAnimatedWidgetTimestampUseCase;
 import com.ralretix.widgets.utils.WidgetSize;
@@ -145,6 +144,13 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         // Unit 1 is dip, so the text size scales with screen density.
         widgetViews.setTextViewTextSize(R.id.tvLocation, 1, Constants.INSTANCE.getLocationTextSize(favorite.getTextSize()));
         int[] frameLayouts = favorite.getCropEnabled() ? Constants.INSTANCE.getRiWebcamSubLayouts() : FIT_FRAME_LAYOUTS;
+        long timestamp = RadarUtils.getBitmapBudget(context);
+        int frameCount;
+        if (animated && images.size() != 1) {
+            frameCount = images.size();
+        } else {
+            frameCount = 1;
+        }
 
         // Each image becomes its own frame view with its own time label, in list order.
         if (animated && images.size() != 1) {
@@ -154,7 +160,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
                 RemoteViews remoteViewsFrame = new RemoteViews(context.getPackageName(), frameLayouts[BaseWidget.resolveTheme(context, favorite.getStyle())]);
                 // Each element must be a Pair holding a Bitmap and a numeric epoch-millisecond
                 // time. Other types throw ClassCastException here, outside the retry block.
-                Bitmap bitmap = BitmapExtensionsKt.rescaleBitmap((Bitmap) ((Pair) images.get(frame)).getFirst(), retryCount);
+                Bitmap bitmap = RadarUtils.fitBitmap((Bitmap) ((Pair) images.get(frame)).getFirst(), timestamp, frameCount, retryCount);
                 // Cropped frames draw the bitmap directly. Uncropped frames add a background built
                 // from the same bitmap.
                 if (favorite.getCropEnabled()) {
@@ -190,7 +196,12 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         } else {
             RemoteViews frameView = new RemoteViews(context.getPackageName(), frameLayouts[BaseWidget.resolveTheme(context, favorite.getStyle())]);
 
-            Bitmap bitmap = BitmapExtensionsKt.rescaleBitmap((Bitmap) ((Pair) CollectionsKt.last(images)).getFirst(), retryCount);
+            Bitmap bitmap = RadarUtils.fitBitmap(
+                    (Bitmap) ((Pair) CollectionsKt.last(images)).getFirst(),
+                    timestamp,
+                    frameCount,
+                    retryCount
+            );
 
             if (favorite.getCropEnabled()) {
                 frameView.setImageViewBitmap(R.id.ivFrame, bitmap);
@@ -253,6 +264,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
             scheduler.getValue().invoke(widgetId);
             return null;
         } catch (Exception exception) {
+            RadarUtils.logError(context, exception.getMessage());
             ErrorDetails animationError;
             // Retries recursively while retryCount is below 10, so a call starting at 0 makes up
             // to 11 attempts. The last failure shows the default error and returns V46.
