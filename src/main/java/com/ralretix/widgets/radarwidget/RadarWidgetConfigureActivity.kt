@@ -14,6 +14,7 @@ import com.ralretix.widgets.RadarWidget
 import com.ralretix.widgets.common.configuration.ui.state.UiState
 import com.ralretix.widgets.databinding.RadarWidgetConfigureBinding
 import com.ralretix.widgets.domain.favorites.model.FavoriteLocation
+import com.ralretix.widgets.domain.widgets.model.WIDGETS_SHARED_PREFERENCES_NAME
 import com.ralretix.widgets.infrastructure.weathermodels.WeatherModels
 import com.ralretix.widgets.utils.Other
 import com.zentanex.android.R
@@ -56,6 +57,8 @@ class RadarWidgetConfigureActivity : ConfigHost(R.layout.radar_widget_configure)
             return
         }
         val settings = widgetSettingsStore.get(appWidgetId)
+        binding.switchShowVectors.isChecked = settings.isShowVectors
+        binding.switchShowLightning.isChecked = settings.isShowLightning
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.uiState.collect { onUiState(it) } }
         }
@@ -84,6 +87,10 @@ class RadarWidgetConfigureActivity : ConfigHost(R.layout.radar_widget_configure)
         binding.switchShowCountries.setOnCheckedChangeListener { _, checked -> viewModel.onShowCountriesChanged(checked) }
         binding.switchShowCities.setOnCheckedChangeListener { _, checked -> viewModel.onShowCitiesChanged(checked) }
         binding.addButton.setOnClickListener {
+            // The map switches are stored beside the widget's other parameters, as the renderer reads them.
+            getSharedPreferences(WIDGETS_SHARED_PREFERENCES_NAME, MODE_PRIVATE).edit()
+                .putBoolean("SHOW_VECTORS_FW_$appWidgetId", binding.switchShowVectors.isChecked)
+                .putBoolean("SHOW_LIGHTNING_FW_$appWidgetId", binding.switchShowLightning.isChecked).apply()
             val locType = if (locationChoice == 0) chooser.spinnerLocation.selectedItemPosition else -1
             viewModel.saveWidgetData(appWidgetId, locType, true, locationChoice == 1)
         }

@@ -15,6 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.ralretix.widgets.SatelliteWidget
 import com.ralretix.widgets.domain.favorites.model.FavoriteLocation
 import com.ralretix.widgets.domain.radar.model.RadarTypes
+import com.ralretix.widgets.domain.widgets.model.WIDGETS_SHARED_PREFERENCES_NAME
 import com.ralretix.widgets.infrastructure.weathermodels.WeatherModels
 import com.ralretix.widgets.utils.Other
 import kotlinx.coroutines.launch
@@ -66,6 +67,10 @@ fun SatelliteWidgetConfigureActivity.listenUiStates() {
     }
     binding.buttonLogIn.setOnClickListener { openApp(null) }
     binding.addButton.setOnClickListener {
+        // The map switches are stored beside the widget's other parameters, as the renderer reads them.
+        getSharedPreferences(WIDGETS_SHARED_PREFERENCES_NAME, 0).edit()
+            .putBoolean("SHOW_VECTORS_FW_$appWidgetId", binding.switchShowVectors.isChecked)
+            .putBoolean("SHOW_LIGHTNING_FW_$appWidgetId", binding.switchShowLightning.isChecked).apply()
         val locType = if (locationChoice == 0) chooser.spinnerLocation.selectedItemPosition else -1
         viewModel.saveWidgetData(appWidgetId, locType, true, locationChoice == 1)
     }

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.ralretix.widgets.WebcamWidget
 import com.ralretix.widgets.domain.favorites.model.FavoriteLocation
+import com.ralretix.widgets.domain.widgets.model.WIDGETS_SHARED_PREFERENCES_NAME
 import com.ralretix.widgets.infrastructure.weathermodels.WeatherModels
 import com.ralretix.widgets.utils.Other
 import com.zentanex.android.R
@@ -53,6 +54,9 @@ fun WebcamWidgetConfigureActivity.listenUiStates() {
     binding.sliderTextSize.addOnChangeListener { _, value, fromUser -> if (fromUser) viewModel.onTextSizeChanged(value) }
     binding.sliderTransparency.addOnChangeListener { _, value, fromUser -> if (fromUser) viewModel.onTransparencyChanged(value) }
     binding.addButton.setOnClickListener {
+        // Cropping is stored beside the widget's other parameters, as the renderer reads it.
+        getSharedPreferences(WIDGETS_SHARED_PREFERENCES_NAME, 0).edit()
+            .putBoolean("CROP_ENABLED_FW_$appWidgetId", binding.switchCrop.isChecked).apply()
         val favorite = chooser.constraintSearchBar.visibility == View.VISIBLE && pickedLocation == null
         val locType = if (favorite) chooser.spinnerLocation.selectedItemPosition else -1
         viewModel.saveWidgetData(
