@@ -100,7 +100,8 @@ class GetRadarImagesUseCase(
             )
         ).getOrNull()?.apply {
             // A failed download is dropped, so the list can be shorter than the history or empty.
-            resultArray.add(this)
+            // Both halves add to the one list at once, so each add holds its lock.
+            synchronized(resultArray) { resultArray.add(this) }
         }
     }
 

@@ -134,7 +134,8 @@ class GetWebcamImagesUseCase(
                     imageUrl.timestamp
                 )
             ).getOrNull()
-            bitmapResult?.let { resultArray.add(it) }
+            // Both parts add to the one list at once, so each add holds its lock.
+            bitmapResult?.let { synchronized(resultArray) { resultArray.add(it) } }
         }
     }
 
