@@ -17,8 +17,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import com.ralretix.widgets.domain.geo.usecase.SaveLocationUseCase
 import backend.Backend
+import kotlinx.coroutines.sync.Mutex
 import java.time.Duration
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -129,6 +131,20 @@ object GlanceHost {
     }
 
     fun work(name: String): List<WorkInfo> = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get()
+
+    /**
+     * Waits until no widget work runs and Glance is between session operations. Glance keeps its
+     * session lock for the whole process; the test's end (the process's, under Robolectric) must
+     * not cut an operation short, or the lock stays held for the tests after it.
+     */
+    fun settle() {
+        val manager: Any = Class.forName("androidx.glance.session.SessionManagerKt").getMethod("getGlanceSessionManager").invoke(null)
+        val lock = manager::class.java.getDeclaredField("mutex").apply { isAccessible = true }.get(manager) as Mutex
+        waitFor {
+            WorkManager.getInstance(context).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING)).get()
+                .all { "androidx.glance.session.SessionWorker" in it.tags } && !lock.isLocked
+        }
+    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 

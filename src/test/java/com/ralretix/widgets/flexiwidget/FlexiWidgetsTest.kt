@@ -7,6 +7,7 @@ import backend.Backend
 import com.ralretix.widgets.GlanceHost
 import com.ralretix.widgets.flexiwidget.configuration.FlexiWeatherConfigurationActivity
 import com.ralretix.widgets.flexiwidget.configuration.HourlyWidgetConfigurationActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,6 +18,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FlexiWidgetsTest {
+
+    @After
+    fun settle() = GlanceHost.settle()
 
     private val time = Regex("\\d\\d:\\d\\d")
 

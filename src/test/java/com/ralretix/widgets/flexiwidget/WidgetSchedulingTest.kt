@@ -6,6 +6,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.ralretix.widgets.GlanceHost
 import com.ralretix.widgets.station.WeatherStationWidgetReceiver
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +16,9 @@ import org.robolectric.RobolectricTestRunner
 /** The Glance widgets' work as the system's broadcasts drive it. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetSchedulingTest {
+
+    @After
+    fun settle() = GlanceHost.settle()
 
     private val widgets = listOf(
         Triple(FlexiWeatherWidgetReceiver::class.java, 51, "flexi_weather_51"),
