@@ -12,6 +12,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
 import com.google.android.gms.wearable.MessageEvent
 import com.zentanex.android.common.activity.TokenAwareActivity
 import com.zentanex.android.menu.MenuActivity
@@ -30,6 +33,13 @@ import java.time.Duration
 object Watch {
 
     private val shown = mutableListOf<ActivityController<*>>()
+
+    /** Starts the manifest's content provider as the system does for a process: androidx.startup's, which initialises WorkManager. */
+    fun startProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+    }
 
     /** Starts MenuActivity, the watch app's launcher (MainApp has started Koin before it). */
     fun start(intent: Intent? = null): MenuActivity = open(MenuActivity::class.java, intent)
@@ -58,13 +68,18 @@ object Watch {
 
     /**
      * Ends the test's app: its screens close and their last frames run (Compose keeps drawing
-     * through the main thread's Choreographer, which outlives the test), and Koin stops.
+     * through the main thread's Choreographer, which outlives the test), Koin stops and WorkManager
+     * is forgotten.
      */
     fun end() {
         shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         shown.clear()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         stopKoin()
+        WorkManagerImpl.setDelegate(null)
+        listOf(WorkManagerImpl::class.java to "sDefaultInstance", AppInitializer::class.java to "sInstance").forEach { (type, field) ->
+            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
     }
 
     /** Runs the main looper and lets background work finish until [done] holds (10 s at most). */
@@ -109,7 +124,7 @@ object Watch {
             override fun getRequestId() = 1
             override fun getSourceNodeId() = "phone"
         })
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     /** Test code alone makes the user a signed-in user, with premium when [premium], as the phone's user data would. */

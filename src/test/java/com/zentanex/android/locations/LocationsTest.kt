@@ -11,6 +11,7 @@ import com.zentanex.android.locations.settings.LocationsSelectorActivity
 import com.zentanex.android.locations.settings.LocationsSettingsActivity
 import com.zentanex.android.menu.MenuActivity
 import com.zentanex.android.settings.SettingsActivity
+import com.zentanex.android.settings.debug.WearSyncInfoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,6 +47,13 @@ class LocationsTest {
         val selector = Watch.open(LocationsSelectorActivity::class.java)
         val texts = awaitUntil { selector.texts().takeIf { "Brno" in it } }
         assertEquals(listOf("Locations", "Prague", "Brno", "Add location"), texts)
+
+        // The settings' sync info lists both messages.
+        val settings = menu.settings()
+        settings.tap("Sync info")
+        val syncInfo = Watch.next<WearSyncInfoActivity>(settings)
+        val events = awaitUntil { syncInfo.texts().takeIf { "New favs added: 1" in it } }
+        assertEquals(listOf("New favs added: 1", "New favs added: 1"), events.filter { it.startsWith("New favs") })
     }
 
     @Test

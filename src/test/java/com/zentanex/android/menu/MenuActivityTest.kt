@@ -3,10 +3,14 @@ package com.zentanex.android.menu
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.work.WorkManager
 import backend.Backend
+import com.google.gson.Gson
+import com.ralretix.widgets.domain.user.model.WearUserInfo
 import com.zentanex.android.R
 import com.zentanex.android.Watch
 import com.zentanex.android.Watch.awaitUntil
+import com.zentanex.android.Watch.receive
 import com.zentanex.android.Watch.tap
 import com.zentanex.android.Watch.texts
 import com.zentanex.android.core.MainApp
@@ -15,6 +19,7 @@ import com.zentanex.android.locations.LocationsActivity
 import com.zentanex.android.satellite.SatelliteActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,5 +79,21 @@ class MenuActivityTest {
         val satellite = Watch.next<SatelliteActivity>(menu)
         awaitUntil("the satellite image") { satellite.findViewById<View>(R.id.constraint_radar_layout).visibility == View.VISIBLE }
         assertEquals(1, satellite.findViewById<ViewGroup>(R.id.flipper_radar_images).childCount)
+    }
+
+    @Test
+    fun theTokenFromThePhoneKeepsTheUserAndSchedulesItsUpdates() {
+        Backend.start()
+        Watch.startProviders()
+        val menu = Watch.start()
+        // The user data the phone sends: its WearUserInfo as JSON.
+        menu.receive("token", Gson().toJson(WearUserInfo("t0", true, false, "°F", "km/h", "cm", "mm", null, null, null, null)))
+        val work = awaitUntil("the token work") {
+            WorkManager.getInstance(menu).getWorkInfosForUniqueWork("tokenUpdateWorker").get().firstOrNull()
+        }
+        assertEquals(TimeUnit.HOURS.toMillis(12), work.periodicityInfo?.repeatIntervalMillis)
+        // Signed in and synced now, the premium check is the one left.
+        menu.tap("Satellite")
+        assertEquals(menu.getString(R.string.not_premium_user), Watch.lastToast())
     }
 }

@@ -37,8 +37,14 @@ class SearchActivityTest {
         awaitUntil { selector.texts().takeIf { "Add location" in it } }
         selector.tap("Add location")
         val search = Watch.next<SearchActivity>(selector)
-        search.findViewById<EditText>(R.id.edit_text_search).setText("lisb")
+        val field = search.findViewById<EditText>(R.id.edit_text_search)
         val places = search.findViewById<RecyclerView>(R.id.recycler_favorite_locations)
+        // Fewer than three letters search nothing.
+        val searches = { Backend.start().requests().count { it.contains("/search/") } }
+        val before = searches()
+        field.setText("li")
+        assertEquals(before, searches())
+        field.setText("lisb")
         awaitUntil { places.findViewHolderForAdapterPosition(0) }
         // Below the search field: the place found, and its region and country.
         assertEquals("Lisbon", search.texts()[1])
