@@ -5,6 +5,8 @@ import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import backend.Backend
+import com.getcapacitor.Bridge
+import com.zentanex.android.Phone
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
@@ -34,6 +36,13 @@ class PhoneAppStart {
         println("Work \"$MIGRATION_WORK\" ran: ${done.state} after ${done.runAttemptCount} run(s)")
         println("WindyWidgets MBLUE_DEFAULT_MIGRATION_DONE = " +
             app.getSharedPreferences("WindyWidgets", Context.MODE_PRIVATE).getBoolean("MBLUE_DEFAULT_MIGRATION_DONE", false))
+        // The launcher screen: Capacitor's bridge, a WebView on the web app, with the app's plugins.
+        val screen = Phone.start()
+        val plugins = Bridge::class.java.getDeclaredField("plugins").apply { isAccessible = true }.get(screen.bridge) as Map<*, *>
+        println("Launcher: ${screen.javaClass.name} shows a WebView at ${shadowOf(screen.bridge.webView).lastLoadedUrl}" +
+            " (the web app, assets/public/index.html: \"${Regex("<title>(.*)</title>").find(
+                app.assets.open("public/index.html").reader().readText())!!.groupValues[1]}\")")
+        println("Plugins: ${plugins.keys.map { it.toString() }.sorted().joinToString()}")
     }
 
     companion object {
