@@ -3,6 +3,7 @@ package com.ralretix.widgets.core.app
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
+import com.google.android.gms.common.GoogleApiAvailability
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.TestLifecycleApplication
@@ -20,6 +21,9 @@ class TestMainApp : MainApp(), TestLifecycleApplication {
         // The system names the process after the package when the manifest names none.
         applicationInfo.processName = applicationInfo.processName ?: packageName
         Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
+        // Play services reads the manifest's version once a process. Robolectric keeps one process for many tests, and
+        // a client left running by an earlier test may read it while its package is gone: read it first, as a device does.
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)
         super.onCreate()
     }
 
