@@ -29,6 +29,7 @@ public final class Backend {
     /** Each part's endpoints: a part adds its handler class with one line here. */
     private static final List<Consumer<Backend>> PARTS = List.of(
             WidgetsApi::register,
+            StormTrackerApi::register,
             backend -> backend.handle(new glance.StationEndpoints(), "/pois/", "/obs/"),
             backend -> backend.handle(new legacy.LegacyEndpoints(), "/node/geoip", "/forecast/7days/", "/search/reverse/",
                     "/search/get/", "/search/put/", "/detail.html", "/topic/")

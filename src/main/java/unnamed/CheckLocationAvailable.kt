@@ -2,20 +2,20 @@ package unnamed
 
 import com.ralretix.widgets.infrastructure.notification.model.LatLonModel
 
-suspend fun PrefsSource.checkLocationAvailable(
+suspend fun ApiClient.checkLocationAvailable(
     lang: String,
     lat: Float,
     lon: Float,
     apiKey: String,
     version: String
-) : Success {
+) : Success<Boolean> {
     api.updatePosition(
         lang,
-        LatLonModel(lat, lon),
+        LatLonModel(lat.toDouble(), lon.toDouble()),
         apiKey,
         version
     ).let {
         // Only a 404 code means unavailable; any other code, errors included, gives true.
-        return Success(it.a.code() != 404)
+        return Success(it.code() != 404)
     }
 }

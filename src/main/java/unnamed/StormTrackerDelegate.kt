@@ -8,13 +8,28 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Build
 import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import com.getcapacitor.JSObject
 import com.google.firebase.messaging.FirebaseMessaging
+import com.ralretix.widgets.domain.geo.model.LocationModel
+import com.ralretix.widgets.domain.geo.usecase.GetLatestLocationUseCase
 import com.ralretix.widgets.location.LocationWorker
 import com.zentanex.android.notification.plugin.LocationUpdateWorker
 import java.util.UUID
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /**
  * Keeps storm-tracking state in "storm_tracker_prefs", reports the device location together with
@@ -22,17 +37,18 @@ import java.util.concurrent.TimeUnit
  */
 class StormTrackerDelegate(
     private val context: Context,
-    scope: AppActivity,
-) : NotificationPrefsStore {
+    scope: AppCompatActivity,
+) : KoinComponent, CoroutineScope {
+
+    override val coroutineContext: CoroutineContext = Dispatchers.IO + SupervisorJob()
 
     private val lifecycleOwner: LifecycleOwner = scope
 
-    private val deviceLocations: Any by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<Any>() }
-    private val locationList: LocationHistoryUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<LocationHistoryUseCase>() }
-    private val lastKnownLocation: LastKnownLocationUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<LastKnownLocationUseCase>() }
-    private val previousLocation: PreviousLocationUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<PreviousLocationUseCase>() }
-    private val apiService: StormTrackerApiClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<StormTrackerApiClient>() }
-    private val notifier: SaveLocationUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SaveLocationUseCase>() }
+    val locationList: LocationHistory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<LocationHistory>() }
+    val lastKnownLocation: GetLatestLocationUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<GetLatestLocationUseCase>() }
+    private val previousLocation: CachedLocationProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<CachedLocationProvider>() }
+    private val apiService: ApiClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ApiClient>() }
+    private val notifier: LocationNotifier by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<LocationNotifier>() }
 
     init {
         // Creates and persists the entity id up front, so every later report and status uses the
@@ -47,15 +63,15 @@ class StormTrackerDelegate(
 
     suspend fun reportLocation() {
         val customLocation = getCustomLocation()
-        val history = locationList.invoke(Unit)
+        val history = locationList.fetch(Unit)
         // An enabled custom location wins and is stamped with the current time. Otherwise the last
         // known location is used, falling back to the newest history entry.
         val current = if (customLocation.isEnabled) {
-            StoredLocation(customLocation.lat, customLocation.lon, System.currentTimeMillis(), "", "gps", null)
+            LocationModel(customLocation.lat, customLocation.lon, System.currentTimeMillis(), "", "gps")
         } else {
             lastKnownLocation.invoke(Unit) ?: history.maxByOrNull { it.timestamp }
         }
-        val previous = previousLocation.invoke(Unit)
+        val previous = previousLocation.fetch(Unit)
         val token = getPushToken()
         // Nothing is sent without a push token.
         if (token == null) {
@@ -65,11 +81,11 @@ class StormTrackerDelegate(
         current?.let { latest ->
             if (previous != null && !getCustomLocation().isEnabled) {
                 val location = Location("current")
-                location.latitude = latest.lat.toDouble()
-                location.longitude = latest.lon.toDouble()
+                location.latitude = latest.latitude.toDouble()
+                location.longitude = latest.longitude.toDouble()
                 val location1 = Location("previous")
-                location1.latitude = previous.lat.toDouble()
-                location1.longitude = previous.lon.toDouble()
+                location1.latitude = previous.latitude.toDouble()
+                location1.longitude = previous.longitude.toDouble()
                 if (!(location.distanceTo(location1) >= 500f)) {
                     return@let Log.d(
                         "StormTrackerDelegate",
@@ -78,10 +94,10 @@ class StormTrackerDelegate(
                 }
             }
             val client = apiService
-            val result = (client.api as StormTrackerApi).reportLocation(
+            val result = client.checkLocationAvailable(
                 getLocationEntityId(),
-                latest.lat,
-                latest.lon,
+                latest.latitude,
+                latest.longitude,
                 Build.ID,
                 token
             )
@@ -89,12 +105,10 @@ class StormTrackerDelegate(
             if (result.data == false) {
                 stopTracking()
                 Unit
-            } else if (result is ApiSuccess) {
-                // Only a successful report saves latest.
-                notifier.invoke(latest)
-                Log.d("StormTrackerDelegate", "reportFirstLocation returning Result.success()")
             } else {
-                result.error?.throwable?.printStackTrace()
+                // Only a successful report saves latest.
+                notifier.notifyLocation(latest)
+                Log.d("StormTrackerDelegate", "reportFirstLocation returning Result.success()")
             }
         } ?: Log.d("StormTrackerDelegate", "Latest location is null")
     }
@@ -143,17 +157,7 @@ class StormTrackerDelegate(
         val shared = context.getSharedPreferences("group.com.windytv.ios", Context.MODE_PRIVATE)
         var token = shared.getString("pushToken", null)
         if (token == null) {
-            val messaging = FirebaseMessaging.getInstance()
-            // When messaging.f() is null the task completes at once with a null result, so no
-            // token is stored.
-            val task: Task<String> = if (messaging.f() == null) {
-                Tasks.forResult(null)
-            } else {
-                val completion = TaskCompletionSource<String>()
-                Executors.newSingleThreadExecutor(NamedThreadFactory("Firebase-Messaging-Network-Io"))
-                    .execute(MessagingRunnable(23, messaging, completion))
-                completion.task
-            }
+            val task = FirebaseMessaging.getInstance().token
             task.addOnCompleteListener {
                 if (it.isSuccessful) {
                     context.getSharedPreferences("group.com.windytv.ios", Context.MODE_PRIVATE)
@@ -200,7 +204,7 @@ class StormTrackerDelegate(
         WorkManager.getInstance(ctx).cancelUniqueWork("locationUpdateWorker")
         lifecycleOwner.lifecycleScope.launch {
             // Saves null in place of a location.
-            notifier.invoke(null)
+            notifier.notifyLocation(null)
         }
     }
 

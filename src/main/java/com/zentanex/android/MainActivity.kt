@@ -20,6 +20,7 @@ import com.zentanex.android.media.WindyMediaPlugin
 import com.zentanex.android.migration.WindyMigrationPlugin
 import com.zentanex.android.notification.AlertReceiver
 import com.zentanex.android.notification.local.WindyLocalNotificationPlugin
+import com.zentanex.android.notification.plugin.WindyNotificationLocationPlugin
 import com.zentanex.android.wear.WindyWatchPlugin
 import com.zentanex.android.widget.WindyWidgetPlugin
 import org.json.JSONObject
@@ -48,7 +49,7 @@ class MainActivity : BridgeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         registerPlugins(listOf(WindyMigrationPlugin::class.java, WindyCompassPlugin::class.java, WindyWatchPlugin::class.java,
             InAppReviewPlugin::class.java, WindyLocalNotificationPlugin::class.java, WindyMediaPlugin::class.java,
-            WindyServicesPlugin::class.java, WindyWidgetPlugin::class.java))
+            WindyServicesPlugin::class.java, WindyWidgetPlugin::class.java, WindyNotificationLocationPlugin::class.java))
         val configFile = getSharedPreferences(MIGRATION_CONFIG, MODE_PRIVATE).getString(CONFIG_FILE_NAME, CONFIG_FILE_OLD)
         config = CapConfig(assets, JSONObject(assets.open(configFile!!).reader().readText()))
         super.onCreate(savedInstanceState)

@@ -9,18 +9,19 @@ import androidx.work.WorkerParameters
 import java.util.UUID
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import com.ralretix.widgets.domain.geo.usecase.GetLatestLocationUseCase
 import unnamed.ApiClient
 import unnamed.CachedLocationProvider
 import unnamed.LocationNotifier
-import unnamed.LocationProvider
 import unnamed.Success
+import unnamed.checkLocationAvailable
 
 class LocationUpdateWorker(context: Context, workerParameters: WorkerParameters) : CoroutineWorker(context, workerParameters), KoinComponent {
 
     private val appContext: Context = context
 
 
-    private val currentLocationSource by inject<LocationProvider>()
+    private val currentLocationSource by inject<GetLatestLocationUseCase>()
     private val previousLocationSource by inject<CachedLocationProvider>()
     private val locationNotifier by inject<LocationNotifier>()
     private val apiClient by inject<ApiClient>()
@@ -34,7 +35,7 @@ class LocationUpdateWorker(context: Context, workerParameters: WorkerParameters)
             return Result.success()
         }
 
-        val currentLocation = currentLocationSource.fetch(Unit)
+        val currentLocation = currentLocationSource()
         val previousLocation = previousLocationSource.fetch(Unit)
 
         Log.d("doWork", "currentLocation -- ${currentLocation?.toString()}")
@@ -87,7 +88,7 @@ class LocationUpdateWorker(context: Context, workerParameters: WorkerParameters)
         }
 
         // subscribe to location notifications
-        val result = apiClient.service.updatePosition(
+        val result = apiClient.checkLocationAvailable(
             hash,
             currentLocation.latitude,
             currentLocation.longitude,

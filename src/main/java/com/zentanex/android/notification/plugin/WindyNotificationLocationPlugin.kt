@@ -2,6 +2,7 @@ package com.zentanex.android.notification.plugin
 
 import android.util.Log
 import androidx.core.content.edit
+import com.getcapacitor.JSArray
 import com.getcapacitor.JSObject
 import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
@@ -40,10 +41,10 @@ class WindyNotificationLocationPlugin : Plugin() {
             ret = JSObject()
             ret.put(
                 "lastLocationUpdate",
-                stormTrackerDelegate.lastKnownLocation.fetch(Unit)?.describe()
+                stormTrackerDelegate.lastKnownLocation(Unit)?.toString()
             )
             val locationsArray = stormTrackerDelegate.locationList.fetch(Unit)
-            ret.put("lastLocationUpdates", locationsArray)
+            ret.put("lastLocationUpdates", JSArray(locationsArray.map { it.toString() }))
         }
 
         // ret stays null when there is no delegate, and the call resolves with null.
@@ -108,7 +109,7 @@ class WindyNotificationLocationPlugin : Plugin() {
 
             // commit = true writes synchronously, so the values are stored before tracking is
             // stopped.
-            it.getPreferences().edit(commit = true) {
+            it.preferences.edit(commit = true) {
                 putBoolean("useCustomLocation", latVal != 999f && lonVal != 999f)
                 putFloat("customLat", latVal)
                 putFloat("customLon", lonVal)
@@ -123,3 +124,5 @@ class WindyNotificationLocationPlugin : Plugin() {
         call.resolve()
     }
 }
+
+private const val TAG_NOTIFICATION_LOCATION = "WindyNotificationLocationPlugin"

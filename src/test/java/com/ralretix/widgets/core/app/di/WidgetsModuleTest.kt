@@ -18,7 +18,7 @@ class WidgetsModuleTest {
         RuntimeEnvironment.getApplication()
         val koin = GlobalContext.get()
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
-        assertEquals(130, definitions.size)
+        assertEquals(134, definitions.size)
         definitions.forEach { assertNotNull(koin.get<Any>(it.primaryType, it.qualifier)) }
     }
 }
