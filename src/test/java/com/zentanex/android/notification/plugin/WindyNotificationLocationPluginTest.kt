@@ -70,7 +70,8 @@ class WindyNotificationLocationPluginTest {
         WorkManager.getInstance(app).enqueue(update)
         postedLatitude(entity, 48.21)
         val log = screen.call("WindyNotificationLocationPlugin", "getDebugLog").getJSONObject("data")
-        assertTrue(log.getJSONArray("lastLocationUpdates").getString(1).contains("Vienna"))
+        val updates = log.getJSONArray("lastLocationUpdates")
+        assertTrue(updates.getString(updates.length() - 1).contains("Vienna"))
 
         val stopped = screen.call("WindyNotificationLocationPlugin", "stopUpdateService").getJSONObject("data")
         assertEquals(false, stopped["isRunning"])
