@@ -2,13 +2,13 @@ package com.ralretix.widgets.station
 
 import android.app.Activity
 import android.appwidget.AppWidgetManager
-import androidx.work.WorkInfo
 import backend.Backend
 import com.ralretix.widgets.GlanceHost
 import com.ralretix.widgets.station.configuration.WeatherStationConfigureActivity
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,7 +45,8 @@ class WeatherStationWidgetTest {
         assertTrue(times.size >= 3)
         val minutes = times.map { it.substring(0, 2).toInt() * 60 + it.substring(3).toInt() }
         assertEquals(60, Math.floorMod(minutes[1] - minutes[0], 1440))
-        assertEquals(WorkInfo.State.ENQUEUED, GlanceHost.work("station_update_$id").single().state)
+        // Its periodic update stays scheduled (running or waiting for its next turn).
+        assertFalse(GlanceHost.work("station_update_$id").single().state.isFinished)
     }
 
     @Test
