@@ -2,7 +2,7 @@ package com.ralretix.widgets;
 
 import android.content.Context;
 
-import com.ralretix.widgets.utils.MLog;
+import com.zentanex.utils.MLog;
 import com.ralretix.widgets.utils.Storage;
 
 import java.text.Collator;
@@ -46,7 +46,7 @@ public class Locations {
     }
 
     public ArrayList<Location> load(Context context) {
-        String favsStr = Storage.loadInnerTextFile(context, "favs.json");
+        String favsStr = Storage.INSTANCE.loadInnerTextFile(context, "favs.json");
         // Each load replaces the previous list. A missing file gives an empty list, and a parse
         // error keeps the entries read before it.
         locationsList = new ArrayList<>(16);
