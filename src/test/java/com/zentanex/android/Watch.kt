@@ -14,7 +14,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.wearable.MessageEvent
 import com.zentanex.android.common.activity.TokenAwareActivity
 import com.zentanex.android.menu.MenuActivity
@@ -44,9 +47,15 @@ object Watch {
     /** Starts MenuActivity, the watch app's launcher (MainApp has started Koin before it). */
     fun start(intent: Intent? = null): MenuActivity = open(MenuActivity::class.java, intent)
 
-    /** Starts [type] and shows it. */
-    fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).also { shown += it }.setup().get()
+    /**
+     * Starts [type] and shows it. The screens' Wearable clients run on Play services' own thread, which
+     * Robolectric keeps for many tests and which reads the manifest's version once a process: it is read
+     * here first, as a device does, not by a client left running while Robolectric removes the package.
+     */
+    fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T {
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(RuntimeEnvironment.getApplication())
+        return Robolectric.buildActivity(type, intent).also { shown += it }.setup().get()
+    }
 
     /** Starts the activity that [from] started last, as the system would. */
     fun <T : Activity> next(from: Activity): T {
@@ -68,13 +77,16 @@ object Watch {
 
     /**
      * Ends the test's app: its screens close and their last frames run (Compose keeps drawing
-     * through the main thread's Choreographer, which outlives the test), Koin stops and WorkManager
-     * is forgotten.
+     * through the main thread's Choreographer, which outlives the test), the work that runs ends,
+     * Koin stops and WorkManager is forgotten.
      */
     fun end() {
         shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         shown.clear()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        WorkManagerImpl.getInstance()?.let { work ->
+            awaitUntil("the app's work") { work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING)).get().isEmpty() }
+        }
         stopKoin()
         WorkManagerImpl.setDelegate(null)
         listOf(WorkManagerImpl::class.java to "sDefaultInstance", AppInitializer::class.java to "sInstance").forEach { (type, field) ->

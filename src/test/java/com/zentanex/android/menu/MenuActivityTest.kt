@@ -3,6 +3,7 @@ package com.zentanex.android.menu
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import backend.Backend
 import com.google.gson.Gson
@@ -83,13 +84,16 @@ class MenuActivityTest {
 
     @Test
     fun theTokenFromThePhoneKeepsTheUserAndSchedulesItsUpdates() {
-        Backend.start()
+        val accountRequests = { Backend.start().requests().count { it.startsWith("GET /api/info") } }
+        val before = accountRequests()
         Watch.startProviders()
         val menu = Watch.start()
         // The user data the phone sends: its WearUserInfo as JSON.
         menu.receive("token", Gson().toJson(WearUserInfo("t0", true, false, "°F", "km/h", "cm", "mm", null, null, null, null)))
+        // The work runs at once: it asks the account for a new token, then waits for its next period.
         val work = awaitUntil("the token work") {
             WorkManager.getInstance(menu).getWorkInfosForUniqueWork("tokenUpdateWorker").get().firstOrNull()
+                ?.takeIf { accountRequests() > before && it.state == WorkInfo.State.ENQUEUED }
         }
         assertEquals(TimeUnit.HOURS.toMillis(12), work.periodicityInfo?.repeatIntervalMillis)
         // Signed in and synced now, the premium check is the one left.

@@ -1,5 +1,6 @@
 package com.zentanex.android.search
 
+import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
@@ -9,6 +10,7 @@ import com.zentanex.android.Watch.awaitUntil
 import com.zentanex.android.Watch.tap
 import com.zentanex.android.Watch.texts
 import com.zentanex.android.core.MainApp
+import com.zentanex.android.locations.LocationsActivity
 import com.zentanex.android.locations.settings.LocationsSelectorActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +35,13 @@ class SearchActivityTest {
 
     @Test
     fun aPlaceIsFoundAndSaved() {
-        val selector = Watch.open(LocationsSelectorActivity::class.java)
+        // From the menu: Forecast, the list's search button, then the selector's "Add location".
+        val menu = Watch.start()
+        awaitUntil { menu.texts().takeIf { "Forecast" in it } }
+        menu.tap("Forecast")
+        val locations = Watch.next<LocationsActivity>(menu)
+        locations.findViewById<View>(R.id.button_search).performClick()
+        val selector = Watch.next<LocationsSelectorActivity>(locations)
         awaitUntil { selector.texts().takeIf { "Add location" in it } }
         selector.tap("Add location")
         val search = Watch.next<SearchActivity>(selector)
