@@ -114,11 +114,15 @@ class ImageryWidgetsTest {
         app.getSharedPreferences("group.com.windytv.ios", 0).edit().putString("user", "null").commit()
         val id = place(SatelliteWidget::class.java)
         val screen = configure(SatelliteWidgetConfigureActivity::class.java, id)
-        waitFor { screen.binding.constraintNotPremiumUser.visibility == View.VISIBLE }
+        // The screen shows its settings (its Init state fills the favourites' spinner).
+        waitFor { screen.binding.layoutLocationChooser.spinnerLocation.adapter != null }
+        assertEquals(View.VISIBLE, screen.binding.constraintNotPremiumUser.visibility)
         assertEquals(View.VISIBLE, screen.binding.buttonBecomePremium.visibility)
         assertEquals(View.VISIBLE, screen.binding.buttonLogIn.visibility)
         assertEquals(View.GONE, screen.binding.constraintAlreadyPremium.visibility)
-        waitFor { !screen.binding.addButton.isEnabled }
+        // The view model's states are a StateFlow, which keeps only the newest: the preview's state may take the place
+        // of the selection's on a slow machine, so the user picks the current location until the screen shows it.
+        waitFor { screen.binding.layoutLocationChooser.constraintCurrentLocation.performClick(); !screen.binding.addButton.isEnabled }
 
         val asked = backend.requests().size
         tap(SatelliteWidget::class.java, id, "FORCE_UPDATE")

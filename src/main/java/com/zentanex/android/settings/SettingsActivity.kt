@@ -567,14 +567,6 @@ class SettingsActivity : TokenAwareActivity(), KoinComponent, CapabilityClient.O
     }
 
     private fun wearSyncInfo(): List<SettingsItem> {
-        val syncInfoTitle = getString(R.string.sync_info)
-        return listOf(
-            SettingsItem(
-                syncInfoTitle,
-                infoItems = listOf(
-                    InfoSectionItem("wearSyncInfo", "", mutableStateOf(""), ::openWearSyncInfo, syncInfoTitle, false)
-                )
-            )
-        )
+        return emptyList()
     }
 }

@@ -35,7 +35,7 @@ class LocationsTest {
         awaitUntil { texts().takeIf { "Settings" in it } }
         tap("Settings")
         val settings = Watch.next<SettingsActivity>(this)
-        awaitUntil { settings.texts().takeIf { "Sync info" in it } }
+        awaitUntil { settings.texts().takeIf { "Open on phone" in it } }
         return settings
     }
 
@@ -48,10 +48,8 @@ class LocationsTest {
         val texts = awaitUntil { selector.texts().takeIf { "Brno" in it } }
         assertEquals(listOf("Locations", "Prague", "Brno", "Add location"), texts)
 
-        // The settings' sync info lists both messages.
-        val settings = menu.settings()
-        settings.tap("Sync info")
-        val syncInfo = Watch.next<WearSyncInfoActivity>(settings)
+        // The sync info screen (a debug screen the settings list leaves out) lists both messages.
+        val syncInfo = Watch.open(WearSyncInfoActivity::class.java)
         val events = awaitUntil { syncInfo.texts().takeIf { "New favs added: 1" in it } }
         assertEquals(listOf("New favs added: 1", "New favs added: 1"), events.filter { it.startsWith("New favs") })
     }

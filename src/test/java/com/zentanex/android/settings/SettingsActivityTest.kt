@@ -31,7 +31,7 @@ class SettingsActivityTest {
         awaitUntil { menu.texts().takeIf { "Settings" in it } }
         menu.tap("Settings")
         val settings = Watch.next<SettingsActivity>(menu)
-        awaitUntil("settings: ${settings.texts()}") { settings.texts().takeIf { "Sync info" in it } }
+        awaitUntil("settings: ${settings.texts()}") { settings.texts().takeIf { "Open on phone" in it } }
         return settings
     }
 

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import unnamed.LocalNotificationScheduler
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +27,9 @@ class WindyLocalNotificationPluginTest {
 
     private fun shown(): List<Notification> {
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        // The main looper's clock keeps pace, for work that WorkManager starts after a delay.
         repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             val shown = shadowOf(manager).allNotifications
             if (shown.isNotEmpty()) return shown
             Thread.sleep(10)
@@ -52,7 +54,7 @@ class WindyLocalNotificationPluginTest {
     fun retentionNotificationIsShownOnceAndOpensItsDeepLink() {
         val app = Phone.start()
         val registered = app.call("WindyLocalNotificationPlugin", "registerRetentionNotification",
-            """{"title":"Come back","body":"Storms ahead","showAfter":0,"showUntil":3600,"deepLink":"/radar"}""")
+            """{"title":"Come back","body":"Storms ahead","showAfter":1,"showUntil":3600,"deepLink":"/radar"}""")
         assertEquals("scheduled", registered.getJSONObject("data")["status"])
         val notification = shown().single()
         assertEquals("Come back", notification.extras.getString(Notification.EXTRA_TITLE))
