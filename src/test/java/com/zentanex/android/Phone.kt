@@ -3,11 +3,14 @@ package com.zentanex.android
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
 import com.getcapacitor.MessageHandler
 import org.json.JSONObject
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
+import java.util.concurrent.CountDownLatch
 
 /** The phone app under Robolectric: its start, and plugin calls made the way the web page makes them. */
 object Phone {
@@ -42,4 +45,19 @@ object Phone {
     }
 
     fun MainActivity.call(plugin: String, method: String, options: String = "{}") = answer(post(plugin, method, options))
+
+    /** Ends the work a test started, as its process's end would, so no worker runs on into the next test. */
+    fun settle() {
+        val work = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication())
+        work.cancelAllWork().result.get()
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val queued = CountDownLatch(1)
+            work.workTaskExecutor.executeOnTaskThread { queued.countDown() }
+            queued.await()
+            if (!work.processor.hasWork()) return
+            Thread.sleep(10)
+        }
+        error("work still running")
+    }
 }

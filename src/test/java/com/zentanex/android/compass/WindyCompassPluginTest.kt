@@ -8,6 +8,8 @@ import com.zentanex.android.Phone.answer
 import com.zentanex.android.Phone.call
 import com.zentanex.android.Phone.post
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +19,9 @@ import org.robolectric.shadows.ShadowSensor
 
 @RunWith(RobolectricTestRunner::class)
 class WindyCompassPluginTest {
+
+    @After
+    fun settle() = Phone.settle()
 
     @Test
     fun watchHeadingFollowsTheRotationSensor() {
@@ -33,5 +38,14 @@ class WindyCompassPluginTest {
         assertEquals(270, app.answer(watch).getJSONObject("data").getInt("heading"))
         // getHeading answers with the last heading at once.
         assertEquals(270, app.call("WindyCompassPlugin", "getHeading").getJSONObject("data").getInt("heading"))
+
+        // Clearing the last watch stops the sensor; so does stopWatch, which drops every watch.
+        app.call("WindyCompassPlugin", "clearWatch", """{"id":"$watch"}""")
+        assertTrue(shadowOf(sensorManager).listeners.isEmpty())
+        app.post("WindyCompassPlugin", "watchHeading")
+        while (shadowOf(sensorManager).listeners.isEmpty()) Thread.sleep(10)
+        app.call("WindyCompassPlugin", "stopWatch")
+        assertTrue(shadowOf(sensorManager).listeners.isEmpty())
+        assertEquals("Watch call id must be provided", app.call("WindyCompassPlugin", "clearWatch").getJSONObject("error")["message"])
     }
 }

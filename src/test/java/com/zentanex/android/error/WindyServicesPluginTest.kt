@@ -11,6 +11,7 @@ import com.zentanex.android.MainActivity
 import com.zentanex.android.Phone
 import com.zentanex.android.Phone.call
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WindyServicesPluginTest {
+
+    @After
+    fun settle() = Phone.settle()
 
     private fun MainActivity.status(method: String) =
         call("WindyServicesPlugin", method).getJSONObject("data").get(if (method.startsWith("is") && method != "isGpsEnabled") "value" else "status")
@@ -67,12 +71,15 @@ class WindyServicesPluginTest {
         app.call("WindyServicesPlugin", "setAppIcon", """{"iconName":"unknown"}""")
         assertEquals("default", app.call("WindyServicesPlugin", "getAppIcon").getJSONObject("data")["iconName"])
         assertEquals("YOUR_APPSFLYER_DEV_KEY", app.call("WindyServicesPlugin", "getAppsflyerCredentials").getJSONObject("data")["devKey"])
-        val started = listOf("openSettings", "openApplicationSettings", "openBatterySettings").map {
+        val started = listOf("openSettings", "openApplicationSettings", "openBatterySettings", "openBackgroundLocationSettings",
+            "openWidgetNotificationSettings").map {
             app.call("WindyServicesPlugin", it)
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.let { intent -> "${intent.action} ${intent.data ?: ""}" }
         }
         assertEquals(listOf("${Settings.ACTION_LOCATION_SOURCE_SETTINGS} ",
             "${Settings.ACTION_APPLICATION_DETAILS_SETTINGS} package:com.zentanex.android",
+            "${Settings.ACTION_APPLICATION_DETAILS_SETTINGS} package:com.zentanex.android",
+            "${Settings.ACTION_LOCATION_SOURCE_SETTINGS} ",
             "${Settings.ACTION_APPLICATION_DETAILS_SETTINGS} package:com.zentanex.android"), started)
     }
 }

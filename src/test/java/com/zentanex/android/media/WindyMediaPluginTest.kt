@@ -16,6 +16,7 @@ import com.zentanex.android.Phone.call
 import com.zentanex.android.Phone.post
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,9 @@ import java.io.ByteArrayOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class WindyMediaPluginTest {
+
+    @After
+    fun settle() = Phone.settle()
 
     /** A document provider describing one 200x100 PNG, "sky.png" (its bytes come from [png]). */
     class Documents : ContentProvider() {
@@ -65,12 +69,17 @@ class WindyMediaPluginTest {
     }
 
     @Test
-    fun pickedItemsCanBeListedAndRemoved() {
+    fun pickedItemsCanBeListedCompressedAndRemoved() {
         val app = Phone.start()
         assertEquals("sky.png", app.pickWith("pick").getJSONObject("data").getJSONArray("items").getJSONObject(0)["id"])
         assertEquals("sky.png", app.call("WindyMediaPlugin", "getPicked").getJSONObject("data").getJSONArray("items").getJSONObject(0)["fileName"])
+        // compressAll compresses what was picked.
+        assertEquals("image", app.call("WindyMediaPlugin", "compressAll").getJSONObject("data").getJSONArray("items").getJSONObject(0)["kind"])
         assertEquals(true, app.call("WindyMediaPlugin", "removeFromPicked", """{"id":"sky.png"}""").getJSONObject("data")["success"])
         assertEquals(0, app.call("WindyMediaPlugin", "getPicked").getJSONObject("data").getJSONArray("items").length())
         assertEquals("Missing id", app.call("WindyMediaPlugin", "compressOne").getJSONObject("error")["message"])
+        app.pickWith("pick")
+        app.call("WindyMediaPlugin", "clearAll")
+        assertEquals(0, app.call("WindyMediaPlugin", "getPicked").getJSONObject("data").getJSONArray("items").length())
     }
 }

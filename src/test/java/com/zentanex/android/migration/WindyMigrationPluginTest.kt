@@ -5,6 +5,7 @@ import com.zentanex.android.Phone
 import com.zentanex.android.Phone.call
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,6 +13,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WindyMigrationPluginTest {
+
+    @After
+    fun settle() = Phone.settle()
 
     @Test
     fun migrationRestartsTheAppOnTheNewConfigWithTheOldData() {

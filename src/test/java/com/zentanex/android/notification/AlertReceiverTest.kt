@@ -13,6 +13,7 @@ import com.zentanex.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AlertReceiverTest {
+
+    @After
+    fun settle() = Phone.settle()
 
     private val app = RuntimeEnvironment.getApplication()
 

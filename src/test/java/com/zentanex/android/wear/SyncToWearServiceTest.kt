@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import com.google.android.gms.wearable.MessageEvent
 import org.junit.Assert.assertEquals
+import com.zentanex.android.Phone
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,6 +15,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SyncToWearServiceTest {
+
+    @After
+    fun settle() = Phone.settle()
 
     @Test
     fun theWatchAppsStartMessageStartsTheSync() {

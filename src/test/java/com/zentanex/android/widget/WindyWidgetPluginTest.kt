@@ -6,6 +6,7 @@ import com.zentanex.android.Phone
 import com.zentanex.android.Phone.call
 import com.zentanex.android.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,6 +14,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WindyWidgetPluginTest {
+
+    @After
+    fun settle() = Phone.settle()
 
     @Test
     fun isWidgetInstalledOnceAWidgetIsPlaced() {

@@ -13,6 +13,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,9 @@ import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class WindyNotificationLocationPluginTest {
+
+    @After
+    fun settle() = Phone.settle()
 
     private val app = RuntimeEnvironment.getApplication()
 
@@ -75,6 +79,27 @@ class WindyNotificationLocationPluginTest {
 
         val stopped = screen.call("WindyNotificationLocationPlugin", "stopUpdateService").getJSONObject("data")
         assertEquals(false, stopped["isRunning"])
+    }
+
+    @Test
+    fun aCustomLocationStopsTheTrackerAndIsPostedAtItsNextStart() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        app.getSharedPreferences("group.com.windytv.ios", Context.MODE_PRIVATE).edit().putString("pushToken", "push-1").commit()
+        deviceAt("Brno", 49.2f, 16.6f)
+        val screen = Phone.start()
+        val entity = screen.call("WindyNotificationLocationPlugin", "startUpdateService").getJSONObject("data").getString("locationEntityId")
+        postedLatitude(entity, 49.2)
+
+        screen.call("WindyNotificationLocationPlugin", "useCustomLocation", """{"lat":50.08,"lon":14.42}""")
+        val info = (1..1000).firstNotNullOf {
+            Thread.sleep(10)
+            screen.call("WindyNotificationLocationPlugin", "getInfo").getJSONObject("data").takeIf { it["isRunning"] == false }
+        }
+        assertEquals(entity, info["locationEntityId"])
+        // The custom place is posted though the device has not moved.
+        screen.call("WindyNotificationLocationPlugin", "startUpdateService")
+        postedLatitude(entity, 50.08)
     }
 
     @Test
