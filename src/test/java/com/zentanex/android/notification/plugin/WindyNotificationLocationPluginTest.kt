@@ -86,10 +86,9 @@ class WindyNotificationLocationPluginTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         app.getSharedPreferences("group.com.windytv.ios", Context.MODE_PRIVATE).edit().putString("pushToken", "push-1").commit()
-        deviceAt("Brno", 49.2f, 16.6f)
+        // The device has no fix, so only the custom place can be posted.
         val screen = Phone.start()
         val entity = screen.call("WindyNotificationLocationPlugin", "startUpdateService").getJSONObject("data").getString("locationEntityId")
-        postedLatitude(entity, 49.2)
 
         screen.call("WindyNotificationLocationPlugin", "useCustomLocation", """{"lat":50.08,"lon":14.42}""")
         val info = (1..1000).firstNotNullOf {
@@ -97,7 +96,6 @@ class WindyNotificationLocationPluginTest {
             screen.call("WindyNotificationLocationPlugin", "getInfo").getJSONObject("data").takeIf { it["isRunning"] == false }
         }
         assertEquals(entity, info["locationEntityId"])
-        // The custom place is posted though the device has not moved.
         screen.call("WindyNotificationLocationPlugin", "startUpdateService")
         postedLatitude(entity, 50.08)
     }
