@@ -9,7 +9,6 @@ import androidx.work.WorkManager
 import com.zentanex.android.Phone
 import com.zentanex.android.Phone.call
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.After
 import org.junit.Test
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import unnamed.LocalNotificationScheduler
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +33,9 @@ class WindyLocalNotificationPluginTest {
 
     private fun shown(): List<Notification> {
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        // The main looper's clock keeps pace, for work that WorkManager starts after a delay.
         repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             val shown = shadowOf(manager).allNotifications
             if (shown.isNotEmpty()) return shown
             Thread.sleep(10)
@@ -63,9 +64,8 @@ class WindyLocalNotificationPluginTest {
     fun retentionNotificationIsShownOnceAndOpensItsDeepLink() {
         val app = Phone.start()
         val registered = app.call("WindyLocalNotificationPlugin", "registerRetentionNotification",
-            """{"title":"Come back","body":"Storms ahead","showAfter":0,"showUntil":3600,"deepLink":"/radar"}""")
-        // Its worker may have delivered it already.
-        assertTrue(registered.getJSONObject("data")["status"] in listOf("scheduled", "delivered"))
+            """{"title":"Come back","body":"Storms ahead","showAfter":1,"showUntil":3600,"deepLink":"/radar"}""")
+        assertEquals("scheduled", registered.getJSONObject("data")["status"])
         val notification = shown().single()
         assertEquals("Come back", notification.extras.getString(Notification.EXTRA_TITLE))
         // The worker marked it delivered, so registering again schedules nothing more.
