@@ -49,7 +49,7 @@ class WidgetSchedulingTest {
             GlanceHost.waitFor { GlanceHost.work(name).all { it.state == WorkInfo.State.CANCELLED } }
             assertTrue(scheduled(name.replace("$id", "${id + 100}")))
         }
-        // The update the widget asked for has run or is cancelled: none is left to come.
+        // The station's immediate update is cancelled with it, unless it has already run.
         assertTrue(GlanceHost.work("station_update_immediate_53").single().state.isFinished)
     }
 }
