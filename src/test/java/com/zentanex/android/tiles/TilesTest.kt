@@ -106,8 +106,9 @@ class TilesTest {
         watchLocation()
         // Adding the tiles schedules their periodic worker; its run fetches the forecast of the tile's location and
         // asks the system to update both tiles, which then requests them.
-        val three = bind(ThreeDaysTileService::class.java)
-        val four = bind(FourDaysTileService::class.java)
+        val three = bind(ThreeDaysTileService::class.java, add = false)
+        val four = bind(FourDaysTileService::class.java, add = false)
+        add(three, four)
         waitUntil { three.requestCount > 0 && four.requestCount > 0 }
         assertTrue(requests().any { it.startsWith("GET /forecast/point/") && it.contains("/49.190/16.610") })
 
@@ -154,8 +155,9 @@ class TilesTest {
 
     @Test
     fun withoutAnyLocationTheGraphTilesSayWhyAndTheirWorkerStillAsksForThem() {
-        val three = bind(ThreeDaysTileService::class.java)
-        val four = bind(FourDaysTileService::class.java)
+        val three = bind(ThreeDaysTileService::class.java, add = false)
+        val four = bind(FourDaysTileService::class.java, add = false)
+        add(three, four)
         // No tile location and no location of the watch: the worker fetches nothing, yet asks for both tiles.
         waitUntil { three.requestCount > 0 && four.requestCount > 0 }
         await(four.requestTile())
@@ -179,8 +181,14 @@ class TilesTest {
     private fun <S : TileService> bind(type: Class<S>, add: Boolean = true): TileHost {
         val intent = Intent(TileService.ACTION_BIND_TILE_PROVIDER)
         val service = Robolectric.buildService(type, intent).create().get()
-        return TileHost(app, service.onBind(intent)!!).also { if (add) it.add().also { _ -> hosts += it } }
+        return TileHost(app, service.onBind(intent)!!).also { if (add) add(it) }
     }
+
+    /**
+     * Adds the tiles at once, as the tiles' worker may ask for them as soon as the main thread runs (binding a service
+     * runs it): a tile added after that request would wait for the worker's next run.
+     */
+    private fun add(vararg added: TileHost) = added.forEach { it.add(); hosts += it }
 
     private fun texts(element: LayoutElement): List<String> =
         listOfNotNull((element as? Text)?.text) + element.contents.flatMap { texts(it) }
