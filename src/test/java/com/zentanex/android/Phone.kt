@@ -9,6 +9,7 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWebView
 import java.util.concurrent.CountDownLatch
 
@@ -31,14 +32,12 @@ object Phone {
 
     /** The answer the bridge sends the page for a callback id (the first one that passes [until]). */
     fun MainActivity.answer(id: String, until: (JSONObject) -> Boolean = { true }): JSONObject {
-        val webView = shadowOf(bridge.webView)
+        val scripts = Shadow.extract<ScriptRecordingWebView>(bridge.webView).scripts
         repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
-            val js = webView.lastEvaluatedJavascript
-            if (js != null && js.contains("\"callbackId\":\"$id\"")) {
-                val answer = JSONObject(js.removePrefix("window.Capacitor.fromNative(").removeSuffix(")"))
-                if (until(answer)) return answer
-            }
+            scripts.filter { it.contains("\"callbackId\":\"$id\"") }
+                .map { JSONObject(it.removePrefix("window.Capacitor.fromNative(").removeSuffix(")")) }
+                .firstOrNull(until)?.let { return it }
             Thread.sleep(10)
         }
         error("no answer to $id")
