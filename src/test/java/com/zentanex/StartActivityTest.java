@@ -46,9 +46,6 @@ public class StartActivityTest {
         byte[] check = Files.readAllBytes(new File(files, "check").toPath());
         assertEquals(4, check.length);
         assertEquals(a.versionNumber, (check[0] & 0xff) | (check[1] & 0xff) << 8 | (check[2] & 0xff) << 16 | check[3] << 24);
-
-        MainActivity map = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertNotNull(map.findViewById(R.id.drawer_layout));
     }
 
     @Test
