@@ -3,6 +3,7 @@ package com.zentanex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.SurfaceTexture;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.TextureView;
 
@@ -16,6 +17,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -69,7 +71,18 @@ public final class LegacyApp {
         System.setProperty("weather.backend", "http://127.0.0.1:" + port + "/");
     }
 
+    /**
+     * Waits until the app's background tasks (AsyncTasks: unpacking, geoip, forecasts, search) have
+     * ended and handed their results on, so that none answers into the next test's app.
+     */
+    public static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void stopBackend() {
+        settle();
         if (server != null) server.stop(0);
         server = null;
         System.clearProperty("weather.backend");

@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import com.zentanex.search.Recents;
 import com.zentanex.search.SearchItem;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AnApp.class, shadows = ShadowZentanexViewLib.class)
 public class SettingsTest {
+
+    @After
+    public void settle() {
+        LegacyApp.settle();
+    }
 
     @Test
     public void eachSettingIsStoredAndReadBack() {

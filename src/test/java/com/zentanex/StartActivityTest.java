@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AnApp.class, shadows = ShadowZentanexViewLib.class)
 public class StartActivityTest {
+
+    @After
+    public void settle() {
+        LegacyApp.settle();
+    }
 
     private StartActivity start() {
         return Robolectric.buildActivity(StartActivity.class).setup().get();
