@@ -222,7 +222,9 @@ class ForecastWidgetsTest {
         // The widgets the system knows from the manifest.
         launcher.addInstalledProvidersForProfile(null, AppWidgetProviderInfo().apply { provider = ComponentName(app, ForecastAppWidget::class.java) })
         val widgetId = launcher.createWidget(ForecastAppWidget::class.java, R.layout.forecast_widget_layout_dark)
+        // The finished migration is forgotten too, so that only the update's own run is awaited.
         WorkManager.getInstance(app).cancelAllWork().result.get()
+        WorkManager.getInstance(app).pruneWork().result.get()
         app.getSharedPreferences("WindyWidgets", Context.MODE_PRIVATE).edit()
             .putBoolean("MBLUE_DEFAULT_MIGRATION_DONE", false).commit()
 

@@ -52,8 +52,8 @@ class PhoneAppStart {
         fun awaitMigration(context: Context): WorkInfo {
             repeat(500) {
                 shadowOf(Looper.getMainLooper()).idle()
-                val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork(MIGRATION_WORK).get().last()
-                if (work.state.isFinished) return work
+                val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork(MIGRATION_WORK).get().lastOrNull()
+                if (work != null && work.state.isFinished) return work
                 Thread.sleep(10)
             }
             error("$MIGRATION_WORK did not finish")
