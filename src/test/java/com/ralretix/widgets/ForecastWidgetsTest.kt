@@ -23,6 +23,7 @@ import com.ralretix.geolocation.NativeLocationService
 import com.ralretix.widgets.core.app.PhoneAppStart.Companion.awaitMigration
 import com.ralretix.widgets.dayswidget.DaysWidgetConfigureActivity
 import com.ralretix.widgets.detailwidget.DetailWidgetConfigureActivity
+import com.ralretix.widgets.GlanceHost.waitFor
 import com.zentanex.android.R
 import java.net.ServerSocket
 import org.junit.Assert.assertEquals
@@ -85,12 +86,12 @@ class ForecastWidgetsTest {
     fun aDaysWidgetShowsTheDaysOfItsLocationAndItsTapsOpenItsSettings() {
         val widgetId = place(ForecastAppWidget::class.java, R.layout.forecast_widget_layout_dark)
         // Without the location permission there is no device location to show.
-        await { text(widgetId, R.id.tvMsg) == "Cannot load your location" }
+        waitFor { text(widgetId, R.id.tvMsg) == "Cannot load your location" }
 
         onFavorite(widgetId)
         tap(ForecastAppWidget::class.java, widgetId, "SYNC_CLICKED")
         // Four days at this width, with a separator between each two.
-        await { launcher.getViewFor(widgetId).findViewById<ViewGroup?>(R.id.llDays)?.childCount == 7 }
+        waitFor { launcher.getViewFor(widgetId).findViewById<ViewGroup?>(R.id.llDays)?.childCount == 7 }
         val days = launcher.getViewFor(widgetId).findViewById<ViewGroup>(R.id.llDays)
         assertEquals("Brno", text(widgetId, R.id.tvLocation))
         assertTrue(text(widgetId, R.id.tvNowTemp)!!.endsWith("°"))
@@ -110,12 +111,12 @@ class ForecastWidgetsTest {
         val widgetId = place(DetailWidget::class.java, R.layout.detail_widget_layout_dark)
 
         // The system starts the location service the worker asks for, and the GPS gives a fix.
-        await { shadowOf(app).peekNextStartedService()?.component?.className == NativeLocationService::class.java.name }
+        waitFor { shadowOf(app).peekNextStartedService()?.component?.className == NativeLocationService::class.java.name }
         Robolectric.buildService(NativeLocationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.21; longitude = 16.37; time = System.currentTimeMillis() })
 
-        await { text(widgetId, R.id.tvLocation) == "Vienna" }
+        waitFor { text(widgetId, R.id.tvLocation) == "Vienna" }
     }
 
     @Test
@@ -124,7 +125,7 @@ class ForecastWidgetsTest {
         onFavorite(widgetId)
         tap(DetailWidget::class.java, widgetId, "SYNC_CLICKED")
         // About one hour per 22.5 dp of width.
-        await { launcher.getViewFor(widgetId).findViewById<ViewGroup?>(R.id.llHours)?.childCount == 13 }
+        waitFor { launcher.getViewFor(widgetId).findViewById<ViewGroup?>(R.id.llHours)?.childCount == 13 }
         assertEquals("Brno", text(widgetId, R.id.tvLocation))
         assertTrue(Backend.start().requests().any { it.contains("/forecast/point/") && it.contains("step=3") })
     }
@@ -137,7 +138,7 @@ class ForecastWidgetsTest {
             val widgetId = place(ForecastAppWidget::class.java, R.layout.forecast_widget_layout_dark)
             onFavorite(widgetId)
             tap(ForecastAppWidget::class.java, widgetId, "SYNC_CLICKED")
-            await { text(widgetId, R.id.tvMsg) == "Cannot load forecast data" }
+            waitFor { text(widgetId, R.id.tvMsg) == "Cannot load forecast data" }
         } finally {
             Backend.start()
         }
@@ -178,26 +179,18 @@ class ForecastWidgetsTest {
         val screen = controller.get()
         screen.binding.cancelMigrationButton.performClick()
         val oneHourLock = screen.binding.viewDisabledForecastType1h
-        await { oneHourLock.visibility == View.VISIBLE }
+        waitFor { oneHourLock.visibility == View.VISIBLE }
         assertFalse(screen.binding.radioButtonForecastType1h.isEnabled)
         oneHourLock.performClick()
         idle()
         assertTrue(texts(screen.window.decorView).contains(app.getString(R.string.allowed_for_premium_users)))
 
         screen.binding.addButton.performClick()
-        await { screen.isFinishing }
+        waitFor { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertFalse(app.getSharedPreferences("WindyWidgets", Context.MODE_PRIVATE).getBoolean("ONE_HOUR_FW_$widgetId", true))
     }
 
-    private fun await(condition: () -> Boolean) {
-        repeat(500) {
-            idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met")
-    }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -240,7 +233,7 @@ class ForecastWidgetsTest {
     @Config(shadows = [LauncherHost::class])
     fun theMenuTapOpensTheWidgetMenuAndItsCloseTapShutsIt() {
         val widgetId = place(ForecastAppWidget::class.java, R.layout.forecast_widget_layout_dark)
-        await { text(widgetId, R.id.tvMsg) == "Cannot load your location" }
+        waitFor { text(widgetId, R.id.tvMsg) == "Cannot load your location" }
         fun view(id: Int) = launcher.getViewFor(widgetId).findViewById<View>(id)
 
         view(R.id.rlReloadBtn).performClick()

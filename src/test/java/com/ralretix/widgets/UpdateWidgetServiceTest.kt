@@ -4,11 +4,11 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
 import com.ralretix.widgets.dayswidget.UpdateDaysWidgetService
+import com.ralretix.widgets.GlanceHost.waitFor
 import com.zentanex.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +35,7 @@ class UpdateWidgetServiceTest {
         val widgetId = launcher.createWidget(ForecastAppWidget::class.java, R.layout.forecast_widget_layout_dark)
         manager.updateAppWidgetOptions(widgetId, Bundle().apply { putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 300) })
         // The widget's own first run finds no location.
-        await { text(widgetId, R.id.tvMsg) == "Cannot load your location" }
+        waitFor { text(widgetId, R.id.tvMsg) == "Cannot load your location" }
         app.getSharedPreferences("WindyWidgets", Context.MODE_PRIVATE).edit().putInt("KEY_LOC_TYPE_FW_$widgetId", 0)
             .putString("KEY_LOC_NAME_FW_$widgetId", "Brno").putFloat("KEY_LAT_FW_$widgetId", 49.2f)
             .putFloat("KEY_LON_FW_$widgetId", 16.6f).commit()
@@ -45,18 +45,10 @@ class UpdateWidgetServiceTest {
         val service = Robolectric.buildService(UpdateDaysWidgetService::class.java, update).create().startCommand(0, 1).get()
 
         // Four days at this width, with a separator between each two.
-        await { launcher.getViewFor(widgetId).findViewById<ViewGroup?>(R.id.llDays)?.childCount == 7 }
+        waitFor { launcher.getViewFor(widgetId).findViewById<ViewGroup?>(R.id.llDays)?.childCount == 7 }
         assertEquals("Brno", text(widgetId, R.id.tvLocation))
         assertTrue(text(widgetId, R.id.tvNowTemp)!!.endsWith("°"))
-        await { shadowOf(service).isForegroundStopped }
+        waitFor { shadowOf(service).isForegroundStopped }
     }
 
-    private fun await(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met")
-    }
 }
