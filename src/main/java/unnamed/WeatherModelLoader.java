@@ -22,7 +22,7 @@ public final class WeatherModelLoader {
         String modelName;
         SharedPreferences preferences = this.context.getSharedPreferences(PreferencesWidgetKt.WIDGETS_SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
         // A missing or blank stored model id yields NoModel.INSTANCE.
-        String weatherModelId = preferences.getString("WEATHER_MODEL_ID_FW_" + id, null);
+        String weatherModelId = preferences.getString("WEATHER_MODEL_FW_" + id, null);
         if(weatherModelId != null) {
             if(StringsKt.isBlank(weatherModelId)) {
                 weatherModelId = null;

@@ -6,8 +6,8 @@ import com.ralretix.widgets.domain.widgets.usecase.GetWidgetParametersUseCase
 
 /**
  * One widget's stored settings: those GetWidgetParametersUseCase reads for every widget, plus the
- * weather model's id and name and the map switches that WidgetParamsWriter stores beside them
- * under the same "<key>_FW_<widgetId>" keys.
+ * weather model's id (the service name the configure screens and the model migration store under
+ * WEATHER_MODEL), its name and the map switches, under the same "<key>_FW_<widgetId>" keys.
  */
 class WidgetSettingsStore(
     private val context: Context,
@@ -28,7 +28,7 @@ class WidgetSettingsStore(
                 isShowVectors = preferences.getBoolean(key("SHOW_VECTORS"), true),
                 isShowLightning = preferences.getBoolean(key("SHOW_LIGHTNING"), true),
                 weatherModelName = preferences.getString(key("WEATHER_MODEL_NAME"), null),
-                weatherModelId = preferences.getString(key("WEATHER_MODEL_ID"), null),
+                weatherModelId = preferences.getString(key("WEATHER_MODEL"), null),
                 cropEnabled = preferences.getBoolean(key("CROP_ENABLED"), true),
             )
         }

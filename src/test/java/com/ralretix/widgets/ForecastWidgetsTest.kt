@@ -24,6 +24,7 @@ import com.ralretix.widgets.core.app.PhoneAppStart.Companion.awaitMigration
 import com.ralretix.widgets.dayswidget.DaysWidgetConfigureActivity
 import com.ralretix.widgets.detailwidget.DetailWidgetConfigureActivity
 import com.ralretix.widgets.GlanceHost.waitFor
+import com.ralretix.widgets.infrastructure.weathermodels.WeatherModels
 import com.zentanex.android.R
 import java.net.ServerSocket
 import org.junit.Assert.assertEquals
@@ -169,6 +170,26 @@ class ForecastWidgetsTest {
         cancelling.binding.cancelMigrationButton.performClick()
         assertEquals(View.GONE, cancelling.binding.migrationPromptLayout.visibility)
         assertEquals(View.VISIBLE, cancelling.binding.configContentScroll.visibility)
+    }
+
+    @Test
+    fun aDaysWidgetConfiguredWithGfsAsksItsForecastFromGfsAndOpensItThere() {
+        val widgetId = place(ForecastAppWidget::class.java, R.layout.forecast_widget_layout_dark)
+        val configure = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
+        val screen = Robolectric.buildActivity(DaysWidgetConfigureActivity::class.java, configure).setup().get()
+        screen.binding.cancelMigrationButton.performClick()
+        waitFor { screen.settingsLoaded }
+        screen.binding.weatherModelSpinner.setSelection(screen.weatherModels.indexOf(WeatherModels.getWeatherModelByServiceName("gfs")))
+        idle()
+        screen.binding.addButton.performClick()
+        waitFor { screen.isFinishing }
+
+        onFavorite(widgetId)
+        tap(ForecastAppWidget::class.java, widgetId, "SYNC_CLICKED")
+        waitFor { launcher.getViewFor(widgetId).findViewById<ViewGroup?>(R.id.llDays)?.childCount == 7 }
+        assertTrue(Backend.start().requests().any { it.contains("/forecast/point/gfs/") })
+        launcher.getViewFor(widgetId).findViewById<View>(R.id.llContent).performClick()
+        assertEquals("https://www.forecast.example/49.200/16.600/gfs", shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -236,6 +237,16 @@ public final class DaysWidgetConfigureActivity extends ConfigHost {
                     binding.transparencySlider.getValue(), selectedTheme(), binding.textSizeSlider.getValue()));
             binding.textSizeSlider.addOnChangeListener((slider, value, fromUser) -> getViewModel().onTextSizeChanged(value));
             binding.transparencySlider.addOnChangeListener((slider, value, fromUser) -> getViewModel().onTransparencyChanged(value));
+            binding.weatherModelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    getViewModel().onWeatherModelChanged(selectedWeatherModel());
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+                }
+            });
             binding.lowTempSwitch.setOnCheckedChangeListener((button, checked) -> getViewModel().onShowLowTemperatureChanged(checked));
             binding.addButton.setOnClickListener(new ButtonClickListener(this, 3));
             settingsLoaded = true;

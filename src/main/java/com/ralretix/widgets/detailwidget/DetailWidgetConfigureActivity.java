@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -205,6 +206,16 @@ public final class DetailWidgetConfigureActivity extends ConfigHost {
                     binding.sliderTransparency.getValue(), selectedTheme(), binding.sliderTextSize.getValue()));
             binding.sliderTextSize.addOnChangeListener((slider, value, fromUser) -> getViewModel().onTextSizeChanged(value));
             binding.sliderTransparency.addOnChangeListener((slider, value, fromUser) -> getViewModel().onTransparencyChanged(value));
+            binding.spinnerWeatherModel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    getViewModel().onWeatherModelChanged(selectedWeatherModel());
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+                }
+            });
             binding.addButton.setOnClickListener(new WidgetConfigureClickListener(this, 8));
             settingsLoaded = true;
         } else if (state instanceof WidgetConfigurationUiState.PreviewDataLoaded) {
