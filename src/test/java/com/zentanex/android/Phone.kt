@@ -5,6 +5,9 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import androidx.work.impl.WorkManagerImpl
 import com.getcapacitor.MessageHandler
+import com.google.firebase.FirebaseApp
+import com.google.firebase.installations.FirebaseInstallationsApi
+import com.google.firebase.messaging.FirebaseMessaging
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -12,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWebView
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executor
 
 /** The phone app under Robolectric: its start, and plugin calls made the way the web page makes them. */
 object Phone {
@@ -47,6 +51,11 @@ object Phone {
 
     /** Ends the work a test started, as its process's end would, so no worker runs on into the next test. */
     fun settle() {
+        // A push token fetch, which can't reach its server here, ends on Firebase Messaging's init thread, then on
+        // Firebase Installations' two queues (each of its calls queues one more registration).
+        val firebase = FirebaseApp.getInstance()
+        await(firebase.get(FirebaseMessaging::class.java), "initExecutor")
+        firebase.get(FirebaseInstallationsApi::class.java).let { await(it, "backgroundExecutor"); await(it, "networkExecutor") }
         val work = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication())
         work.cancelAllWork().result.get()
         repeat(1000) {
@@ -58,5 +67,12 @@ object Phone {
             Thread.sleep(10)
         }
         error("work still running")
+    }
+
+    /** Waits until what was queued so far on the executor in [owner]'s field [executor] has run. */
+    private fun await(owner: Any, executor: String) {
+        val done = CountDownLatch(1)
+        (owner.javaClass.getDeclaredField(executor).apply { isAccessible = true }.get(owner) as Executor).execute { done.countDown() }
+        done.await()
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import com.ralretix.widgets.DetailWidget
 import com.ralretix.widgets.ForecastAppWidget
 import com.ralretix.widgets.RadarWidget
+import com.ralretix.widgets.SatelliteWidget
 import com.ralretix.widgets.WebcamWidget
 
 /**
@@ -23,7 +24,7 @@ class WidgetManager(private val context: Context) {
         val provider3 =
             ComponentName(context, RadarWidget::class.java)
         val provider4 =
-            ComponentName(context, DetailWidget::class.java)
+            ComponentName(context, SatelliteWidget::class.java)
         val provider5 =
             ComponentName(context, WebcamWidget::class.java)
         val ids1 = manager.getAppWidgetIds(provider1)

@@ -4,6 +4,9 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.provider.FirebaseInitProvider
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.TestLifecycleApplication
@@ -13,13 +16,15 @@ import java.lang.reflect.Method
  * Robolectric runs MainApp through this class of the same name with "Test" before it. It adds the
  * parts of a process's start and end that the system does and Robolectric leaves out: the
  * process's name, the manifest's content providers started before Application.onCreate
- * (androidx.startup's initialises WorkManager), and the process ends with each test, so Koin and WorkManager start afresh.
+ * (androidx.startup's initialises WorkManager, FirebaseInitProvider Firebase), and the process ends with each test, so
+ * Koin, WorkManager and Firebase start afresh.
  */
 class TestMainApp : MainApp(), TestLifecycleApplication {
 
     override fun onCreate() {
         // The system names the process after the package when the manifest names none.
         applicationInfo.processName = applicationInfo.processName ?: packageName
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "$packageName.firebaseinitprovider")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
         // Play services reads the manifest's version once a process. Robolectric keeps one process for many tests, and
         // a client left running by an earlier test may read it while its package is gone: read it first, as a device does.
@@ -36,6 +41,8 @@ class TestMainApp : MainApp(), TestLifecycleApplication {
         WorkManagerImpl.setDelegate(null)
         clear(WorkManagerImpl::class.java, "sDefaultInstance")
         clear(AppInitializer::class.java, "sInstance")
+        FirebaseApp.clearInstancesForTest()
+        clear(FirebaseMessaging::class.java, "store")
     }
 
     private fun clear(type: Class<*>, field: String) {

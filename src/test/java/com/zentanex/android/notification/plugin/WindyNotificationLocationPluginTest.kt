@@ -101,6 +101,18 @@ class WindyNotificationLocationPluginTest {
     }
 
     @Test
+    fun onAFreshInstallTheTrackerAnswersWithoutAPushTokenAndTheBridgeGoesOn() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val screen = Phone.start()
+        assertEquals(false, screen.call("WindyNotificationLocationPlugin", "getInfo").getJSONObject("data")["isRunning"])
+        val started = screen.call("WindyNotificationLocationPlugin", "startUpdateService")
+        assertEquals("StormTracker Error: Push token is missing", started.getJSONObject("error")["message"])
+        assertEquals(false, screen.call("WindyNotificationLocationPlugin", "stopUpdateService").getJSONObject("data")["isRunning"])
+        assertEquals(false, screen.call("WindyWidgetPlugin", "isWidgetInstalled").getJSONObject("data")["value"])
+    }
+
+    @Test
     fun withoutTheLocationPermissionTheTrackerDoesNotStart() {
         val answer = Phone.start().call("WindyNotificationLocationPlugin", "startUpdateService")
         assertEquals("StormTracker Error: Location permission (all the time) is not granted", answer.getJSONObject("error")["message"])
