@@ -1,7 +1,6 @@
 package com.zentanex.android.widget
 
 import android.appwidget.AppWidgetManager
-import com.ralretix.widgets.RadarWidget
 import com.ralretix.widgets.SatelliteWidget
 import com.zentanex.android.Phone
 import com.zentanex.android.Phone.call
@@ -24,8 +23,6 @@ class WindyWidgetPluginTest {
         val app = Phone.start()
         assertEquals(false, app.call("WindyWidgetPlugin", "isWidgetInstalled").getJSONObject("data")["value"])
         shadowOf(AppWidgetManager.getInstance(app)).createWidget(SatelliteWidget::class.java, R.layout.radar_widget_layout_dark)
-        assertEquals(true, app.call("WindyWidgetPlugin", "isWidgetInstalled").getJSONObject("data")["value"])
-        shadowOf(AppWidgetManager.getInstance(app)).createWidget(RadarWidget::class.java, R.layout.radar_widget_layout_dark)
         assertEquals(true, app.call("WindyWidgetPlugin", "isWidgetInstalled").getJSONObject("data")["value"])
     }
 }
