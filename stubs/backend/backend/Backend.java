@@ -37,6 +37,12 @@ public final class Backend {
 
     private static Backend running;
 
+    /**
+     * Set by test code alone, for its own test (TestMainApp clears it after each): the account endpoint then answers a
+     * signed-in premium account; unset, an account that is not signed in.
+     */
+    public static volatile boolean paid;
+
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());

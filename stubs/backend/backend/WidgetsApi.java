@@ -294,7 +294,7 @@ final class WidgetsApi {
         image.put("timeStamp", time);
         List<List<Object>> labels = new ArrayList<>();
         PLACES.stream().filter(place -> Math.abs(place.lat() - lat) < 2 && Math.abs(place.lon() - lon) < 3)
-                .forEach(place -> labels.add(List.of(place.id(), place.name(), "city-2", place.lat(), place.lon())));
+                .forEach(place -> labels.add(List.of(place.id(), place.name(), "city-2", place.lon(), place.lat())));
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("image", image);
         info.put("labels", labels);
@@ -359,7 +359,11 @@ final class WidgetsApi {
             return new Response(401, "text/plain", "no token".getBytes(StandardCharsets.UTF_8));
         }
         Map<String, Object> account = new LinkedHashMap<>();
-        account.put("auth", false);
+        account.put("auth", Backend.paid);
+        if (Backend.paid) {
+            account.put("token", "paid");
+            account.put("subscription", "premium");
+        }
         return Backend.json(account);
     }
 

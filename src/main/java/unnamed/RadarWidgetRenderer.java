@@ -202,9 +202,10 @@ public final class RadarWidgetRenderer extends BaseWidget {
             int pointCount = arrayList2.size();
             for (int i7 = 0; i7 < pointCount; i7++) {
                 Label pointInterface = (Label) arrayList2.get(i7);
+                // A label's lon holds its latitude and its lat the longitude: the server's order, as the presenters read it.
                 Pair projectToPixel1 = Units.INSTANCE.convertCoordinatesToImagePoint(
-                        (float) pointInterface.getLat(),
                         (float) pointInterface.getLon(),
+                        (float) pointInterface.getLat(),
                         radarData.getImage().getDownRight().getLong(),
                         radarData.getImage().getTopLeft().getLong(),
                         radarData.getImage().getDownRight().getLat(),

@@ -205,7 +205,8 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
                 final Object next = visiblePlaces.get(placeIndex);
                 placeIndex++;
                 final Label satellitePoint = (Label) next;
-                final Pair placePosition = Units.INSTANCE.convertCoordinatesToImagePoint((float) satellitePoint.getLat(), (float) satellitePoint.getLon(), radarData.getImage().getDownRight().getLong(), radarData.getImage().getTopLeft().getLong(), radarData.getImage().getDownRight().getLat(), width,
+                // A label's lon holds its latitude and its lat the longitude: the server's order, as the presenters read it.
+                final Pair placePosition = Units.INSTANCE.convertCoordinatesToImagePoint((float) satellitePoint.getLon(), (float) satellitePoint.getLat(), radarData.getImage().getDownRight().getLong(), radarData.getImage().getTopLeft().getLong(), radarData.getImage().getDownRight().getLat(), width,
                         height);
                 final double placeX = ((Number) placePosition.getFirst()).doubleValue();
                 final double placeY = ((Number) placePosition.getSecond()).doubleValue();

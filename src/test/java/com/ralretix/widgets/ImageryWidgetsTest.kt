@@ -3,6 +3,8 @@ package com.ralretix.widgets
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
 import android.widget.ViewFlipper
@@ -29,6 +31,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLegacyCanvas
 import unnamed.WidgetSettingsStore
 
 /** The radar, satellite and webcam home-screen widgets, driven as the launcher drives them. */
@@ -43,6 +49,7 @@ class ImageryWidgetsTest {
     fun started() {
         awaitMigration(app)
         GlanceHost.idle()
+        DrawnTexts.drawn.clear()
     }
 
     /** No widget work of this test runs on into the next. */
@@ -154,6 +161,7 @@ class ImageryWidgetsTest {
     }
 
     @Test
+    @Config(shadows = [DrawnTexts::class])
     fun aRadarWidgetOnTheDevicesLocationSaysWhenThereIsNoneAndFollowsTheDeviceOnceThereIs() {
         val id = place(RadarWidget::class.java)
         tap(RadarWidget::class.java, id, "FORCE_UPDATE")
@@ -164,10 +172,16 @@ class ImageryWidgetsTest {
         waitFor { frames(id).size == 1 }
         assertTrue(backend.requests().any { it.contains("/widget/radar?") && it.contains("lat=50.090") })
         assertEquals("Prague", settings(id).locName)
+        // The place's label is drawn on the frame, at the map's middle where the place is.
+        assertTrue(DrawnTexts.drawn.toString(), "Prague inside" in DrawnTexts.drawn)
     }
 
     @Test
+    @Config(shadows = [DrawnTexts::class])
     fun aPremiumUsersSatelliteWidgetShowsTheSatelliteImageOfItsPlace() {
+        // A signed-in premium user: the app's web side stored the subscription, and the account server says so again at
+        // each token refresh.
+        Backend.paid = true
         app.getSharedPreferences("group.com.windytv.ios", 0).edit().putString("subscription", "premium").commit()
         GlanceHost.locate(50.09f, 14.42f)
         val id = place(SatelliteWidget::class.java)
@@ -177,6 +191,15 @@ class ImageryWidgetsTest {
         screen.binding.addButton.performClick()
         waitFor { frames(id).size == 1 }
         assertTrue(backend.requests().any { it.contains("/widget/satellite/blue?") })
+        assertTrue(DrawnTexts.drawn.toString(), "Prague inside" in DrawnTexts.drawn)
+
+        // The first update refreshed the token; the second still finds the user premium.
+        val asked = backend.requests().size
+        tap(SatelliteWidget::class.java, id, "FORCE_UPDATE")
+        waitFor { backend.requests().drop(asked).any { it.contains("/widget/satellite/blue?") } }
+        ranAfter(id, "satellite", "/widget/satellite/blue?")
+        assertEquals(1, frames(id).size)
+        assertFalse("This widget is available only for premium users" in widgetTexts(id))
     }
 
     @Test
@@ -191,5 +214,20 @@ class ImageryWidgetsTest {
         ranAfter(id, "webcam", "/webcams/v1.0/widget/nearby?lat=49.2")
         assertEquals(1, frames(id).size)
         assertFalse("Webcam unavailable" in widgetTexts(id))
+    }
+}
+
+/** Robolectric's canvas (legacy graphics) keeps the texts drawn on it to itself; this one also notes whether they fell inside it. */
+@Implements(Canvas::class)
+class DrawnTexts : ShadowLegacyCanvas() {
+    @Implementation
+    override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+        super.drawText(text, x, y, paint)
+        val (width, height) = realCanvas.width to realCanvas.height
+        drawn += if (x >= 0 && x < width && y >= 0 && y < height) "$text inside" else "$text at ($x, $y), outside ${width}x$height"
+    }
+
+    companion object {
+        val drawn: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     }
 }

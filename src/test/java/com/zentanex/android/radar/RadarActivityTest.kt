@@ -1,6 +1,8 @@
 package com.zentanex.android.radar
 
+import android.content.res.Resources
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.recyclerview.widget.LinearSnapHelper
@@ -13,9 +15,11 @@ import com.zentanex.android.Watch.awaitUntil
 import com.zentanex.android.Watch.receive
 import com.zentanex.android.Watch.tap
 import com.zentanex.android.Watch.texts
+import com.zentanex.android.Watch.views
 import com.zentanex.android.core.MainApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +50,10 @@ class RadarActivityTest {
         val frames = radar.findViewById<ViewFlipper>(R.id.flipper_radar_images)
         awaitUntil("the radar image") { radar.findViewById<View>(R.id.constraint_radar_layout).visibility == View.VISIBLE }
         assertEquals(1, frames.childCount)
+        // The place's label lands on the map, which fills the screen.
+        val label = radar.findViewById<ViewGroup>(R.id.view_labels).views().filterIsInstance<TextView>().single { it.text == "Prague" }
+        val screen = Resources.getSystem().displayMetrics
+        assertTrue("${label.x}, ${label.y}", label.x in 0f..screen.widthPixels.toFloat() && label.y in 0f..screen.heightPixels.toFloat())
 
         // Play adds the earlier frames, each with its time.
         radar.findViewById<View>(R.id.image_play).performClick()

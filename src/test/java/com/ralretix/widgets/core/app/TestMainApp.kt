@@ -3,6 +3,7 @@ package com.ralretix.widgets.core.app
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
+import backend.Backend
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
@@ -17,7 +18,7 @@ import java.lang.reflect.Method
  * parts of a process's start and end that the system does and Robolectric leaves out: the
  * process's name, the manifest's content providers started before Application.onCreate
  * (androidx.startup's initialises WorkManager, FirebaseInitProvider Firebase), and the process ends with each test, so
- * Koin, WorkManager and Firebase start afresh.
+ * Koin, WorkManager and Firebase start afresh (and the backend stand-in's account answers unpaid again).
  */
 class TestMainApp : MainApp(), TestLifecycleApplication {
 
@@ -43,6 +44,7 @@ class TestMainApp : MainApp(), TestLifecycleApplication {
         clear(AppInitializer::class.java, "sInstance")
         FirebaseApp.clearInstancesForTest()
         clear(FirebaseMessaging::class.java, "store")
+        Backend.paid = false
     }
 
     private fun clear(type: Class<*>, field: String) {
