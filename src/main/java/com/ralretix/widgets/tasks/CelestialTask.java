@@ -2,7 +2,7 @@ package com.ralretix.widgets.tasks;
 
 import android.os.AsyncTask;
 
-import com.ralretix.widgets.models.CelestialData;
+import com.ralretix.widgets.domain.celestial.model.CelestialData;
 import com.ralretix.widgets.utils.MLog;
 import com.ralretix.widgets.utils.Other;
 import com.ralretix.widgets.utils.URLs;
@@ -140,9 +140,9 @@ public class CelestialTask extends AsyncTask<String, Integer, Integer> {
             JSONObject jobj = new JSONObject(jsonStr);
 
             // A missing TZname becomes an empty string.
-            celestial.tzName = jobj.optString("TZname");
-            celestial.tzOffset = (float) jobj.optDouble("TZoffset", 1000); //invalid if no TZoffset
-            celestial.valid = celestial.tzOffset < 15; //tz offset +-14 hours; 15 is suitable max
+            celestial.setTzName(jobj.optString("TZname"));
+            celestial.setTzOffset((float) jobj.optDouble("TZoffset", 1000)); //invalid if no TZoffset
+            celestial.setValid(celestial.getTzOffset() < 15); //tz offset +-14 hours; 15 is suitable max
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -2,7 +2,8 @@ package com.ralretix.widgets.tasks;
 
 import android.os.AsyncTask;
 
-import com.ralretix.widgets.models.ForecastData;
+import com.ralretix.widgets.domain.forecast.model.ForecastData;
+import com.ralretix.widgets.infrastructure.forecast.mapper.ForecastMapper;
 import com.ralretix.widgets.utils.MLog;
 import com.ralretix.widgets.utils.Other;
 import com.ralretix.widgets.utils.Storage;
@@ -61,8 +62,7 @@ public class ForecastTask extends AsyncTask<String, Integer, Integer> {
             // stays null.
             if (str.length() > 10) {
                 // parse
-                fdata = new ForecastData();
-                fdata.setFromJson(str);
+                fdata = ForecastMapper.INSTANCE.mapToForecastData(str, null);
             }
         }
 

@@ -71,6 +71,7 @@ object Storage {
         return fileToDelete.delete()
     }
 
+    @JvmStatic
     fun readStreamToArray(stream: InputStream): ByteArray = stream.readBytes()
 
     /** Returns null when the file is missing or cannot be read. */
