@@ -13,6 +13,7 @@ import com.ralretix.widgets.domain.common.NonCoroutineUseCase
 private fun Context.launcherEntries(): List<ComponentName> =
     packageManager.queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setPackage(packageName), PackageManager.MATCH_DISABLED_COMPONENTS)
+        .filter { (it.activityInfo.targetActivity ?: it.activityInfo.name) == "com.zentanex.android.MainActivity" }
         .map { ComponentName(packageName, it.activityInfo.name) }
 
 private fun ComponentName.iconName(): String =

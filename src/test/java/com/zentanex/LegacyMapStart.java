@@ -3,6 +3,7 @@ package com.zentanex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -30,7 +32,12 @@ public class LegacyMapStart {
     public void start() throws Exception {
         LegacyApp.startBackend();
         try {
-            StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+            // Started as a launcher starts it: its MAIN/LAUNCHER entry among the package's.
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            ActivityInfo entry = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).stream()
+                    .map(r -> r.activityInfo).filter(a -> a.name.equals(StartActivity.class.getName())).findFirst().orElseThrow();
+            StartActivity splash = Robolectric.buildActivity(StartActivity.class, launch.setClassName(entry.packageName, entry.name)).setup().get();
+            System.out.println("Launcher entry: " + entry.name);
             System.out.println("Application: " + splash.getApplication().getClass().getName());
             System.out.println("StartActivity: " + text(splash.findViewById(R.id.infoText1)));
             LegacyApp.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);

@@ -60,6 +60,17 @@ class FlexiWidgetsTest {
     }
 
     @Test
+    fun aChosenModelAndTheDaysShowWithThePlaceNameFromTheFirstViewsAfterTheSave() {
+        placeAndConfigure(FlexiWeatherWidgetReceiver::class.java, FlexiWeatherConfigurationActivity::class.java, 65, "GFS", "Show the days")
+        // The first views after the save are the worker's: the saved place over the days, as the content then shows.
+        GlanceHost.waitFor { times(65).isNotEmpty() }
+        val texts = GlanceHost.widgetTexts(65)
+        assertEquals("Vienna", texts.first())
+        assertEquals(5, texts.count { it.matches(Regex("[A-Z][a-z]{2}")) })
+        assertTrue(Backend.start().requests().any { it.contains("/forecast/point/gfs/") })
+    }
+
+    @Test
     fun hourlyWidgetShowsTheForecastOfItsLocation() {
         placeAndConfigure(HourlyWidgetReceiver::class.java, HourlyWidgetConfigurationActivity::class.java, 62, "Light")
         GlanceHost.waitFor { times(62).size == 5 }

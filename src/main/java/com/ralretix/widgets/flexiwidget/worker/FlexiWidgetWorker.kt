@@ -185,6 +185,8 @@ class FlexiWidgetWorker(context: Context, workerParams: WorkerParameters) :
                 widgetId,
                 forecastOption
             ).getOrNull()?.second
+            // The views below show the name the widget's state holds, as the widget's content does.
+            forecast?.locationName = locationName
             cacheWidgetForecast(forecast, widgetId)
 
             if (forecast != null) {
