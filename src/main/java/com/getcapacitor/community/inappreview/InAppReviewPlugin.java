@@ -29,12 +29,10 @@ public class InAppReviewPlugin extends Plugin {
         requestTask.addOnFailureListener(e -> call.reject(e.getMessage()));
         requestTask.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                manager.launchReviewFlow(activity, task.getResult());
+                manager.launchReviewFlow(activity, task.getResult()).addOnCompleteListener(flowTask -> call.resolve());
             }
         });
 
-        // Resolves at once, without waiting for requestTask to complete; the listeners attached
-        // above run later.
-        call.resolve();
+        // The call resolves once the review flow completes, or is rejected if requestTask fails.
     }
 }
