@@ -1,7 +1,9 @@
 package com.pelredex.domain
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
- * Runs call and turns anything it throws into Result.Error with errorMessage and errorCode.
+ * Runs call and turns anything it throws, except cancellation, into Result.Error with errorMessage and errorCode.
  */
 suspend fun <T> safeCall(
     call: suspend () -> Result<T>,
@@ -9,6 +11,8 @@ suspend fun <T> safeCall(
     errorCode: String? = null
 ): Result<T> = try {
     call()
+} catch (e: CancellationException) {
+    throw e
 } catch (t: Throwable) {
     Result.Error(ErrorResult(errorMessage, t, errorCode))
 }
