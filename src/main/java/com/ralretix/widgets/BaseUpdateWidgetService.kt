@@ -106,9 +106,8 @@ abstract class BaseUpdateWidgetService : Service(), ErrorReporter {
             // stopForeground(true) removes the notification, stopSelf stops the service
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 stopForeground(true)
-            } else {
-                stopSelf()
             }
+            stopSelf()
         } else {
             Log.d(TAG, "notStoppingService: $identifier $counter")
         }
@@ -125,9 +124,9 @@ abstract class BaseUpdateWidgetService : Service(), ErrorReporter {
                 counter++
                 var value = widgetRuns[id]
                 if (value == null) {
-                    value = 1
+                    value = 0
                 }
-                widgetRuns[id] = value
+                widgetRuns[id] = value + 1
                 // Any other type, including a missing one, marks the widget finished.
                 if (type == UPDATE) {
                     updateWidget(id, false)
