@@ -133,10 +133,10 @@ abstract class BaseWidgetProvider : AppWidgetProvider(), ErrorReporter, KoinComp
                 .build()
         val builtData = data.build()
 
-        // Both of this widget's chains are cancelled before anything is enqueued. After this call,
-        // only the chain enqueued below remains for the widget. pruneWork then drops finished and
+        // Both of this widget's chains are cancelled before anything is enqueued, except that UPDATE
+        // leaves the periodic chain in place for KEEP. pruneWork then drops finished and
         // cancelled records.
-        workManager.cancelUniqueWork(widgetType() + "_" + widgetId)
+        if (operation != UPDATE) workManager.cancelUniqueWork(widgetType() + "_" + widgetId)
         workManager.cancelUniqueWork("unique_" + widgetType() + "_" + widgetId)
         workManager.pruneWork()
 
