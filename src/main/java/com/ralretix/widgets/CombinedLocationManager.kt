@@ -231,7 +231,12 @@ class CombinedLocationManager(
                             loadFusedLocation()
                         },
                         async {
-                            runClassicLocationManager()
+                            try {
+                                runClassicLocationManager()
+                            } catch (e: Exception) {
+                                Log.d(TAG, "Can not run classic location manager: ${e.message}")
+                                reportError("L6", "$e")
+                            }
                         },
                         async {
                             loadLocationByIp()
