@@ -37,6 +37,7 @@ class DetailWidgetWorker(
     private val forecastRepository by inject<ForecastRepository>()
     private val hasLocationPermission by inject<NativeGeolocationPreference>()
     private val cachedLocation by inject<GetLatestLocationUseCase>()
+    private var locationResult: Result = Result.failure()
 
     companion object {
         const val WIDGET_NOTIFICATION_ID = 139685371
@@ -146,7 +147,7 @@ class DetailWidgetWorker(
         if (widgetSettings.isCustomLocation || widgetSettings.locType >= 0) {
             val lat = widgetSettings.lat
             val lon = widgetSettings.lon
-            loadForecast(widgetSettings, widgetId, widgetUpdater, forceUpdate, lat, lon)
+            return loadForecast(widgetSettings, widgetId, widgetUpdater, forceUpdate, lat, lon)
         } else {
             var loc = cachedLocation(Unit)
             // With nothing cached, one fetch is attempted and the cache is read again; loc can
@@ -157,7 +158,7 @@ class DetailWidgetWorker(
             }
             handleLocation(loc, widgetId, widgetSettings, widgetUpdater, forceUpdate)
         }
-        return Result.success()
+        return locationResult
     }
 
     private suspend fun fetchLocation(): LocationModel? {
@@ -195,7 +196,7 @@ class DetailWidgetWorker(
         storeWidgetLocation(deviceLocation, widgetId)
         val lat = deviceLocation.latitude
         val lon = deviceLocation.longitude
-        loadForecast(widgetSettings, widgetId, widgetUpdater, forceUpdate, lat, lon)
+        locationResult = loadForecast(widgetSettings, widgetId, widgetUpdater, forceUpdate, lat, lon)
     }
 
     private suspend fun storeWidgetLocation(deviceLocation: LocationModel, widgetId: Int) {
