@@ -173,8 +173,8 @@ public class ForecastData {
 	public boolean isValid()
 	{
 		// A missing refTime parses to "" rather than null. After setFromJson, this is false only
-		// when an exception was thrown or the summary object was empty.
-		return (!wasException && refTime != null && days != null && segments != null);
+		// when an exception was thrown or the summary held no day object.
+		return (!wasException && refTime != null && days != null && days.length > 0 && segments != null);
 	}
 	
 	public void log()
@@ -278,6 +278,7 @@ public class ForecastData {
 							++idx;
 						}
 					}
+					days = Arrays.copyOf(days, idx);
 
 					// Key order of a JSONObject is not guaranteed, so days are put in ascending
 					// timestamp order here.
