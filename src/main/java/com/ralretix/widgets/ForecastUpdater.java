@@ -428,7 +428,8 @@ public class ForecastUpdater extends BaseUpdater {
             for (int x=0; x<bw; x++) {
                 // Column x inside the 32px edge keeps x/32 of its alpha, so the left edge
                 // (starting at oX) and the right edge fade out to fully transparent.
-                bmp.setPixel(x+(int)oX, y, adjustAlpha(bmp.getPixel(x+(int)oX, y), x));
+                if (x+(int)oX < width)
+                    bmp.setPixel(x+(int)oX, y, adjustAlpha(bmp.getPixel(x+(int)oX, y), x));
                 bmp.setPixel(width-x-1, y, adjustAlpha(bmp.getPixel(width-x-1, y),x));
             }
         }
@@ -796,11 +797,11 @@ public class ForecastUpdater extends BaseUpdater {
         skipAtStart = 8 - fdata.days[firstDayindex].segments;
         // When today is the first day, sample i maps to segment i-skipAtStart, and negative
         // indexes are padding. Otherwise the start is the count of segments in the days before
-        // today.
+        // today, minus skipAtStart.
         if (firstDayindex==0) firstSampleIndex =  -skipAtStart;
         else {
             // The sum of earlier days' segments gives the index of today's first segment.
-            firstSampleIndex = 0;
+            firstSampleIndex = -skipAtStart;
             for (int i=0; i<firstDayindex; i++) firstSampleIndex += fdata.days[i].segments;
         }
         return true;
