@@ -280,7 +280,7 @@ public class GraphRender {
 	    }
 				
         // Negative because a higher temperature must get a smaller y.
-        yScale = -redukce / tempRange;
+        yScale = (tempRange > 0) ? -redukce / tempRange : -0.67f * (float)(bottom - top) / 10;
 		
 		// Places the maximum below the top: with 100 px and redukce 67, (70 − 67) × 0.7 = 2.1 px.
 		top1 = ((float)(bottom - top) * 0.7f - redukce) * 0.7f;
