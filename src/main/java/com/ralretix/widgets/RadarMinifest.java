@@ -184,7 +184,7 @@ public class RadarMinifest {
             update = jObj.optString("update", null);
             dateUpdate = parseDateStringToDate(update);
             // Rounds the update time down to a 5-minute boundary, so 12:07:42 becomes 12:05:00.
-            tsRef = (dateUpdate.getTime() / 300000) * 300000;
+            tsRef = (dateUpdate != null) ? (dateUpdate.getTime() / 300000) * 300000 : 0;
             dateRef = new Date(tsRef);
 
             for( int i = 0; i < totalItems; i++ ){
