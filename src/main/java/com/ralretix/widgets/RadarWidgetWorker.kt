@@ -170,8 +170,8 @@ class RadarWidgetWorker(
     private fun buildNotification(): Notification {
         val notificationManager = appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // The channel is created on every build; recreating an existing id leaves the channel as
-        // it is.
-        notificationManager.createNotificationChannel(NotificationChannel("radar_widget_channel", "Radar Widget Update", NotificationManager.IMPORTANCE_HIGH))
+        // it is, except that a higher importance is lowered while the user has not changed it.
+        notificationManager.createNotificationChannel(NotificationChannel("radar_widget_channel", "Radar Widget Update", NotificationManager.IMPORTANCE_LOW))
         return NotificationCompat.Builder(appContext, "radar_widget_channel")
             .setSmallIcon(R.drawable.logo_white)
             .setOngoing(true)
