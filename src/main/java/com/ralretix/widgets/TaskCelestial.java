@@ -143,12 +143,14 @@ public class TaskCelestial extends AsyncTask<String, Integer, Integer> {
                         // write offset.
                         nReadPos -= nRead;
                     }
-                    if (nRead == -1)
+                    if (nRead == -1 || nReadPos == 0)
                         break;
                 }
                 ret = true;
             }
         } catch (Exception e) {
+            mData = null;
+            mDataSize = 0;
         } finally {
             // Both run in finally, so the stream and the connection are released on errors too.
             if (stream != null) {
