@@ -69,7 +69,7 @@ public class TaskCoverage extends AsyncTask<String, Integer, Integer> {
                     s = "";
                 }
             } else {
-                // Trim to the bytes actually read from the 64000-byte buffer, e.g. 5000 of 64000.
+                // Trim to the bytes actually read from the buffer, e.g. 5000 of 64000.
                 byte[] result = Arrays.copyOf(mData, mDataSize);
                 try {
                     s = new String(result, "UTF_8");
@@ -89,7 +89,7 @@ public class TaskCoverage extends AsyncTask<String, Integer, Integer> {
     }
 
     protected boolean loadData(String dataUrl)  {
-        // One fixed buffer of 64000 bytes; the reads fill it from offset mDataSize.
+        // A buffer of 64000 bytes, grown when full; the reads fill it from offset mDataSize.
         int BUFFER = 64 * 1000;
         boolean ret = false;
 
@@ -116,12 +116,18 @@ public class TaskCoverage extends AsyncTask<String, Integer, Integer> {
                         mDataSize += nRead;
                         nReadPos -= nRead;
                     }
+                    if (nReadPos == 0) {
+                        mData = Arrays.copyOf(mData, mData.length * 2);
+                        nReadPos = mData.length - mDataSize;
+                    }
                     if (nRead == -1)
                         break;
                 }
                 ret = true;
             }
         } catch (Exception e) {
+            mData = null;
+            mDataSize = 0;
         } finally {
             if (stream != null) {
                 try {
