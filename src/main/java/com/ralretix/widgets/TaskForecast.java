@@ -51,12 +51,12 @@ public class TaskForecast extends AsyncTask<String, Integer, Integer> {
                 errCount++;
             }
 
-            // An HTTP 200 body of 10 characters or fewer still returns 0, so the updater receives
-            // success with null fdata.
+            // An HTTP 200 body of 10 characters or fewer counts as a failure, since no fdata is built.
             if (s.length() > 10) {
                 fdata = new ForecastData();
                 fdata.setFromJson(s);
-            }
+            } else
+                errCount++;
         }
         return errCount;
     }
