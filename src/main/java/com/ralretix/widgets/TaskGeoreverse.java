@@ -116,7 +116,7 @@ public class TaskGeoreverse extends AsyncTask<String, Integer, Integer> {
 
 
     protected boolean loadData(String dataUrl)  {
-        // Fixed 16000-byte buffer; mDataSize tells doInBackground how much was filled.
+        // Initial 16000-byte buffer, grown when full; mDataSize tells doInBackground how much was filled.
         int BUFFER = 16 * 1000;
         boolean ret = false;
 
@@ -139,6 +139,10 @@ public class TaskGeoreverse extends AsyncTask<String, Integer, Integer> {
 
                 while (true) {
                     int nRead = 0;
+                    if (nReadPos == 0) {
+                        mData = Arrays.copyOf(mData, mData.length * 2);
+                        nReadPos = mData.length - mDataSize;
+                    }
                     nRead = stream.read(mData, mDataSize, nReadPos);
                     if (nRead > 0) {
                         mDataSize += nRead;
@@ -150,6 +154,8 @@ public class TaskGeoreverse extends AsyncTask<String, Integer, Integer> {
                 ret = true;
             }
         } catch (Exception e) {
+            mData = null;
+            mDataSize = 0;
         } finally {
             if (stream != null) {
                 try {
