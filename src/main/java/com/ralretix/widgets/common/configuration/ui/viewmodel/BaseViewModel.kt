@@ -152,7 +152,7 @@ abstract class BaseViewModel() : ViewModel() {
     open fun updateUiState(uiState: UiState) {
         // Emission is asynchronous and ends if the ViewModel is cleared, so uiState may still hold
         // the old value when this returns.
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             _uiState.emit(uiState)
         }
     }
