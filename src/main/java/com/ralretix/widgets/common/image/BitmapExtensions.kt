@@ -19,10 +19,13 @@ fun Bitmap.resize(maxWidth: Int, maxHeight: Int, x: Double, y: Double): Bitmap {
     var rescaled = this
     // A zero or negative max size skips cropping and returns this same bitmap.
     if (maxHeight > 0 && maxWidth > 0) {
+        // The max size is first limited to the space left in the bitmap after the offset.
+        mMaxWidth = minOf(mMaxWidth, width - x.toInt())
+        mMaxHeight = minOf(mMaxHeight, height - y.toInt())
         val ratioBitmap = width.toFloat() / height.toFloat()
         val ratioMax = mMaxWidth.toFloat() / mMaxHeight.toFloat()
         // Shrink whichever side would break the bitmap's ratio. For example, a 200x100 bitmap
-        // (ratio 2) with max 300x300 (ratio 1) gives a 300x150 region.
+        // (ratio 2) with max 150x150 (ratio 1) gives a 150x75 region.
         if (ratioMax > ratioBitmap) {
             mMaxWidth = (mMaxHeight.toFloat() * ratioBitmap).toInt()
         } else {
