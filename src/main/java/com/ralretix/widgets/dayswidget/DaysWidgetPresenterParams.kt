@@ -50,6 +50,7 @@ data class DaysWidgetPresenterParams(
 
       // samples missing at the start of the current day
       skipAtStart -= days[firstDayIndex]?.segments ?: 0
+      firstSampleIndex = -skipAtStart
       if (firstDayIndex == 0) {
         firstSampleIndex = -skipAtStart
       } else
