@@ -380,8 +380,8 @@ object ForecastMapper {
             // Each day takes the next `it.segments` entries of the segment array, so this slicing
             // relies on the sort just above and on days being in timestamp order. For example, day
             // counts 8, 8, 8 give ranges 0..8, 8..16 and 16..24. If the counts add up to more than
-            // the segment array length, copyOfRange throws. That is not a JSONException, so it is
-            // not caught below.
+            // the segment array length, copyOfRange throws. That is caught below and flagged like
+            // a parse failure.
             var segmIndex = 0
             if (data.segments != null && data.days != null) {
                 data.days?.filterNotNull()?.forEach {
@@ -392,6 +392,12 @@ object ForecastMapper {
             }
         } catch (e: JSONException) {
             // A parse failure is only flagged; the partly filled object is still returned.
+            data.wasException = true
+            e.printStackTrace()
+        } catch (e: IndexOutOfBoundsException) {
+            data.wasException = true
+            e.printStackTrace()
+        } catch (e: IllegalArgumentException) {
             data.wasException = true
             e.printStackTrace()
         }
