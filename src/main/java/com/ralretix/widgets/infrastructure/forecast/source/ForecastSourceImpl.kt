@@ -88,7 +88,7 @@ class ForecastSourceImpl(
             val newUpdateTs = forecastData.updateTs
             // Must run before storeLastUpdateTimestamp below, which overwrites the value this
             // compares against.
-            val isUpdated = !(oldUpdateTs != -1L || oldUpdateTs == newUpdateTs)
+            val isUpdated = !(oldUpdateTs == -1L || oldUpdateTs == newUpdateTs)
             widgetsSource.storeLastUpdateTimestamp(widgetId, forecastData.updateTs)
             // Records when this fetch succeeded; the fallback below measures cache age from it, so
             // failed calls never refresh it.
@@ -155,7 +155,7 @@ class ForecastSourceImpl(
             val forecastData = ForecastMapper.mapToForecastData(forecastResponseBodyString)
             val oldUpdateTs = widgetsSource.getLastUpdateTimestamp(widgetId)
             val newUpdateTs = forecastData.updateTs
-            val isUpdated = !(oldUpdateTs != -1L || oldUpdateTs == newUpdateTs)
+            val isUpdated = !(oldUpdateTs == -1L || oldUpdateTs == newUpdateTs)
             widgetsSource.storeLastUpdateTimestamp(widgetId, forecastData.updateTs)
             // Same bookkeeping as the detail path: the success time feeds the six-hour cache
             // fallback.
