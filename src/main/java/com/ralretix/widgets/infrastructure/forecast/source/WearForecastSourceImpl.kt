@@ -24,6 +24,8 @@ import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.abs
 
 private const val ONE_HOUR = 1
@@ -157,30 +159,36 @@ class WearForecastSourceImpl(
     ): Result<TilesForecastData> {
         val token = sharedPreferencesSource.getUserToken()
 
-        val forecastData = if (selectedTileLocation != null) {
-            getForecastDataByLocation(
-                lat = selectedTileLocation.lat.toFloat(),
-                lon = selectedTileLocation.lon.toFloat(),
-                langCode = langCode,
-                appVersion = appVersion,
-                token = token,
-                widgetTypeId = widgetTypeId,
-                locationName = selectedTileLocation.name
-            )
-        } else {
-            // With no selected favorite, the last known device location is required; without it no
-            // request is made.
-            val locationData = locationSource.locationFlow.value
-                ?: return Error(ErrorResult("Can not load your location"))
-            getForecastDataByLocation(
-                lat = locationData.latitude,
-                lon = locationData.longitude,
-                langCode = langCode,
-                appVersion = appVersion,
-                token = token,
-                widgetTypeId = widgetTypeId,
-                locationName = locationData.locationName
-            )
+        val forecastData = try {
+            if (selectedTileLocation != null) {
+                getForecastDataByLocation(
+                    lat = selectedTileLocation.lat.toFloat(),
+                    lon = selectedTileLocation.lon.toFloat(),
+                    langCode = langCode,
+                    appVersion = appVersion,
+                    token = token,
+                    widgetTypeId = widgetTypeId,
+                    locationName = selectedTileLocation.name
+                )
+            } else {
+                // With no selected favorite, the last known device location is required; without it no
+                // request is made.
+                val locationData = locationSource.locationFlow.value
+                    ?: return Error(ErrorResult("Can not load your location"))
+                getForecastDataByLocation(
+                    lat = locationData.latitude,
+                    lon = locationData.longitude,
+                    langCode = langCode,
+                    appVersion = appVersion,
+                    token = token,
+                    widgetTypeId = widgetTypeId,
+                    locationName = locationData.locationName
+                )
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            return Error(ErrorResult("Can not load data"))
         }
 
         val data = getTilesData(forecastData, true)
@@ -284,7 +292,7 @@ class WearForecastSourceImpl(
     private fun getCurrentDayDataSegments(
         days: Array<DayForecastData?>?
     ): Array<ForecastDataSegment?>? {
-        val dateStringNow = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().time)
+        val dateStringNow = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().time)
         // The fold keeps the last day whose dateStr equals today's date, so a duplicate later day
         // wins. Today's date uses the default time zone and the "yyyy-MM-dd" pattern, which
         // dateStr must match exactly.
