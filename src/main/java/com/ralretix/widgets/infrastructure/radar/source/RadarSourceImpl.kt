@@ -78,8 +78,8 @@ class RadarSourceImpl(
                     val lastUpdateTimestamp = widgetsSource.getLastUpdateTimestamp(widgetId)
                     // -1 marks a widget with no stored timestamp.
                     val isFirstLoad = lastUpdateTimestamp == -1L
-                    // True only on a first load whose image timestamp is not -1.
-                    val needToUpdate = isFirstLoad && lastUpdateTimestamp != mapInfoDomainModel.image.timeStamp
+                    // True on a first load or when the image timestamp differs from the stored one.
+                    val needToUpdate = isFirstLoad || lastUpdateTimestamp != mapInfoDomainModel.image.timeStamp
                     // The new image timestamp is stored after every successful mapping, so the
                     // next call is no longer a first load.
                     widgetsSource.storeLastUpdateTimestamp(widgetId, mapInfoDomainModel.image.timeStamp)
