@@ -188,11 +188,11 @@ class SharedPreferencesSourceImpl(
 
     override fun saveSettings(key: String, value: String) {
         getSharedPreferences().edit().apply {
-            // A satelliteType change raises radarSettingsChanged in the same commit, so
-            // radarSettingsChanged() reports it until acknowledgeRadarSettings().
+            // A satelliteType change raises satelliteSettingsChanged in the same commit, so
+            // satelliteSettingsChanged() reports it until acknowledgeSatelliteSettings().
             val isSatelliteType = key == "satelliteType"
             if (isSatelliteType) {
-                putBoolean("radarSettingsChanged", true)
+                putBoolean("satelliteSettingsChanged", true)
             }
             putString(key, value)
             commit()
