@@ -54,7 +54,7 @@ public class ForecastData
     public boolean isValid() {
         return !wasException
                 && refTime != null
-                && days != null
+                && days != null && days.length > 0
                 && segments != null
                 ;
     }
@@ -136,6 +136,7 @@ public class ForecastData
                         i++;
                     }
                 }
+                days = Arrays.copyOf(days, i);
                 // Timestamps are compared rather than subtracted, because casting a long ms
                 // difference to int could overflow and misorder. Arrays.sort on objects is stable,
                 // so equal timestamps keep their order.
