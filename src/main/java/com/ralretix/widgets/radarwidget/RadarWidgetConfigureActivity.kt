@@ -76,7 +76,8 @@ class RadarWidgetConfigureActivity : ConfigHost(R.layout.radar_widget_configure)
             viewModel.searchLocations(text.toString(), Other.getAppVersion(this))
         }
         chooser.edittextSearch.setOnItemClickListener { _, _, position, _ ->
-            val location = searchResults[position]
+            val name = chooser.edittextSearch.adapter.getItem(position)
+            val location = searchResults.first { it.name == name }
             viewModel.onFavoriteLocationChanged(location, WeatherModels.ECMWF)
             viewModel.onSearchSelected(location.name.orEmpty())
         }
