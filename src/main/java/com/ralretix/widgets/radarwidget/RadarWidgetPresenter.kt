@@ -383,8 +383,8 @@ internal class RadarWidgetPresenter(
                 radarImages[i].first.resize(
                     (radarImages[i].first.width / zoomCoeff).roundToInt(),
                     (radarImages[i].first.height / zoomCoeff).roundToInt(),
-                    cX - offsetX,
-                    cY - offsetY
+                    cX - offsetY,
+                    cY - offsetX
                 )
             val mutableBmp = bmpScaled.copy(Bitmap.Config.ARGB_8888, true)
             val canvas = Canvas(mutableBmp)
