@@ -408,12 +408,13 @@ class RadarWidgetUpdater(
             if (imgCache != null)
                 loadImg = imgCache.restoreImage(img.url, context)
             // typeRadar sends the result to the radar branch of receiveImage.
+            img.typeRadar = true
             loadImg?.typeRadar = true
             if (loadImg != null && loadImg.isValid) {
                 receiveImage(loadImg)
             } else {
                 val loadImageTask = LoadImageTask(this, Other.getAppVersion(context))
-                loadImageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, loadImg)
+                loadImageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, img)
             }
         } else {
             Log.w(TAG, "runTaskLoadRadarImage: image == null! (loadingFrame = $loadingFrame; loadingImage = $loadingImage)")
