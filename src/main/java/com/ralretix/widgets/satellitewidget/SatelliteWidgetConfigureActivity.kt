@@ -44,7 +44,8 @@ fun SatelliteWidgetConfigureActivity.listenUiStates() {
         viewModel.searchLocations(text.toString(), Other.getAppVersion(this))
     }
     chooser.edittextSearch.setOnItemClickListener { _, _, position, _ ->
-        val location = searchResults[position] as FavoriteLocation
+        val name = chooser.edittextSearch.adapter.getItem(position)
+        val location = searchResults.first { (it as FavoriteLocation).name == name } as FavoriteLocation
         viewModel.onFavoriteLocationChanged(location, WeatherModels.ECMWF)
         viewModel.onSearchSelected(location.name.orEmpty())
     }
