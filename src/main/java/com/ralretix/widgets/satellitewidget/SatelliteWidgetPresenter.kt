@@ -296,8 +296,8 @@ class SatelliteWidgetPresenter(aContext: Context, aWidgetManager: AppWidgetManag
             val halfWidth = originalImageWidth / zoomCoefficient / 2
 
             // Crop the zoomed image around the home point; labels are placed relative to it
-            var xImgCenter = homeX - half
-            var yImgCenter = homeY - halfWidth
+            var xImgCenter = homeX - halfWidth
+            var yImgCenter = homeY - half
 
 
             // A 1000x800 frame at zoomCoefficient 2.0 becomes 500x400. The mutable ARGB_8888 copy
@@ -375,7 +375,7 @@ class SatelliteWidgetPresenter(aContext: Context, aWidgetManager: AppWidgetManag
             // Follows the device's 12/24-hour setting. Locale.US keeps weekday names in English
             // whatever the device language.
             val formattedDate = SimpleDateFormat(
-                if (DateFormat.is24HourFormat(context)) "EE HH:mm" else "EE HH:mm a",
+                if (DateFormat.is24HourFormat(context)) "EE HH:mm" else "EE hh:mm a",
                 Locale.US
             ).format(Date(radarImage.second))
 
