@@ -58,13 +58,14 @@ public class ForecastTask extends AsyncTask<String, Integer, Integer> {
                 errCount++;
             }
 
-            // A body of 10 characters or fewer adds no error, so the result can be 0 while fdata
-            // stays null.
+            // A body of 10 characters or fewer is not parsed, so fdata stays null.
             if (str.length() > 10) {
                 // parse
                 fdata = ForecastMapper.INSTANCE.mapToForecastData(str, null);
             }
         }
+
+        if (errCount == 0 && fdata == null) errCount++;
 
         return errCount;
     }
