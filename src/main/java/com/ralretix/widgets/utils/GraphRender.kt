@@ -255,7 +255,7 @@ class GraphRender(
         // amplitude is 33.5px instead of 67.
         if (tDif < 10) amplitude *= tDif / 10
         // k is negative, so higher temperatures plot higher up.
-        val k = -amplitude / tDif
+        val k = if (tDif > 0f) -amplitude / tDif else -0.67f * h / 10
         val ofs = h * 0.7f
         // Puts tMax at (ofs - amplitude) * 0.7 below y0. With h = 100 and tDif >= 10, tMax sits
         // about 2.1px down and tMin 67px below that.
@@ -296,12 +296,12 @@ class GraphRender(
         val colorStops = FloatArray(tempValues.size)
         val clrStops = IntArray(tempValues.size)
         // tempColors and tempValues are index-paired and must keep the same length.
-        val hScale = 1f / height
+        val hScale = 1f / h
         for (i in clrStops.indices) {
             // Gradient stops use the same temperature-to-height mapping as the curve. Since k < 0,
             // the stops rise with tempValues.
             val yy = dX + tempValues[i] * k
-            colorStops[i] = (height - yy) * hScale
+            colorStops[i] = (h - yy) * hScale
             val cValue = min(max(0f, colorStops[i]), 1f)
             val gk = floatArrayOf(144f, 192f, 192f)
             // Alpha grows with the square root of the stop position, scaled per style and capped
