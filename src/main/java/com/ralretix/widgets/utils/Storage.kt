@@ -18,8 +18,7 @@ object Storage {
     fun saveInnerTextFile(context: Context, fileName: String, text: String): Any {
         return try {
             val outputStreamWriter = OutputStreamWriter(context.openFileOutput(fileName, Context.MODE_PRIVATE))
-            outputStreamWriter.write(text)
-            outputStreamWriter.close()
+            outputStreamWriter.use { it.write(text) }
         } catch (e: IOException) {
             Log.d("STORAGE", "File write failed: $e")
         }
