@@ -44,7 +44,7 @@ class WeatherIconUtils(base: Context) : ContextWrapper(base) {
             // Night icons are found by name. Moon phase is clamped to 1..8, and forced to 1 for
             // icons without a moon.
             val mPhase = if (Constants.hasMoon[iconIndex] == 1) min(max(1, moonPhase), 8) else 1
-            resources.getIdentifier("w" + icon + "_night_" + mPhase, "drawable", packageName)
+            resources.getIdentifier("w" + (iconIndex + 1) + "_night_" + mPhase, "drawable", packageName)
         }
     }
 
