@@ -43,9 +43,11 @@ fun WebcamWidgetConfigureActivity.listenUiStates() {
         viewModel.searchLocations(text.toString(), Other.getAppVersion(this))
     }
     chooser.edittextSearch.setOnItemClickListener { _, _, position, _ ->
-        pickedLocation = searchResults[position] as FavoriteLocation
-        viewModel.onFavoriteLocationChanged(pickedLocation, WeatherModels.ECMWF)
-        viewModel.onSearchSelected(pickedLocation.name.orEmpty())
+        val name = chooser.edittextSearch.adapter.getItem(position)
+        val location = searchResults.map { it as FavoriteLocation }.first { it.name == name }
+        pickedLocation = location
+        viewModel.onFavoriteLocationChanged(location, WeatherModels.ECMWF)
+        viewModel.onSearchSelected(location.name.orEmpty())
     }
     chooser.imageSearchCancel.setOnClickListener {
         chooser.edittextSearch.setText("")
