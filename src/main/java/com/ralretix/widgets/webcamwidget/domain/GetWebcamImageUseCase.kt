@@ -19,11 +19,13 @@ class GetWebcamImageUseCase(private val imageService: ImageService) :
             }
 
             val imageBytes = imageService.getImageByUrl(params.imageUrl).bytes()
+            val bitmap: Bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
+                ?: return@safeCall Result.Error(ErrorResult("Image could not be decoded"))
             // The timestamp from the params is returned unchanged beside the decoded bitmap, so
             // the caller can tell which frame arrived.
             Result.Success(
                 Pair(
-                    BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size),
+                    bitmap,
                     params.timestamp
                 )
             )
