@@ -131,9 +131,9 @@ public class FirstInit {
 		InputStream is = mActivity.getResources().openRawResource(archiveRI[archNum]);
 		int errCount = 0;
 		
+		ZipInputStream zip = new ZipInputStream(is);
 		try {
 			int fileI = 0;
-			ZipInputStream zip = new ZipInputStream(is);
 			ZipEntry ze;
 			while ( (ze = zip.getNextEntry()) != null) {
 				long result = checkEntry(ze, zip);
@@ -157,6 +157,13 @@ public class FirstInit {
 			zip.close();
 		} catch (Exception e) {
 			MLog.LOGE(TAG, "Exception: " + e);
+			--errCount;
+		} finally {
+			try {
+				zip.close();
+			} catch (IOException e) {
+				MLog.LOGE(TAG, "Exception: " + e);
+			}
 		}
 		
 		// all is done
