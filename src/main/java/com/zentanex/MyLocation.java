@@ -24,6 +24,7 @@ public class MyLocation {
 	private boolean mAvailable = false;
 	private LocationManager mLocMan = null;
 	private LocationListener mLocListener;
+	private String mLocProvider = LocationManager.NETWORK_PROVIDER;
 	
 	public MyLocation(MainActivity inMainActivity) {
 		mMainAct = inMainActivity;
@@ -62,8 +63,8 @@ public class MyLocation {
 		
 		try {
 			// The best coarse provider is chosen only when mLocMan is first created, and may be a
-			// disabled one. Later calls keep mLocMan and use NETWORK_PROVIDER.
-			String locProvider = LocationManager.NETWORK_PROVIDER;
+			// disabled one. Later calls keep mLocMan and reuse that provider.
+			String locProvider = mLocProvider;
 			
 			if (mLocMan == null) {
 				mLocMan = (LocationManager) mMainAct.getSystemService(Context.LOCATION_SERVICE);
@@ -76,6 +77,7 @@ public class MyLocation {
 				Criteria criteria = new Criteria();
 				criteria.setAccuracy(Criteria.ACCURACY_COARSE);
 				locProvider = mLocMan.getBestProvider(criteria, false);
+				if (locProvider != null) mLocProvider = locProvider;
 				MLog.LOGD(TAG, "provider = " + locProvider);
 			}
 			
