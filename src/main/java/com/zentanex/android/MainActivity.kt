@@ -51,7 +51,7 @@ class MainActivity : BridgeActivity() {
             InAppReviewPlugin::class.java, WindyLocalNotificationPlugin::class.java, WindyMediaPlugin::class.java,
             WindyServicesPlugin::class.java, WindyWidgetPlugin::class.java, WindyNotificationLocationPlugin::class.java))
         val configFile = getSharedPreferences(MIGRATION_CONFIG, MODE_PRIVATE).getString(CONFIG_FILE_NAME, CONFIG_FILE_OLD)
-        config = CapConfig(assets, JSONObject(assets.open(configFile!!).reader().readText()))
+        config = CapConfig(assets, JSONObject(assets.open(configFile!!).reader().use { it.readText() }))
         super.onCreate(savedInstanceState)
         addShortcuts()
         scheduleNotifications()
@@ -66,13 +66,18 @@ class MainActivity : BridgeActivity() {
     }
 
     private fun scheduleNotifications() {
+        val scheduled = PendingIntent.getBroadcast(this, 0, Intent(this, AlertReceiver::class.java).setAction(NOTIFICATION_ACTION),
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_NO_CREATE) != null
         val alert = PendingIntent.getBroadcast(this, 0, Intent(this, AlertReceiver::class.java).setAction(NOTIFICATION_ACTION),
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         val alarms = getSystemService(AlarmManager::class.java)
         if (shouldScheduleNotification()) {
-            alarms.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis(), AlarmManager.INTERVAL_DAY, alert)
+            if (!scheduled) {
+                alarms.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis(), AlarmManager.INTERVAL_DAY, alert)
+            }
         } else {
             alarms.cancel(alert)
+            alert.cancel()
         }
     }
 
