@@ -21,10 +21,13 @@ class WindyCompassPlugin : Plugin(), LocationHeadingLogger.RotationListener {
      */
     private val watchingCalls: MutableMap<String, PluginCall> = ConcurrentHashMap()
 
+    /** One-shot getHeading calls waiting for the first heading, keyed by callbackId. */
+    private val pendingCalls: MutableMap<String, PluginCall> = ConcurrentHashMap()
+
     private fun getPosition(call: PluginCall) {
         val currentHeading = currentHeading
         // Once any heading has arrived, the last value is returned at once. Before that, this path
-        // only starts the sensor.
+        // holds the call until the first heading and starts the sensor.
         if (currentHeading != null) {
             val geoLocation: JSObject = makeLocation(currentHeading)
             call.resolve(geoLocation)
@@ -32,6 +35,7 @@ class WindyCompassPlugin : Plugin(), LocationHeadingLogger.RotationListener {
         }
 
         implementation?.let {
+            pendingCalls[call.callbackId] = call
             implementation?.stopLogging()
             // The sensor delivers readings at SENSOR_DELAY_UI.
             implementation?.startLogging(this)
@@ -61,6 +65,10 @@ class WindyCompassPlugin : Plugin(), LocationHeadingLogger.RotationListener {
         try {
             // Caches the heading so getHeading can answer later without waiting for the sensor.
             currentHeading = azimuth
+            pendingCalls.values.toList().forEach { call ->
+                pendingCalls.remove(call.callbackId)
+                call.resolve(makeLocation(azimuth))
+            }
             // Iterates over a snapshot, so watches added or cleared during delivery do not change
             // this pass.
             watchingCalls.values.toList().forEach { call ->
@@ -119,6 +127,7 @@ class WindyCompassPlugin : Plugin(), LocationHeadingLogger.RotationListener {
     @PluginMethod()
     fun stopWatch(call: PluginCall) {
         // Drops every watch at once, unlike clearWatch, which removes a single id.
+        watchingCalls.values.toList().forEach { it.release(bridge) }
         watchingCalls.clear()
         implementation?.stopLogging()
         call.resolve()
