@@ -250,8 +250,8 @@ internal object WearModuleBlock : Function1<Module, Unit> {
         // Built from the Application given to startKoin. Because this is a single, one client is
         // created and shared by every consumer.
         module.single<FusedLocationProviderClient>(definition = FusedLocationProviderClientDefinition)
-        // DevDataHolder is a factory, so each consumer gets its own holder, and values put into
-        // one are not seen through another.
-        module.factory<DevDataHolder>(definition = DevDataHolderDefinition)
+        // DevDataHolder is a single, so every consumer shares one holder, and values put into it
+        // are seen by all of them.
+        module.single<DevDataHolder>(definition = DevDataHolderDefinition)
     }
 }
