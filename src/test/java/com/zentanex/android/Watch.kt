@@ -2,6 +2,8 @@ package com.zentanex.android
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -39,9 +42,18 @@ object Watch {
 
     /** Starts the manifest's content provider as the system does for a process: androidx.startup's, which initialises WorkManager. */
     fun startProviders() {
+        online()
         val app = RuntimeEnvironment.getApplication()
         app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+    }
+
+    /** Robolectric's active network has no capabilities, so the app would take itself to be offline: the watch reaches the internet. */
+    private fun online() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     /** Starts MenuActivity, the watch app's launcher (MainApp has started Koin before it). */
@@ -53,6 +65,7 @@ object Watch {
      * here first, as a device does, not by a client left running while Robolectric removes the package.
      */
     fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T {
+        online()
         GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(RuntimeEnvironment.getApplication())
         return Robolectric.buildActivity(type, intent).also { shown += it }.setup().get()
     }

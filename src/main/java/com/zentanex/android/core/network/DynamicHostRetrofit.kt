@@ -51,7 +51,7 @@ class DynamicHostRetrofit(
             .baseUrl(backendUrl(baseUrl))
             .addConverterFactory(converterFactory)
             .client(
-                OkHttpClient.Builder()
+                buildClient().newBuilder()
                     .addInterceptor(UserAgentInterceptor())
                     .build()
             )
