@@ -324,7 +324,10 @@ class WindyServicesPlugin : Plugin(), KoinComponent {
     fun openBackgroundLocationSettings(call: PluginCall) {
         // The toast tells the user which option to choose on the settings screen that opens next.
         Toast.makeText(context, "Location -> Allow All the Time", Toast.LENGTH_LONG).show()
-        val newIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+        val newIntent = Intent(
+            Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+            Uri.fromParts("package", context.packageName, null)
+        )
         context.startActivity(newIntent, null)
         call.resolve()
     }
