@@ -299,6 +299,7 @@ class ForecastActivity : LocationAwareActivity(),
         // The live "now" values are used only if the data has them, was fetched fresh, and was
         // loaded today. Otherwise the first remaining day stands in, showing its maximum
         // temperature. If no day remains, the now block is hidden.
+        binding.constraintNowData.isVisible = true
         if (!data.hasNow || fromCache || !isToday(data.loadTimestamp)) {
             followingDays?.firstOrNull()?.let { day ->
                 binding.textNowTemperature.text = getFormattedTemperature(day.tempMax.toFloat())
@@ -344,7 +345,9 @@ class ForecastActivity : LocationAwareActivity(),
             nowForecastAdapter = ForecastItemAdapter(true).apply {
                 binding.recyclerNowForecastDetail.adapter = this
                 binding.recyclerNowForecastDetail.setHasFixedSize(true)
-                binding.recyclerNowForecastDetail.addItemDecoration(dividerItemDecoration)
+                if (binding.recyclerNowForecastDetail.itemDecorationCount == 0) {
+                    binding.recyclerNowForecastDetail.addItemDecoration(dividerItemDecoration)
+                }
                 submitList(it)
             }
         }
@@ -353,7 +356,9 @@ class ForecastActivity : LocationAwareActivity(),
             forecastAdapter = ForecastAdapter().apply {
                 binding.recyclerForecast.adapter = this
                 binding.recyclerForecast.setHasFixedSize(true)
-                binding.recyclerForecast.addItemDecoration(dividerItemDecoration)
+                if (binding.recyclerForecast.itemDecorationCount == 0) {
+                    binding.recyclerForecast.addItemDecoration(dividerItemDecoration)
+                }
                 submitList(it)
             }
         }
@@ -540,7 +545,7 @@ class ForecastActivity : LocationAwareActivity(),
         val df = DateTimeFormatter.ofPattern("yyyy-MM-dd")
         val today = LocalDate.now()
 
-        return data?.filter {
+        return data?.filterNotNull()?.filter {
             // Days are kept only if their yyyy-MM-dd date is today or later by the device clock.
             // This drops days that are stale in cached data.
             val dayDate = LocalDate.parse(it?.dateStr ?: "", df)
