@@ -89,6 +89,8 @@ class ForecastAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val context = itemView.context
             val weatherIconUtils = WeatherIconUtils(context)
             val detailRecycler: RecyclerView = itemView.findViewById(R.id.recycler_forecast_detail)
+            detailRecycler.visibility = View.GONE
+            itemView.findViewById<ImageView>(R.id.image_chevron).rotation = ROTATION_RIGHT
             // Tapping the day toggles its detail list and turns the chevron accordingly
             itemView.setOnClickListener {
                 val nextVisibility =
@@ -184,6 +186,7 @@ class ForecastAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 MaterialDividerItemDecoration.VERTICAL
             )
             dividerItemDecoration.setLastItemDecorated(false)
+            detailRecycler.adapter = null
 
             // The detail list is wired and filled only when segment data exists.
             item.segmentData?.asList()?.let {
