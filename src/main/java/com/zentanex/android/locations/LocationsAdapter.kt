@@ -60,7 +60,9 @@ class LocationsAdapter(
                 binding.textNowWind.text = model.nowWind?.let { getFormattedWind(GetFormattedWindUseCase.Params(it, false, "")) } ?: ""
                 binding.textWindUnit.text = getWindUnit()
                 model.nowIcon?.let { binding.imageNowWeatherIcon.setImageBitmap(weatherIconUtils.getIconAsBitmap(it)) }
+                    ?: binding.imageNowWeatherIcon.setImageDrawable(null)
                 model.nowWindDir?.let { binding.imageNowWindIcon.setImageBitmap(weatherIconUtils.getWindDirectionIcon(it)) }
+                    ?: binding.imageNowWindIcon.setImageDrawable(null)
                 // As many drops or flakes as the day's precipitation level (1 to 3)
                 val icon = if (model.precipitation is Precipitation.Snow) R.drawable.snowflake64 else R.drawable.drop64
                 precipitationImages.forEachIndexed { index, image ->
