@@ -252,7 +252,8 @@ class LocationsViewModel(
     private fun ForecastData.findCurrentDay(): DayForecastData? {
         // Today's date uses the device's default time zone and the "yyyy-MM-dd" pattern, so it
         // matches only dateStr values in that exact form.
-        val currentTimeString = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().time)
+        val currentTimeString =
+            SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().time)
         // Returns the first matching day. It returns null when days is null or no day matches.
         days?.forEach {
             if (it?.dateStr == currentTimeString) {
