@@ -120,7 +120,7 @@ class WindyMediaPlugin : Plugin() {
         bridge.saveCall(call)
 
         // Prior results are dropped so that only this run's outputs are resolved.
-        results.clear()
+        synchronized(results) { results.clear() }
 
         compressFromMemory()
     }
@@ -141,7 +141,7 @@ class WindyMediaPlugin : Plugin() {
             return
         }
 
-        results.clear()
+        synchronized(results) { results.clear() }
         // With exactly one pending item, the single decrement from handleImage, handleVideo or the
         // unknown-kind branch resolves the call.
         pendingItems = 1
@@ -285,6 +285,12 @@ class WindyMediaPlugin : Plugin() {
                 bridge.releaseCall(it)
             }
             pickingCall = null
+            if (shouldCompressAfterPick) {
+                savedCall?.let {
+                    it.reject("Picker cancelled")
+                    bridge.releaseCall(it)
+                }
+            }
             shouldCompressAfterPick = false
             savedCall = null
             return
@@ -555,7 +561,7 @@ class WindyMediaPlugin : Plugin() {
                 pendingItems--
                 if (pendingItems <= 0) {
                     // A copy is passed because resolveAndCleanup clears results.
-                    resolveAndCleanup(results.toList())
+                    resolveAndCleanup(synchronized(results) { results.toList() })
                 }
             }
         }
@@ -606,7 +612,7 @@ class WindyMediaPlugin : Plugin() {
                     val rawSize = cursor.getLong(sizeIndex)
                     // A negative size reported by the provider is treated as unknown.
                     if (rawSize >= 0) {
-                        val safeSize = rawSize.toInt()
+                        val safeSize = if (rawSize <= Int.MAX_VALUE) rawSize.toInt() else null
                         size = safeSize
                     } else {
                         size = null
