@@ -108,8 +108,8 @@ class DetailForecastNotification(private val context: Context) :
         }
         // A fixed NOTIFICATION_ID means each call replaces the previous detail notification
         // instead of adding another.
-        notificationManager.notify(NOTIFICATION_ID, builder.build())
         createNotificationChannel(CHANNEL_ID)
+        notificationManager.notify(NOTIFICATION_ID, builder.build())
     }
 
     private fun setupCollapsedNotification(
@@ -151,7 +151,7 @@ class DetailForecastNotification(private val context: Context) :
         forecastData.segments?.let { segments ->
             for (i in 0..7) {
                 val segment =
-                    segments.get(min(i + offset, segments.size.minus(1))) ?: continue
+                    segments.getOrNull(min(i + offset, segments.size.minus(1))) ?: continue
                 val remoteView: RemoteViews
                 // Later cells of the same day show only the hour. The first cell of each day shows
                 // the day name, and day changes after the first cell use the bordered layout.
