@@ -330,6 +330,9 @@ class RadarActivity : LocationAwareActivity(), OnSnapPositionChangeListener {
         val scaleX = screenWidth / imageHalfWidth
         val scaleY = screenHeight / imageHalfHeight
 
+        labelViews.forEach { binding.viewLabels.removeView(it) }
+        labelViews.clear()
+
         labelList.forEach { mapLabel ->
 
             val x = (mapLabel.x * scaleX).toDouble()
@@ -358,6 +361,7 @@ class RadarActivity : LocationAwareActivity(), OnSnapPositionChangeListener {
         binding.imageErrorUpdate.isEnabled = true
         binding.constraintRadarMenu.visibility = View.VISIBLE
         binding.imageGpsDot.visibility = View.VISIBLE
+        this.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     /**
@@ -494,7 +498,7 @@ class RadarActivity : LocationAwareActivity(), OnSnapPositionChangeListener {
 
     override fun onPause() {
         super.onPause()
-        updateSensors()
+        orientationSensor?.stopLogging()
     }
 
     override fun onStart() {
@@ -504,6 +508,6 @@ class RadarActivity : LocationAwareActivity(), OnSnapPositionChangeListener {
 
     override fun onStop() {
         super.onStop()
-        updateSensors()
+        orientationSensor?.stopLogging()
     }
 }
