@@ -161,9 +161,9 @@ class RadarViewModel(
                     }
                 }
             }
-            // Compared with every fetched history entry, not just the rendered ones, so
-            // LoadFinished is sent here only once each entry's timestamp is in loadedImages.
-            if (loadedImages.size == radarImages.size) {
+            // Compared with the rendered history entries only, so LoadFinished is sent here once
+            // each rendered entry's timestamp is in loadedImages.
+            if (loadedImages.size == radarImages.count { it.status == RadarImageStatus.RENDERED }) {
                 updateUiState(RadarUiState.LoadFinished)
             }
         }
@@ -282,8 +282,8 @@ class RadarViewModel(
             )
             val (favoriteX, favoriteY) = targetImagePoint.first to targetImagePoint.second
             // Crop a half-size area around the location
-            val leftBound = (favoriteX - height / 2.0 / 2)
-            val upBound = (favoriteY - width / 2.0 / 2)
+            val leftBound = (favoriteX - width / 2.0 / 2)
+            val upBound = (favoriteY - height / 2.0 / 2)
             // The crop is half the source in each dimension, e.g. 1000x800 becomes 500x400.
             resized = bitmap.resize(
                 x = leftBound,
