@@ -192,10 +192,10 @@ class SatelliteViewModel(
                 }
             }
 
-            // LoadFinished is set only when every listed frame has been emitted. A frame that is
-            // not RENDERED, fails to download or fails to resize keeps the count short, and the
-            // state stays LoadData. An empty list gives 0 == 0 and finishes at once.
-            if (loadedImages.size == radarImages.size) {
+            // LoadFinished is set only when every RENDERED frame has been emitted. A frame that
+            // fails to download or fails to resize keeps the count short, and the state stays
+            // LoadData. An empty list gives 0 == 0 and finishes at once.
+            if (loadedImages.size == radarImages.count { it.status == RadarImageStatus.RENDERED }) {
                 updateUiState(SatelliteUiState.LoadFinished)
             }
 
@@ -326,8 +326,8 @@ class SatelliteViewModel(
                 radar.resize(
                     maxWidth = (radar.width / scale).roundToInt(),
                     maxHeight = (radar.height / scale).roundToInt(),
-                    x = x - halfHeight,
-                    y = y - halfWidth
+                    x = x - halfWidth,
+                    y = y - halfHeight
                 ).copy(Bitmap.Config.ARGB_8888, true)
 
             val visibleTypes = arrayListOf<AreaType>()
