@@ -7,6 +7,8 @@ import com.ralretix.widgets.domain.search.usecase.SearchLocationsUseCase
 import com.ralretix.widgets.utils.Other
 import com.zentanex.android.ui.BaseViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class SearchViewModel(
@@ -14,9 +16,12 @@ class SearchViewModel(
   private val saveFavoriteLocation: SaveFavoriteLocationUseCase
 ) : BaseViewModel() {
 
+  private var searchJob: Job? = null
+
   fun searchLocations(query: String, appVersion: Int) {
-    // Each call starts its own coroutine, and earlier searches keep running.
-    viewModelScope.launch(Dispatchers.IO) {
+    // Each call starts its own coroutine and cancels the previous search.
+    searchJob?.cancel()
+    searchJob = viewModelScope.launch(Dispatchers.IO) {
       val locations = searchLocations.invoke(
         SearchLocationsUseCase.Params(
           query = query,
@@ -26,6 +31,8 @@ class SearchViewModel(
           widgetTypeId = 5
         )
       ).getOrNull() ?: emptyList()
+
+      ensureActive()
 
       updateUiState(
         SearchUiState.SearchResultChanged(
