@@ -51,7 +51,7 @@ fun SettingsItemScreen(
                 weatherModelElements.first().displayableName.uppercase()
             }
             settingsItem == "weather_model" -> {
-                selectedUnit
+                selectedUnit?.uppercase()
             }
             unitElements?.contains(selectedUnit) == true -> {
                 selectedUnit
