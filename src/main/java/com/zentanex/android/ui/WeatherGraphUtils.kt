@@ -35,7 +35,7 @@ object WeatherGraphUtils {
             // skipAtStart must be below samplesSize, since y[0] is always read.
             val lastPoint: Int = params.samplesSize - params.skipAtStart
             var minTemp: Float = 1000f
-            var maxTemp: Float = 0f
+            var maxTemp: Float = -1000f
             for (i in segments.indices) {
                 val temp: Float? = segments[i]?.temp
                 if (temp != null) {
@@ -59,7 +59,7 @@ object WeatherGraphUtils {
             val yy1: Float = scale
             // maxTemp lands at yy1 and minTemp at yy1 + topValueY. y grows downward, so warmer is
             // higher: at range 5, yy1 is (140 - 67) * 0.7 = 51.1.
-            val delta: Float = -topValueY / deltaTemp
+            val delta: Float = if (deltaTemp != 0f) -topValueY / deltaTemp else 0f
             val delta2: Float = yy1 - maxTemp * delta
             val y: FloatArray = FloatArray(lastPoint)
             val d: FloatArray = FloatArray(lastPoint)
