@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Downloads one forecast JSON document and parses it into DayWeather entries. The Integer result
- * is the parse error count, and 0 is reported as success.
+ * is the download and parse error count, and 0 is reported as success.
  */
 public class DayForecastTask extends AsyncTask<String, Integer, Integer> {
 
@@ -49,9 +49,10 @@ public class DayForecastTask extends AsyncTask<String, Integer, Integer> {
     @Override
     protected Integer doInBackground(String... params) {
         MLog.LOGD(TAG, "doInBackground : " + params[0]);
-        // A failed download does not add to errCount, so it ends with result 0 and a null mList.
+        // A failed download adds to errCount, so it is not reported as success.
         errCount = 0;
-        loadData(params[0]);
+        if (!loadData(params[0]))
+            errCount++;
         if (mData != null) {
             String dataStr = "";
             try {
@@ -62,9 +63,11 @@ public class DayForecastTask extends AsyncTask<String, Integer, Integer> {
             }
             catch (Exception e) {}
 
-            // Bodies of 10 characters or fewer are not parsed, and mList stays null.
+            // Bodies of 10 characters or fewer are not parsed, mList stays null and an error is counted.
             if (dataStr.length() > 10) {
                 parseString(dataStr);
+            } else {
+                errCount++;
             }
         }
         return errCount;
@@ -74,8 +77,8 @@ public class DayForecastTask extends AsyncTask<String, Integer, Integer> {
         MLog.LOGD(TAG, "loadData(): " + path);
         mData = null;
         mDataSize = 0;
-        // At most BUFF_SIZE bytes are kept. Once the buffer is full, read is asked for 0 bytes,
-        // returns 0, and the loop ends.
+        // The buffer starts at BUFF_SIZE bytes and grows whenever it is full, until read
+        // reports the end of the stream.
         final int BUFF_SIZE = 8000;
 
         boolean result = true;
@@ -96,7 +99,9 @@ public class DayForecastTask extends AsyncTask<String, Integer, Integer> {
                 mData = new byte[BUFF_SIZE];
                 mDataSize = 0;
                 while (true) {
-                    int n = in.read(mData, mDataSize, BUFF_SIZE - mDataSize);
+                    if (mDataSize == mData.length)
+                        mData = Arrays.copyOf(mData, mData.length * 2);
+                    int n = in.read(mData, mDataSize, mData.length - mDataSize);
                     if (n > 0)
                         mDataSize += n;
                     if (n <= 0)
