@@ -21,6 +21,7 @@ public class DayForecastUpdater implements
     private MainActivity actMain;
     private DayForecast forecast;
     private GeoReverse geoReverse;
+    private int geoReverseRequestNum = 0;
     static final String TAG = "DayForecastUpdater";
 
     private boolean openRequest = false;
@@ -178,6 +179,10 @@ public class DayForecastUpdater implements
     @Override
     public void onGeoReverseFinish(int res, String name) {
         MLog.LOGW(TAG, "onGeoReverseFinish: " + name);
+        if (!isRequestNumValid(geoReverseRequestNum)) {
+            update();
+            return;
+        }
         mLocationName = name;
         requestLocationNameSet = true;
         update();
@@ -254,6 +259,7 @@ public class DayForecastUpdater implements
                             forecast.runTask(getHashString(), (float) mLonK * 0.001f, (float) mLatK * 0.001f, mIcao);
                         }
                     } else {
+                        geoReverseRequestNum = getRequestNumber();
                         geoReverse.runTask((float) mLonK * 0.001f, (float) mLatK * 0.001f);
                     }
                 } else {
