@@ -51,15 +51,16 @@ public class DrawerMenuAdapter extends ArrayAdapter<DrawerItem> {
 
 		// needInit is true only for freshly inflated views. One-time setup such as building
 		// overlays or radio buttons runs only then, because recycled views keep their children.
-		if( view == null) {
+		if( view == null || !Integer.valueOf(dItem.mLayoutRI).equals(view.getTag())) {
 			needInit = true;
 			//---- Create new view -------------------------------------
 			LayoutInflater inflater = activity.getLayoutInflater();
 			view = inflater.inflate(dItem.mLayoutRI, parent, false);
-			// DrawerMenu.onItemClick dispatches on this id: customId when set, else the position.
-			view.setId(dItem.customId != -1 ? dItem.customId : position);
+			view.setTag(dItem.mLayoutRI);
 			MLog.LOGD(TAG, "getView : new view: dItem.customId = " + dItem.customId);
 		}
+		// DrawerMenu.onItemClick dispatches on this id: customId when set, else the position.
+		view.setId(dItem.customId != -1 ? dItem.customId : position);
 		
 		//---- Title -----------------------------
 		TextView title = (TextView) view.findViewById(R.id.drawerItemTitle);
