@@ -580,7 +580,7 @@ public class PinchToucher
 
 		// Once Scale is chosen it stays for the whole gesture. Rotate is chosen only if Scale was
 		// not, and it also reports scale.
-		if (mCompleteScale > MIN_SIZE_TO_SCALE * mScaleFactor  &&  mPinchMode == PinchMode.None)
+		if (Math.abs(mCompleteScale) > MIN_SIZE_TO_SCALE * mScaleFactor  &&  mPinchMode == PinchMode.None)
 			{
 			mPinchMode = PinchMode.Scale;
 			}
@@ -636,8 +636,8 @@ public class PinchToucher
 		// The scale is the ratio to the previous event's distance, not to the start distance. For
 		// example, 200 px to 220 px gives 1.1. onPinchScale reports it one event later.
 		mScaleSize = (float) (pSize / mPointersDist);
+		mCompleteScale += (float) (pSize - mPointersDist);
 		mPointersDist = pSize;
-		mCompleteScale += mScaleSize;
 
 		mLastAngle = angle;
 		mCompleteAngle += angleDiff;
