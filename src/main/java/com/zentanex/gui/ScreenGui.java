@@ -262,6 +262,7 @@ public class ScreenGui
 
       tvValues2.setOnClickListener(mocl);
       tvNote2.setOnClickListener(mocl);
+      tvNote2b.setOnClickListener(mocl);
 
       CharSequence cs = mainAct.getResources().getText(R.string.detail_info_button1);
       tvNote1.setText(cs);
