@@ -456,7 +456,7 @@ public class WdtCalendar extends View
 			mSliderBox9p.draw(canvas);
 
 			// Same index mapping as updateListener. Hours are the sub step times 3 plus hourShift.
-			int idx = (int)(mSliderPos/unitDelta);
+			int idx = Math.round(mSliderPos/unitDelta);
 			RullerUnit u0 = units.get(idx);
 			RullerUnit uD = units.get(u0.mainIndex);
 
@@ -543,7 +543,7 @@ public class WdtCalendar extends View
 				u.pos1 = dr*ry0;
 			} else {
 				d = u.pos0-ry0;
-				dr = 1-d/ry1;
+				dr = (ry1 > 0) ? 1-d/ry1 : 0;
 				dr = (float)Math.pow(dr, mPower);
 				u.pos1 = (1-dr)*ry1+ry0;
 			}
@@ -587,13 +587,13 @@ public class WdtCalendar extends View
 	}
 
 	/**
-	 * Example: pos 0.3 with unitDelta 1/56 gives unit 16, main index 16/8=2, hour 0. Each sub step
+	 * Example: pos 0.3 with unitDelta 1/56 rounds to unit 17, main index 16/8=2, hour 3. Each sub step
 	 * is 3 hours.
 	 */
 	void updateListener(float sliderPos)
 	{
 		if(timeAxis != null) {
-			int idx = (int)(sliderPos/unitDelta);
+			int idx = Math.round(sliderPos/unitDelta);
 			RullerUnit u = units.get(idx);
 			timeAxis.set(u.mainIndex/subUnits,u.subIndex*3);
 			timeAxis.setText(swiper);
