@@ -6,6 +6,8 @@ import com.zentanex.MainActivity;
 import com.zentanex.utils.MLog;
 import com.zentanex.utils.Other;
 
+import java.util.Locale;
+
 /**
  * Looks up a place name for one coordinate pair and hands it to a single listener.
  */
@@ -57,7 +59,7 @@ public class GeoReverse {
     	locationName = inLocationName;
     	
     	if((locationName == null) || locationName.isEmpty()) {
-    		locationName = String.format("%.3f, %.3f", mLat, mLon);
+    		locationName = String.format(Locale.US, "%.3f, %.3f", mLat, mLon);
     	}
     }
     
