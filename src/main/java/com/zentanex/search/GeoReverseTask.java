@@ -56,7 +56,7 @@ public class GeoReverseTask extends AsyncTask<String, Integer, String> {
     }
 
     /**
-     * Only one read is made into a 4000-byte buffer, so mDataSize is at most 4000. Any failure
+     * Reads until end of stream or until the 4000-byte buffer is full, so mDataSize is at most 4000. Any failure
      * leaves mData null or short and returns false.
      */
     protected boolean downloadData (final String urlString) {
@@ -79,7 +79,10 @@ public class GeoReverseTask extends AsyncTask<String, Integer, String> {
             input = connection.getInputStream();
             final int maxBuffSize = 4000;
             mData = new byte[maxBuffSize];
-            mDataSize = input.read(mData);
+            int n;
+            while (mDataSize < maxBuffSize && (n = input.read(mData, mDataSize, maxBuffSize - mDataSize)) > 0) {
+                mDataSize += n;
+            }
         } catch (Exception e) {
             return false;
         } finally {
