@@ -37,7 +37,7 @@ public class GeoipTask extends AsyncTask<String, Integer, Integer> {
     protected Integer doInBackground(String... params) {
         MLog.LOGD(TAG, "doInBackground");
 
-        // A single read into a 16000-byte buffer. On any download failure mHash stays null and the
+        // Reads the response into a 16000-byte buffer. On any download failure mHash stays null and the
         // coordinates stay 0.
         downloadData(params[0]);
         if (mData != null) {
@@ -76,7 +76,11 @@ public class GeoipTask extends AsyncTask<String, Integer, Integer> {
             input = connection.getInputStream();
             final int maxBuffSize = 16000;
             mData = new byte[maxBuffSize];
-            mDataSize = input.read(mData);
+            int n;
+            while (mDataSize < maxBuffSize
+                    && (n = input.read(mData, mDataSize, maxBuffSize - mDataSize)) != -1) {
+                mDataSize += n;
+            }
         } catch (Exception e) {
             return false;
         } finally {
