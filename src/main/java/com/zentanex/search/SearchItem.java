@@ -30,11 +30,11 @@ public class SearchItem
     }
     
 	/**
-	 * Joins lat and lon without a separator, e.g. 50088 and 14421 give "5008814421".
+	 * Joins lat and lon with a comma, e.g. 50088 and 14421 give "50088,14421".
 	 */
 	public String getWgsKey()
 	{
-		return  "" + lat + lon  ;
+		return  "" + lat + "," + lon  ;
 				
 	}
     
