@@ -120,7 +120,7 @@ public class SearchTask  extends AsyncTask<String, Integer, Integer>
 			input = connection.getInputStream();
 
 			Log.i( TAG, "ret = readInputStreamAsStringUtf8( input, 8000 );");
-			// A single read of at most 8000 chars; any text beyond what that call returns is not
+			// Reads at most 8000 chars; any text beyond that is not
 			// kept.
 			ret = readInputStreamAsStringUtf8( input, 8000 );
 			Log.w( TAG, "json: " + ret );
@@ -233,10 +233,13 @@ public class SearchTask  extends AsyncTask<String, Integer, Integer>
         char[] buffer = new char[ len ];
         try 
         {
-            dataSize = reader.read( buffer );
+            int n;
+            while( dataSize < len && ( n = reader.read( buffer, dataSize, len - dataSize ) ) > 0 )
+                dataSize += n;
         } 
         catch (IOException e) 
         {
+        	dataSize = 0;
         	MLog.LOGE( TAG, "IOException: " + e );
 			e.printStackTrace();
 		}
@@ -330,8 +333,8 @@ public class SearchTask  extends AsyncTask<String, Integer, Integer>
 					si.query = null;
 
 					// Stored as thousandths of a degree: 50.0875 becomes 50088.
-					si.lat = (int)( getDouble( jo, "lat" ) * 1000.0 + 0.5 );
-					si.lon = (int)( getDouble( jo, "lon" ) * 1000.0 + 0.5 );
+					si.lat = (int)Math.round( getDouble( jo, "lat" ) * 1000.0 );
+					si.lon = (int)Math.round( getDouble( jo, "lon" ) * 1000.0 );
 					si.icao = getString( jo, "icao" );
 					si.title = getString( jo, "title" );
 					si.country =  getString( jo, "country" );
