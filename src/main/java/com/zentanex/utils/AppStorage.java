@@ -175,7 +175,7 @@ public class AppStorage {
 			destFile = new File (mStorageFile, fileName);
 		}
 
-		FileOutputStream outStream;
+		FileOutputStream outStream = null;
 		long writtenBytes = 0;
 		try {
 			outStream = new FileOutputStream(destFile);
@@ -191,6 +191,8 @@ public class AppStorage {
 		} catch (IOException e) {
 			MLog.LOGW(TAG, "Error when trying to write into file: " + e.toString());
 			writtenBytes = -1;
+		} finally {
+			closeStream(outStream);
 		}
 		return writtenBytes;
 	}
@@ -214,7 +216,7 @@ public class AppStorage {
 		
 		File destFile = new File(destinationDir, fileName);
 
-		FileOutputStream outStream;
+		FileOutputStream outStream = null;
 		long writtenBytes = 0;
 		try {
 			outStream = new FileOutputStream(destFile);
@@ -237,6 +239,8 @@ public class AppStorage {
 		} catch (IOException e) {
 			MLog.LOGW(TAG, "Error when trying to write into file: " + e.toString());
 			writtenBytes = -1;
+		} finally {
+			closeStream(outStream);
 		}
 
 		return writtenBytes;
@@ -265,7 +269,7 @@ public class AppStorage {
 		File destFile = new File(destinationDir, fileName);
 		boolean result = false;
 		
-		FileOutputStream outStream;
+		FileOutputStream outStream = null;
 		try {
 			outStream = new FileOutputStream(destFile);
 			outStream.write(buffer);
@@ -274,6 +278,8 @@ public class AppStorage {
 			result = true;
 		} catch (IOException e) {
 			MLog.LOGW(TAG, "Error when trying to write into file: " + e.toString());
+		} finally {
+			closeStream(outStream);
 		}
 
 		return result;
@@ -499,10 +505,19 @@ public class AppStorage {
 		return dirSize;
 	}
 	
+	private static void closeStream(FileOutputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException ignored) {
+			}
+		}
+	}
+
 	public void preventFromMediaScan() {
 		// A .nomedia file makes the Android media scanner skip its directory. An existing one is
 		// left as is.
-		File nomedia = new File(mRootDirectory, ".nomedia");
+		File nomedia = new File(mStorageFile, ".nomedia");
 		if (!nomedia.exists()) {
 			try {
 				nomedia.createNewFile();
