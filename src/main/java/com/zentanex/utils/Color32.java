@@ -224,6 +224,9 @@ public class Color32 {
 
 		int m = r > g ? r : g;
 		m = b > m ? b : m;
+		if (m == 0) {
+			return inColor;
+		}
 
 		int mi = 65535/m;
 		r = (r*mi) >> 8;
