@@ -50,7 +50,7 @@ public class Gradient {
 				gp1 = points.get(i);
 				switch (gradIndex) {
 				case 4:
-					if (i == psize+1) {
+					if (i == psize-1) {
 						gp1.pos = 250.f;
 					}
 					break;
