@@ -62,8 +62,8 @@ public class Other {
 	{
 
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		float hi = dm.heightPixels / dm.xdpi; // [inch]
-		float wi = dm.widthPixels / dm.ydpi; // [inch]
+		float hi = dm.heightPixels / dm.ydpi; // [inch]
+		float wi = dm.widthPixels / dm.xdpi; // [inch]
 		float diagi = (float)Math.sqrt(hi*hi + wi*wi); // [inch]
 
 		return diagi;
