@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.zentanex.utils.MLog;
 import com.zentanex.utils.Other;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -54,7 +55,9 @@ public class WeatherTask  extends AsyncTask<String, Integer, Integer>
 		
 		errCount = 0;
 		
-		loadData(param[0]);
+		if (!loadData(param[0])) {
+			errCount++;
+		}
 		if (mData != null) 
 		{
 			String strResult = "";
@@ -98,9 +101,15 @@ public class WeatherTask  extends AsyncTask<String, Integer, Integer>
 
 			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{	input = connection.getInputStream();
-				// Only one read is made, so at most the first 5000 bytes are kept.
-				mData = new byte[5000];
-				mDataSize = input.read(mData);
+				// Reads until the end of the stream, so the whole body is kept.
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				byte[] buf = new byte[5000];
+				int n;
+				while ((n = input.read(buf)) != -1) {
+					bos.write(buf, 0, n);
+				}
+				mData = bos.toByteArray();
+				mDataSize = mData.length;
 			}
 			else
 				return false;
