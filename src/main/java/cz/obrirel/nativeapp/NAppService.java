@@ -45,7 +45,7 @@ public class NAppService {
     public void destroy() {
         // The handle is zeroed after release, so repeated calls (including the one from finalize)
         // release the native service and its handler only once.
-        if (mNativeHandle > 0) {
+        if (mNativeHandle != 0) {
             nativeDestroy(mNativeHandle);
             mNativeHandle = 0;
             mHandler.destroy();
