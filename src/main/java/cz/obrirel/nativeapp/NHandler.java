@@ -24,7 +24,7 @@ public class NHandler {
 
     public void destroy() {
         // A zero handle means it was already released.
-        if (mNativeHandle > 0) {
+        if (mNativeHandle != 0) {
             nativeDestroy(mNativeHandle);
             mNativeHandle = 0;
         }
