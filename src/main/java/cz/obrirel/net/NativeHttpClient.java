@@ -147,8 +147,12 @@ public class NativeHttpClient {
 				if ((mHttpMethod == HTTP_METHOD_POST || mHttpMethod == HTTP_METHOD_PUT) && mData != null) {
 					mHttpURLConnection.setDoOutput(true);
 					OutputStream os = new BufferedOutputStream(mHttpURLConnection.getOutputStream(), BUFFER_SIZE);
-					os.write(mData);
-					os.flush();
+					try {
+						os.write(mData);
+						os.flush();
+					} finally {
+						os.close();
+					}
 				}
 			}
 		} catch (IOException e) {
@@ -170,7 +174,7 @@ public class NativeHttpClient {
 		mTimeouted = timeouted;
 	}
 	
-	public boolean isTimeouted() {
+	public synchronized boolean isTimeouted() {
 		return mTimeouted;
 	}
 
