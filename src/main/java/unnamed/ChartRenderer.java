@@ -138,9 +138,9 @@ public final class ChartRenderer {
                 }
                 else if (value > 0.0f) {
                     final int right = x + cellWidth;
-                    // Example: cellWidth 20 and value 0.25 put the left edge at x + 5, so 15 px
+                    // Example: cellWidth 20 and value 0.25 put the left edge at x + 15, so 5 px
                     // are filled.
-                    final int left = (value > 0.99999f) ? x : ((int) (value * cellWidth + 0.5f) + x);
+                    final int left = (value > 0.99999f) ? x : (right - (int) (value * cellWidth + 0.5f));
                     if (canvas != null) {
                         canvas.drawRect(left, 0.0f, right, (float) this.height, this.fillPaint);
                     }
