@@ -262,11 +262,11 @@ public final class ClassDeserializer {
             match.getClass();
             b34.D(match);
             int shift = updateOffset(offset, subtask);
-            // When forced, the target is the low 32 bits of the last queue task's a(0), otherwise
+            // When forced, the target is the low 32 bits of the first queue task's a(0), otherwise
             // 0; in both cases shift is subtracted.
             subtask.c(
                (forceUpdate
-                  ? (int) (((n43) CollectionsKt.J(queue)).a(0) & 0xFFFFFFFFL)
+                  ? (int) (firstTask.a(0) & 0xFFFFFFFFL)
                   : 0) - shift,
                pendingTasks,
                totalSize
