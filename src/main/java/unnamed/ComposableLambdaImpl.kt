@@ -92,7 +92,7 @@ class ComposableLambdaImpl(
     fun invoke(p1: Any?, p2: Boolean?, p3: Any?, p4: Any?, p5: Any?, composer: Composer, changed: Int): Any? {
         composer.startRestartGroup(key)
         recordScope(composer)
-        val dirty = changed or (if (composer.changed(this)) ViewUtils.bitsForSlot(2, 6) else ViewUtils.bitsForSlot(1, 6))
+        val dirty = changed or (if (composer.changed(this)) ViewUtils.bitsForSlot(2, 5) else ViewUtils.bitsForSlot(1, 5))
         val result = (block as ComposableFunction7).invoke(p1, p2, p3, p4, p5, composer, dirty)
         composer.endRestartGroup()?.block = { nc: Composer, _: Int -> invoke(p1, p2, p3, p4, p5, nc, changed) }
 
