@@ -89,7 +89,7 @@ public final class ComposeBlockLambda implements ContentRenderer {
                     ChannelSource source = new ChannelSource();
                     source.prefetchState = prefetchState;
                     DefaultScheduler defaultScheduler = Schedulers.DEFAULT;
-                    source.scheduler = new DefaultScheduler();
+                    source.scheduler = defaultScheduler;
                     rememberedSession = new PrefetchSession(source);
                     composer.updateValue(rememberedSession);
                 }
