@@ -691,9 +691,9 @@ abstract class ComposeUtils : ViewBridge {
             val currentLine = Lazies.lazyOf(mode, OffsetLambda(offset, 1, info))
             val otherOffset = if (isStart) endOffset else startOffset
             val anchor = Lazies.lazyOf(mode, AnchorLambda(info, offset, otherOffset, layout, currentLine))
-            // When the previous anchor's selectableId is not 1, the word-based anchor is used and
-            // the previous offset is not consulted.
-            if (1L != previous.selectableId) {
+            // When the previous anchor's selectableId differs from the current selectable's id,
+            // the word-based anchor is used and the previous offset is not consulted.
+            if (info.selectableId != previous.selectableId) {
                 return anchor.getValue() as SelectionAnchor
             }
             // The handle has not moved, so the previous anchor is kept as is. This keeps the
@@ -807,7 +807,7 @@ abstract class ComposeUtils : ViewBridge {
                     if (id == null) {
                         return null
                     }
-                    val actions: JSONArray? = jsObject.getJSONArray("actions")
+                    val actions: JSONArray? = jsObject.optJSONArray("actions")
                     if (actions != null) {
                         val length = actions.length()
                         val result = arrayOfNulls<NotificationAction>(length)
