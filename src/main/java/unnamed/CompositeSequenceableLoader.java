@@ -62,18 +62,18 @@ public final class CompositeSequenceableLoader
 
     boolean madeProgressThisIteration;
     // Repeat until a full pass makes no progress. Each pass loads only the loaders at the minimum
-    // buffered position, or those at or behind playback, so the furthest-behind ones catch up
+    // next load position, or those at or behind playback, so the furthest-behind ones catch up
     // first.
     do {
       madeProgressThisIteration = false;
-      long bufferedPositionUs = getBufferedPositionUs();
+      long bufferedPositionUs = getNextLoadPositionUs();
       if (bufferedPositionUs == Long.MIN_VALUE) {
         break;
       }
 
       for (int i = 0; i < loaders.size; ++i) {
         long childBufferedPositionUs =
-          ((ChildLoader) loaders.get(i)).loader.getBufferedPositionUs();
+          ((ChildLoader) loaders.get(i)).loader.getNextLoadPositionUs();
         boolean isLaggingBehind =
           childBufferedPositionUs != Long.MIN_VALUE
             && childBufferedPositionUs <= reason.playbackPositionUs;
