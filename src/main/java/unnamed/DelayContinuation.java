@@ -14,9 +14,7 @@ public final class DelayContinuation extends Continuation3 {
         // Sets the sign bit so that delay recognizes a resumption of this continuation.
         this.label |= Integer.MIN_VALUE;
 
-        Tracing.delay(null, this);
-
-        // Always reports suspension, whatever delay returned.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Passes on whatever delay returned, which may be the suspension marker.
+        return Tracing.delay(null, this);
     }
 }
