@@ -75,7 +75,7 @@ public final class DetailNotificationFactory extends NotificationFactoryBase {
         remoteViews.removeAllViews(R.id.llHours);
 
         s = data.getEntries();
-        if (s != null) {
+        if (s != null && s.length > 0) {
             String lastDay = null;
             for (int i = 0; i < 8; i++) {
                 // Always eight slots, with the index clamped to the last entry. With 5 entries and
