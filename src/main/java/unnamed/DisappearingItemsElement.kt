@@ -29,6 +29,7 @@ internal class DisappearingItemsElement(
             // The old animator is released and detached before the new one takes its place.
             currentAnimator.release()
             currentAnimator.attachedNode = null
+            animator.attachedNode = disappearingNode
             disappearingNode.animator = animator
         }
     }
