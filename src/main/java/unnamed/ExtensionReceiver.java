@@ -6,6 +6,11 @@ public final class ExtensionReceiver extends ReceiverValueBase {
 	public ExtensionReceiver(SelectedItem thisPointer, FlexibleType type) {
 		// A null type is rejected before the superclass sees it. The message names the parameter
 		// receiverType. thisPointer may be null.
+		super(checkType(type));
+		this.value = thisPointer;
+	}
+
+	private static FlexibleType checkType(FlexibleType type) {
 		if (type == null) {
 			String methodName = "<init>";
 			String format;
@@ -13,8 +18,7 @@ public final class ExtensionReceiver extends ReceiverValueBase {
 			format = String.format(format, "receiverType", "kotlin/reflect/jvm/internal/impl/resolve/scopes/receivers/ExtensionReceiver", methodName);
 			throw new IllegalArgumentException(format);
 		}
-		super(type);
-		this.value = thisPointer;
+		return type;
 	}
 
 	@Override
