@@ -131,7 +131,7 @@ object ForecastChartRenderer {
         val ySize = spec.count - spec.start
         val entries = source.entries
         var minTemp = 1000.0f
-        var maxTemp = 0.0f
+        var maxTemp = -1000.0f
         // The scan covers every entry, not only the drawn window, so the vertical scale is the
         // same for any offset.
         if (entries != null) {
