@@ -23,7 +23,7 @@ class ForecastLoadLambda(
                 service.fetch(baseUrl, model, units, language, tag, days.toString(), cacheKey, tag, "max-age=7200, max-stale=7200")
             }
             else -> {
-                service.fetchPaged(baseUrl, model, units, language, 1, tag, days.toString(), cacheKey, tag, "max-age=7200, max-stale=7200")
+                service.fetchPaged(baseUrl, model, units, language, page, tag, days.toString(), cacheKey, tag, "max-age=7200, max-stale=7200")
             }
         }
         // Parsed results are tied to the location key.
