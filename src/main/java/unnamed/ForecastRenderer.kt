@@ -47,7 +47,8 @@ class ForecastRenderer(
     fun hours(): List<ForecastDataSegment> {
         val segments = forecast?.segments?.filterNotNull().orEmpty()
         val now = System.currentTimeMillis()
-        val start = (segments.indexOfFirst { it.ts > now } - 1).coerceAtLeast(0)
+        val next = segments.indexOfFirst { it.ts > now }
+        val start = ((if (next == -1) segments.size else next) - 1).coerceAtLeast(0)
         val upcoming = segments.drop(start)
         return if (forecast?.isOneHourForecast == true && !isPremium) upcoming.filterIndexed { index, _ -> index % 3 == 0 } else upcoming
     }
@@ -123,7 +124,12 @@ fun opacityToAlpha(opacity: Int): Int = opacity.coerceIn(0, 100) * 255 / 100
 fun getWidgetSizes(context: Context, widgetId: Int): List<DpSize> {
     val options = AppWidgetManager.getInstance(context).getAppWidgetOptions(widgetId)
     if (Build.VERSION.SDK_INT >= 31) {
-        val sizes = options.getParcelableArrayList(AppWidgetManager.OPTION_APPWIDGET_SIZES, SizeF::class.java)
+        val sizes = if (Build.VERSION.SDK_INT >= 33) {
+            options.getParcelableArrayList(AppWidgetManager.OPTION_APPWIDGET_SIZES, SizeF::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            options.getParcelableArrayList<SizeF>(AppWidgetManager.OPTION_APPWIDGET_SIZES)
+        }
         if (!sizes.isNullOrEmpty()) return sizes.map { DpSize(it.width.dp, it.height.dp) }
     }
     val width = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH).takeIf { it > 0 } ?: 250
