@@ -118,8 +118,10 @@ class ForecastViewModel(
                 )
             )
         )
-        // A query shorter than 3 characters is only stored. For example, "Be" starts no search.
+        // A query shorter than 3 characters is stored and ends any running search. For example,
+        // "Be" starts no search.
         if (query.length < 3) {
+            searchJob?.cancel(null)
             return
         }
         // The previous search is cancelled before the new one starts, so only the latest query's
