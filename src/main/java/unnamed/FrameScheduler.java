@@ -56,7 +56,7 @@ public final class FrameScheduler implements FrameSink {
         if (peek.isEmpty()) {
             return;
         }
-        FrameEntry frame = (FrameEntry) peek.get(this.currentKey);
+        FrameEntry frame = (FrameEntry) peek.get(0);
         Tracing.checkCapacity(4, "initialCapacity");
         Object[] objArr = new Object[4];
         int i = 0;
