@@ -10,12 +10,12 @@ public final class InsetsControllerApi30 extends InsetsControllerBase {
 
     @Override
     public final void setAppearanceLightStatusBars(boolean light) {
-        SystemBarsAppearance.setAppearance(super.controller, light ? 16 : 0);
+        SystemBarsAppearance.setAppearance(super.controller, light ? 8 : 0);
     }
 
     @Override
     public final void setAppearanceLightNavigationBars(boolean light) {
-        SystemBarsAppearance.updateAppearance(super.controller, light ? 8 : 0);
+        SystemBarsAppearance.updateAppearance(super.controller, light ? 16 : 0);
     }
 
     public InsetsControllerApi30(WindowInsetsController controller, WindowController container) {
