@@ -29,6 +29,11 @@ public final class InvokeOnceHandler extends JobHolder {
 		return true;
 	}
 
+	@Override
+	public boolean handlesCancelling() {
+		return true;
+	}
+
 	static {
 		invokedUpdater = AtomicIntegerFieldUpdater.newUpdater((Class<InvokeOnceHandler>) InvokeOnceHandler.class, "_invoked$volatile");
 	}
