@@ -24,8 +24,7 @@ class ItemContent(
     fun getItemContent(index: Int): Any? {
         val interval = intervals.state.get(index)
         val localIndex = index - interval.startIndex
-        (interval.value.type as ContentTypeFunction).invoke(localIndex)
-        return null
+        return (interval.value.type as ContentTypeFunction).invoke(localIndex)
     }
 
     val itemCount: Int
