@@ -246,10 +246,11 @@ class KeyFrameCurve(
             val mSec = 1000000L
             val p1 = (newTime - 1L) * mSec
             val p2 = getPosition(p1, nonProjectedStart, nonProjectedEnd, defaultInterpolant)
+                .let { pos -> FloatArray(pos.size()) { pos.get(it) } }
             val p3 = newTime * mSec
             val p4 = getPosition(p3, nonProjectedStart, nonProjectedEnd, defaultInterpolant)
-            for (j in 0 until p2.size()) {
-                val dif = p2.get(j) - p4.get(j)
+            for (j in 0 until p2.size) {
+                val dif = p4.get(j) - p2.get(j)
 
                 val sec = 1000f * dif;
 
