@@ -102,12 +102,12 @@ class LazyLayoutLambda : (Any?, Any?) -> Any? {
                 if (oldIndex != firstVisibleIndex) {
                     (scrollPosition.b as o64).h(firstVisibleIndex)
                     val nearestRange = scrollPosition.e as q33
-                    // The window is recomputed only when oldIndex differs from the one cached in
-                    // nearestRange.e. The old index is used, not the remapped one.
-                    if (oldIndex != nearestRange.e) {
-                        nearestRange.e = oldIndex
+                    // The window is recomputed only when firstVisibleIndex differs from the one
+                    // cached in nearestRange.e. The remapped index is used, not the old one.
+                    if (firstVisibleIndex != nearestRange.e) {
+                        nearestRange.e = firstVisibleIndex
                         // Window of indices around the current one, in slots of 30
-                        val slotStart = oldIndex / 30 * 30
+                        val slotStart = firstVisibleIndex / 30 * 30
                         val range = in4.i(Math.max(slotStart - 100, 0), slotStart + 130)
                         nearestRange.d.setValue(range)
                     }
