@@ -17,11 +17,12 @@ public final class LazySetProvider implements Provider3 {
         if (this.resolvedSet == null) {
             synchronized (this) {
                 if (this.resolvedSet == null) {
-                    this.resolvedSet = Collections.newSetFromMap(new ConcurrentHashMap<>());
+                    Set<Object> set = Collections.newSetFromMap(new ConcurrentHashMap<>());
                     synchronized (this) {
                         for (Provider3 provider : (Set<Provider3>) this.pendingProviders) {
-                            this.resolvedSet.add(provider.get());
+                            set.add(provider.get());
                         }
+                        this.resolvedSet = set;
                         // Dropped after resolution, so the providers are not held or resolved
                         // again.
                         this.pendingProviders = null;
