@@ -52,7 +52,11 @@ public final class LocalNotificationScheduler {
             pendingIds = new LinkedHashSet<>();
         
         // Removing an absent id changes nothing, but the set is still written back.
-        pendingIds.remove(identifier);
+        // Every request carries retentionTag, so cancelling by that tag empties the whole set.
+        if (identifier.equals(this.retentionTag))
+            pendingIds.clear();
+        else
+            pendingIds.remove(identifier);
         preferences.edit().putStringSet("pendingNotificationIds", pendingIds ).apply();
     }
 
