@@ -21,9 +21,9 @@ public class LocaleTypeAdapter extends TypeAdapter {
         } else {
             String locale = reader.nextString();
             // Splits on underscores and uses at most three parts; "en_US" gives language en and
-            // country US. An empty string yields no tokens, so language stays null.
+            // country US. An empty string yields no tokens, so language is empty.
             StringTokenizer st = new StringTokenizer(locale, "_");
-            String language = st.hasMoreElements() ? st.nextToken() : null;
+            String language = st.hasMoreElements() ? st.nextToken() : "";
             String country = st.hasMoreElements() ? st.nextToken() : null;
             String variant = st.hasMoreElements() ? st.nextToken() : null;
             if (country != null || variant != null) {
