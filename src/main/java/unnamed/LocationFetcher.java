@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -65,7 +66,9 @@ public final class LocationFetcher {
             // A timeout is only armed for one-shot requests with a positive timeout. Each such
             // call starts a new single-thread executor.
             if (isOneShot && timeout > 0) {
-                Executors.newSingleThreadExecutor().execute(new TimeoutRunnable(timeout, this, callback));
+                ExecutorService timeoutExecutor = Executors.newSingleThreadExecutor();
+                timeoutExecutor.execute(new TimeoutRunnable(timeout, this, callback));
+                timeoutExecutor.shutdown();
             }
         } catch (SecurityException e) {
             callback.onError("Missing location permissions: " + e.getMessage());
