@@ -14,6 +14,8 @@ import com.ralretix.widgets.flexiwidget.configuration.WidgetWeatherRepo
 import com.ralretix.widgets.infrastructure.weathermodels.WeatherModels
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -81,6 +83,7 @@ class LocationWidgetViewModel(
 
     var cachedLocation: com.ralretix.widgets.domain.geo.model.LocationModel? = null
     var migratedFrom: String? = null
+    private var searchJob: Job? = null
 
 
     init {
@@ -273,7 +276,7 @@ class LocationWidgetViewModel(
                 HourOffsets.hours.findLast { hours ->
                     // The last entry whose layout does not overflow
                     !fullList.overflows(size.width.value, size.height.value, HourOffsets.scaleFor(hours), isSunLook)
-                } ?: HourOffsets.hours.last() // If everything overflows, take the last entry
+                } ?: HourOffsets.hours.first() // If everything overflows, take the first (smallest) entry
             }
 
             it.copy(
@@ -298,10 +301,12 @@ class LocationWidgetViewModel(
     }
 
     fun search(name: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
             state.update { it.copy(isSearching = true, searchQuery = name) }
             val language = Locale.getDefault().language.ifEmpty { "en" }
             val places = searchStore(SearchLocationsUseCase.Params(name, language, false, 0, 11)).getOrNull().orEmpty()
+            ensureActive()
             state.update { it.copy(isSearching = false, searchResults = places) }
         }
     }
