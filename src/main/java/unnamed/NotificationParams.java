@@ -39,8 +39,8 @@ public final class NotificationParams {
     String todaysDate = dateFrmt.format(date);
     todaysDate.getClass();
     DayForecastData[] forecastDays = this.forecastData.getDays();
-    // A null days array leaves slotOffset at 8 and both indexes at 0.
-    if (forecastDays != null) {
+    // A null or empty days array leaves slotOffset at 8 and both indexes at 0.
+    if (forecastDays != null && forecastDays.length > 0) {
       // The last matching day wins. With no match, todayIndex stays 0.
       for (int i = 0; i < forecastDays.length; i++) {
         if (todaysDate.equals(forecastDays[i] != null ? forecastDays[i].getDate() : null)) {
