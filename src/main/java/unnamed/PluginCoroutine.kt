@@ -96,13 +96,14 @@ class PluginCoroutine : ContinuationLambda, Function2<Any?, Any?, Any?> {
                 val operations = third as FileOperations
                 request = fourth as WriteRequest
                 file = File(path)
-                if (!file.exists()) {
+                val parentDir = file.parentFile
+                if (parentDir != null && !parentDir.exists()) {
                     // The request and file are saved before suspending; the label 1 branch reads
                     // them back.
                     spilled = request
                     first = file
                     label = 1
-                    val created = operations.createDirectories(path, MkdirOptions(request.recursive), this)
+                    val created = operations.createDirectories(parentDir.path, MkdirOptions(request.recursive), this)
                     if (created === suspended) {
                         return suspended
                     }
