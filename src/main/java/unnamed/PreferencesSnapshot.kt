@@ -25,7 +25,7 @@ class PreferencesSnapshot(
         )
 
     private fun checkMutable() {
-        if (!(editGuard.value as AtomicBoolean).get()) return
+        if ((editGuard.value as AtomicBoolean).get()) return
         CoroutineGuard.fail("Do mutate preferences once returned to DataStore.")
     }
 
