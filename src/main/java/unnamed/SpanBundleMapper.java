@@ -89,7 +89,7 @@ public final class SpanBundleMapper implements ErrorListener, Applier, Converter
         additionalProps.putFloat(SpanState.KEY_TEXT_SIZE, state.textSize);
         additionalProps.putFloat(SpanState.KEY_SIZE, state.size);
         additionalProps.putFloat(SpanState.KEY_BITMAP_HEIGHT, state.bitmapHeight);
-        additionalProps.putBoolean(SpanState.KEY_WINDOW_COLOR_SET, false);
+        additionalProps.putBoolean(SpanState.KEY_WINDOW_COLOR_SET, state.windowColorSet);
         additionalProps.putInt(SpanState.KEY_WINDOW_COLOR, state.windowColor);
         additionalProps.putInt(SpanState.KEY_VERTICAL_TYPE, state.verticalType);
         additionalProps.putFloat(SpanState.KEY_SHEAR_DEGREES, state.shearDegrees);
