@@ -102,13 +102,15 @@ class StormTrackerDelegate(
                 token
             )
             // Checked before ApiSuccess, so a false data value stops tracking even on success.
-            if (result.data == false) {
+            if (result?.data == false) {
                 stopTracking()
                 Unit
-            } else {
+            } else if (result?.data == true) {
                 // Only a successful report saves latest.
                 notifier.notifyLocation(latest)
                 Log.d("StormTrackerDelegate", "reportFirstLocation returning Result.success()")
+            } else {
+                Log.d("StormTrackerDelegate", "checkLocationAvailable returned no result")
             }
         } ?: Log.d("StormTrackerDelegate", "Latest location is null")
     }
