@@ -17,9 +17,7 @@ public final class SuspendContinuation extends StepContinuation {
         this.result = obj;
         // Sets the high bit of the label before re-entering the suspending call.
         this.label |= Integer.MIN_VALUE;
-        SuspendOps.runStep(null, null, this);
-        // This method always reports suspension; any result reaches the caller through later
-        // resumption.
-        return SuspendMarkers.COROUTINE_SUSPENDED;
+        // The step's outcome is returned as is: either its result or the suspension marker.
+        return SuspendOps.runStep(null, null, this);
     }
 }
