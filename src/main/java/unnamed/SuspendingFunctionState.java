@@ -11,10 +11,9 @@ public final class SuspendingFunctionState extends Continuation3 {
     @Override
     public final Object invokeSuspend(Object suspensionResult) {
         this.result = suspensionResult;
-        // Setting the sign bit of label marks a resumption. The caller is always told the call is
-        // suspended.
+        // Setting the sign bit of label marks a resumption. The caller receives the continued
+        // call's result, which may be a value or the suspension marker.
         this.label |= Integer.MIN_VALUE;
-        ThemeUtil.continueWith(null, this);
-        return SuspendState.COROUTINE_SUSPENDED;
+        return ThemeUtil.continueWith(null, this);
     }
 }
