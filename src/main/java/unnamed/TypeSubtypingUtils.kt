@@ -1160,6 +1160,7 @@ class TypeSubtypingUtils(
                             }
                         }
                     }
+                    forecast.setSummaries(forecast.getSummaries()?.copyOf(index))
                     val summaries = forecast.getSummaries()
                     if (summaries != null) {
                         // Summaries are ordered by timestamp before steps are handed out, so
