@@ -98,9 +98,9 @@ class WeatherStation(
     override fun compareTo(other: WeatherStation?): Int {
         val first = name
         val second = other?.name
-        // Returns -1 whenever either name is null, including when both are null.
+        // A null name sorts before any non-null name; two null names compare as 0.
         if (first === null || second === null) {
-            return -1
+            return if (first === second) 0 else if (first === null) -1 else 1
         }
         // Uses the default locale's collator at primary strength, so "a" and "Á" compare as 0.
         // Equal-ranked stations can still differ under equals().
