@@ -130,7 +130,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         RemoteViews widgetViews = new RemoteViews(context.getPackageName(), i);
         Number backgroundResId = Constants.INSTANCE.getBackgroundFromStyle(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
         if (backgroundResId != null) {
-            widgetViews.setInt(R.id.ivFrame, "setBackgroundResource", backgroundResId.intValue());
+            widgetViews.setInt(R.id.main_background, "setBackgroundResource", backgroundResId.intValue());
         }
         // Clears frames from the previous render so they do not pile up in the animation
         // container.
