@@ -96,13 +96,16 @@ class WidgetCoroutineTask(
          }
          8 -> {
             val state = this.firstArg as MutableScrollState
-            // The flag is raised before the locked mutation starts and lowered after runScoped
-            // returns.
+            // The flag is raised before the locked mutation starts and lowered once runScoped
+            // returns or throws.
             state.inProgress.value = true
-            ScopeRunner.runScoped(
-               LockedMutation(MutationPriority.UserInput, state.lock, this.secondArg as MutationBlock, state.scope, null)
-            )
-            state.inProgress.value = false
+            try {
+               ScopeRunner.runScoped(
+                  LockedMutation(MutationPriority.UserInput, state.lock, this.secondArg as MutationBlock, state.scope, null)
+               )
+            } finally {
+               state.inProgress.value = false
+            }
             return Unit
          }
          9 -> {
