@@ -78,11 +78,13 @@ public final class WidgetParamsWriter extends StateValue{
             final String locationId = CoroutineBuilders.locationId(customLocation);
             edit.putString(PrefKeys.key(widgetId, "KEY_ID"), locationId);
             Number number = customLocation.webcamId();
-            // WEBCAM_ID is only written when present. An absent id leaves any earlier value in
-            // place in this branch and the list branch.
+            // WEBCAM_ID is written when present and removed when absent, here and in the list
+            // branch.
             if (number != null) {
                 long longValue = number.longValue();
                 edit.putLong(PrefKeys.key(widgetId, "WEBCAM_ID"), longValue);
+            } else {
+                edit.remove(PrefKeys.key(widgetId, "WEBCAM_ID"));
             }
             edit.putBoolean(PrefKeys.key(widgetId, "IS_CUSTOM"), true);
         } else if (index >= 0) {
@@ -106,12 +108,14 @@ public final class WidgetParamsWriter extends StateValue{
                 if (number != null) {
                     long longValue = number.longValue();
                     edit.putLong(PrefKeys.key(widgetId, "WEBCAM_ID"), longValue);
+                } else {
+                    edit.remove(PrefKeys.key(widgetId, "WEBCAM_ID"));
                 }
                 final boolean custom = false;
                 edit.putBoolean(PrefKeys.key(widgetId, "IS_CUSTOM"), custom);
             }
         } else {
-            // Only this branch removes WEBCAM_ID and blanks the name. KEY_LAT, KEY_LON and KEY_ID
+            // This branch always removes WEBCAM_ID and blanks the name. KEY_LAT, KEY_LON and KEY_ID
             // are left untouched.
             edit.putLong(PrefKeys.key(widgetId, "KEY_TS"), -1);
             edit.putString(PrefKeys.key(widgetId, "KEY_LOC_NAME"), "");
