@@ -184,7 +184,7 @@ public final class WidgetUpdater extends BaseWidget {
         layout.removeAllViews(R.id.llHours);
 
         ForecastEntry[] entries = forecastData.getEntries();
-        if (entries != null) {
+        if (entries != null && entries.length > 0) {
             String lastDay = null;
             int hourIndex = 0;
             while (hourIndex < this.hourCount) {
@@ -349,7 +349,7 @@ public final class WidgetUpdater extends BaseWidget {
         if (showText) {
             loadingLayout.setViewVisibility(R.id.tvMsg, View.VISIBLE);
         }
-        Number backgroundRes = WidgetResources.getBackground(preferences.getStyle(), preferences.getTransparency());
+        Number backgroundRes = WidgetResources.getBackground(BaseWidget.resolveTheme(this.getContext(), preferences.getStyle()), preferences.getTransparency());
         if (backgroundRes != null) {
             loadingLayout.setInt(R.id.main_background, "setBackgroundResource", backgroundRes.intValue());
         }
