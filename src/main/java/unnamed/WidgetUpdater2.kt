@@ -138,7 +138,7 @@ class WidgetUpdater2 : BaseWidgetProvider2(), CoroutineScopeProvider {
                 val formatted = logic.rangeFormatter.invoke(minTemp + maxTemp)
                 formatted?.let { it + " " + logic.rangeUnit.invoke() }
             } else {
-                val formatted = logic.singleFormatter.invoke(minTemp + maxTemp)
+                val formatted = logic.singleFormatter.invoke(minTemp)
                 formatted?.let { it + " " + logic.singleUnit.invoke() }
             }
             val windLabel = logic.windFormatter.invoke(
