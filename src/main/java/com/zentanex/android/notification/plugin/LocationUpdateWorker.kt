@@ -98,7 +98,7 @@ class LocationUpdateWorker(context: Context, workerParameters: WorkerParameters)
 
         // Checked before the Success test: false from the server turns tracking off, so later runs
         // exit at the flag check above.
-        if (result.data == false) {
+        if (result?.data == false) {
             Log.d(
                 "doWork",
                 "new location found while obtaining token and subscribing to notifications"
