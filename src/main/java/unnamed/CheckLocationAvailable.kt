@@ -8,14 +8,14 @@ suspend fun ApiClient.checkLocationAvailable(
     lon: Float,
     apiKey: String,
     version: String
-) : Success<Boolean> {
+) : Success<Boolean>? {
     api.updatePosition(
         lang,
         LatLonModel(lat.toDouble(), lon.toDouble()),
         apiKey,
         version
     ).let {
-        // Only a 404 code means unavailable; any other code, errors included, gives true.
-        return Success(it.code() != 404)
+        // A 404 code means unavailable; any other failed code gives no result.
+        return if (it.code() == 404) Success(false) else if (it.isSuccessful) Success(true) else null
     }
 }
