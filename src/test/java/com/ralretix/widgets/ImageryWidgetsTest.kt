@@ -3,6 +3,7 @@ package com.ralretix.widgets
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
@@ -13,6 +14,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import backend.Backend
 import com.ralretix.widgets.GlanceHost.waitFor
+import com.ralretix.widgets.common.image.resize
 import com.ralretix.widgets.GlanceHost.widgetTexts
 import com.ralretix.widgets.core.app.PhoneAppStart.Companion.awaitMigration
 import com.ralretix.widgets.radarwidget.RadarWidgetConfigureActivity
@@ -214,6 +216,14 @@ class ImageryWidgetsTest {
         ranAfter(id, "webcam", "/webcams/v1.0/widget/nearby?lat=49.2")
         assertEquals(1, frames(id).size)
         assertFalse("Webcam unavailable" in widgetTexts(id))
+    }
+
+    @Test
+    fun aCropFromAnOffsetKeepsWithinTheImage() {
+        // A full-size crop of a 200x100 frame, 50 px in from its left edge.
+        val crop = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).resize(200, 100, 50.0, 0.0)
+        assertEquals(150, crop.width)
+        assertEquals(75, crop.height)
     }
 }
 

@@ -51,4 +51,12 @@ class UpdateWidgetServiceTest {
         waitFor { shadowOf(service).isForegroundStopped }
     }
 
+    @Test
+    fun aStartThatLeavesNoUpdateRunningStopsTheService() {
+        val delete = Intent(app, UpdateDaysWidgetService::class.java)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7)).putExtra("type", "DELETE")
+        val service = Robolectric.buildService(UpdateDaysWidgetService::class.java, delete).create().startCommand(0, 1).get()
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
 }

@@ -13,7 +13,7 @@ class InAppReviewPluginTest {
 
     @Test
     fun requestReviewReportsAMissingPlayStore() {
-        // The call resolves at once; Robolectric's host has no Play Store, so Play review's failure follows it.
+        // Robolectric's host has no Play Store, so the call is rejected with Play review's failure.
         val app = Phone.start()
         val id = app.post("InAppReview", "requestReview")
         val failure = app.answer(id) { !it.getBoolean("success") }
