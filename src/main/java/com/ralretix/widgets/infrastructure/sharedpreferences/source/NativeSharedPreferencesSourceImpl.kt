@@ -150,10 +150,10 @@ internal class NativeSharedPreferencesSourceImpl(
 
     override fun saveSettings(key: String, value: String) {
         val editor = getSharedPreferences().edit()
-        // Writing satelliteType also raises radarSettingsChanged in the same commit.
-        // acknowledgeRadarSettings clears it.
+        // Writing satelliteType also raises satelliteSettingsChanged in the same commit.
+        // acknowledgeSatelliteSettings clears it.
         if (key == "satelliteType") {
-            editor.putBoolean("radarSettingsChanged", true)
+            editor.putBoolean("satelliteSettingsChanged", true)
         }
         editor.putString(key, value)
         editor.commit()
