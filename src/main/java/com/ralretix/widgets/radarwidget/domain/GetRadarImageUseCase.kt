@@ -25,9 +25,11 @@ class GetRadarImageUseCase(private val imageService: ImageService) : UseCaseResu
 
                 // The whole response body is read into memory before decoding.
                 val bytes = response.bytes()
+                val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                    ?: return@safeCall Result.Error(ErrorResult("Image could not be decoded"))
                 // The timestamp is returned unchanged beside the bitmap, so each frame keeps its
                 // time.
-                Result.Success(Pair(BitmapFactory.decodeByteArray(bytes, 0, bytes.size), params.timestamp))
+                Result.Success(Pair(bitmap, params.timestamp))
             } else Result.Error(ErrorResult("Can not generate webcam url"))
         },
         errorMessage = "Can not load webcam images"
