@@ -21,10 +21,12 @@ class GetRadarImageUseCase(
             }
 
             val bytes = imageService.getImageByUrl(params.imageUrl).bytes()
+            val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                ?: return@safeCall Result.Error(ErrorResult("Image could not be decoded"))
             // The timestamp is returned unchanged, paired with the decoded image.
             Result.Success(
                 Pair(
-                    BitmapFactory.decodeByteArray(bytes, 0, bytes.size),
+                    bitmap,
                     params.timestamp
                 )
             )
