@@ -124,8 +124,8 @@ class DaysForecastNotification(private val context: Context) :
         }
         // The fixed ID makes each new post replace the previous days notification instead of
         // adding another one.
-        notificationManager.notify(NOTIFICATION_ID, builder.build())
         createNotificationChannel(CHANNEL_ID)
+        notificationManager.notify(NOTIFICATION_ID, builder.build())
     }
 
     private fun setupCollapsedNotification(
