@@ -45,6 +45,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
+import java.util.Locale
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
@@ -113,7 +114,7 @@ class ThreeDaysTileRenderer(context: Context) :
         state: DaysTileState.Loaded,
         deviceParameters: DeviceParameters
     ): PrimaryLayout {
-        val sdf = SimpleDateFormat("yyyy-MM-dd")
+        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val calendar = Calendar.getInstance()
         val todayDateStr = sdf.format(calendar.getTime())
         // Calendar.add rolls over month and year ends, so the three strings always name
