@@ -79,7 +79,7 @@ class WindyServicesPluginTest {
         assertEquals(listOf("${Settings.ACTION_LOCATION_SOURCE_SETTINGS} ",
             "${Settings.ACTION_APPLICATION_DETAILS_SETTINGS} package:com.zentanex.android",
             "${Settings.ACTION_APPLICATION_DETAILS_SETTINGS} package:com.zentanex.android",
-            "${Settings.ACTION_LOCATION_SOURCE_SETTINGS} ",
+            "${Settings.ACTION_APPLICATION_DETAILS_SETTINGS} package:com.zentanex.android",
             "${Settings.ACTION_APPLICATION_DETAILS_SETTINGS} package:com.zentanex.android"), started)
     }
 }
