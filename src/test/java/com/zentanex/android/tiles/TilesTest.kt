@@ -11,11 +11,13 @@ import androidx.work.WorkManager
 import backend.Backend
 import com.google.common.util.concurrent.ListenableFuture
 import com.ralretix.widgets.domain.favorites.model.FavoriteLocation
+import com.ralretix.widgets.domain.forecast.model.ForecastData
 import com.ralretix.widgets.domain.favorites.usecase.SaveFavoriteLocationsUseCase
 import com.ralretix.widgets.domain.favorites.usecase.SaveTileLocationIdUseCase
 import com.ralretix.widgets.domain.geo.usecase.SaveLocationUseCase
 import com.zentanex.android.Watch
 import com.zentanex.android.core.MainApp
+import com.zentanex.android.tiles.graph.common.TilesParams
 import com.zentanex.android.tiles.graph.fourdays.service.FourDaysTileService
 import com.zentanex.android.tiles.graph.threedays.service.ThreeDaysTileService
 import com.zentanex.android.tiles.today.service.ForecastTileServiceV2
@@ -163,6 +165,11 @@ class TilesTest {
         await(four.requestTile())
         assertEquals(listOf("Can not load location data"), texts(four.layout!!))
         assertTrue(requests().none { it.startsWith("GET /forecast/point/") })
+    }
+
+    @Test
+    fun aForecastWithNoDaysSkipsTheWholeFirstDay() {
+        assertEquals(8, TilesParams(ForecastData(days = arrayOf()), 3).skipAtStart)
     }
 
     /** The location chosen for the tiles in the watch's settings. */
