@@ -63,7 +63,7 @@ public class Gradient {
 			
 			int x1;
 			switch (gradIndex) {
-			case 4: if (i == psize + 1) {
+			case 4: if (i == psize - 1) {
 				gp1.pos = 250.0f;
 			}	// nejvyssi tlakovy gradient, skutecna hodnota je > 1200 a je zbytecne vybrane cisla u hornich hranic z∂aujeme interpolovat
 			break;
