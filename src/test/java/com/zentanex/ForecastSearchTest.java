@@ -25,8 +25,12 @@ public class ForecastSearchTest {
     private MainActivity map;
 
     private void openMap(String failing) throws Exception {
+        openMap(failing, 200);
+    }
+
+    private void openMap(String failing, int status) throws Exception {
         if (failing == null) LegacyApp.startBackend();
-        else LegacyApp.startFailingBackend(failing);
+        else LegacyApp.startFailingBackend(failing, status);
         map = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_MA1, 1)).setup().get();
         LegacyApp.giveSurface(map);
     }
@@ -76,6 +80,16 @@ public class ForecastSearchTest {
         assertEquals(4, count("/forecast/"));
         assertFalse(map.getDayForecast().isDayForecastVisible());
         assertEquals(View.INVISIBLE, map.findViewById(R.id.forecastProgressBar).getVisibility());
+    }
+
+    @Test
+    public void onAServerErrorTheNameIsTheCoordinatesAndTheForecastStopsAfterFourTries() throws Exception {
+        openMap("/(forecast|search/reverse)/.*", 500);
+        EditText search = map.findViewById(R.id.sbEtSearch);
+        LegacyApp.waitFor(() -> search.getText().toString().matches("-?\\d+\\.\\d{3}, -?\\d+\\.\\d{3}"));
+        LegacyApp.waitFor(() -> map.getDayForecast().getErrors() == 4);
+        assertFalse(map.getDayForecast().isValid());
+        assertFalse(map.getDayForecast().isDayForecastVisible());
     }
 
     private static long count(String prefix) {

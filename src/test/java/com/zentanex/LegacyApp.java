@@ -44,6 +44,11 @@ public final class LegacyApp {
      * failing (a pattern) get an error page instead of JSON.
      */
     public static void startFailingBackend(String failing) throws IOException {
+        startFailingBackend(failing, 200);
+    }
+
+    /** As above, the error page sent with the given HTTP status. */
+    public static void startFailingBackend(String failing, int status) throws IOException {
         asked.clear();
         LegacyEndpoints endpoints = new LegacyEndpoints();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -52,7 +57,7 @@ public final class LegacyApp {
             if (!ex.getRequestURI().getPath().matches(failing)) endpoints.handle(ex);
             else {
                 byte[] page = "<html><body>Service unavailable</body></html>".getBytes();
-                ex.sendResponseHeaders(200, page.length);
+                ex.sendResponseHeaders(status, page.length);
                 ex.getResponseBody().write(page);
                 ex.close();
             }

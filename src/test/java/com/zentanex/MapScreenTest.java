@@ -114,6 +114,12 @@ public class MapScreenTest {
         Intent page = shadowOf(map).getNextStartedActivity();
         assertEquals(DetailActivity.atPoi, page.getIntExtra(DetailActivity.EXTRA_MSG_PAR1, 0));
         assertEquals("LKPR", page.getStringExtra(DetailActivity.EXTRA_MSG_PAR2));
+
+        // The arrow beside the note opens the same page.
+        map.findViewById(R.id.tvNote2b).performClick();
+        page = shadowOf(map).getNextStartedActivity();
+        assertNotNull(page);
+        assertEquals("LKPR", page.getStringExtra(DetailActivity.EXTRA_MSG_PAR2));
     }
 
     @Test
