@@ -198,7 +198,7 @@ public class LegacyGraphRender {
         // 67, and a range of 5 gives 33.5.
         if (t_range < 10) h *= t_range / 10;
         // pixels per degree (negative: higher temperature is drawn higher)
-        float dy = - h / t_range;
+        float dy = t_range > 0 ? - h / t_range : - height * 0.67f / 10;
         // This places t_max at (height*0.7 - h)*0.7 below top. With a height of 100 and h = 67,
         // that is 2.1 px.
         float ky = (height*0.7f - h) * .7f - t_max * dy;
@@ -246,11 +246,11 @@ public class LegacyGraphRender {
         int[] gradColors = tempColors;
         float[] gradPositions = new float[gradColors.length];
         int[] colors = new int[gradColors.length];
-        float zy0 = 1f / this.height;
+        float zy0 = 1f / height;
         float [] opacity = new float[] {144,192,192};
         for (i=0;i < gradColors.length;i++) {
             float y = ky + tempValues[i] * dy;
-            gradPositions[i] = (this.height - y) * zy0;
+            gradPositions[i] = (height - y) * zy0;
             // alpha fades out towards the bottom of the graph
             float k = Math.min(Math.max(0,gradPositions[i]), 1f);
             // The tempColors have alpha 0, so alpha is ORed in here. It is the square root of the
