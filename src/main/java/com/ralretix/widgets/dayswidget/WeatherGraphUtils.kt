@@ -116,7 +116,7 @@ object WeatherGraphUtils {
         // Ranges under 10 get a proportionally shorter span, so small changes are not stretched.
         // An interval of 5 gives 67 px instead of 134.
         val B2 = if (interval < 10f) B * (interval / 10f) else B
-        val kY = -B2 / interval
+        val kY = if (interval > 0f) -B2 / interval else -B / 10f
         // kY is negative, so warmer temperatures sit higher. maxTemp maps to y = (140 - B2)*0.7,
         // which is 4.2 when B2 = 134, and minTemp sits B2 px lower.
         val minY = (.7f * height.toFloat() - B2) * .7f - maxTemp * kY
@@ -272,7 +272,7 @@ object WeatherGraphUtils {
         val interval = maxTemp - minTemp
         val B = .67f * height.toFloat()
         val B2 = if (interval < 10f) B * (interval / 10f) else B
-        val kY = -B2 / interval
+        val kY = if (interval > 0f) -B2 / interval else -B / 10f
         val minY = (.7f * height.toFloat() - B2) * .7f - maxTemp * kY
 
 
