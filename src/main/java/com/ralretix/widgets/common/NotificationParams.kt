@@ -44,7 +44,7 @@ data class NotificationParams(
                 // Negative so the missing slots fall before the first real sample.
                 firstSampleIndex = -skipAtStart
             } else {
-                firstSampleIndex = 0
+                firstSampleIndex = -skipAtStart
                 for (i in 0 until firstDayIndex) firstSampleIndex += days[i]?.segments ?: 0
             }
         }
