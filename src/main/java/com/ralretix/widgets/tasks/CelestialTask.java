@@ -115,6 +115,7 @@ public class CelestialTask extends AsyncTask<String, Integer, Integer> {
                 return false;
             }
         } catch (Exception ignored) {
+            mData = null;
             return false;
         } finally {
             if (is != null) {
