@@ -106,6 +106,7 @@ public class CoverageTask extends AsyncTask<String, Integer, Integer> {
                 return false;
             }
         } catch (Exception ignored) {
+            mData = null;
             return false;
         } finally {
             if (is != null) {
