@@ -96,7 +96,7 @@ object WeatherGraphUtils {
 
         // 1. calculate points
         // normalize y values (2/3 of height)
-        var maxTemp = 0f
+        var maxTemp = -1000f
         var minTemp = 1000f
         // The scale uses every segment, not only the visible window.
         if (segments != null)
@@ -255,7 +255,7 @@ object WeatherGraphUtils {
 
         // 1. calculate points
         // normalize y values (2/3 of height)
-        var maxTemp = 0f
+        var maxTemp = -1000f
         var minTemp = 1000f
         if (segments != null)
             for (i in segments.indices) {
