@@ -20,8 +20,8 @@ data class FavoriteLocation(
 ) : Comparable<FavoriteLocation> {
 
     override operator fun compareTo(other: FavoriteLocation): Int {
-        // Any null name makes this item sort first, even when both names are null.
-        if (other == null || name == null || other!!.name == null) return -1
+        // A null name sorts before any non-null name; two null names compare as 0.
+        if (name == null || other.name == null) return if (name == other.name) 0 else if (name == null) -1 else 1
         val collator = Collator.getInstance(Locale.getDefault())
         // PRIMARY strength ignores case and accents, so "Zürich" and "zurich" compare equal.
         collator.strength = Collator.PRIMARY
