@@ -51,8 +51,8 @@ class WidgetsSourceImpl(
                 // widgets use.
                 putLong(widgetId.makeKey(TS_KEY), -1)
                 putString(widgetId.makeKey(ID_KEY), customLocation.getGeneratedId())
-                // A null webcamId leaves the key untouched, so an id from an earlier save remains.
-                customLocation.webcamId?.toLong()?.let { putLong(widgetId.makeKey(WEBCAM_ID_KEY), it) }
+                // A null webcamId removes the key, so no id from an earlier save remains.
+                customLocation.webcamId?.toLong()?.let { putLong(widgetId.makeKey(WEBCAM_ID_KEY), it) } ?: remove(widgetId.makeKey(WEBCAM_ID_KEY))
                 putBoolean(widgetId.makeKey(IS_CUSTOM_KEY), true)
             } else {
                 // A negative type selects the current location; zero or more indexes into
@@ -68,7 +68,7 @@ class WidgetsSourceImpl(
                         putFloat(widgetId.makeKey(LON_KEY), favorite.lon.toFloat())
                         putLong(widgetId.makeKey(TS_KEY), favorite.timestamp)
                         putString(widgetId.makeKey(ID_KEY), favorite.getGeneratedId())
-                        favorite.webcamId?.toLong()?.let { putLong(widgetId.makeKey(WEBCAM_ID_KEY), it) }
+                        favorite.webcamId?.toLong()?.let { putLong(widgetId.makeKey(WEBCAM_ID_KEY), it) } ?: remove(widgetId.makeKey(WEBCAM_ID_KEY))
                         putBoolean(widgetId.makeKey(IS_CUSTOM_KEY), false)
                     }
                 } else {
@@ -77,6 +77,7 @@ class WidgetsSourceImpl(
                     // getWidgetParameters returns when no name is saved.
                     putString(widgetId.makeKey(LOC_NAME_KEY), CURRENT_LOCATION)
                     putBoolean(widgetId.makeKey(IS_CUSTOM_KEY), false)
+                    remove(widgetId.makeKey(WEBCAM_ID_KEY))
                 }
             }
 
