@@ -128,7 +128,7 @@ public final class DetailWidgetUpdater extends BaseWidget {
         if (showMsg) {
             remoteViews.setViewVisibility(R.id.tvMsg, 0);
         }
-        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(widgetConfig.getStyle(), widgetConfig.getTransparency());
+        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(sizeIndex, widgetConfig.getTransparency());
         if (backgroundRes != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundRes.intValue());
         }
@@ -156,7 +156,7 @@ public final class DetailWidgetUpdater extends BaseWidget {
         if (showMsg) {
             remoteViews.setViewVisibility(R.id.tvMsg, 0);
         }
-        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(widgetConfig.getStyle(), widgetConfig.getTransparency());
+        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(sizeIndex, widgetConfig.getTransparency());
         if (backgroundRes != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundRes.intValue());
         }
@@ -183,7 +183,7 @@ public final class DetailWidgetUpdater extends BaseWidget {
         if (showMsg) {
             remoteViews.setViewVisibility(R.id.tvMsg, 8);
         }
-        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(widgetConfig.getStyle(), widgetConfig.getTransparency());
+        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(sizeIndex, widgetConfig.getTransparency());
         if (backgroundRes != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundRes.intValue());
         }
@@ -314,7 +314,7 @@ public final class DetailWidgetUpdater extends BaseWidget {
         // Clears llHours so that it holds exactly the hour views added below.
         remoteViews.removeAllViews(R.id.llHours);
         ForecastDataSegment[] hourSegments = forecastSource.getSegments();
-        if (hourSegments != null) {
+        if (hourSegments != null && hourSegments.length > 0) {
             int hourCount = this.hourCount;
             String lastDay = null;
             for (int hourIndex = 0; hourIndex < hourCount; hourIndex++) {
