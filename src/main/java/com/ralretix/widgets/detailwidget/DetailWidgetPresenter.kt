@@ -88,7 +88,7 @@ class DetailWidgetPresenter(aContext: Context, aWidgetManager: AppWidgetManager,
         if (showError) {
             remoteViews.setViewVisibility(R.id.tvMsg, View.VISIBLE)
         }
-        val backgroundRes = Constants.getBackgroundFromStyle(wprefs.spStyle, wprefs.transparency)
+        val backgroundRes = Constants.getBackgroundFromStyle(determineTheme(context, wprefs.spStyle), wprefs.transparency)
         if (backgroundRes != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundRes)
         }
@@ -122,7 +122,7 @@ class DetailWidgetPresenter(aContext: Context, aWidgetManager: AppWidgetManager,
         if (showError) {
             remoteViews.setViewVisibility(R.id.tvMsg, View.GONE)
         }
-        val backgroundRes = Constants.getBackgroundFromStyle(wprefs.spStyle, wprefs.transparency)
+        val backgroundRes = Constants.getBackgroundFromStyle(determineTheme(context, wprefs.spStyle), wprefs.transparency)
         if (backgroundRes != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundRes)
         }
@@ -140,7 +140,7 @@ class DetailWidgetPresenter(aContext: Context, aWidgetManager: AppWidgetManager,
         if (showError) {
             remoteViews.setViewVisibility(R.id.tvMsg, View.VISIBLE)
         }
-        val backgroundRes = Constants.getBackgroundFromStyle(wprefs.spStyle, wprefs.transparency)
+        val backgroundRes = Constants.getBackgroundFromStyle(determineTheme(context, wprefs.spStyle), wprefs.transparency)
         if (backgroundRes != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundRes)
         }
@@ -235,10 +235,10 @@ class DetailWidgetPresenter(aContext: Context, aWidgetManager: AppWidgetManager,
         var remoteViewsHour: RemoteViews
         val resourceHour = Constants.riDetailHourLayouts[determineTheme(context, wprefs.spStyle)]
         val resourceHourWithBorder = Constants.riDetailHourLayoutsWithBorder[determineTheme(context, wprefs.spStyle)]
-        // Children are cleared before the null-segments return, so a forecast without segments
-        // leaves no old columns behind.
+        // Children are cleared before the null- or empty-segments return, so a forecast without
+        // segments leaves no old columns behind.
         remoteViews.removeAllViews(R.id.llHours) //remove all previous children
-        val segments = forecastData.segments ?: return
+        val segments = forecastData.segments?.takeIf { it.isNotEmpty() } ?: return
         var lastDayKey: String? = null
         for (i in 0 until visibleHours) {
             val currentIndex = skippedHours + i
