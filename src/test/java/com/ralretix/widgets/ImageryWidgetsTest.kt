@@ -17,10 +17,13 @@ import com.ralretix.widgets.GlanceHost.waitFor
 import com.ralretix.widgets.common.image.resize
 import com.ralretix.widgets.GlanceHost.widgetTexts
 import com.ralretix.widgets.core.app.PhoneAppStart.Companion.awaitMigration
+import com.ralretix.widgets.domain.favorites.model.FavoriteLocation
+import com.ralretix.widgets.domain.widgets.usecase.StoreWidgetParametersUseCase
 import com.ralretix.widgets.radarwidget.RadarWidgetConfigureActivity
 import com.ralretix.widgets.satellitewidget.SatelliteWidgetConfigureActivity
 import com.ralretix.widgets.webcamwidget.WebcamWidgetConfigureActivity
 import com.zentanex.android.R
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -202,6 +205,19 @@ class ImageryWidgetsTest {
         ranAfter(id, "satellite", "/widget/satellite/blue?")
         assertEquals(1, frames(id).size)
         assertFalse("This widget is available only for premium users" in widgetTexts(id))
+    }
+
+    @Test
+    fun aWebcamWidgetSavedAgainForTheNearestWebcamForgetsTheWebcamItWasSetTo() {
+        val id = place(WebcamWidget::class.java)
+        val store = GlobalContext.get().get<StoreWidgetParametersUseCase>()
+        fun save(place: FavoriteLocation?) = runBlocking {
+            store(StoreWidgetParametersUseCase.Params(id, -1, 0, emptyList(), true, null, null, "ecmwf", customLocation = place, showLowTemp = false))
+        }
+        save(FavoriteLocation("Vienna", lat = 48.21, lon = 16.37, webcamId = 7L))
+        assertEquals(7L, settings(id).webcamId)
+        save(null)
+        assertEquals(-1L, settings(id).webcamId)
     }
 
     @Test
