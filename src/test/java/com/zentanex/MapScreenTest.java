@@ -23,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Calendar;
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AnApp.class, shadows = ShadowZentanexViewLib.class)
 public class MapScreenTest {
@@ -184,13 +187,19 @@ public class MapScreenTest {
     public void aFlingOnTheTopBarMovesOnADay() {
         TextView time = map.findViewById(R.id.tvSwiper1);
         String today = time.getText().toString();
-        assertTrue(today, today.startsWith("Today"));
+        String day = today.substring(0, today.indexOf(" - "));
+        assertTrue(today, day.equals("Today") || day.equals("Tomorrow"));
+        // From 21:00 the axis starts at the next day's 0:00, so the fling moves on from tomorrow.
+        Calendar after = Calendar.getInstance();
+        after.add(Calendar.DAY_OF_MONTH, 2);
+        String next = day.equals("Today") ? "Tomorrow"
+                : after.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()) + " " + after.get(Calendar.DAY_OF_MONTH);
         View bar = map.findViewById(R.id.topSlider);
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 900, 20, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 600, 22, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 300, 24, 0));
-        LegacyApp.waitFor(() -> time.getText().toString().startsWith("Tomorrow"));
+        LegacyApp.waitFor(() -> time.getText().toString().startsWith(next));
         assertEquals(today.substring(today.indexOf(" - ")), time.getText().toString().substring(time.getText().toString().indexOf(" - ")));
     }
 
