@@ -3,6 +3,7 @@ package com.ralretix.widgets
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
@@ -13,12 +14,16 @@ import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import backend.Backend
 import com.ralretix.widgets.GlanceHost.waitFor
+import com.ralretix.widgets.common.image.resize
 import com.ralretix.widgets.GlanceHost.widgetTexts
 import com.ralretix.widgets.core.app.PhoneAppStart.Companion.awaitMigration
+import com.ralretix.widgets.domain.favorites.model.FavoriteLocation
+import com.ralretix.widgets.domain.widgets.usecase.StoreWidgetParametersUseCase
 import com.ralretix.widgets.radarwidget.RadarWidgetConfigureActivity
 import com.ralretix.widgets.satellitewidget.SatelliteWidgetConfigureActivity
 import com.ralretix.widgets.webcamwidget.WebcamWidgetConfigureActivity
 import com.zentanex.android.R
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -203,6 +208,19 @@ class ImageryWidgetsTest {
     }
 
     @Test
+    fun aWebcamWidgetSavedAgainForTheNearestWebcamForgetsTheWebcamItWasSetTo() {
+        val id = place(WebcamWidget::class.java)
+        val store = GlobalContext.get().get<StoreWidgetParametersUseCase>()
+        fun save(place: FavoriteLocation?) = runBlocking {
+            store(StoreWidgetParametersUseCase.Params(id, -1, 0, emptyList(), true, null, null, "ecmwf", customLocation = place, showLowTemp = false))
+        }
+        save(FavoriteLocation("Vienna", lat = 48.21, lon = 16.37, webcamId = 7L))
+        assertEquals(7L, settings(id).webcamId)
+        save(null)
+        assertEquals(-1L, settings(id).webcamId)
+    }
+
+    @Test
     fun aWebcamWidgetUpdatedWithinFourHoursKeepsItsImagesWhenTheWebcamBecomesUnavailable() {
         GlanceHost.locate(48.21f, 16.37f)
         val id = place(WebcamWidget::class.java)
@@ -214,6 +232,14 @@ class ImageryWidgetsTest {
         ranAfter(id, "webcam", "/webcams/v1.0/widget/nearby?lat=49.2")
         assertEquals(1, frames(id).size)
         assertFalse("Webcam unavailable" in widgetTexts(id))
+    }
+
+    @Test
+    fun aCropFromAnOffsetKeepsWithinTheImage() {
+        // A full-size crop of a 200x100 frame, 50 px in from its left edge.
+        val crop = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).resize(200, 100, 50.0, 0.0)
+        assertEquals(150, crop.width)
+        assertEquals(75, crop.height)
     }
 }
 
