@@ -1,36 +1,36 @@
 package com.ralretix.widgets.infrastructure.analytics.model
 
-import com.google.gson.annotations.SerializedName as u75
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every annotation key repeats its property name, so rename both together. skus is typed
  * ArrayList, so callers must pass that concrete type.
  */
 data class BillingAnalyticsModel(
-    @u75("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Long,
-    @u75("uuid")
+    @SerializedName("uuid")
     val uuid: String,
-    @u75("orderId")
+    @SerializedName("orderId")
     val orderId: String,
-    @u75("purchaseToken")
+    @SerializedName("purchaseToken")
     val purchaseToken: String,
-    @u75("purchaseTime")
+    @SerializedName("purchaseTime")
     val purchaseTime: Long,
-    @u75("purchaseState")
+    @SerializedName("purchaseState")
     val purchaseState: Int,
-    @u75("skus")
+    @SerializedName("skus")
     val skus: ArrayList<String>,
-    @u75("signature")
+    @SerializedName("signature")
     val signature: String,
-    @u75("quantity")
+    @SerializedName("quantity")
     val quantity: Int,
-    @u75("latest")
+    @SerializedName("latest")
     val latest: Boolean,
-    @u75("acknowledgeSuccess")
+    @SerializedName("acknowledgeSuccess")
     val acknowledgeSuccess: Boolean,
-    @u75("acknowledgeResponseCode")
+    @SerializedName("acknowledgeResponseCode")
     val acknowledgeResponseCode: Int,
-    @u75("indexInArray")
+    @SerializedName("indexInArray")
     val indexInArray: Int
 )

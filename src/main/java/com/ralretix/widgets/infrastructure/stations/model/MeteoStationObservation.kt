@@ -1,68 +1,68 @@
 package com.ralretix.widgets.infrastructure.stations.model
 
-import com.google.gson.annotations.SerializedName as u75
+import com.google.gson.annotations.SerializedName
 
 data class MeteoStationObservation(
-    @u75("header")
+    @SerializedName("header")
     val header: Header,
-    @u75("data")
+    @SerializedName("data")
     val data: MeasuredData
 ) {
     data class Header(
-        @u75("observation")
+        @SerializedName("observation")
         val observation: Observation?,
-        @u75("name")
+        @SerializedName("name")
         val name: String?,
-        @u75("id")
+        @SerializedName("id")
         val id: String?,
-        @u75("updated")
+        @SerializedName("updated")
         val updated: String?,
-        @u75("loc")
+        @SerializedName("loc")
         val loc: LOC?,
-        @u75("lat")
+        @SerializedName("lat")
         val lat: Double?,
-        @u75("lon")
+        @SerializedName("lon")
         val lon: Double?,
-        @u75("type")
+        @SerializedName("type")
         val type: String?
     ) {
         data class Observation(
-            @u75("avgFreqMin")
+            @SerializedName("avgFreqMin")
             val avgFreqMin: Double?,
-            @u75("avgDelayMin")
+            @SerializedName("avgDelayMin")
             val avgDelayMin: Double?,
-            @u75("latestObs")
+            @SerializedName("latestObs")
             val latestObs: String?
         )
     }
 
     data class LOC(
-        @u75("type")
+        @SerializedName("type")
         val type: String?,
-        @u75("coordinates")
+        @SerializedName("coordinates")
         val coordinates: List<Double>?
     )
 
     data class MeasuredData(
-        @u75("ts")
+        @SerializedName("ts")
         val ts: List<Double>,
-        @u75("temp")
+        @SerializedName("temp")
         val temp: List<Double>?,
-        @u75("dewPoint")
+        @SerializedName("dewPoint")
         val dewPoint: List<Double>?,
-        @u75("wind")
+        @SerializedName("wind")
         val wind: List<Double>?,
-        @u75("windDir")
+        @SerializedName("windDir")
         val windDir: List<Double>?,
-        @u75("rh")
+        @SerializedName("rh")
         val rh: List<Double>?,
-        @u75("gust")
+        @SerializedName("gust")
         val gust: List<Double>?,
-        @u75("pressure")
+        @SerializedName("pressure")
         val pressure: List<Double>?,
-        @u75("precip")
+        @SerializedName("precip")
         val precip: List<Double>?,
-        @u75("visibility")
+        @SerializedName("visibility")
         val visibility: List<Double>?
     ) {
         /**

@@ -1,6 +1,6 @@
 package com.ralretix.widgets.infrastructure.stations.model
 
-import com.google.gson.annotations.SerializedName as u75
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both id and timestamp are Double. The shorter constructor gives each measurement an id equal to
@@ -8,17 +8,17 @@ import com.google.gson.annotations.SerializedName as u75
  * null.
  */
 data class StationMeasurement(
-    @u75("id") val id: Double,
-    @u75("timestamp") val timestamp: Double,
-    @u75("temperature") val temperature: Double?,
-    @u75("dewPoint") val dewPoint: Double?,
-    @u75("windSpeed") val windSpeed: Double?,
-    @u75("windDirection") val windDirection: Double?,
-    @u75("relativeHumidity") val relativeHumidity: Double?,
-    @u75("gustSpeed") val gustSpeed: Double?,
-    @u75("pressure") val pressure: Double?,
-    @u75("precipitation") val precipitation: Double?,
-    @u75("visibility") val visibility: Double?
+    @SerializedName("id") val id: Double,
+    @SerializedName("timestamp") val timestamp: Double,
+    @SerializedName("temperature") val temperature: Double?,
+    @SerializedName("dewPoint") val dewPoint: Double?,
+    @SerializedName("windSpeed") val windSpeed: Double?,
+    @SerializedName("windDirection") val windDirection: Double?,
+    @SerializedName("relativeHumidity") val relativeHumidity: Double?,
+    @SerializedName("gustSpeed") val gustSpeed: Double?,
+    @SerializedName("pressure") val pressure: Double?,
+    @SerializedName("precipitation") val precipitation: Double?,
+    @SerializedName("visibility") val visibility: Double?
 ) {
     // Constructor secundário que copia o valor de timestamp para id
     constructor(

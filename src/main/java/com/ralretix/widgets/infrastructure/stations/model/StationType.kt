@@ -1,18 +1,18 @@
 package com.ralretix.widgets.infrastructure.stations.model
 
-import com.google.gson.annotations.SerializedName as u75
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each rawValue repeats its entry's u75 string. Keep the two equal when adding a type.
+ * Each rawValue repeats its entry's SerializedName string. Keep the two equal when adding a type.
  */
 enum class StationType(val rawValue: String) {
-    @u75("ad") AD("ad"),
-    @u75("madis") MADIS("madis"),
-    @u75("pws") PWS("pws"),
-    @u75("wmo") WMO("wmo"),
-    @u75("ship") SHIP("ship"),
-    @u75("buoy") BUOY("buoy"),
-    @u75("dbuoy") DBUOY("dbuoy");
+    @SerializedName("ad") AD("ad"),
+    @SerializedName("madis") MADIS("madis"),
+    @SerializedName("pws") PWS("pws"),
+    @SerializedName("wmo") WMO("wmo"),
+    @SerializedName("ship") SHIP("ship"),
+    @SerializedName("buoy") BUOY("buoy"),
+    @SerializedName("dbuoy") DBUOY("dbuoy");
 
     companion object
 }

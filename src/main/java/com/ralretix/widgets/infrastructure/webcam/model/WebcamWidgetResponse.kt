@@ -1,20 +1,20 @@
 package com.ralretix.widgets.infrastructure.webcam.model
 
-import com.google.gson.annotations.SerializedName as u75
+import com.google.gson.annotations.SerializedName
 
 data class WebcamWidgetResponse(
-    @u75("webcamId")
+    @SerializedName("webcamId")
     val webcamId: Long?,
-    @u75("status")
+    @SerializedName("status")
     val status: String?,
-    @u75("lat")
+    @SerializedName("lat")
     val lat: Double?,
-    @u75("lon")
+    @SerializedName("lon")
     val lon: Double?,
-    @u75("title")
+    @SerializedName("title")
     val title: String?,
-    @u75("lastDownloadedOn")
+    @SerializedName("lastDownloadedOn")
     val lastDownloadedOn: Long?,
-    @u75("currentImageUrl")
+    @SerializedName("currentImageUrl")
     val currentImageUrl: String?
 )
