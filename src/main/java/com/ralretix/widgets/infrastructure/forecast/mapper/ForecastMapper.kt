@@ -192,13 +192,13 @@ object ForecastMapper {
             }
 
             // temp
-            var jTemperatureArray = jDataArray.getJSONArray("temp")
-            var num = Math.min(jTemperatureArray.length(), segments)
+            var jValueArray = jDataArray.getJSONArray("temp")
+            var num = Math.min(jValueArray.length(), segments)
             var i = 0
             while (i < num) {
                 if (data.segments != null) {
                     data.segments?.get(i)?.temp =
-                        jTemperatureArray.optDouble(i, 0.0).toFloat()
+                        jValueArray.optDouble(i, 0.0).toFloat()
                 }
                 i++
             }
@@ -215,23 +215,23 @@ object ForecastMapper {
             }
 
             // snow
-            jTemperatureArray = jDataArray.getJSONArray("snow")
-            num = Math.min(jTemperatureArray.length(), segments)
+            jValueArray = jDataArray.getJSONArray("snow")
+            num = Math.min(jValueArray.length(), segments)
             i = 0
             while (i < num) {
                 if (data.segments != null) {
-                    data.segments?.get(i)?.snow = jTemperatureArray.optInt(i, 0)
+                    data.segments?.get(i)?.snow = jValueArray.optInt(i, 0)
                 }
                 i++
             }
 
             // mm
-            jTemperatureArray = jDataArray.getJSONArray("mm")
-            num = Math.min(jTemperatureArray.length(), segments)
+            jValueArray = jDataArray.getJSONArray("mm")
+            num = Math.min(jValueArray.length(), segments)
             i = 0
             while (i < num) {
                 if (data.segments != null) {
-                    data.segments?.get(i)?.mm = jTemperatureArray.optDouble(i, 0.0)
+                    data.segments?.get(i)?.mm = jValueArray.optDouble(i, 0.0)
                         .toFloat()
                 }
                 i++
@@ -242,12 +242,12 @@ object ForecastMapper {
             // The isDay, moonPhase, day, hour, icon, icon2, gust, windDir and rain arrays are
             // optional. When one is absent, that field is not assigned here.
             if (jDataArray.has("isDay")) {
-                jTemperatureArray = jDataArray.getJSONArray("isDay")
-                num = Math.min(jTemperatureArray.length(), segments)
+                jValueArray = jDataArray.getJSONArray("isDay")
+                num = Math.min(jValueArray.length(), segments)
                 i = 0
                 while (i < num) {
                     if (data.segments != null) {
-                        data.segments?.get(i)?.isDay = jTemperatureArray.optDouble(i, 0.0)
+                        data.segments?.get(i)?.isDay = jValueArray.optDouble(i, 0.0)
                             .toFloat()
                     }
                     i++
@@ -257,13 +257,13 @@ object ForecastMapper {
             // moonPhase
             Log.d(TAG, "::::::::::::::: has moonPhase? " + jDataArray.has("moonPhase"))
             if (jDataArray.has("moonPhase")) {
-                jTemperatureArray = jDataArray.getJSONArray("moonPhase")
-                num = Math.min(jTemperatureArray.length(), segments)
+                jValueArray = jDataArray.getJSONArray("moonPhase")
+                num = Math.min(jValueArray.length(), segments)
                 i = 0
                 while (i < num) {
                     if (data.segments != null) {
                         // A missing or non-numeric moon phase element becomes 1, not 0.
-                        data.segments?.get(i)?.moonPhase = jTemperatureArray.optInt(i, 1)
+                        data.segments?.get(i)?.moonPhase = jValueArray.optInt(i, 1)
                     }
                     i++
                 }
@@ -287,12 +287,12 @@ object ForecastMapper {
             // hour
             Log.d(TAG, "::::::::::::::: has hour? " + jDataArray.has("hour"))
             if (jDataArray.has("hour")) {
-                jTemperatureArray = jDataArray.getJSONArray("hour")
-                num = Math.min(jTemperatureArray.length(), segments)
+                jValueArray = jDataArray.getJSONArray("hour")
+                num = Math.min(jValueArray.length(), segments)
                 i = 0
                 while (i < num) {
                     if (data.segments != null) {
-                        data.segments?.get(i)?.hour = jTemperatureArray.optInt(i, 0)
+                        data.segments?.get(i)?.hour = jValueArray.optInt(i, 0)
                     }
                     i++
                 }
@@ -301,12 +301,12 @@ object ForecastMapper {
             // icon
             Log.d(TAG, "::::::::::::::: has icon? " + jDataArray.has("icon"))
             if (jDataArray.has("icon")) {
-                jTemperatureArray = jDataArray.getJSONArray("icon")
-                num = Math.min(jTemperatureArray.length(), segments)
+                jValueArray = jDataArray.getJSONArray("icon")
+                num = Math.min(jValueArray.length(), segments)
                 i = 0
                 while (i < num) {
                     if (data.segments != null) {
-                        data.segments?.get(i)?.icon = jTemperatureArray.optInt(i, 0)
+                        data.segments?.get(i)?.icon = jValueArray.optInt(i, 0)
                     }
                     i++
                 }
@@ -315,12 +315,12 @@ object ForecastMapper {
             // icon 2
             Log.d(TAG, "::::::::::::::: has icon2? " + jDataArray.has("icon2"))
             if (jDataArray.has("icon2")) {
-                jTemperatureArray = jDataArray.getJSONArray("icon2")
-                num = Math.min(jTemperatureArray.length(), segments)
+                jValueArray = jDataArray.getJSONArray("icon2")
+                num = Math.min(jValueArray.length(), segments)
                 i = 0
                 while (i < num) {
                     if (data.segments != null) {
-                        data.segments?.get(i)?.icon2 = jTemperatureArray.optInt(i, 0)
+                        data.segments?.get(i)?.icon2 = jValueArray.optInt(i, 0)
                     }
                     i++
                 }
