@@ -454,12 +454,12 @@ object ForecastMapper {
      * Returns def when the object is null or the value is missing or not convertible to a double.
      */
     private fun getDouble(jo: JSONObject?, name: String?, def: Double): Double {
-        var i = def
+        var value = def
         try {
-            if (jo != null) i = jo.getDouble(name)
+            if (jo != null) value = jo.getDouble(name)
         } catch (e: JSONException) {
             Log.e(TAG, e.message.toString() + "")
         }
-        return i
+        return value
     }
 }
