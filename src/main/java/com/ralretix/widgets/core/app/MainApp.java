@@ -44,7 +44,7 @@ public class MainApp extends Application implements KoinComponent {
         GlobalContext.INSTANCE.startKoin(koinSetup);
 
         Context applicationContext = getApplicationContext();
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("WindyWidgets", 0);
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("WindyWidgets", Context.MODE_PRIVATE);
         boolean migrationDone = sharedPreferences.getBoolean("MBLUE_DEFAULT_MIGRATION_DONE", false);
         if (!migrationDone) {
             WorkManager workManager = WorkManager.getInstance(applicationContext);
@@ -58,7 +58,7 @@ public class MainApp extends Application implements KoinComponent {
         ShutdownReceiver shutdownReceiver = new ShutdownReceiver();
         registerReceiver(shutdownReceiver, intentFilter);
 
-        SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("sessionControl", 0);
+        SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("sessionControl", Context.MODE_PRIVATE);
         // The flag is cleared right after handleRestart, so restart handling runs once each time
         // the flag is set; apply() writes asynchronously.
         if (sharedPreferences2.getBoolean("restarted", false)) {
