@@ -58,13 +58,13 @@ public class MainApp extends Application implements KoinComponent {
         ShutdownReceiver shutdownReceiver = new ShutdownReceiver();
         registerReceiver(shutdownReceiver, intentFilter);
 
-        SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("sessionControl", Context.MODE_PRIVATE);
+        SharedPreferences sessionPreferences = getApplicationContext().getSharedPreferences("sessionControl", Context.MODE_PRIVATE);
         // The flag is cleared right after handleRestart, so restart handling runs once each time
         // the flag is set; apply() writes asynchronously.
-        if (sharedPreferences2.getBoolean("restarted", false)) {
+        if (sessionPreferences.getBoolean("restarted", false)) {
             Context applicationContext2 = getApplicationContext();
             ViewModelScopes.handleRestart(applicationContext2);
-            SharedPreferences.Editor editor = sharedPreferences2.edit();
+            SharedPreferences.Editor editor = sessionPreferences.edit();
             editor.putBoolean("restarted", false);
             editor.apply();
         }
