@@ -62,8 +62,7 @@ public class MainApp extends Application implements KoinComponent {
         // The flag is cleared right after handleRestart, so restart handling runs once each time
         // the flag is set; apply() writes asynchronously.
         if (sessionPreferences.getBoolean("restarted", false)) {
-            Context applicationContext2 = getApplicationContext();
-            ViewModelScopes.handleRestart(applicationContext2);
+            ViewModelScopes.handleRestart(getApplicationContext());
             SharedPreferences.Editor editor = sessionPreferences.edit();
             editor.putBoolean("restarted", false);
             editor.apply();
