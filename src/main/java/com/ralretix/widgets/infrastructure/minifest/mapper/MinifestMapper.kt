@@ -20,7 +20,7 @@ object MinifestMapper {
         Log.d("MinifestMapper", "initFromJson : $json")
         minifest.origJson = json
 
-        // The grid is 64 by 64, and the x and y bounds checks below must match this size.
+        // The grid is 64 by 64.
         val size = 64
         val items = Array(size) { arrayOfNulls<CellRecord?>(size) }
         minifest.table = items
@@ -55,8 +55,8 @@ object MinifestMapper {
 
                     // Skips tiles outside the grid and tiles with missing coordinates, which
                     // default to -1.
-                    if (x < 0 || x > 63) continue
-                    if (y < 0 || y >= 64) continue
+                    if (x < 0 || x >= size) continue
+                    if (y < 0 || y >= size) continue
 
                     val sgp = t.optString(2, null)
                     val sfc = t.optString(3, null)
