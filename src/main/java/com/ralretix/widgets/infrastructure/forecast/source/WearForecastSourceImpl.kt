@@ -68,7 +68,7 @@ class WearForecastSourceImpl(
                 val token = sharedPreferencesSource.getUserToken()
                 safeCall(
                     call = {
-                        val rsp = formatAcceptHeader(appVersion, 8, token)
+                        val acceptHeader = formatAcceptHeader(appVersion, 8, token)
                         val jsonData = forecastService.getDetailForecast(
                                 modelName,
                                 latStr,
@@ -77,7 +77,7 @@ class WearForecastSourceImpl(
                                 step,
                                 langCode,
                                 appVersion.toString(),
-                                rsp,
+                                acceptHeader,
                                 langCode
                             ).string()
                         val forecastData = ForecastMapper.mapToForecastData(jsonData)
@@ -217,7 +217,7 @@ class WearForecastSourceImpl(
             ?: WeatherModels.ECMWF.serviceName
         val latStr = lat.formatCoordinate() ?: lat.toString()
         val lonStr = lon.formatCoordinate() ?: lon.toString()
-        val rsp = formatAcceptHeader(appVersion, widgetTypeId, token)
+        val acceptHeader = formatAcceptHeader(appVersion, widgetTypeId, token)
         val data = forecastService.getDetailForecast(
             weatherModel,
             latStr,
@@ -226,7 +226,7 @@ class WearForecastSourceImpl(
             THREE_HOURS,
             langCode,
             appVersion.toString(),
-            rsp,
+            acceptHeader,
             langCode
         )
         val forecastData =
