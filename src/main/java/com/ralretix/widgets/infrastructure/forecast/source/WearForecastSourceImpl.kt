@@ -14,6 +14,7 @@ import com.ralretix.widgets.domain.forecast.model.DayForecastData
 import com.ralretix.widgets.domain.forecast.model.ForecastData
 import com.ralretix.widgets.domain.forecast.model.ForecastDataSegment
 import com.ralretix.widgets.domain.forecast.model.TilesForecastData
+import com.ralretix.widgets.infrastructure.analytics.AnalyticsConstants
 import com.ralretix.widgets.infrastructure.common.formatCoordinate
 import com.ralretix.widgets.infrastructure.common.source.formatAcceptHeader
 import com.ralretix.widgets.infrastructure.forecast.mapper.ForecastMapper
@@ -68,7 +69,7 @@ class WearForecastSourceImpl(
                 val token = sharedPreferencesSource.getUserToken()
                 safeCall(
                     call = {
-                        val acceptHeader = formatAcceptHeader(appVersion, 8, token)
+                        val acceptHeader = formatAcceptHeader(appVersion, AnalyticsConstants.WEAR_FORECAST_TYPE_ID, token)
                         val jsonData = forecastService.getDetailForecast(
                                 modelName,
                                 latStr,
