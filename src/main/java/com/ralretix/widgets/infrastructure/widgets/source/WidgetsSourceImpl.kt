@@ -49,7 +49,7 @@ class WidgetsSourceImpl(
                 putFloat(widgetId.makeKey(LON_KEY), customLocation.lon.toFloat())
                 // Custom locations store -1 as their timestamp, the same marker current-location
                 // widgets use.
-                putLong(widgetId.makeKey(TS_KEY), -1)
+                putLong(widgetId.makeKey(TS_KEY), CURRENT_LOCATION_TS)
                 putString(widgetId.makeKey(ID_KEY), customLocation.getGeneratedId())
                 // A null webcamId removes the key, so no id from an earlier save remains.
                 customLocation.webcamId?.toLong()?.let { putLong(widgetId.makeKey(WEBCAM_ID_KEY), it) } ?: remove(widgetId.makeKey(WEBCAM_ID_KEY))
