@@ -20,7 +20,7 @@ internal fun BackupLocationModel.toDomainModel(): DomainBackupLocation {
         DomainBackupLocation(
             latitude = latitude.toFloat(),
             longitude = longitude.toFloat(),
-            timeStamp = timestamp.toLong(),
+            timeStamp = timestamp,
         )
     }
 }

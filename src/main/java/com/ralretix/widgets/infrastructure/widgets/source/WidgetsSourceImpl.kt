@@ -52,7 +52,7 @@ class WidgetsSourceImpl(
                 putLong(widgetId.makeKey(TS_KEY), CURRENT_LOCATION_TS)
                 putString(widgetId.makeKey(ID_KEY), customLocation.getGeneratedId())
                 // A null webcamId removes the key, so no id from an earlier save remains.
-                customLocation.webcamId?.toLong()?.let { putLong(widgetId.makeKey(WEBCAM_ID_KEY), it) } ?: remove(widgetId.makeKey(WEBCAM_ID_KEY))
+                customLocation.webcamId?.let { putLong(widgetId.makeKey(WEBCAM_ID_KEY), it) } ?: remove(widgetId.makeKey(WEBCAM_ID_KEY))
                 putBoolean(widgetId.makeKey(IS_CUSTOM_KEY), true)
             } else {
                 // A negative type selects the current location; zero or more indexes into
@@ -68,7 +68,7 @@ class WidgetsSourceImpl(
                         putFloat(widgetId.makeKey(LON_KEY), favorite.lon.toFloat())
                         putLong(widgetId.makeKey(TS_KEY), favorite.timestamp)
                         putString(widgetId.makeKey(ID_KEY), favorite.getGeneratedId())
-                        favorite.webcamId?.toLong()?.let { putLong(widgetId.makeKey(WEBCAM_ID_KEY), it) } ?: remove(widgetId.makeKey(WEBCAM_ID_KEY))
+                        favorite.webcamId?.let { putLong(widgetId.makeKey(WEBCAM_ID_KEY), it) } ?: remove(widgetId.makeKey(WEBCAM_ID_KEY))
                         putBoolean(widgetId.makeKey(IS_CUSTOM_KEY), false)
                     }
                 } else {
@@ -88,8 +88,8 @@ class WidgetsSourceImpl(
 
             // A null textSize or transparency keeps the previously stored value; reads default to
             // 2 and 70.
-            textSize?.let { putFloat(widgetId.makeKey(TEXT_SIZE_KEY), it.toFloat()) }
-            transparency?.let { putFloat(widgetId.makeKey(TRANSPARENCY_KEY), transparency.toFloat()) }
+            textSize?.let { putFloat(widgetId.makeKey(TEXT_SIZE_KEY), it) }
+            transparency?.let { putFloat(widgetId.makeKey(TRANSPARENCY_KEY), transparency) }
 
             putString(widgetId.makeKey(WEATHER_MODEL_KEY), weatherModel)
             putBoolean(widgetId.makeKey(ONE_HOUR_KEY), isOneHour)
