@@ -483,7 +483,7 @@ class SharedPreferencesSourceImpl(
 
         // A missing or unparseable stored location counts as timestamp -1, so any incoming
         // location with a non-negative timestamp replaces it.
-        val cachedLocation = parseLocation()?.timestamp ?: -1L
+        val cachedLocationTimestamp = parseLocation()?.timestamp ?: -1L
         val updatedLocation = createLocation(
             wearUserInfo.latitude,
             wearUserInfo.longitude,
@@ -492,7 +492,7 @@ class SharedPreferencesSourceImpl(
         )
         // Only a strictly newer timestamp replaces the stored location. An equal timestamp keeps
         // the existing one.
-        if (cachedLocation < (updatedLocation?.timestamp ?: 0L)) {
+        if (cachedLocationTimestamp < (updatedLocation?.timestamp ?: 0L)) {
             updatedLocation?.let { saveLocation(Gson().toJson(it.toDto())) }
         }
 
