@@ -14,6 +14,7 @@ import com.ralretix.widgets.domain.forecast.model.DayForecastData
 import com.ralretix.widgets.domain.forecast.model.ForecastData
 import com.ralretix.widgets.domain.forecast.model.ForecastDataSegment
 import com.ralretix.widgets.domain.forecast.model.TilesForecastData
+import com.ralretix.widgets.infrastructure.analytics.AnalyticsConstants
 import com.ralretix.widgets.infrastructure.common.formatCoordinate
 import com.ralretix.widgets.infrastructure.common.source.formatAcceptHeader
 import com.ralretix.widgets.infrastructure.forecast.mapper.ForecastMapper
@@ -68,7 +69,7 @@ class WearForecastSourceImpl(
                 val token = sharedPreferencesSource.getUserToken()
                 safeCall(
                     call = {
-                        val rsp = formatAcceptHeader(appVersion, 8, token)
+                        val acceptHeader = formatAcceptHeader(appVersion, AnalyticsConstants.WEAR_FORECAST_TYPE_ID, token)
                         val jsonData = forecastService.getDetailForecast(
                                 modelName,
                                 latStr,
@@ -77,7 +78,7 @@ class WearForecastSourceImpl(
                                 step,
                                 langCode,
                                 appVersion.toString(),
-                                rsp,
+                                acceptHeader,
                                 langCode
                             ).string()
                         val forecastData = ForecastMapper.mapToForecastData(jsonData)
@@ -217,7 +218,7 @@ class WearForecastSourceImpl(
             ?: WeatherModels.ECMWF.serviceName
         val latStr = lat.formatCoordinate() ?: lat.toString()
         val lonStr = lon.formatCoordinate() ?: lon.toString()
-        val rsp = formatAcceptHeader(appVersion, widgetTypeId, token)
+        val acceptHeader = formatAcceptHeader(appVersion, widgetTypeId, token)
         val data = forecastService.getDetailForecast(
             weatherModel,
             latStr,
@@ -226,7 +227,7 @@ class WearForecastSourceImpl(
             THREE_HOURS,
             langCode,
             appVersion.toString(),
-            rsp,
+            acceptHeader,
             langCode
         )
         val forecastData =
