@@ -3,6 +3,7 @@ package com.ralretix.widgets
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.pm.PackageManager
+import android.view.View
 import android.widget.RemoteViews
 
 import androidx.work.ForegroundInfo
@@ -164,14 +165,13 @@ class WebcamWidgetWorker(
         val remoteViews = RemoteViews(context.packageName, layoutId)
         System.currentTimeMillis()
         
-        // 8 is View.GONE and 0 is View.VISIBLE. This sets the loading state, with the icon and
-        // menu hidden and the progress ring shown.
-        remoteViews.setViewVisibility(R.id.ivIco, 8)
-        remoteViews.setViewVisibility(R.id.progressRing, 0)
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0)
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 0)
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8)
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8)
+        // This sets the loading state, with the icon and menu hidden and the progress ring shown.
+        remoteViews.setViewVisibility(R.id.ivIco, View.GONE)
+        remoteViews.setViewVisibility(R.id.progressRing, View.VISIBLE)
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE)
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE)
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE)
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE)
         
         val background = Constants.getBackgroundFromStyle(
             BaseWidget.resolveTheme(context, widgetData.style), 
