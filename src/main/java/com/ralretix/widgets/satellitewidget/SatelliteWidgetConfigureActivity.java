@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.app.ActivityCompat;
@@ -188,7 +189,7 @@ public final class SatelliteWidgetConfigureActivity extends ConfigHost {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that the row is
         // hidden instead of shown.
         if (Build.VERSION.SDK_INT >= 33) {
-            getBinding().layoutLocationChooser.constraintNotificationWarning.setVisibility(0);
+            getBinding().layoutLocationChooser.constraintNotificationWarning.setVisibility(View.VISIBLE);
             getBinding().layoutLocationChooser.textUpdateNotificationSettings.setOnClickListener(
                     view -> ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1295657));
             return;
@@ -200,8 +201,8 @@ public final class SatelliteWidgetConfigureActivity extends ConfigHost {
     public final void onResume() {
         super.onResume();
         // The permissions are re-checked on every resume, but only while the refresh row is
-        // visible (0 is View.VISIBLE). This picks up changes the user made in system settings.
-        if (getBinding().layoutLocationChooser.getRoot().getVisibility() == 0) {
+        // visible. This picks up changes the user made in system settings.
+        if (getBinding().layoutLocationChooser.getRoot().getVisibility() == View.VISIBLE) {
             checkPermissions();
         }
     }
@@ -209,30 +210,30 @@ public final class SatelliteWidgetConfigureActivity extends ConfigHost {
     @Override
     public final void showLocationPermission() {
         // Shows the location row. The listener is attached each time the row is shown.
-        getBinding().layoutLocationChooser.constraintBackgroundLocationWarning.setVisibility(0);
+        getBinding().layoutLocationChooser.constraintBackgroundLocationWarning.setVisibility(View.VISIBLE);
         getBinding().layoutLocationChooser.textUpdateSettings.setOnClickListener(view -> requestLocationPermission());
     }
 
     @Override
     public final void showBatteryOptimization() {
-        getBinding().layoutLocationChooser.constraintBatteryWarning.setVisibility(0);
+        getBinding().layoutLocationChooser.constraintBatteryWarning.setVisibility(View.VISIBLE);
         getBinding().layoutLocationChooser.textUpdateBatterySettings.setOnClickListener(
                 view -> startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)));
     }
 
     @Override
     public final void hideNotificationPermission() {
-        // 8 is View.GONE, so the row takes no layout space.
-        getBinding().layoutLocationChooser.constraintNotificationWarning.setVisibility(8);
+        // The row takes no layout space.
+        getBinding().layoutLocationChooser.constraintNotificationWarning.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideLocationPermission() {
-        getBinding().layoutLocationChooser.constraintBackgroundLocationWarning.setVisibility(8);
+        getBinding().layoutLocationChooser.constraintBackgroundLocationWarning.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideBatteryOptimization() {
-        getBinding().layoutLocationChooser.constraintBatteryWarning.setVisibility(8);
+        getBinding().layoutLocationChooser.constraintBatteryWarning.setVisibility(View.GONE);
     }
 }

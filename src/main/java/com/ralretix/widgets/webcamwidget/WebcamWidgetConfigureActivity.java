@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.app.ActivityCompat;
@@ -126,7 +127,7 @@ public final class WebcamWidgetConfigureActivity extends ConfigHost {
 
     @Override
     public final void showBatteryOptimization() {
-        getBinding().layoutLocationChooser.constraintBatteryWarning.setVisibility(0);
+        getBinding().layoutLocationChooser.constraintBatteryWarning.setVisibility(View.VISIBLE);
         getBinding().layoutLocationChooser.textUpdateBatterySettings.setOnClickListener(
                 view -> startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)));
     }
@@ -139,7 +140,7 @@ public final class WebcamWidgetConfigureActivity extends ConfigHost {
         // The notification row is shown only from API 33, where POST_NOTIFICATIONS is a runtime
         // permission. Otherwise it is hidden.
         if (Build.VERSION.SDK_INT >= 33) {
-            getBinding().layoutLocationChooser.constraintNotificationWarning.setVisibility(0);
+            getBinding().layoutLocationChooser.constraintNotificationWarning.setVisibility(View.VISIBLE);
             getBinding().layoutLocationChooser.textUpdateNotificationSettings.setOnClickListener(
                     view -> ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1295657));
             return;
@@ -149,13 +150,12 @@ public final class WebcamWidgetConfigureActivity extends ConfigHost {
 
     @Override
     public final void hideBatteryOptimization() {
-        // 8 is View.GONE.
-        getBinding().layoutLocationChooser.constraintBatteryWarning.setVisibility(8);
+        getBinding().layoutLocationChooser.constraintBatteryWarning.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideNotificationPermission() {
-        getBinding().layoutLocationChooser.constraintNotificationWarning.setVisibility(8);
+        getBinding().layoutLocationChooser.constraintNotificationWarning.setVisibility(View.GONE);
     }
 
     @Override
