@@ -283,8 +283,8 @@ public final class DaysWidgetConfigureActivity extends ConfigHost {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        // Result 0 is RESULT_CANCELED, so leaving the screen early does not confirm the widget.
-        setResult(0);
+        // Leaving the screen early does not confirm the widget.
+        setResult(RESULT_CANCELED);
 
         ModelInfo b = NoModel.DEFAULT;
         Intent intent = getIntent();

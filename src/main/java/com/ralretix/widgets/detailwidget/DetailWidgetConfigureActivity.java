@@ -260,8 +260,8 @@ public final class DetailWidgetConfigureActivity extends ConfigHost {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        // Result 0 is RESULT_CANCELED, so leaving the screen early does not confirm the widget.
-        setResult(0);
+        // Leaving the screen early does not confirm the widget.
+        setResult(RESULT_CANCELED);
         ModelInfo model = NoModel.DEFAULT;
         Intent intent = getIntent();
         Bundle extras;

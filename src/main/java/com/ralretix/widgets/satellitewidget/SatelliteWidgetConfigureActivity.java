@@ -70,9 +70,9 @@ public final class SatelliteWidgetConfigureActivity extends ConfigHost {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 0 is RESULT_CANCELED. Any exit before a later result is set reports the configuration as
-        // cancelled to the widget host.
-        setResult(0);
+        // Any exit before a later result is set reports the configuration as cancelled to the
+        // widget host.
+        setResult(RESULT_CANCELED);
         RadarType radarType = RadarType.SATELLITE_BLUE;
         Intent intent = getIntent();
         // Default zoom. It is kept when there is no intent or no extras.

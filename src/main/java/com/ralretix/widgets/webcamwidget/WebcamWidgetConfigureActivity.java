@@ -55,8 +55,8 @@ public final class WebcamWidgetConfigureActivity extends ConfigHost {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 0 is RESULT_CANCELED, so leaving before a result is set cancels the configuration.
-        setResult(0);
+        // Leaving before a result is set cancels the configuration.
+        setResult(RESULT_CANCELED);
         Intent intent = getIntent();
         Bundle extras;
         boolean showOverlay;

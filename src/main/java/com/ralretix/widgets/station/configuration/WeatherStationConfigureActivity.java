@@ -90,8 +90,8 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
   public final void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     int maxHeight = 0;
-    // 0 is RESULT_CANCELED, so finishing early reports the configuration as cancelled.
-    setResult(0);
+    // Finishing early reports the configuration as cancelled.
+    setResult(RESULT_CANCELED);
     BaseBundle extras = getIntent().getExtras();
     int widgetId;
     if (extras != null) {
