@@ -112,9 +112,8 @@ public final class LocationService extends Service implements CoroutineScope {
         // return 2 (START_NOT_STICKY).
         if (!this.serviceStarted.get()) {
             this.serviceStarted.set(true);
-            // Importance 3 is IMPORTANCE_DEFAULT. The sound is cleared so the channel stays
-            // silent.
-            NotificationChannel channel = new NotificationChannel("windy_widget_channel_01", "Widget update", 3);
+            // The sound is cleared so the channel stays silent.
+            NotificationChannel channel = new NotificationChannel("windy_widget_channel_01", "Widget update", NotificationManager.IMPORTANCE_DEFAULT);
             channel.setSound(null, null);
             Object system = getSystemService("notification");
             ((NotificationManager) system).createNotificationChannel(channel);
@@ -125,8 +124,8 @@ public final class LocationService extends Service implements CoroutineScope {
             builder.setAutoCancel(true);
             builder.setVibrate(null);
             Notification foregroundNotification = builder.build();
-            // Assigning 16 replaces every builder-set flag with FLAG_AUTO_CANCEL alone.
-            foregroundNotification.flags = 16;
+            // Assigning replaces every builder-set flag with FLAG_AUTO_CANCEL alone.
+            foregroundNotification.flags = Notification.FLAG_AUTO_CANCEL;
             try {
                 if (Build.VERSION.SDK_INT >= 29) {
                     startForeground(2609, foregroundNotification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);

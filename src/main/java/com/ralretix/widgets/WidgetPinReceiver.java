@@ -38,9 +38,8 @@ public final class WidgetPinReceiver extends BroadcastReceiver {
             if (widgetId != 0) {
                 Intent launchIntent = new Intent(context, reg.configuration);
                 launchIntent.putExtra("appWidgetId", widgetId);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a receiver
-                // context.
-                launchIntent.setFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a receiver context.
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(launchIntent);
             }
         }
