@@ -78,8 +78,8 @@ public final class LocationService extends Service implements CoroutineScope {
         // Unregisters the same callback instance registered in onStartCommand.
         this.fusedClient.getValue().removeLocationUpdates(this.locationCallback);
         this.activeJob.removeCallbacksAndMessages(null);
-        // Flag 1 is STOP_FOREGROUND_REMOVE, so the notification goes with the foreground state.
-        stopForeground(1);
+        // The notification goes with the foreground state.
+        stopForeground(STOP_FOREGROUND_REMOVE);
         this.notificationManager.getValue().cancel(2609);
         // Clearing this lets the next onStartCommand run the full setup again.
         this.serviceStarted.set(false);
