@@ -405,11 +405,11 @@ public final class DaysWidgetConfigureActivity extends ConfigHost {
     public final void onResume() {
         super.onResume();
 
-        // 0 is View.VISIBLE. Permissions are rechecked on resume only while the panel is shown, so
-        // grants made outside the activity are reflected.
-        int intExtra = getBinding().locationChooserBinding.constraintOptionsLayout.getVisibility();
+        // Permissions are rechecked on resume only while the panel is shown, so grants made
+        // outside the activity are reflected.
+        int visibility = getBinding().locationChooserBinding.constraintOptionsLayout.getVisibility();
 
-        if (intExtra != 0) {
+        if (visibility != View.VISIBLE) {
             return;
         }
 

@@ -357,10 +357,10 @@ public final class DetailWidgetConfigureActivity extends ConfigHost {
     @Override
     public final void onResume() {
         super.onResume();
-        // 0 is View.VISIBLE. Permissions are rechecked on resume only while the panel is shown, so
-        // grants made outside the activity are reflected.
+        // Permissions are rechecked on resume only while the panel is shown, so grants made
+        // outside the activity are reflected.
         int visibility = getBinding().layoutLocationChooser.constraintOptionsLayout.getVisibility();
-        if (visibility != 0) {
+        if (visibility != View.VISIBLE) {
             return;
         }
         checkPermissions();
