@@ -79,17 +79,17 @@ public final class DaysWidgetConfigureActivity extends ConfigHost {
     }
 
     /**
-     * i indexes every style array in WidgetResources, so each array needs an entry at i. tvNowWind
-     * gets its size reapplied from the slider right after its style, since a text appearance may
-     * carry its own text size.
+     * styleIndex indexes every style array in WidgetResources, so each array needs an entry at
+     * styleIndex. tvNowWind gets its size reapplied from the slider right after its style, since a
+     * text appearance may carry its own text size.
      */
-    public final void applyTextAppearance(int i) {
-        getBinding().previewBinding.tvLocation.setTextAppearance(Constants.INSTANCE.getTvLocationStyle()[i]);
-        getBinding().previewBinding.textWeatherModel.setTextAppearance(Constants.INSTANCE.getTvTZStyle()[i]);
-        getBinding().previewBinding.tvNowWind.setTextAppearance(Constants.INSTANCE.getTvNowWindStyle()[i]);
+    public final void applyTextAppearance(int styleIndex) {
+        getBinding().previewBinding.tvLocation.setTextAppearance(Constants.INSTANCE.getTvLocationStyle()[styleIndex]);
+        getBinding().previewBinding.textWeatherModel.setTextAppearance(Constants.INSTANCE.getTvTZStyle()[styleIndex]);
+        getBinding().previewBinding.tvNowWind.setTextAppearance(Constants.INSTANCE.getTvNowWindStyle()[styleIndex]);
         FrameLayout root = getBinding().rootLayout;
         ConfigHost.setTextSize(root, R.id.tvNowWind, Constants.INSTANCE.getWindTextSize(getBinding().textSizeSlider.getValue()));
-        getBinding().previewBinding.tvNowTemp.setTextAppearance(Constants.INSTANCE.getTvNowTempStyle()[i]);
+        getBinding().previewBinding.tvNowTemp.setTextAppearance(Constants.INSTANCE.getTvNowTempStyle()[styleIndex]);
 
         // Each child of daysLayout is one day; not every child holds every TextView, hence the
         // null checks.
@@ -98,81 +98,81 @@ public final class DaysWidgetConfigureActivity extends ConfigHost {
             View dayView = iterator.next();
             TextView tempOnlyTv = (TextView) dayView.findViewById(R.id.tvDayTempOnly);
             if (tempOnlyTv != null) {
-                tempOnlyTv.setTextAppearance(Constants.INSTANCE.getTvDayNameStyle()[i]);
+                tempOnlyTv.setTextAppearance(Constants.INSTANCE.getTvDayNameStyle()[styleIndex]);
             }
 
             TextView dayTv = (TextView) dayView.findViewById(R.id.tvDay);
             if (dayTv != null) {
-                dayTv.setTextAppearance(Constants.INSTANCE.getTvDayNameStyle()[i]);
+                dayTv.setTextAppearance(Constants.INSTANCE.getTvDayNameStyle()[styleIndex]);
             }
 
             TextView tvDayTemp = (TextView) dayView.findViewById(R.id.tvDayTemp);
             if (tvDayTemp != null) {
-                tvDayTemp.setTextAppearance(Constants.INSTANCE.getTvDayTempStyle()[i]);
+                tvDayTemp.setTextAppearance(Constants.INSTANCE.getTvDayTempStyle()[styleIndex]);
             }
 
             TextView tvDayTempLow = (TextView) dayView.findViewById(R.id.tvDayTempLow);
             if (tvDayTempLow != null) {
-                tvDayTempLow.setTextAppearance(Constants.INSTANCE.getTvDayTempLowStyle()[i]);
+                tvDayTempLow.setTextAppearance(Constants.INSTANCE.getTvDayTempLowStyle()[styleIndex]);
             }
         }
     }
 
     /**
-     * f is the text size slider value; every element's size is derived from it through
+     * textSize is the text size slider value; every element's size is derived from it through
      * WidgetResources. tvDayTempOnly is not resized here.
      */
-    public final void applyTextSize(float f) {
+    public final void applyTextSize(float textSize) {
         FrameLayout frameLayout = getBinding().rootLayout;
-        ConfigHost.setTextSize(frameLayout, R.id.tvLocation, Constants.INSTANCE.getLocationTextSize(f));
+        ConfigHost.setTextSize(frameLayout, R.id.tvLocation, Constants.INSTANCE.getLocationTextSize(textSize));
 
         FrameLayout frameLayout2 = getBinding().rootLayout;
-        ConfigHost.setTextSize(frameLayout2, R.id.text_weather_model, Constants.INSTANCE.getTimeZoneTextSize(f));
+        ConfigHost.setTextSize(frameLayout2, R.id.text_weather_model, Constants.INSTANCE.getTimeZoneTextSize(textSize));
 
         FrameLayout frameLayout3 = getBinding().rootLayout;
-        ConfigHost.setTextSize(frameLayout3, R.id.tvNowTemp, Constants.INSTANCE.getTemperatureTextSize(f));
+        ConfigHost.setTextSize(frameLayout3, R.id.tvNowTemp, Constants.INSTANCE.getTemperatureTextSize(textSize));
 
         FrameLayout frameLayout4 = getBinding().rootLayout;
-        ConfigHost.setTextSize(frameLayout4, R.id.tvNowWind, Constants.INSTANCE.getWindTextSize(f));
-        Iterator<View> texts = ViewGroupKt.getChildren(getBinding().previewBinding.llDays).iterator();
-        while (texts.hasNext()) {
-            View texts2 = texts.next();
-            ConfigHost.setTextSize(texts2, R.id.tvDay, Constants.INSTANCE.getDayTextSize(f));
-            ConfigHost.setTextSize(texts2, R.id.tvDayTemp, Constants.INSTANCE.getDayTextSize(f));
-            ConfigHost.setTextSize(texts2, R.id.tvDayTempLow, Constants.INSTANCE.getLowTempTextSize(f));
+        ConfigHost.setTextSize(frameLayout4, R.id.tvNowWind, Constants.INSTANCE.getWindTextSize(textSize));
+        Iterator<View> iterator = ViewGroupKt.getChildren(getBinding().previewBinding.llDays).iterator();
+        while (iterator.hasNext()) {
+            View dayView = iterator.next();
+            ConfigHost.setTextSize(dayView, R.id.tvDay, Constants.INSTANCE.getDayTextSize(textSize));
+            ConfigHost.setTextSize(dayView, R.id.tvDayTemp, Constants.INSTANCE.getDayTextSize(textSize));
+            ConfigHost.setTextSize(dayView, R.id.tvDayTempLow, Constants.INSTANCE.getLowTempTextSize(textSize));
         }
     }
 
     /**
-     * z true shows the high/low pair with its separator and hides tvDayTempOnly; z false shows
-     * only tvDayTempOnly.
+     * showLowTemp true shows the high/low pair with its separator and hides tvDayTempOnly;
+     * showLowTemp false shows only tvDayTempOnly.
      */
-    public final void updateTempVisibility(boolean z) {
-        Iterator<View> texts = ViewGroupKt.getChildren(getBinding().previewBinding.llDays).iterator();
-        while (texts.hasNext()) {
-            View texts2 = texts.next();
-            View searting = texts2.findViewById(R.id.tvDayTempOnly);
+    public final void updateTempVisibility(boolean showLowTemp) {
+        Iterator<View> iterator = ViewGroupKt.getChildren(getBinding().previewBinding.llDays).iterator();
+        while (iterator.hasNext()) {
+            View dayView = iterator.next();
+            View searting = dayView.findViewById(R.id.tvDayTempOnly);
             TextView textView = (TextView) searting;
             if (textView != null) {
-                int i = !z ? View.VISIBLE : View.GONE;
+                int i = !showLowTemp ? View.VISIBLE : View.GONE;
                 textView.setVisibility(i);
             }
-            View searting2 = texts2.findViewById(R.id.tvDayTemp);
+            View searting2 = dayView.findViewById(R.id.tvDayTemp);
             TextView textView2 = (TextView) searting2;
             if (textView2 != null) {
-                int i = !z ? View.GONE : View.VISIBLE;
+                int i = !showLowTemp ? View.GONE : View.VISIBLE;
                 textView2.setVisibility(i);
             }
-            View searting3 = texts2.findViewById(R.id.tvDayTempLow);
+            View searting3 = dayView.findViewById(R.id.tvDayTempLow);
             TextView textView3 = (TextView) searting3;
             if (textView3 != null) {
-                int i = !z ? View.GONE : View.VISIBLE;
+                int i = !showLowTemp ? View.GONE : View.VISIBLE;
                 textView3.setVisibility(i);
             }
-            View tvTempSeparator = texts2.findViewById(R.id.tvTempSeparator);
+            View tvTempSeparator = dayView.findViewById(R.id.tvTempSeparator);
             TextView textView4 = (TextView) tvTempSeparator;
             if (textView4 != null) {
-                int i = !z ? View.GONE : View.VISIBLE;
+                int i = !showLowTemp ? View.GONE : View.VISIBLE;
                 textView4.setVisibility(i);
             }
         }
@@ -286,7 +286,7 @@ public final class DaysWidgetConfigureActivity extends ConfigHost {
         // Leaving the screen early does not confirm the widget.
         setResult(RESULT_CANCELED);
 
-        ModelInfo b = NoModel.DEFAULT;
+        ModelInfo model = NoModel.DEFAULT;
         Intent intent = getIntent();
         long favTs = -1L;
         Bundle extras;
@@ -313,7 +313,7 @@ public final class DaysWidgetConfigureActivity extends ConfigHost {
                 transparency = preferencesWidget.getTransparency();
                 textSize = preferencesWidget.getTextSize();
 
-                b = modelState$delegate.getValue().loadWeatherModel(appWidgetId);
+                model = modelState$delegate.getValue().loadWeatherModel(appWidgetId);
 
                 isShowLowTemp = preferencesWidget.isShowLowTemp();
                 isCustomLocation = preferencesWidget.isCustomLocation();
@@ -335,7 +335,7 @@ public final class DaysWidgetConfigureActivity extends ConfigHost {
                 // NoModel.DEFAULT stays.
                 if (weatherModelName != null && weatherModelName.length() != 0
                         && weatherModelId != null && weatherModelId.length() != 0) {
-                    b = new ModelInfo(weatherModelId, weatherModelName);
+                    model = new ModelInfo(weatherModelId, weatherModelName);
                 }
 
                 isShowLowTemp = extras.getBoolean("showLowTemp", true);
@@ -397,7 +397,7 @@ public final class DaysWidgetConfigureActivity extends ConfigHost {
         // The slot where the detail screen passes its one-hour flag is always false here, and
         // isShowLowTemp goes where that screen passes false.
         forecastViewModel.initViewModel(textSize, transparency, styleVariant,
-                WeatherModels.INSTANCE.getWeatherModelByServiceName(b.getId()), false,
+                WeatherModels.INSTANCE.getWeatherModelByServiceName(model.getId()), false,
                 isCustomLocation, favoriteName, customLocation, isShowLowTemp);
     }
 

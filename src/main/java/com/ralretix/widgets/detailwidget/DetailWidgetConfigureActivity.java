@@ -83,12 +83,12 @@ public final class DetailWidgetConfigureActivity extends ConfigHost {
     }
 
     /**
-     * i indexes every style array in WidgetResources, so each needs an entry at i. Unlike the days
-     * screen, no text size is reapplied after the styles.
+     * styleIndex indexes every style array in WidgetResources, so each needs an entry at
+     * styleIndex. Unlike the days screen, no text size is reapplied after the styles.
      */
-    public final void applyTextAppearance(int i) {
-        getBinding().preview.tvLocation.setTextAppearance(Constants.INSTANCE.getTvLocationStyle()[i]);
-        getBinding().preview.textWeatherModel.setTextAppearance(Constants.INSTANCE.getTvTZStyle()[i]);
+    public final void applyTextAppearance(int styleIndex) {
+        getBinding().preview.tvLocation.setTextAppearance(Constants.INSTANCE.getTvLocationStyle()[styleIndex]);
+        getBinding().preview.textWeatherModel.setTextAppearance(Constants.INSTANCE.getTvTZStyle()[styleIndex]);
 
         // Each child of hoursLayout is one hour column; TextViews missing from a child are
         // skipped.
@@ -97,50 +97,50 @@ public final class DetailWidgetConfigureActivity extends ConfigHost {
             View hourView = iterator.next();
             TextView day = (TextView) hourView.findViewById(R.id.tvDay);
             if (day != null) {
-                day.setTextAppearance(Constants.INSTANCE.getTvDetailDayStyle()[i]);
+                day.setTextAppearance(Constants.INSTANCE.getTvDetailDayStyle()[styleIndex]);
             }
             TextView hour = (TextView) hourView.findViewById(R.id.tvHour);
             if (hour != null) {
-                hour.setTextAppearance(Constants.INSTANCE.getTvDetailHourStyle()[i]);
+                hour.setTextAppearance(Constants.INSTANCE.getTvDetailHourStyle()[styleIndex]);
             }
             TextView temp = (TextView) hourView.findViewById(R.id.tvTemp);
             if (temp != null) {
-                temp.setTextAppearance(Constants.INSTANCE.getTvDetailTempStyle()[i]);
+                temp.setTextAppearance(Constants.INSTANCE.getTvDetailTempStyle()[styleIndex]);
             }
             TextView wind = (TextView) hourView.findViewById(R.id.tvWind);
             if (wind != null) {
-                wind.setTextAppearance(Constants.INSTANCE.getTvDetailWindStyle()[i]);
+                wind.setTextAppearance(Constants.INSTANCE.getTvDetailWindStyle()[styleIndex]);
             }
             TextView snow = (TextView) hourView.findViewById(R.id.tvSnow);
             if (snow != null) {
-                snow.setTextAppearance(Constants.INSTANCE.getTvDetailSnowStyle()[i]);
+                snow.setTextAppearance(Constants.INSTANCE.getTvDetailSnowStyle()[styleIndex]);
             }
             TextView rain = (TextView) hourView.findViewById(R.id.tvRain);
             if (rain != null) {
-                rain.setTextAppearance(Constants.INSTANCE.getTvDetailRainStyle()[i]);
+                rain.setTextAppearance(Constants.INSTANCE.getTvDetailRainStyle()[styleIndex]);
             }
             TextView gust = (TextView) hourView.findViewById(R.id.tvGust);
             if (gust != null) {
-                gust.setTextAppearance(Constants.INSTANCE.getTvDetailGustStyle()[i]);
+                gust.setTextAppearance(Constants.INSTANCE.getTvDetailGustStyle()[styleIndex]);
             }
         }
     }
 
-    public final void applyTextSize(float f) {
+    public final void applyTextSize(float textSize) {
         FrameLayout frameLayout = getBinding().getRoot();
-        ConfigHost.setTextSize(frameLayout, R.id.tvLocation, Constants.INSTANCE.getLocationTextSize(f));
+        ConfigHost.setTextSize(frameLayout, R.id.tvLocation, Constants.INSTANCE.getLocationTextSize(textSize));
 
         FrameLayout frameLayout2 = getBinding().getRoot();
-        ConfigHost.setTextSize(frameLayout2, R.id.text_weather_model, Constants.INSTANCE.getTimeZoneTextSize(f));
+        ConfigHost.setTextSize(frameLayout2, R.id.text_weather_model, Constants.INSTANCE.getTimeZoneTextSize(textSize));
 
         Iterator<View> iterator = ViewGroupKt.getChildren(getBinding().preview.llHours).iterator();
         while (iterator.hasNext()) {
             View hourView = iterator.next();
             // Three size groups: day and hour labels, temperature and wind values, and snow, rain
             // and gust.
-            ConfigHost.setTextSizes(hourView, Constants.INSTANCE.getDetailDayTextSize(f), R.id.tvDay, R.id.tvHour);
-            ConfigHost.setTextSizes(hourView, Constants.INSTANCE.getDetailBasicTextSize(f), R.id.tvTemp, R.id.tvWind);
-            ConfigHost.setTextSizes(hourView, Constants.INSTANCE.getDetailMiniTextSize(f), R.id.tvSnow, R.id.tvRain, R.id.tvGust);
+            ConfigHost.setTextSizes(hourView, Constants.INSTANCE.getDetailDayTextSize(textSize), R.id.tvDay, R.id.tvHour);
+            ConfigHost.setTextSizes(hourView, Constants.INSTANCE.getDetailBasicTextSize(textSize), R.id.tvTemp, R.id.tvWind);
+            ConfigHost.setTextSizes(hourView, Constants.INSTANCE.getDetailMiniTextSize(textSize), R.id.tvSnow, R.id.tvRain, R.id.tvGust);
         }
     }
 
@@ -402,8 +402,8 @@ public final class DetailWidgetConfigureActivity extends ConfigHost {
         Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
     }
 
-    public static int scaleDimension(int i) {
-        // Scales i by 176/320 = 0.55 and rounds: 320 gives 176, 100 gives 55.
-        return (int) Math.round(i * 1.0 / 320.0 * 176.0);
+    public static int scaleDimension(int dimension) {
+        // Scales dimension by 176/320 = 0.55 and rounds: 320 gives 176, 100 gives 55.
+        return (int) Math.round(dimension * 1.0 / 320.0 * 176.0);
     }
 }
