@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import android.view.ViewGroup;
@@ -87,8 +86,7 @@ public final class DaysWidgetConfigureActivity extends ConfigHost {
         getBinding().previewBinding.tvLocation.setTextAppearance(Constants.INSTANCE.getTvLocationStyle()[styleIndex]);
         getBinding().previewBinding.textWeatherModel.setTextAppearance(Constants.INSTANCE.getTvTZStyle()[styleIndex]);
         getBinding().previewBinding.tvNowWind.setTextAppearance(Constants.INSTANCE.getTvNowWindStyle()[styleIndex]);
-        FrameLayout root = getBinding().rootLayout;
-        ConfigHost.setTextSize(root, R.id.tvNowWind, Constants.INSTANCE.getWindTextSize(getBinding().textSizeSlider.getValue()));
+        ConfigHost.setTextSize(getBinding().rootLayout, R.id.tvNowWind, Constants.INSTANCE.getWindTextSize(getBinding().textSizeSlider.getValue()));
         getBinding().previewBinding.tvNowTemp.setTextAppearance(Constants.INSTANCE.getTvNowTempStyle()[styleIndex]);
 
         // Each child of daysLayout is one day; not every child holds every TextView, hence the
@@ -123,17 +121,13 @@ public final class DaysWidgetConfigureActivity extends ConfigHost {
      * WidgetResources. tvDayTempOnly is not resized here.
      */
     public final void applyTextSize(float textSize) {
-        FrameLayout frameLayout = getBinding().rootLayout;
-        ConfigHost.setTextSize(frameLayout, R.id.tvLocation, Constants.INSTANCE.getLocationTextSize(textSize));
+        ConfigHost.setTextSize(getBinding().rootLayout, R.id.tvLocation, Constants.INSTANCE.getLocationTextSize(textSize));
 
-        FrameLayout frameLayout2 = getBinding().rootLayout;
-        ConfigHost.setTextSize(frameLayout2, R.id.text_weather_model, Constants.INSTANCE.getTimeZoneTextSize(textSize));
+        ConfigHost.setTextSize(getBinding().rootLayout, R.id.text_weather_model, Constants.INSTANCE.getTimeZoneTextSize(textSize));
 
-        FrameLayout frameLayout3 = getBinding().rootLayout;
-        ConfigHost.setTextSize(frameLayout3, R.id.tvNowTemp, Constants.INSTANCE.getTemperatureTextSize(textSize));
+        ConfigHost.setTextSize(getBinding().rootLayout, R.id.tvNowTemp, Constants.INSTANCE.getTemperatureTextSize(textSize));
 
-        FrameLayout frameLayout4 = getBinding().rootLayout;
-        ConfigHost.setTextSize(frameLayout4, R.id.tvNowWind, Constants.INSTANCE.getWindTextSize(textSize));
+        ConfigHost.setTextSize(getBinding().rootLayout, R.id.tvNowWind, Constants.INSTANCE.getWindTextSize(textSize));
         Iterator<View> iterator = ViewGroupKt.getChildren(getBinding().previewBinding.llDays).iterator();
         while (iterator.hasNext()) {
             View dayView = iterator.next();
@@ -151,29 +145,21 @@ public final class DaysWidgetConfigureActivity extends ConfigHost {
         Iterator<View> iterator = ViewGroupKt.getChildren(getBinding().previewBinding.llDays).iterator();
         while (iterator.hasNext()) {
             View dayView = iterator.next();
-            View searting = dayView.findViewById(R.id.tvDayTempOnly);
-            TextView textView = (TextView) searting;
-            if (textView != null) {
-                int i = !showLowTemp ? View.VISIBLE : View.GONE;
-                textView.setVisibility(i);
+            TextView tempOnlyTv = (TextView) dayView.findViewById(R.id.tvDayTempOnly);
+            if (tempOnlyTv != null) {
+                tempOnlyTv.setVisibility(!showLowTemp ? View.VISIBLE : View.GONE);
             }
-            View searting2 = dayView.findViewById(R.id.tvDayTemp);
-            TextView textView2 = (TextView) searting2;
-            if (textView2 != null) {
-                int i = !showLowTemp ? View.GONE : View.VISIBLE;
-                textView2.setVisibility(i);
+            TextView tvDayTemp = (TextView) dayView.findViewById(R.id.tvDayTemp);
+            if (tvDayTemp != null) {
+                tvDayTemp.setVisibility(!showLowTemp ? View.GONE : View.VISIBLE);
             }
-            View searting3 = dayView.findViewById(R.id.tvDayTempLow);
-            TextView textView3 = (TextView) searting3;
-            if (textView3 != null) {
-                int i = !showLowTemp ? View.GONE : View.VISIBLE;
-                textView3.setVisibility(i);
+            TextView tvDayTempLow = (TextView) dayView.findViewById(R.id.tvDayTempLow);
+            if (tvDayTempLow != null) {
+                tvDayTempLow.setVisibility(!showLowTemp ? View.GONE : View.VISIBLE);
             }
-            View tvTempSeparator = dayView.findViewById(R.id.tvTempSeparator);
-            TextView textView4 = (TextView) tvTempSeparator;
-            if (textView4 != null) {
-                int i = !showLowTemp ? View.GONE : View.VISIBLE;
-                textView4.setVisibility(i);
+            TextView tvTempSeparator = (TextView) dayView.findViewById(R.id.tvTempSeparator);
+            if (tvTempSeparator != null) {
+                tvTempSeparator.setVisibility(!showLowTemp ? View.GONE : View.VISIBLE);
             }
         }
     }
@@ -347,7 +333,7 @@ public final class DaysWidgetConfigureActivity extends ConfigHost {
                     float favLon = extras.getFloat("favLon", 0.0f);
                     long webcamId = extras.getLong("webcamId", -1L);
 
-                    FavoriteLocation cloc = new FavoriteLocation(
+                    customLocation = new FavoriteLocation(
                             favoriteName,
                             favorite,
                             favLat,
@@ -356,8 +342,6 @@ public final class DaysWidgetConfigureActivity extends ConfigHost {
                             Long.valueOf(webcamId),
                             null, null, null, null, null
                     );
-
-                    customLocation = cloc;
                 } else {
                     customLocation = null;
                 }
@@ -430,11 +414,9 @@ public final class DaysWidgetConfigureActivity extends ConfigHost {
 
     @Override
     public final void showNotificationPermission() {
-        int intExtra = Build.VERSION.SDK_INT;
-
         // The notification permission row is shown only from API 33, where notifications need a
         // runtime grant; older versions hide it.
-        if (intExtra >= 33) {
+        if (Build.VERSION.SDK_INT >= 33) {
             getBinding().locationChooserBinding.constraintNotificationWarning.setVisibility(View.VISIBLE);
             getBinding().locationChooserBinding.textUpdateNotificationSettings.setOnClickListener(new ButtonClickListener(this, 2));
             return;

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.view.ViewGroupKt;
@@ -127,11 +126,9 @@ public final class DetailWidgetConfigureActivity extends ConfigHost {
     }
 
     public final void applyTextSize(float textSize) {
-        FrameLayout frameLayout = getBinding().getRoot();
-        ConfigHost.setTextSize(frameLayout, R.id.tvLocation, Constants.INSTANCE.getLocationTextSize(textSize));
+        ConfigHost.setTextSize(getBinding().getRoot(), R.id.tvLocation, Constants.INSTANCE.getLocationTextSize(textSize));
 
-        FrameLayout frameLayout2 = getBinding().getRoot();
-        ConfigHost.setTextSize(frameLayout2, R.id.text_weather_model, Constants.INSTANCE.getTimeZoneTextSize(textSize));
+        ConfigHost.setTextSize(getBinding().getRoot(), R.id.text_weather_model, Constants.INSTANCE.getTimeZoneTextSize(textSize));
 
         Iterator<View> iterator = ViewGroupKt.getChildren(getBinding().preview.llHours).iterator();
         while (iterator.hasNext()) {
@@ -382,10 +379,9 @@ public final class DetailWidgetConfigureActivity extends ConfigHost {
 
     @Override
     public final void showNotificationPermission() {
-        int intExtra = Build.VERSION.SDK_INT;
         // The notification permission row is shown only from API 33, where notifications need a
         // runtime grant.
-        if (intExtra >= 33) {
+        if (Build.VERSION.SDK_INT >= 33) {
             getBinding().layoutLocationChooser.constraintNotificationWarning.setVisibility(View.VISIBLE);
 
             getBinding().layoutLocationChooser.textUpdateNotificationSettings.setOnClickListener(new WidgetConfigureClickListener(this, 0));
