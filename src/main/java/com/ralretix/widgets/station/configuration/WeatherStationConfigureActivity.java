@@ -3,6 +3,7 @@ package com.ralretix.widgets.station.configuration;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
     Lazy viewModelHolder = this.viewModel$delegate;
     if (sdkInt >= 33) {
       boolean notificationsGranted =
-          ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
+          ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
       ((ForecastLoader) viewModelHolder.getValue()).dispatch(new NotificationPermissionEvent(notificationsGranted));
     }
     // "power" is Context.POWER_SERVICE.
@@ -79,9 +80,9 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
     ((ForecastLoader) viewModelHolder.getValue()).dispatch(new BatteryOptimizationEvent(ignoringBatteryOptimizations));
     // Location counts as granted only with fine location. From API 29 background location is also
     // required.
-    boolean locationGranted = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
+    boolean locationGranted = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
         || sdkInt >= 29
-            && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0
+            && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != PackageManager.PERMISSION_GRANTED
         ? false : granted;
     ((ForecastLoader) viewModelHolder.getValue()).dispatch(new LocationPermissionEvent(locationGranted, false));
   }
@@ -200,11 +201,11 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
         Integer result = ArraysKt.getOrNull(grantResults, 0);
         // Even when the first result is granted, the full location state is recomputed. On API 29+
         // background location may still be missing.
-        if (result != null && result.intValue() == 0) {
+        if (result != null && result.intValue() == PackageManager.PERMISSION_GRANTED) {
           boolean locationGranted =
-              ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
+              ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
                   || Build.VERSION.SDK_INT >= 29
-                      && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0
+                      && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != PackageManager.PERMISSION_GRANTED
                   ? false : granted;
           ((ForecastLoader) viewModelHolder.getValue()).dispatch(new LocationPermissionEvent(locationGranted, false));
           return;
@@ -212,7 +213,7 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
         // After a denial of request 4568995 on API 29+, a flag is stored under the
         // background-location permission name. commit() writes it synchronously.
         if (Build.VERSION.SDK_INT >= 29 && requestCode == 4568995) {
-          SharedPreferences.Editor editor = getSharedPreferences("GENERIC_PREFERENCES", 0).edit();
+          SharedPreferences.Editor editor = getSharedPreferences("GENERIC_PREFERENCES", MODE_PRIVATE).edit();
           editor.putBoolean("android.permission.ACCESS_BACKGROUND_LOCATION", true);
           editor.commit();
         }
@@ -220,7 +221,7 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
       return;
     }
     // Empty results or a non-zero first result count as not granted.
-    boolean notificationsGranted = grantResults.length == 0 || grantResults[0] != 0 ? false : granted;
+    boolean notificationsGranted = grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED ? false : granted;
     ((ForecastLoader) viewModelHolder.getValue()).dispatch(new NotificationPermissionEvent(notificationsGranted));
   }
 
