@@ -16,7 +16,7 @@ class WeatherModelMigrationWorker(
     override suspend fun doWork(): ListenableWorker.Result {
         val weatherManager = WeatherModelMigration.instance
 
-        val preferences = context.getSharedPreferences("WindyWidgets", 0)
+        val preferences = context.getSharedPreferences("WindyWidgets", Context.MODE_PRIVATE)
         val wasMigrated = preferences.getBoolean("MBLUE_DEFAULT_MIGRATION_DONE", false)
 
         // Once the flag is set, every later run returns success without migrating.

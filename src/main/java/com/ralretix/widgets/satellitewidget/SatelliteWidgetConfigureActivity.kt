@@ -2,6 +2,7 @@ package com.ralretix.widgets.satellitewidget
 
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -69,7 +70,7 @@ fun SatelliteWidgetConfigureActivity.listenUiStates() {
     binding.buttonLogIn.setOnClickListener { openApp(null) }
     binding.addButton.setOnClickListener {
         // The map switches are stored beside the widget's other parameters, as the renderer reads them.
-        getSharedPreferences(WIDGETS_SHARED_PREFERENCES_NAME, 0).edit()
+        getSharedPreferences(WIDGETS_SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
             .putBoolean("SHOW_VECTORS_FW_$appWidgetId", binding.switchShowVectors.isChecked)
             .putBoolean("SHOW_LIGHTNING_FW_$appWidgetId", binding.switchShowLightning.isChecked).apply()
         val locType = if (locationChoice == 0) chooser.spinnerLocation.selectedItemPosition else -1
@@ -144,7 +145,7 @@ private fun SatelliteWidgetConfigureActivity.onUiState(state: Any) {
         is SatelliteWidgetConfigurationUiState.OnFavoriteChanged -> binding.addButton.isEnabled = state.enableSave
         is SatelliteWidgetConfigurationUiState.Finish -> {
             setResult(RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId))
-            getSharedPreferences("initedWidgets", 0).edit().putBoolean(appWidgetId.toString(), true).apply()
+            getSharedPreferences("initedWidgets", Context.MODE_PRIVATE).edit().putBoolean(appWidgetId.toString(), true).apply()
             SatelliteWidget().startUpdate(this, appWidgetId, false, false, false, "FORCE_UPDATE")
             finish()
         }

@@ -1,6 +1,7 @@
 package com.ralretix.widgets.webcamwidget
 
 import android.appwidget.AppWidgetManager
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.ArrayAdapter
@@ -57,7 +58,7 @@ fun WebcamWidgetConfigureActivity.listenUiStates() {
     binding.sliderTransparency.addOnChangeListener { _, value, fromUser -> if (fromUser) viewModel.onTransparencyChanged(value) }
     binding.addButton.setOnClickListener {
         // Cropping is stored beside the widget's other parameters, as the renderer reads it.
-        getSharedPreferences(WIDGETS_SHARED_PREFERENCES_NAME, 0).edit()
+        getSharedPreferences(WIDGETS_SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
             .putBoolean("CROP_ENABLED_FW_$appWidgetId", binding.switchCrop.isChecked).apply()
         val favorite = chooser.constraintSearchBar.visibility == View.VISIBLE && pickedLocation == null
         val locType = if (favorite) chooser.spinnerLocation.selectedItemPosition else -1
@@ -111,7 +112,7 @@ private fun WebcamWidgetConfigureActivity.onUiState(state: Any) {
         is WebcamConfigurationUiState.OnFavoriteChanged -> binding.addButton.isEnabled = state.favoriteLocation != null
         is WebcamConfigurationUiState.Finish -> {
             setResult(RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId))
-            getSharedPreferences("initedWidgets", 0).edit().putBoolean(appWidgetId.toString(), true).apply()
+            getSharedPreferences("initedWidgets", Context.MODE_PRIVATE).edit().putBoolean(appWidgetId.toString(), true).apply()
             WebcamWidget().startUpdate(this, appWidgetId, false, false, false, "FORCE_UPDATE")
             finish()
         }
