@@ -37,16 +37,16 @@ class ImageCache(private val prefs: SharedPreferences, cacheId: Int, maxRecords:
      */
     private fun findOldest(): Int {
         var i = 0
-        var i0 = 0
+        var oldest = 0
         var ts = cache[0]?.lastUsedTS
         while (++i < countMax) {
             val ts1 = cache[i]?.lastUsedTS
             if (ts1 != null && ts != null && ts1 < ts) {
                 ts = cache[i]?.lastUsedTS
-                i0 = i
+                oldest = i
             }
         }
-        return i0
+        return oldest
     }
 
     private fun getFileName(slotIndex: Int) = "imgcache" + getKeySuffix(slotIndex) + ".bin"
