@@ -115,8 +115,7 @@ public final class LocationService extends Service implements CoroutineScope {
             // The sound is cleared so the channel stays silent.
             NotificationChannel channel = new NotificationChannel("windy_widget_channel_01", "Widget update", NotificationManager.IMPORTANCE_DEFAULT);
             channel.setSound(null, null);
-            Object system = getSystemService("notification");
-            ((NotificationManager) system).createNotificationChannel(channel);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "windy_widget_channel_01");
             builder.setSmallIcon(R.drawable.logo_white);
             builder.setContentTitle("Updating widget");

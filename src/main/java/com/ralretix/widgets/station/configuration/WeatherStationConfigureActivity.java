@@ -73,9 +73,7 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
           ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
       ((ForecastLoader) viewModelHolder.getValue()).dispatch(new NotificationPermissionEvent(notificationsGranted));
     }
-    // "power" is Context.POWER_SERVICE.
-    Object systemService = getSystemService("power");
-    boolean ignoringBatteryOptimizations = ((PowerManager) systemService)
+    boolean ignoringBatteryOptimizations = ((PowerManager) getSystemService(POWER_SERVICE))
         .isIgnoringBatteryOptimizations(getPackageName());
     ((ForecastLoader) viewModelHolder.getValue()).dispatch(new BatteryOptimizationEvent(ignoringBatteryOptimizations));
     // Location counts as granted only with fine location. From API 29 background location is also
