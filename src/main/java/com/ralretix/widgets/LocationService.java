@@ -126,7 +126,7 @@ public final class LocationService extends Service implements CoroutineScope {
             // Assigning replaces every builder-set flag with FLAG_AUTO_CANCEL alone.
             foregroundNotification.flags = Notification.FLAG_AUTO_CANCEL;
             try {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     startForeground(2609, foregroundNotification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
                 } else {
                     startForeground(2609, foregroundNotification);

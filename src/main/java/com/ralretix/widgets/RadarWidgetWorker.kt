@@ -152,7 +152,7 @@ class RadarWidgetWorker(
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
         // From API 29 a foreground service type is passed (location here); older versions get 0.
-        return if (Build.VERSION.SDK_INT >= 29) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ForegroundInfo(
                 139685373,
                 buildNotification(),

@@ -416,7 +416,7 @@ public final class DaysWidgetConfigureActivity extends ConfigHost {
     public final void showNotificationPermission() {
         // The notification permission row is shown only from API 33, where notifications need a
         // runtime grant; older versions hide it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getBinding().locationChooserBinding.constraintNotificationWarning.setVisibility(View.VISIBLE);
             getBinding().locationChooserBinding.textUpdateNotificationSettings.setOnClickListener(new ButtonClickListener(this, 2));
             return;

@@ -381,7 +381,7 @@ public final class DetailWidgetConfigureActivity extends ConfigHost {
     public final void showNotificationPermission() {
         // The notification permission row is shown only from API 33, where notifications need a
         // runtime grant.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getBinding().layoutLocationChooser.constraintNotificationWarning.setVisibility(View.VISIBLE);
 
             getBinding().layoutLocationChooser.textUpdateNotificationSettings.setOnClickListener(new WidgetConfigureClickListener(this, 0));

@@ -188,7 +188,7 @@ public final class SatelliteWidgetConfigureActivity extends ConfigHost {
     public final void showNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that the row is
         // hidden instead of shown.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getBinding().layoutLocationChooser.constraintNotificationWarning.setVisibility(View.VISIBLE);
             getBinding().layoutLocationChooser.textUpdateNotificationSettings.setOnClickListener(
                     view -> ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1295657));

@@ -139,7 +139,7 @@ public final class WebcamWidgetConfigureActivity extends ConfigHost {
     public final void showNotificationPermission() {
         // The notification row is shown only from API 33, where POST_NOTIFICATIONS is a runtime
         // permission. Otherwise it is hidden.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getBinding().layoutLocationChooser.constraintNotificationWarning.setVisibility(View.VISIBLE);
             getBinding().layoutLocationChooser.textUpdateNotificationSettings.setOnClickListener(
                     view -> ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1295657));

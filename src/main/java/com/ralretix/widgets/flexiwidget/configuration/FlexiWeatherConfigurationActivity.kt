@@ -157,7 +157,7 @@ class FlexiWeatherConfigurationActivity : AppActivity(), KoinComponent {
         // Location counts as granted only when fine location is granted and, from API 29,
         // background location is granted too. Below API 29, fine location alone is enough.
         val isGranted = if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT < 29 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 true
             } else {
                 false
@@ -171,7 +171,7 @@ class FlexiWeatherConfigurationActivity : AppActivity(), KoinComponent {
     fun refreshSystemState() {
         // Before API 33 setTransparency is not called here, so the view model keeps whatever value
         // it already had.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val isGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
             viewModelLazy.value.setTransparency(isGranted)
         }
@@ -200,7 +200,7 @@ class FlexiWeatherConfigurationActivity : AppActivity(), KoinComponent {
                 // 29 and later, a flag is stored under the background-location permission name.
                 // commit() writes synchronously before the state is refreshed.
                 if (permissionResult == null || permissionResult != PackageManager.PERMISSION_GRANTED) {
-                    if (Build.VERSION.SDK_INT >= 29 && requestCode == 4568995) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && requestCode == 4568995) {
                         val editor = getSharedPreferences("GENERIC_PREFERENCES", Context.MODE_PRIVATE).edit()
                         editor.putBoolean("android.permission.ACCESS_BACKGROUND_LOCATION", true)
                         editor.commit()

@@ -165,7 +165,7 @@ class HourlyWidgetConfigurationActivity : AppActivity(), KoinComponent {
 
         // The background-location permission only exists from API 29, so older versions treat it
         // as granted.
-        val backgroundLocationGranted = if (Build.VERSION.SDK_INT >= 29) {
+        val backgroundLocationGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContextCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_BACKGROUND_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
@@ -185,7 +185,7 @@ class HourlyWidgetConfigurationActivity : AppActivity(), KoinComponent {
     fun refreshSystemState() {
         // The notification permission is checked only on API 33 and later. On older versions
         // setTransparency is not called.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val notificationPermissionGranted = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
@@ -217,7 +217,7 @@ class HourlyWidgetConfigurationActivity : AppActivity(), KoinComponent {
                 // later writes the flag. commit() finishes the write before refreshLocationState
                 // runs.
                 if (permissionGranted == null || permissionGranted != PackageManager.PERMISSION_GRANTED) {
-                    if (Build.VERSION.SDK_INT >= 29 && requestCode == 4568995) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && requestCode == 4568995) {
                         val preferences = getSharedPreferences("GENERIC_PREFERENCES", Context.MODE_PRIVATE)
                         val editor = preferences.edit()
                         editor.putBoolean("android.permission.ACCESS_BACKGROUND_LOCATION", true)

@@ -229,7 +229,7 @@ public final class HourlyWidgetWorker(
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
         // FOREGROUND_SERVICE_TYPE_LOCATION exists from API 29; older versions get service type 0.
-        return if (Build.VERSION.SDK_INT >= 29) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ForegroundInfo(139685373, createNotification(), android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION)
         } else {
             ForegroundInfo(139685373, createNotification(), 0)

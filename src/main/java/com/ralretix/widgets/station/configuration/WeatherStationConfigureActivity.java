@@ -68,7 +68,7 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
     int sdkInt = Build.VERSION.SDK_INT;
     boolean granted = true;
     Lazy viewModelHolder = this.viewModel$delegate;
-    if (sdkInt >= 33) {
+    if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
       boolean notificationsGranted =
           ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
       ((ForecastLoader) viewModelHolder.getValue()).dispatch(new NotificationPermissionEvent(notificationsGranted));
@@ -79,7 +79,7 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
     // Location counts as granted only with fine location. From API 29 background location is also
     // required.
     boolean locationGranted = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
-        || sdkInt >= 29
+        || sdkInt >= Build.VERSION_CODES.Q
             && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != PackageManager.PERMISSION_GRANTED
         ? false : granted;
     ((ForecastLoader) viewModelHolder.getValue()).dispatch(new LocationPermissionEvent(locationGranted, false));
@@ -202,7 +202,7 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
         if (result != null && result.intValue() == PackageManager.PERMISSION_GRANTED) {
           boolean locationGranted =
               ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
-                  || Build.VERSION.SDK_INT >= 29
+                  || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                       && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != PackageManager.PERMISSION_GRANTED
                   ? false : granted;
           ((ForecastLoader) viewModelHolder.getValue()).dispatch(new LocationPermissionEvent(locationGranted, false));
@@ -210,7 +210,7 @@ public final class WeatherStationConfigureActivity extends BaseWidgetConfigureAc
         }
         // After a denial of request 4568995 on API 29+, a flag is stored under the
         // background-location permission name. commit() writes it synchronously.
-        if (Build.VERSION.SDK_INT >= 29 && requestCode == 4568995) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && requestCode == 4568995) {
           SharedPreferences.Editor editor = getSharedPreferences("GENERIC_PREFERENCES", MODE_PRIVATE).edit();
           editor.putBoolean("android.permission.ACCESS_BACKGROUND_LOCATION", true);
           editor.commit();
