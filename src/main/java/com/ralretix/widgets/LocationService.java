@@ -78,8 +78,8 @@ public final class LocationService extends Service implements CoroutineScope {
         // Unregisters the same callback instance registered in onStartCommand.
         this.fusedClient.getValue().removeLocationUpdates(this.locationCallback);
         this.activeJob.removeCallbacksAndMessages(null);
-        // Flag 1 is STOP_FOREGROUND_REMOVE, so the notification goes with the foreground state.
-        stopForeground(1);
+        // The notification goes with the foreground state.
+        stopForeground(STOP_FOREGROUND_REMOVE);
         this.notificationManager.getValue().cancel(2609);
         // Clearing this lets the next onStartCommand run the full setup again.
         this.serviceStarted.set(false);
@@ -112,12 +112,10 @@ public final class LocationService extends Service implements CoroutineScope {
         // return 2 (START_NOT_STICKY).
         if (!this.serviceStarted.get()) {
             this.serviceStarted.set(true);
-            // Importance 3 is IMPORTANCE_DEFAULT. The sound is cleared so the channel stays
-            // silent.
-            NotificationChannel channel = new NotificationChannel("windy_widget_channel_01", "Widget update", 3);
+            // The sound is cleared so the channel stays silent.
+            NotificationChannel channel = new NotificationChannel("windy_widget_channel_01", "Widget update", NotificationManager.IMPORTANCE_DEFAULT);
             channel.setSound(null, null);
-            Object system = getSystemService("notification");
-            ((NotificationManager) system).createNotificationChannel(channel);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "windy_widget_channel_01");
             builder.setSmallIcon(R.drawable.logo_white);
             builder.setContentTitle("Updating widget");
@@ -125,10 +123,10 @@ public final class LocationService extends Service implements CoroutineScope {
             builder.setAutoCancel(true);
             builder.setVibrate(null);
             Notification foregroundNotification = builder.build();
-            // Assigning 16 replaces every builder-set flag with FLAG_AUTO_CANCEL alone.
-            foregroundNotification.flags = 16;
+            // Assigning replaces every builder-set flag with FLAG_AUTO_CANCEL alone.
+            foregroundNotification.flags = Notification.FLAG_AUTO_CANCEL;
             try {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     startForeground(2609, foregroundNotification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
                 } else {
                     startForeground(2609, foregroundNotification);
