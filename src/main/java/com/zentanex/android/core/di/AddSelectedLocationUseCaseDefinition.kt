@@ -14,10 +14,10 @@ internal object AddSelectedLocationUseCaseDefinition : Function2<Scope, Paramete
      * no definition is registered for that type.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): AddSelectedLocationUseCase =
         AddSelectedLocationUseCase(
-            p1.get(FavoriteLocationsRepository::class, null, null),
+            scope.get(FavoriteLocationsRepository::class, null, null),
         )
 }

@@ -14,10 +14,10 @@ internal object ClearCacheDataUseCaseDefinition : Function2<Scope, ParametersHol
      * definition is registered.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): ClearCacheDataUseCase =
         ClearCacheDataUseCase(
-            p1.get(RadarRepository::class, null, null),
+            scope.get(RadarRepository::class, null, null),
         )
 }

@@ -14,10 +14,10 @@ internal object DevDataHolderDefinition : Function2<Scope, ParametersHolder, Dev
      * one.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): DevDataHolder =
         DevDataHolder(
-            p1.androidContext(),
+            scope.androidContext(),
         )
 }

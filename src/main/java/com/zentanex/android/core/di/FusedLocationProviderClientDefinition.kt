@@ -14,10 +14,10 @@ internal object FusedLocationProviderClientDefinition : Function2<Scope, Paramet
      * started without an Android context.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): FusedLocationProviderClient =
         provideFusedLocationProviderClient(
-            p1.androidApplication(),
+            scope.androidApplication(),
         )
 }

@@ -14,10 +14,10 @@ internal object GetLatestLocationUseCaseDefinition : Function2<Scope, Parameters
      * that definition is absent.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): GetLatestLocationUseCase =
         GetLatestLocationUseCase(
-            p1.get(LocationRepository::class, null, null),
+            scope.get(LocationRepository::class, null, null),
         )
 }

@@ -14,10 +14,10 @@ internal object GetRadarLocationIdUseCaseDefinition : Function2<Scope, Parameter
      * resolves that same unqualified repository type.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): GetRadarLocationIdUseCase =
         GetRadarLocationIdUseCase(
-            p1.get(FavoriteLocationsRepository::class, null, null),
+            scope.get(FavoriteLocationsRepository::class, null, null),
         )
 }

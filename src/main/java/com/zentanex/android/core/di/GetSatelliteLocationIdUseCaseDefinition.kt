@@ -14,10 +14,10 @@ internal object GetSatelliteLocationIdUseCaseDefinition : Function2<Scope, Param
      * location ids resolves that same type.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): GetSatelliteLocationIdUseCase =
         GetSatelliteLocationIdUseCase(
-            p1.get(FavoriteLocationsRepository::class, null, null),
+            scope.get(FavoriteLocationsRepository::class, null, null),
         )
 }

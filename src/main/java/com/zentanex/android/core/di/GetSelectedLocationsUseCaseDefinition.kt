@@ -14,10 +14,10 @@ internal object GetSelectedLocationsUseCaseDefinition : Function2<Scope, Paramet
      * and remove use cases resolve.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): GetSelectedLocationsUseCase =
         GetSelectedLocationsUseCase(
-            p1.get(FavoriteLocationsRepository::class, null, null),
+            scope.get(FavoriteLocationsRepository::class, null, null),
         )
 }

@@ -14,10 +14,10 @@ internal object GetWearSyncInfoUseCaseDefinition : Function2<Scope, ParametersHo
      * with SaveWearSyncInfoUseCase's definition.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): GetWearSyncInfoUseCase =
         GetWearSyncInfoUseCase(
-            p1.get(DevRepository::class, null, null),
+            scope.get(DevRepository::class, null, null),
         )
 }

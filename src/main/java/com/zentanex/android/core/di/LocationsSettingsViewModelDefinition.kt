@@ -15,11 +15,11 @@ internal object LocationsSettingsViewModelDefinition : Function2<Scope, Paramete
      * first, matching the LocationsSettingsViewModel constructor's positional parameter order.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): LocationsSettingsViewModel =
         LocationsSettingsViewModel(
-            p1.get(GetSelectedLocationsUseCase::class, null, null),
-            p1.get(RemoveSelectedLocationUseCase::class, null, null),
+            scope.get(GetSelectedLocationsUseCase::class, null, null),
+            scope.get(RemoveSelectedLocationUseCase::class, null, null),
         )
 }

@@ -14,10 +14,10 @@ internal object RemoveSelectedLocationUseCaseDefinition : Function2<Scope, Param
      * cases here use that same unqualified lookup.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): RemoveSelectedLocationUseCase =
         RemoveSelectedLocationUseCase(
-            p1.get(FavoriteLocationsRepository::class, null, null),
+            scope.get(FavoriteLocationsRepository::class, null, null),
         )
 }

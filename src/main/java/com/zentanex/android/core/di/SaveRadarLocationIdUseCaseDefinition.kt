@@ -14,10 +14,10 @@ internal object SaveRadarLocationIdUseCaseDefinition : Function2<Scope, Paramete
      * GetRadarLocationIdUseCase's definition.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): SaveRadarLocationIdUseCase =
         SaveRadarLocationIdUseCase(
-            p1.get(FavoriteLocationsRepository::class, null, null),
+            scope.get(FavoriteLocationsRepository::class, null, null),
         )
 }

@@ -14,10 +14,10 @@ internal object SaveSatelliteLocationIdUseCaseDefinition : Function2<Scope, Para
      * getter resolves through Koin.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): SaveSatelliteLocationIdUseCase =
         SaveSatelliteLocationIdUseCase(
-            p1.get(FavoriteLocationsRepository::class, null, null),
+            scope.get(FavoriteLocationsRepository::class, null, null),
         )
 }

@@ -14,10 +14,10 @@ internal object SaveTileLocationIdUseCaseDefinition : Function2<Scope, Parameter
      * if no definition exists for that type.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): SaveTileLocationIdUseCase =
         SaveTileLocationIdUseCase(
-            p1.get(FavoriteLocationsRepository::class, null, null),
+            scope.get(FavoriteLocationsRepository::class, null, null),
         )
 }

@@ -14,10 +14,10 @@ internal object SaveWearSyncInfoUseCaseDefinition : Function2<Scope, ParametersH
      * resolve one definition.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): SaveWearSyncInfoUseCase =
         SaveWearSyncInfoUseCase(
-            p1.get(DevRepository::class, null, null),
+            scope.get(DevRepository::class, null, null),
         )
 }

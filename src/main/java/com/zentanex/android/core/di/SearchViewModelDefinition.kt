@@ -15,11 +15,11 @@ internal object SearchViewModelDefinition : Function2<Scope, ParametersHolder, S
      * the SearchViewModel constructor's positional arguments.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): SearchViewModel =
         SearchViewModel(
-            p1.get(SearchLocationsUseCase::class, null, null),
-            p1.get(SaveFavoriteLocationUseCase::class, null, null),
+            scope.get(SearchLocationsUseCase::class, null, null),
+            scope.get(SaveFavoriteLocationUseCase::class, null, null),
         )
 }

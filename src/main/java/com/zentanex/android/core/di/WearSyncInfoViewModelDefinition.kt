@@ -14,10 +14,10 @@ internal object WearSyncInfoViewModelDefinition : Function2<Scope, ParametersHol
      * is requested if that definition is missing.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): WearSyncInfoViewModel =
         WearSyncInfoViewModel(
-            p1.get(GetWearSyncInfoUseCase::class, null, null),
+            scope.get(GetWearSyncInfoUseCase::class, null, null),
         )
 }
