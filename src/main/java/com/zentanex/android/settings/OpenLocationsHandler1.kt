@@ -6,5 +6,5 @@ internal class OpenLocationsHandler1(
     /**
      * Adapts the activity's openLocations to a plain three-argument function value.
      */
-    override operator fun invoke(p0: String, p1: Any?, p2: Boolean) = receiver.openLocations(p0, p1, p2)
+    override operator fun invoke(settingsItemType: String, settingsItemTitle: Any?, isPremiumFeature: Boolean) = receiver.openLocations(settingsItemType, settingsItemTitle, isPremiumFeature)
 }

@@ -6,5 +6,5 @@ internal class OpenLocationsSettingsHandler9(
     /**
      * Binds the activity so openLocationsSettings can be used as a function value.
      */
-    override operator fun invoke(p0: String, p1: Any?, p2: Boolean) = receiver.openLocationsSettings(p0, p1, p2)
+    override operator fun invoke(settingsItemType: String, settingsItemTitle: Any?, isPremiumFeature: Boolean) = receiver.openLocationsSettings(settingsItemType, settingsItemTitle, isPremiumFeature)
 }

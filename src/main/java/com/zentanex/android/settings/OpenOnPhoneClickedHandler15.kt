@@ -6,5 +6,5 @@ internal class OpenOnPhoneClickedHandler15(
     /**
      * Forwards to openOnPhoneClicked with the arguments exactly as received.
      */
-    override operator fun invoke(p0: String, p1: Any?, p2: Boolean) = receiver.openOnPhoneClicked(p0, p1, p2)
+    override operator fun invoke(settingsItemType: String, settingsItemTitle: Any?, isPremiumFeature: Boolean) = receiver.openOnPhoneClicked(settingsItemType, settingsItemTitle, isPremiumFeature)
 }

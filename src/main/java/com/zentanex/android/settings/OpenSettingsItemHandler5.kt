@@ -6,5 +6,5 @@ internal class OpenSettingsItemHandler5(
     /**
      * Forwards to openSettingsItem; the return value is Unit whatever the call does.
      */
-    override operator fun invoke(p0: String, p1: Any?, p2: Boolean) = receiver.openSettingsItem(p0, p1, p2)
+    override operator fun invoke(settingsItemType: String, settingsItemTitle: Any?, isPremiumFeature: Boolean) = receiver.openSettingsItem(settingsItemType, settingsItemTitle, isPremiumFeature)
 }

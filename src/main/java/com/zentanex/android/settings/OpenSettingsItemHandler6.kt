@@ -6,5 +6,5 @@ internal class OpenSettingsItemHandler6(
     /**
      * Same forwarding as the other openSettingsItem handlers, bound to one activity.
      */
-    override operator fun invoke(p0: String, p1: Any?, p2: Boolean) = receiver.openSettingsItem(p0, p1, p2)
+    override operator fun invoke(settingsItemType: String, settingsItemTitle: Any?, isPremiumFeature: Boolean) = receiver.openSettingsItem(settingsItemType, settingsItemTitle, isPremiumFeature)
 }

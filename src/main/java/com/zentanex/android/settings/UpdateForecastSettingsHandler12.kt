@@ -6,5 +6,5 @@ internal class UpdateForecastSettingsHandler12(
     /**
      * Adapts updateForecastSettings to the shared three-argument callback type.
      */
-    override operator fun invoke(p0: String, p1: Any?, p2: Boolean) = receiver.updateForecastSettings(p0, p1, p2)
+    override operator fun invoke(settingsItemType: String, settingsItemTitle: Any?, isPremiumFeature: Boolean) = receiver.updateForecastSettings(settingsItemType, settingsItemTitle, isPremiumFeature)
 }

@@ -6,5 +6,5 @@ internal class UpdateRadarSettingsHandler8(
     /**
      * Forwards all arguments unchanged to the activity's updateRadarSettings.
      */
-    override operator fun invoke(p0: String, p1: Any?, p2: Boolean) = receiver.updateRadarSettings(p0, p1, p2)
+    override operator fun invoke(settingsItemType: String, settingsItemTitle: Any?, isPremiumFeature: Boolean) = receiver.updateRadarSettings(settingsItemType, settingsItemTitle, isPremiumFeature)
 }

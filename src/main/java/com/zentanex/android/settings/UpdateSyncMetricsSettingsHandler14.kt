@@ -6,5 +6,5 @@ internal class UpdateSyncMetricsSettingsHandler14(
     /**
      * Binds the activity so updateSyncMetricsSettings can be passed as a callback.
      */
-    override operator fun invoke(p0: String, p1: Any?, p2: Boolean) = receiver.updateSyncMetricsSettings(p0, p1, p2)
+    override operator fun invoke(settingsItemType: String, settingsItemTitle: Any?, isPremiumFeature: Boolean) = receiver.updateSyncMetricsSettings(settingsItemType, settingsItemTitle, isPremiumFeature)
 }
