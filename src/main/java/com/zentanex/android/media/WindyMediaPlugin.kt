@@ -525,9 +525,9 @@ class WindyMediaPlugin : Plugin() {
 
                         emitCompressionProgress(progressHolder.progress.toDouble())
 
-                        // Polling repeats every 400 ms while the state is 1 or 2, and stops on any
-                        // other state.
-                        if (state == 1 || state == 2) {
+                        // Polling repeats every 400 ms while progress is awaited or available, and
+                        // stops on any other state.
+                        if (state == Transformer.PROGRESS_STATE_WAITING_FOR_AVAILABILITY || state == Transformer.PROGRESS_STATE_AVAILABLE) {
                             handler.postDelayed(this, 400)
                         }
                     }
