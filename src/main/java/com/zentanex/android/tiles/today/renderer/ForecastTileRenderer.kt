@@ -289,7 +289,7 @@ class ForecastTileRenderer(context: Context) :
                         .setData(imageData)
                         .setWidthPx(it.width)
                         .setHeightPx(it.height)
-                        .setFormat(1)
+                        .setFormat(ResourceBuilders.IMAGE_FORMAT_RGB_565)
                         .build()
                 ).build()
         }
