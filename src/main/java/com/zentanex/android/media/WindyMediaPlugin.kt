@@ -333,7 +333,6 @@ class WindyMediaPlugin : Plugin() {
             }
         }
 
-        val selectedMedia = selectedMedia
         // A new pick replaces the whole previous selection rather than adding to it.
         selectedMedia.items.clear()
         selectedMedia.items.addAll(selected)
@@ -352,7 +351,6 @@ class WindyMediaPlugin : Plugin() {
     }
 
     private fun resolveAfterPick(items: List<SelectedMedia>) {
-        val selectedMedia = selectedMedia
         selectedMedia.items.clear()
         selectedMedia.items.addAll(items)
 
@@ -416,9 +414,7 @@ class WindyMediaPlugin : Plugin() {
                     val bitmap = kotlin.run {
                         val maxWidth = compressOptions.imageMaxWidth
                         val maxHeight = compressOptions.imageMaxHeight
-                        val resolver = cr
-                        val uri = item.uri
-                        val sampled = MediaHelpers.decodeSampled(resolver, uri, maxWidth, maxHeight)
+                        val sampled = MediaHelpers.decodeSampled(cr, item.uri, maxWidth, maxHeight)
                         if (sampled == null) {
                             // Returning from the executor lambda still runs the finally block, so
                             // an image that cannot be decoded is still counted as done.
@@ -427,12 +423,11 @@ class WindyMediaPlugin : Plugin() {
                         // Rotation by EXIF happens before the final scale, so the bounds apply to
                         // the upright image.
                         val rotated = MediaHelpers.rotateByExif(cr, item.uri, sampled)
-                        val scaled = MediaHelpers.scaleToBounds(
+                        MediaHelpers.scaleToBounds(
                             rotated,
                             compressOptions.imageMaxWidth,
                             compressOptions.imageMaxHeight
                         )
-                        scaled
                     }
 
                     val isPng = compressOptions.imageFormat == "png"
@@ -612,8 +607,7 @@ class WindyMediaPlugin : Plugin() {
                     val rawSize = cursor.getLong(sizeIndex)
                     // A negative size reported by the provider is treated as unknown.
                     if (rawSize >= 0) {
-                        val safeSize = if (rawSize <= Int.MAX_VALUE) rawSize.toInt() else null
-                        size = safeSize
+                        size = if (rawSize <= Int.MAX_VALUE) rawSize.toInt() else null
                     } else {
                         size = null
                     }
@@ -654,8 +648,7 @@ class WindyMediaPlugin : Plugin() {
         val id = if (fileName != null) {
             fileName
         } else {
-            val uriString = uri.toString()
-            uriString
+            uri.toString()
         }
 
         return SelectedMedia(
