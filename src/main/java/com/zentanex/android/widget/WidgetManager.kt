@@ -17,24 +17,24 @@ class WidgetManager(private val context: Context) {
     // True when at least one of the app's widgets is placed on the home screen.
     fun isWidgetInstalled(): Boolean {
         val manager = AppWidgetManager.getInstance(context)
-        val provider1 =
+        val daysProvider =
             ComponentName(context, ForecastAppWidget::class.java)
-        val provider2 =
+        val detailProvider =
             ComponentName(context, DetailWidget::class.java)
-        val provider3 =
+        val radarProvider =
             ComponentName(context, RadarWidget::class.java)
-        val provider4 =
+        val satelliteProvider =
             ComponentName(context, SatelliteWidget::class.java)
-        val provider5 =
+        val webcamProvider =
             ComponentName(context, WebcamWidget::class.java)
-        val ids1 = manager.getAppWidgetIds(provider1)
-        val ids3 = manager.getAppWidgetIds(provider3)
-        val ids4 = manager.getAppWidgetIds(provider4)
-        val ids5 = manager.getAppWidgetIds(provider5)
-        val ids2 = manager.getAppWidgetIds(provider2)
+        val daysIds = manager.getAppWidgetIds(daysProvider)
+        val radarIds = manager.getAppWidgetIds(radarProvider)
+        val satelliteIds = manager.getAppWidgetIds(satelliteProvider)
+        val webcamIds = manager.getAppWidgetIds(webcamProvider)
+        val detailIds = manager.getAppWidgetIds(detailProvider)
         // Any one provider with a placed widget is enough to return true, so the order of these
         // checks does not change the result.
-        if (ids1.isEmpty() && ids3.isEmpty() && ids4.isEmpty() && ids5.isEmpty() && ids2.isEmpty()) return false
+        if (daysIds.isEmpty() && radarIds.isEmpty() && satelliteIds.isEmpty() && webcamIds.isEmpty() && detailIds.isEmpty()) return false
         return true
     }
 }
