@@ -19,7 +19,7 @@ object SyncRunnable {
         try {
             val gson = Gson()
             val payload = gson.toJson(SyncToWearService.buildPayload(service)).toByteArray(Charsets.UTF_8)
-            val favorites = gson.toJson(service.wearDependency.value.invoke(Unit)).toByteArray(Charsets.UTF_8)
+            val favorites = gson.toJson(service.getFavoriteLocationsUseCase.value.invoke(Unit)).toByteArray(Charsets.UTF_8)
             val messages = Wearable.getMessageClient(service)
             for (node in Wearable.getNodeClient(service).connectedNodes.await()) {
                 messages.sendMessage(node.id, MessageConstants.TOKEN_KEY, payload).await()

@@ -28,28 +28,28 @@ import unnamed.SyncRunnable;
 import unnamed.WearUserInfo;
 
 public final class SyncToWearService extends Service {
-    public final Lazy<GetTemperatureUnitUseCase> stringPreference;
-    public final Lazy<GetWindUnitUseCase> tokenPreference;
-    public final Lazy<GetSnowUnitUseCase> textPreference;
-    public final Lazy<GetRainUnitUseCase> stringSetting;
-    public final Lazy<GetAuthTokenUseCase> stringOption;
-    public final Lazy<IsLoggedInUseCase> booleanPreference;
-    public final Lazy<IsPremiumUserUseCase> booleanOption;
-    public final Lazy<GetFavoriteLocationsUseCase> wearDependency;
-    public final Lazy<GetLatestLocationUseCase> measurementSource;
+    public final Lazy<GetTemperatureUnitUseCase> getTemperatureUnitUseCase;
+    public final Lazy<GetWindUnitUseCase> getWindUnitUseCase;
+    public final Lazy<GetSnowUnitUseCase> getSnowUnitUseCase;
+    public final Lazy<GetRainUnitUseCase> getRainUnitUseCase;
+    public final Lazy<GetAuthTokenUseCase> getAuthTokenUseCase;
+    public final Lazy<IsLoggedInUseCase> isLoggedInUseCase;
+    public final Lazy<IsPremiumUserUseCase> isPremiumUserUseCase;
+    public final Lazy<GetFavoriteLocationsUseCase> getFavoriteLocationsUseCase;
+    public final Lazy<GetLatestLocationUseCase> getLatestLocationUseCase;
     public final CoroutineScope scope;
 
     public SyncToWearService() {
         // Koin's lazies: each value is resolved at most once, when getValue is first called.
-        this.stringPreference = inject(GetTemperatureUnitUseCase.class);
-        this.tokenPreference = inject(GetWindUnitUseCase.class);
-        this.textPreference = inject(GetSnowUnitUseCase.class);
-        this.stringSetting = inject(GetRainUnitUseCase.class);
-        this.stringOption = inject(GetAuthTokenUseCase.class);
-        this.booleanPreference = inject(IsLoggedInUseCase.class);
-        this.booleanOption = inject(IsPremiumUserUseCase.class);
-        this.wearDependency = inject(GetFavoriteLocationsUseCase.class);
-        this.measurementSource = inject(GetLatestLocationUseCase.class);
+        this.getTemperatureUnitUseCase = inject(GetTemperatureUnitUseCase.class);
+        this.getWindUnitUseCase = inject(GetWindUnitUseCase.class);
+        this.getSnowUnitUseCase = inject(GetSnowUnitUseCase.class);
+        this.getRainUnitUseCase = inject(GetRainUnitUseCase.class);
+        this.getAuthTokenUseCase = inject(GetAuthTokenUseCase.class);
+        this.isLoggedInUseCase = inject(IsLoggedInUseCase.class);
+        this.isPremiumUserUseCase = inject(IsPremiumUserUseCase.class);
+        this.getFavoriteLocationsUseCase = inject(GetFavoriteLocationsUseCase.class);
+        this.getLatestLocationUseCase = inject(GetLatestLocationUseCase.class);
         this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
     }
 
@@ -58,12 +58,12 @@ public final class SyncToWearService extends Service {
      * four payload fields are null, and a payload is still built.
      */
     public static final WearUserInfo buildPayload(SyncToWearService syncToWearService) {
-        GetLatestLocationUseCase source = syncToWearService.measurementSource.getValue();
+        GetLatestLocationUseCase source = syncToWearService.getLatestLocationUseCase.getValue();
         Unit unit = Unit.INSTANCE;
         LocationModel snapshot = source.invoke(unit);
         // The arguments are positional, so this order must stay in step with the SyncPayload
         // constructor.
-        return new WearUserInfo(syncToWearService.stringOption.getValue().invoke(unit), syncToWearService.booleanPreference.getValue().invoke(unit), syncToWearService.booleanOption.getValue().invoke(unit), syncToWearService.stringPreference.getValue().invoke(unit), syncToWearService.tokenPreference.getValue().invoke(unit), syncToWearService.textPreference.getValue().invoke(unit), syncToWearService.stringSetting.getValue().invoke(unit), snapshot != null ? Float.valueOf(snapshot.getLatitude()) : null, snapshot != null ? Float.valueOf(snapshot.getLongitude()) : null, snapshot != null ? snapshot.getLocationName() : null, snapshot != null ? Long.valueOf(snapshot.getTimestamp()) : null);
+        return new WearUserInfo(syncToWearService.getAuthTokenUseCase.getValue().invoke(unit), syncToWearService.isLoggedInUseCase.getValue().invoke(unit), syncToWearService.isPremiumUserUseCase.getValue().invoke(unit), syncToWearService.getTemperatureUnitUseCase.getValue().invoke(unit), syncToWearService.getWindUnitUseCase.getValue().invoke(unit), syncToWearService.getSnowUnitUseCase.getValue().invoke(unit), syncToWearService.getRainUnitUseCase.getValue().invoke(unit), snapshot != null ? Float.valueOf(snapshot.getLatitude()) : null, snapshot != null ? Float.valueOf(snapshot.getLongitude()) : null, snapshot != null ? snapshot.getLocationName() : null, snapshot != null ? Long.valueOf(snapshot.getTimestamp()) : null);
     }
 
     @Override // android.app.Service
