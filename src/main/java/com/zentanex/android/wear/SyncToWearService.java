@@ -86,8 +86,8 @@ public final class SyncToWearService extends Service {
         // Each start command launches its own job in the service scope, carrying the startId and
         // the extra.
         SyncRunnable.launch(this, startId, stringExtra);
-        // 2 is START_NOT_STICKY, so if the process is killed the system does not restart the
-        // service by itself. Only a new start command brings it back.
-        return 2;
+        // If the process is killed the system does not restart the service by itself. Only a new
+        // start command brings it back.
+        return START_NOT_STICKY;
     }
 }
