@@ -98,8 +98,7 @@ class RadarViewModel(
                 val favoriteId = getRadarLocationId()
                 // A null favorite id matches nothing, which falls through to LoadLocation.
                 val favoriteLocation = getFavoriteLocations().firstOrNull {
-                    val id = favoriteId
-                    id != null && it.id == id
+                    favoriteId != null && it.id == favoriteId
                 }
                 (favoriteLocation)?.let { location ->
                     latitude = location.lat.toFloat()

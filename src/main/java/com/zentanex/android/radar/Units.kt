@@ -26,12 +26,11 @@ object Units {
             val cMerc = 360 * ky / (2 * PI) / 2
             val bottom = ln((1 + sin(latBottom)) / (1 - sin(latBottom))) * cMerc
             val yMerc = ln((1 + sin(latitude)) / (1 - sin(latitude))) * cMerc
-            val lonLeft = mapLonLeft
             val top = yMerc - bottom
             // Image y grows downward, so mapLatBottom maps to mapHeight. Latitude ±90 makes the
             // log infinite.
             val mercatorY = mapHeight - top
-            val mercatorX = ky * (lon - lonLeft)
+            val mercatorX = ky * (lon - mapLonLeft)
             return Pair(mercatorX, mercatorY)
         }
 }
