@@ -55,12 +55,11 @@ object WeatherGraphUtils {
             val topValueY: Float = if (deltaTemp < 10f) {
                 tf * (deltaTemp / 10f)
             } else tf
-            val scale: Float = ((wh * 0.70f) - topValueY) * 0.7f
-            val yy1: Float = scale
-            // maxTemp lands at yy1 and minTemp at yy1 + topValueY. y grows downward, so warmer is
-            // higher: at range 5, yy1 is (140 - 67) * 0.7 = 51.1.
+            val maxTempY: Float = ((wh * 0.70f) - topValueY) * 0.7f
+            // maxTemp lands at maxTempY and minTemp at maxTempY + topValueY. y grows downward, so warmer is
+            // higher: at range 5, maxTempY is (140 - 67) * 0.7 = 51.1.
             val delta: Float = if (deltaTemp != 0f) -topValueY / deltaTemp else 0f
-            val delta2: Float = yy1 - maxTemp * delta
+            val delta2: Float = maxTempY - maxTemp * delta
             val y: FloatArray = FloatArray(lastPoint)
             val d: FloatArray = FloatArray(lastPoint)
             for (i in 0 until lastPoint) {
@@ -117,7 +116,7 @@ object WeatherGraphUtils {
                 }
                 paint.shader = LinearGradient(0.0f, baseY, 0.0f, 0.0f, iLength, vLength, Shader.TileMode.CLAMP)
             } else {
-                paint.shader = LinearGradient(0.0f, yy1, 0.0f, baseY, colors, null, Shader.TileMode.CLAMP)
+                paint.shader = LinearGradient(0.0f, maxTempY, 0.0f, baseY, colors, null, Shader.TileMode.CLAMP)
             }
             canvas.clipPath(path)
             canvas.drawPaint(paint)
