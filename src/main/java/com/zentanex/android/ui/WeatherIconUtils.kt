@@ -56,20 +56,20 @@ class WeatherIconUtils constructor(base: Context) : ContextWrapper(base) {
     fun getIconAsBitmap(icon: Int): Bitmap = getIconAsBitmap(icon, moonPhase = 0, true)
 
     fun getIconAsBitmap(iconId: Int, moonPhase: Int, isDay: Boolean): Bitmap {
-        val ta = ResourcesCompat.getDrawable(resources, getWeatherIconRI(iconId, moonPhase, isDay), null)
+        val drawable = ResourcesCompat.getDrawable(resources, getWeatherIconRI(iconId, moonPhase, isDay), null)
         // Drawables without an intrinsic size report -1, so a 32x32 bitmap is used instead.
         val bitmap: Bitmap =
-            if (ta != null && ta.intrinsicWidth > 0 && ta.intrinsicHeight > 0) Bitmap.createBitmap(
-                ta.intrinsicWidth,
-                ta.intrinsicHeight,
+            if (drawable != null && drawable.intrinsicWidth > 0 && drawable.intrinsicHeight > 0) Bitmap.createBitmap(
+                drawable.intrinsicWidth,
+                drawable.intrinsicHeight,
                 Bitmap.Config.ARGB_8888
             ) else Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        ta?.setBounds(0, 0, canvas.width, canvas.height)
+        drawable?.setBounds(0, 0, canvas.width, canvas.height)
         iconFilter?.let {
-            ta?.colorFilter = it
+            drawable?.colorFilter = it
         }
-        ta?.draw(canvas)
+        drawable?.draw(canvas)
         return bitmap
     }
     fun getWindDirectionIcon(windAngle: Float): Bitmap {
