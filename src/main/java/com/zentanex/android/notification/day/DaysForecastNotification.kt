@@ -245,7 +245,7 @@ class DaysForecastNotification(private val context: Context) :
         val params =
             NotificationParams(
                 data,
-                478,
+                WIDGET_WIDTH,
             )
 
         populateForecastViews(context, data, notificationLayout, params)
