@@ -165,7 +165,7 @@ class LocationsViewModel(
      * Matches by the isCurrentLocation flag, not by id, so at most one current-location entry
      * exists and it is always first.
      */
-    private fun addCurrentLocationData(locationModel: LocationState) {
+    private fun addCurrentLocationData(locationState: LocationState) {
         val currentList = _locationsData.value.toMutableList()
         val index = currentList.indexOfFirst { state ->
             when (state) {
@@ -179,7 +179,7 @@ class LocationsViewModel(
         if (index != -1) {
             currentList.removeAt(index)
         }
-        currentList.add(0, locationModel)
+        currentList.add(0, locationState)
         _locationsData.value = currentList
     }
 
