@@ -20,6 +20,7 @@ import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.ralretix.widgets.WidgetPinReceiver
 import org.json.JSONException
@@ -168,11 +169,11 @@ class WindyServicesPlugin : Plugin(), KoinComponent {
         val objects = JSONObject()
         val data = deviceStatus()
         // Preferring native geolocation reports denied even when Play services are present. Any
-        // nonzero availability result also counts as denied.
+        // availability result other than SUCCESS also counts as denied.
         if (data.useNativeGeolocation.invoke(Unit) || GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                 data.context,
                 GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE
-            ) != 0
+            ) != ConnectionResult.SUCCESS
         ) {
             objects.put("status", "denied")
         } else {
