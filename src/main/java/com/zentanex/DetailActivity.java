@@ -111,8 +111,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
         mAppState = new AppState(this, mSharedPrefs);
         setContentView(R.layout.activity_detail);
 		intent = getIntent();
-		// A missing type extra falls back to 3, the about page.
-		mType = intent.getIntExtra(EXTRA_MSG_PAR1, 3);
+		mType = intent.getIntExtra(EXTRA_MSG_PAR1, atAbout);
 		mLon = intent.getFloatExtra(EXTRA_MSG_LON, 0);
 		mLat = intent.getFloatExtra(EXTRA_MSG_LAT, 0);
 		mIcaoI = intent.getIntExtra(EXTRA_MSG_ICAO, 0);

@@ -197,7 +197,7 @@ public class MainActivity extends Activity {
 				break;
 
 			case 120:
-				startDetailActivity(1, F1, F2, 0);
+				startDetailActivity(DetailActivity.atWgsDetail, F1, F2, 0);
 				break;
 
 			case 140:
@@ -264,22 +264,22 @@ public class MainActivity extends Activity {
 	
 	
 	/**
-	 * airportName stays null unless inType is 2; then it is "" when airportICAO is 0.
+	 * airportName stays null unless inType is atPoi; then it is "" when airportICAO is 0.
 	 */
 	public void startDetailActivity(int inType, float lon, float lat, int airportICAO) {
 		String airportName = null;
-		if (inType == 2) {
+		if (inType == DetailActivity.atPoi) {
 			airportName = "";
 			if (airportICAO != 0) {
 				airportName = Other.icaoIntToString(airportICAO);
 			}
 		}
 		Intent intent = new Intent(this, DetailActivity.class);
-		intent.putExtra("com.zentanex.extra_message1", inType);
-		intent.putExtra("com.zentanex.extra_message2", airportName);
-		intent.putExtra("com.zentanex.extra_msg.lon", lon);
-		intent.putExtra("com.zentanex.extra_msg.lat", lat);
-		intent.putExtra("com.zentanex.extra_msg.icao", airportICAO);
+		intent.putExtra(DetailActivity.EXTRA_MSG_PAR1, inType);
+		intent.putExtra(DetailActivity.EXTRA_MSG_PAR2, airportName);
+		intent.putExtra(DetailActivity.EXTRA_MSG_LON, lon);
+		intent.putExtra(DetailActivity.EXTRA_MSG_LAT, lat);
+		intent.putExtra(DetailActivity.EXTRA_MSG_ICAO, airportICAO);
 		startActivity(intent);
 	}
 

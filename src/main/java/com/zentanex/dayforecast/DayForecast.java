@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zentanex.DetailActivity;
 import com.zentanex.MainActivity;
 import com.zentanex.android.R;
 import com.zentanex.search.PutQuery;
@@ -709,11 +710,10 @@ public class DayForecast implements View.OnClickListener{
     public void onClick(View v) {
         MLog.LOGD(TAG, "onClick");
         // A click on llDetail also falls through to the final else below. Generated resource ids
-        // lie far above 1099, so nothing more happens there. An icao that converts to 0 opens mode
-        // 1, otherwise mode 2.
+        // lie far above 1099, so nothing more happens there.
         if (v == llDetail) {
             int icaoI = Other.icaoStringToInt(mIcao);
-            actMain.startDetailActivity(icaoI == 0 ? 1 : 2, mLon, mLat, icaoI);
+            actMain.startDetailActivity(icaoI == 0 ? DetailActivity.atWgsDetail : DetailActivity.atPoi, mLon, mLat, icaoI);
         }
         if (v == ivLogo) {
             String url = "https://www.meteoblue.com/weather/latlon/call?lat=" + mLat + "&lon=" + mLon;

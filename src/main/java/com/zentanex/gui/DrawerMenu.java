@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zentanex.AnApp;
 import com.zentanex.AppState;
+import com.zentanex.DetailActivity;
 import com.zentanex.MainActivity;
 import com.zentanex.android.R;
 import com.zentanex.utils.MLog;
@@ -202,7 +203,7 @@ public class DrawerMenu implements RadioGroup.OnCheckedChangeListener, AdapterVi
 					closeDrawer();
 					break;
 				case MI_ABOUTWINDYTY:
-					activity.startDetailActivity(3, 0.0F, 0.0F, 0);
+					activity.startDetailActivity(DetailActivity.atAbout, 0.0F, 0.0F, 0);
 					closeDrawer();
 					AnApp.trackEvent("Other", "About Zentanex");
 					break;

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.zentanex.AnApp;
 import com.zentanex.AppState;
+import com.zentanex.DetailActivity;
 import com.zentanex.MainActivity;
 import com.zentanex.TimeAxis;
 import com.zentanex.ZentanexView;
@@ -885,7 +886,7 @@ public class ScreenGui
             mainAct.getWeatherUpdater().requestWeatherForLocation(mLon, mLat);
             mainAct.getDayForecast().startAnimation(true);
          }else if (v == tvNote2  ||  v == tvValues2 ||  v == tvNote2b ) {
-            mainAct.startDetailActivity(2, mLon, mLat, mIcaoI);
+            mainAct.startDetailActivity(DetailActivity.atPoi, mLon, mLat, mIcaoI);
          }
       }
    }
