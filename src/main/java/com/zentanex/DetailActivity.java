@@ -27,14 +27,14 @@ import com.zentanex.utils.Other;
 
 /**
  * Shows a web page for a map point, a POI or the about page. The page type comes from
- * EXTRA_MSG_PAR1.
+ * EXTRA_MSG_TYPE.
  */
 public class DetailActivity extends Activity implements View.OnClickListener {
 
 	public static final String TAG = "DetailActivity";
 
-	public static final String EXTRA_MSG_PAR1 = "com.zentanex.extra_message1";
-	public static final String EXTRA_MSG_PAR2 = "com.zentanex.extra_message2";
+	public static final String EXTRA_MSG_TYPE = "com.zentanex.extra_message1";
+	public static final String EXTRA_MSG_AIRPORT_NAME = "com.zentanex.extra_message2";
 	public static final String EXTRA_MSG_LON = "com.zentanex.extra_msg.lon";
 	public static final String EXTRA_MSG_LAT = "com.zentanex.extra_msg.lat";
 	public static final String EXTRA_MSG_ICAO = "com.zentanex.extra_msg.icao";
@@ -111,7 +111,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
         mAppState = new AppState(this, mSharedPrefs);
         setContentView(R.layout.activity_detail);
 		intent = getIntent();
-		mType = intent.getIntExtra(EXTRA_MSG_PAR1, atAbout);
+		mType = intent.getIntExtra(EXTRA_MSG_TYPE, atAbout);
 		mLon = intent.getFloatExtra(EXTRA_MSG_LON, 0);
 		mLat = intent.getFloatExtra(EXTRA_MSG_LAT, 0);
 		mIcaoI = intent.getIntExtra(EXTRA_MSG_ICAO, 0);

@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
 	
 	private static String TAG = "ActMain";
 	
-	public static final String EXTRA_MA1 = "com.zentanex.MainActivity.1";
+	public static final String EXTRA_NEW_START = "com.zentanex.MainActivity.1";
 	
 	private SharedPreferences mSharedPrefs = null;
 	
@@ -70,7 +70,7 @@ public class MainActivity extends Activity {
 		
 		// Only an extra equal to 1 counts as a new start; otherwise no start position or forecast
 		// request is made.
-		int I1 = getIntent().getIntExtra(EXTRA_MA1, 0);
+		int I1 = getIntent().getIntExtra(EXTRA_NEW_START, 0);
 		boolean newStart = (I1 == 1);
 		
 		mFavorites = Favorites.Get();
@@ -275,8 +275,8 @@ public class MainActivity extends Activity {
 			}
 		}
 		Intent intent = new Intent(this, DetailActivity.class);
-		intent.putExtra(DetailActivity.EXTRA_MSG_PAR1, inType);
-		intent.putExtra(DetailActivity.EXTRA_MSG_PAR2, airportName);
+		intent.putExtra(DetailActivity.EXTRA_MSG_TYPE, inType);
+		intent.putExtra(DetailActivity.EXTRA_MSG_AIRPORT_NAME, airportName);
 		intent.putExtra(DetailActivity.EXTRA_MSG_LON, lon);
 		intent.putExtra(DetailActivity.EXTRA_MSG_LAT, lat);
 		intent.putExtra(DetailActivity.EXTRA_MSG_ICAO, airportICAO);

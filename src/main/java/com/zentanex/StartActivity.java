@@ -199,7 +199,7 @@ public class StartActivity  extends Activity
 	private void runMain( boolean afterTask )
 	{
 		Intent intent = new Intent( this, MainActivity.class );
-		intent.putExtra( MainActivity.EXTRA_MA1, 1 );
+		intent.putExtra( MainActivity.EXTRA_NEW_START, 1 );
 		startActivity(intent);
 
 		// Finishing removes the splash screen from the back stack.

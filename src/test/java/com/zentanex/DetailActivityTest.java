@@ -44,7 +44,7 @@ public class DetailActivityTest {
     }
 
     private static Intent detail(int type, float lon, float lat, int icao) {
-        return new Intent().putExtra(DetailActivity.EXTRA_MSG_PAR1, type).putExtra(DetailActivity.EXTRA_MSG_LON, lon)
+        return new Intent().putExtra(DetailActivity.EXTRA_MSG_TYPE, type).putExtra(DetailActivity.EXTRA_MSG_LON, lon)
                 .putExtra(DetailActivity.EXTRA_MSG_LAT, lat).putExtra(DetailActivity.EXTRA_MSG_ICAO, icao);
     }
 
@@ -58,7 +58,7 @@ public class DetailActivityTest {
         LegacyApp.waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
         Intent open = shadowOf(map).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(DetailActivity.atWgsDetail, open.getIntExtra(DetailActivity.EXTRA_MSG_PAR1, 0));
+        assertEquals(DetailActivity.atWgsDetail, open.getIntExtra(DetailActivity.EXTRA_MSG_TYPE, 0));
         float lon = open.getFloatExtra(DetailActivity.EXTRA_MSG_LON, 0), lat = open.getFloatExtra(DetailActivity.EXTRA_MSG_LAT, 0);
 
         ActivityController<DetailActivity> c = Robolectric.buildActivity(DetailActivity.class, open).setup();

@@ -31,7 +31,7 @@ public class ForecastSearchTest {
     private void openMap(String failing, int status) throws Exception {
         if (failing == null) LegacyApp.startBackend();
         else LegacyApp.startFailingBackend(failing, status);
-        map = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_MA1, 1)).setup().get();
+        map = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_NEW_START, 1)).setup().get();
         LegacyApp.giveSurface(map);
     }
 

@@ -36,7 +36,7 @@ public class MapScreenTest {
     @Before
     public void openMap() throws Exception {
         LegacyApp.startBackend();
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_MA1, 1)).setup();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_NEW_START, 1)).setup();
         map = controller.get();
         LegacyApp.giveSurface(map);
     }
@@ -115,14 +115,14 @@ public class MapScreenTest {
 
         map.findViewById(R.id.tvNote2).performClick();
         Intent page = shadowOf(map).getNextStartedActivity();
-        assertEquals(DetailActivity.atPoi, page.getIntExtra(DetailActivity.EXTRA_MSG_PAR1, 0));
-        assertEquals("LKPR", page.getStringExtra(DetailActivity.EXTRA_MSG_PAR2));
+        assertEquals(DetailActivity.atPoi, page.getIntExtra(DetailActivity.EXTRA_MSG_TYPE, 0));
+        assertEquals("LKPR", page.getStringExtra(DetailActivity.EXTRA_MSG_AIRPORT_NAME));
 
         // The arrow beside the note opens the same page.
         map.findViewById(R.id.tvNote2b).performClick();
         page = shadowOf(map).getNextStartedActivity();
         assertNotNull(page);
-        assertEquals("LKPR", page.getStringExtra(DetailActivity.EXTRA_MSG_PAR2));
+        assertEquals("LKPR", page.getStringExtra(DetailActivity.EXTRA_MSG_AIRPORT_NAME));
     }
 
     @Test

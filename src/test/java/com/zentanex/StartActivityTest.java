@@ -43,7 +43,7 @@ public class StartActivityTest {
 
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra(MainActivity.EXTRA_MA1, 0));
+        assertEquals(1, next.getIntExtra(MainActivity.EXTRA_NEW_START, 0));
         assertTrue(a.isFinishing());
         File files = a.getFilesDir();
         assertTrue(new File(files, "map").isDirectory());
