@@ -206,9 +206,9 @@ public class FirstInit {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// Unpacking counts as done when the stored version number is at least 12; with no
-			// check file the result is false.
-			result = (checkValue >= 12) ? true : false;
+			// Unpacking counts as done when the stored version number is at least
+			// MIN_ASSETS_VERSION; with no check file the result is false.
+			result = (checkValue >= StartActivity.MIN_ASSETS_VERSION) ? true : false;
 		}		
 		return result;
 	}
