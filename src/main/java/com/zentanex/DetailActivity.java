@@ -76,7 +76,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 
         // setStatusBarColor needs API 21. The translucent flag is cleared and bar drawing is
         // enabled so the opaque ARGB colour is shown.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -123,7 +123,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 
 		mWebView.getSettings().setJavaScriptEnabled(true);
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
