@@ -70,8 +70,7 @@ public class MainActivity extends Activity {
 		
 		// Only an extra equal to 1 counts as a new start; otherwise no start position or forecast
 		// request is made.
-		int I1 = getIntent().getIntExtra(EXTRA_NEW_START, 0);
-		boolean newStart = (I1 == 1);
+		boolean newStart = (getIntent().getIntExtra(EXTRA_NEW_START, 0) == 1);
 		
 		mFavorites = Favorites.Get();
 		mFavorites.load(mSharedPrefs);

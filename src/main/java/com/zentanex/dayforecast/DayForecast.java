@@ -136,8 +136,7 @@ public class DayForecast implements View.OnClickListener{
     }
 
     public DayWeather getNewWeatherDay() {
-        DayWeather wd = new DayWeather();
-        return  wd;
+        return new DayWeather();
     }
 
     private float mLon, mLat;
@@ -577,8 +576,7 @@ public class DayForecast implements View.OnClickListener{
         }
         else {
             strPattern = "M/d";
-            int currentapiVersion = Build.VERSION.SDK_INT;
-            if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
                 strPattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "Md");
             }
 

@@ -92,13 +92,11 @@ public class DayForecastUpdater implements
     }
 
     int updateRequestNumber() {
-        int num = locationRequestNum.incrementAndGet();
-        return num;
+        return locationRequestNum.incrementAndGet();
     }
 
     int getRequestNumber() {
-        int num = locationRequestNum.get();
-        return num;
+        return locationRequestNum.get();
     }
 
     boolean isRequestNumValid(int num) {

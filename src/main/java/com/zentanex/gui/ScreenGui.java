@@ -175,8 +175,7 @@ public class ScreenGui
 
       // From KITKAT on, the top spacer views are sized to the status bar height.
       // setStatusBarHeight must be called before onCreate, or the spacers get height 0.
-      final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-      if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
+      if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
          View v = drawerLayout.findViewById(R.id.vTopSpaceL);
          if (v != null) {
             ViewGroup.LayoutParams  p =  v.getLayoutParams();
@@ -751,13 +750,12 @@ public class ScreenGui
       mLat = lat;
       mainAct.getAppState().setHerePos(mLon, mLat, true);
 
-      int dirValue = dir;
-      if (dirValue >= 0) {
+      if (dir >= 0) {
          Matrix m = new Matrix();
          // Rotates the arrow by dir + 180 about the view center. For example, dir 90 gives 270.
          // Width and height are 0 before the first layout, which puts the pivot at the top-left
          // corner.
-         m.postRotate(dirValue + 180, ivDir.getWidth() * 0.5f, ivDir.getHeight() * 0.5f);
+         m.postRotate(dir + 180, ivDir.getWidth() * 0.5f, ivDir.getHeight() * 0.5f);
          ivDir.setImageMatrix(m);
          ivDir.setScaleType(ImageView.ScaleType.MATRIX);
          ivDir.setImageResource(R.drawable.dir_arrow);

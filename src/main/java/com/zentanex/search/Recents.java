@@ -129,8 +129,7 @@ public class Recents {
 	 * Case-insensitive, and two nulls count as equal.
 	 */
 	boolean myStringEquals(String s1, String s2) {
-		boolean b = s1 == null ? s2 == null : s1.equalsIgnoreCase(s2);
-	    return b;
+		return s1 == null ? s2 == null : s1.equalsIgnoreCase(s2);
 	}
 	
 	SearchItem getItem(int index) {

@@ -64,9 +64,7 @@ public class Other {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		float hi = dm.heightPixels / dm.ydpi; // [inch]
 		float wi = dm.widthPixels / dm.xdpi; // [inch]
-		float diagi = (float)Math.sqrt(hi*hi + wi*wi); // [inch]
-
-		return diagi;
+		return (float)Math.sqrt(hi*hi + wi*wi); // [inch]
 	}
 
 	static public float getDpi(final Context context)
@@ -84,8 +82,7 @@ public class Other {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// 160 dpi is the baseline density, so at 480 dpi one dp is 3 px and 10 dp becomes 30 px.
-		float px = dp * (metrics.densityDpi / 160f);
-		return px;
+		return dp * (metrics.densityDpi / 160f);
 	}
 
 	/**
@@ -96,8 +93,7 @@ public class Other {
 	static public float convertPixelsToDp(float px, Context context){
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		float dp = px / (metrics.densityDpi / 160f);
-		return dp;
+		return px / (metrics.densityDpi / 160f);
 	}
 
 	static public String icaoIntToString(int icao) {
