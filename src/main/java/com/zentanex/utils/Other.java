@@ -119,7 +119,7 @@ public class Other {
 		for( int i = 0; i < 4; ++i ) {
 			// Reading from the last char while shifting left puts the first char in the lowest
 			// byte, matching icaoIntToString; each char keeps only its low 8 bits.
-			int c = (int)(s.charAt(3 - i) & 0x000000FF);
+			int c = s.charAt(3 - i) & 0x000000FF;
 			icao <<= 8;
 			icao |= c;
 		}
