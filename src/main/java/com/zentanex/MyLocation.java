@@ -128,13 +128,13 @@ public class MyLocation {
 	     }
 
 	     @Override
-	     public void onProviderDisabled(String arg0) {
+	     public void onProviderDisabled(String provider) {
 	    	 // Availability stays false until the next location update arrives.
 	    	 mAvailable = false;
 	     }
 
 	     @Override
-	     public void onProviderEnabled(String arg0) {
+	     public void onProviderEnabled(String provider) {
 	     }
 
 	     @Override

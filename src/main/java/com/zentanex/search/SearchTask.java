@@ -325,10 +325,10 @@ public class SearchTask  extends AsyncTask<String, Integer, Integer>
 
 			if( size > 0 )
 			{
-				for( int i1 = 0 ; i1 < size ; i1++ )
+				for( int i = 0 ; i < size ; i++ )
 				{
 					// An exception here ends the loop; items already added stay in mList.
-					jo = ja.getJSONObject( i1 );
+					jo = ja.getJSONObject( i );
 					si = new SearchItem();
 					si.query = null;
 

@@ -54,10 +54,10 @@ public class NativeHttpClient {
 		this.mUrlString = urlString;
 
 		try {
-			URL obj = new URL(mUrlString);
+			URL url = new URL(mUrlString);
 
 
-			mHttpURLConnection = (HttpURLConnection) obj.openConnection();
+			mHttpURLConnection = (HttpURLConnection) url.openConnection();
 			
 			mHttpURLConnection.setConnectTimeout((int)mConnectionTimeout);
 			mHttpURLConnection.setReadTimeout((int)mReadTimeout);
