@@ -27,14 +27,14 @@ import com.zentanex.utils.Other;
 
 /**
  * Shows a web page for a map point, a POI or the about page. The page type comes from
- * EXTRA_MSG_PAR1.
+ * EXTRA_MSG_TYPE.
  */
 public class DetailActivity extends Activity implements View.OnClickListener {
 
 	public static final String TAG = "DetailActivity";
 
-	public static final String EXTRA_MSG_PAR1 = "com.zentanex.extra_message1";
-	public static final String EXTRA_MSG_PAR2 = "com.zentanex.extra_message2";
+	public static final String EXTRA_MSG_TYPE = "com.zentanex.extra_message1";
+	public static final String EXTRA_MSG_AIRPORT_NAME = "com.zentanex.extra_message2";
 	public static final String EXTRA_MSG_LON = "com.zentanex.extra_msg.lon";
 	public static final String EXTRA_MSG_LAT = "com.zentanex.extra_msg.lat";
 	public static final String EXTRA_MSG_ICAO = "com.zentanex.extra_msg.icao";
@@ -76,7 +76,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 
         // setStatusBarColor needs API 21. The translucent flag is cleared and bar drawing is
         // enabled so the opaque ARGB colour is shown.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -111,8 +111,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
         mAppState = new AppState(this, mSharedPrefs);
         setContentView(R.layout.activity_detail);
 		intent = getIntent();
-		// A missing type extra falls back to 3, the about page.
-		mType = intent.getIntExtra(EXTRA_MSG_PAR1, 3);
+		mType = intent.getIntExtra(EXTRA_MSG_TYPE, atAbout);
 		mLon = intent.getFloatExtra(EXTRA_MSG_LON, 0);
 		mLat = intent.getFloatExtra(EXTRA_MSG_LAT, 0);
 		mIcaoI = intent.getIntExtra(EXTRA_MSG_ICAO, 0);
@@ -124,7 +123,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 
 		mWebView.getSettings().setJavaScriptEnabled(true);
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

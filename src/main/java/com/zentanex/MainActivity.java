@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
 	
 	private static String TAG = "ActMain";
 	
-	public static final String EXTRA_MA1 = "com.zentanex.MainActivity.1";
+	public static final String EXTRA_NEW_START = "com.zentanex.MainActivity.1";
 	
 	private SharedPreferences mSharedPrefs = null;
 	
@@ -70,8 +70,7 @@ public class MainActivity extends Activity {
 		
 		// Only an extra equal to 1 counts as a new start; otherwise no start position or forecast
 		// request is made.
-		int I1 = getIntent().getIntExtra(EXTRA_MA1, 0);
-		boolean newStart = (I1 == 1);
+		boolean newStart = (getIntent().getIntExtra(EXTRA_NEW_START, 0) == 1);
 		
 		mFavorites = Favorites.Get();
 		mFavorites.load(mSharedPrefs);
@@ -197,7 +196,7 @@ public class MainActivity extends Activity {
 				break;
 
 			case 120:
-				startDetailActivity(1, F1, F2, 0);
+				startDetailActivity(DetailActivity.atWgsDetail, F1, F2, 0);
 				break;
 
 			case 140:
@@ -264,22 +263,22 @@ public class MainActivity extends Activity {
 	
 	
 	/**
-	 * airportName stays null unless inType is 2; then it is "" when airportICAO is 0.
+	 * airportName stays null unless inType is atPoi; then it is "" when airportICAO is 0.
 	 */
 	public void startDetailActivity(int inType, float lon, float lat, int airportICAO) {
 		String airportName = null;
-		if (inType == 2) {
+		if (inType == DetailActivity.atPoi) {
 			airportName = "";
 			if (airportICAO != 0) {
 				airportName = Other.icaoIntToString(airportICAO);
 			}
 		}
 		Intent intent = new Intent(this, DetailActivity.class);
-		intent.putExtra("com.zentanex.extra_message1", inType);
-		intent.putExtra("com.zentanex.extra_message2", airportName);
-		intent.putExtra("com.zentanex.extra_msg.lon", lon);
-		intent.putExtra("com.zentanex.extra_msg.lat", lat);
-		intent.putExtra("com.zentanex.extra_msg.icao", airportICAO);
+		intent.putExtra(DetailActivity.EXTRA_MSG_TYPE, inType);
+		intent.putExtra(DetailActivity.EXTRA_MSG_AIRPORT_NAME, airportName);
+		intent.putExtra(DetailActivity.EXTRA_MSG_LON, lon);
+		intent.putExtra(DetailActivity.EXTRA_MSG_LAT, lat);
+		intent.putExtra(DetailActivity.EXTRA_MSG_ICAO, airportICAO);
 		startActivity(intent);
 	}
 
