@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.ralretix.widgets.common.constants.Constants;
@@ -182,8 +183,7 @@ public abstract class BaseWidget {
         setOpenMenuClick(remoteViews, true, cls);
         setWidgetAppClick(remoteViews, R.id.linear_layout_settings, preferencesWidget);
         setCloseMenuClick(remoteViews, true, cls);
-        // The premium view is INVISIBLE (4) when the preference is true, otherwise VISIBLE (0).
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? 4 : 0);
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? View.INVISIBLE : View.VISIBLE);
         Context context = this.context;
         if (str == null) {
             str = context.getResources().getString(R.string.failedRetrieveData);

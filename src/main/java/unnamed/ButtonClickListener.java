@@ -176,8 +176,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 configActivity8.trackEvent("widget/dayforecast/migration?action=cancel");
                 // Hides the migration prompt and shows the configuration again after the cancel
                 // event is tracked.
-                configActivity8.getBinding().migrationPromptLayout.setVisibility(8);
-                configActivity8.getBinding().configContentScroll.setVisibility(0);
+                configActivity8.getBinding().migrationPromptLayout.setVisibility(View.GONE);
+                configActivity8.getBinding().configContentScroll.setVisibility(View.VISIBLE);
                 return;
             default:
                 DaysWidgetConfigureActivity configActivity9 = this.activity;

@@ -110,7 +110,7 @@ public final class DetailWidgetUpdater extends BaseWidget {
 
     /**
      * Partial update: only the properties set here change and the rest of the current widget
-     * stays. 0 is View.VISIBLE and 8 is View.GONE.
+     * stays.
      */
     public final void showLoading(boolean showMsg) {
         PreferencesWidget widgetConfig = getFavorite();
@@ -121,12 +121,12 @@ public final class DetailWidgetUpdater extends BaseWidget {
                         showMsg
                                 ? Constants.INSTANCE.getRiDetailFailedLayout()[sizeIndex]
                                 : Constants.INSTANCE.getRiDetailBaseLayouts()[sizeIndex]);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlHours, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlHours, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
         if (showMsg) {
-            remoteViews.setViewVisibility(R.id.tvMsg, 0);
+            remoteViews.setViewVisibility(R.id.tvMsg, View.VISIBLE);
         }
         Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(sizeIndex, widgetConfig.getTransparency());
         if (backgroundRes != null) {
@@ -147,14 +147,14 @@ public final class DetailWidgetUpdater extends BaseWidget {
                         showMsg
                                 ? Constants.INSTANCE.getRiDetailFailedLayout()[sizeIndex]
                                 : Constants.INSTANCE.getRiDetailBaseLayouts()[sizeIndex]);
-        remoteViews.setViewVisibility(R.id.ivIco, 8);
-        remoteViews.setViewVisibility(R.id.progressRing, 0);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlHours, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        remoteViews.setViewVisibility(R.id.ivIco, View.GONE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlHours, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
         if (showMsg) {
-            remoteViews.setViewVisibility(R.id.tvMsg, 0);
+            remoteViews.setViewVisibility(R.id.tvMsg, View.VISIBLE);
         }
         Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(sizeIndex, widgetConfig.getTransparency());
         if (backgroundRes != null) {
@@ -176,12 +176,12 @@ public final class DetailWidgetUpdater extends BaseWidget {
                         showMsg
                                 ? Constants.INSTANCE.getRiDetailFailedLayout()[sizeIndex]
                                 : Constants.INSTANCE.getRiDetailBaseLayouts()[sizeIndex]);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 8);
-        remoteViews.setViewVisibility(R.id.rlHours, 8);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 0);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 0);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.GONE);
+        remoteViews.setViewVisibility(R.id.rlHours, View.GONE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.VISIBLE);
         if (showMsg) {
-            remoteViews.setViewVisibility(R.id.tvMsg, 8);
+            remoteViews.setViewVisibility(R.id.tvMsg, View.GONE);
         }
         Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(sizeIndex, widgetConfig.getTransparency());
         if (backgroundRes != null) {
@@ -200,8 +200,8 @@ public final class DetailWidgetUpdater extends BaseWidget {
         RemoteViews remoteViews =
                 new RemoteViews(
                         this.context.getPackageName(), Constants.INSTANCE.getRiDetailBaseLayouts()[sizeIndex]);
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
         this.widgetManager.partiallyUpdateAppWidget(this.widgetId, remoteViews);
         PreferencesWidget widgetConfig2 = getFavorite();
         int sizeIndex2 = resolveTheme(this.context, widgetConfig2.getStyle());
@@ -360,7 +360,7 @@ public final class DetailWidgetUpdater extends BaseWidget {
                         // A null day is stored as null, so the next segment also goes through this
                         // branch.
                         lastDay = segment.getDay();
-                        hourViews.setViewVisibility(R.id.tvDay, 0);
+                        hourViews.setViewVisibility(R.id.tvDay, View.VISIBLE);
                         String dayName = segment.getDay();
                         if (dayName != null) {
                             String upper = this.dayNameFormatter.getDayNameFromDayString(dayName, true).toUpperCase(Locale.ROOT);
@@ -396,8 +396,8 @@ public final class DetailWidgetUpdater extends BaseWidget {
                         hourViews.setTextViewTextSize(R.id.tvRain, 1, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
                     }
                     if (addSegment) {
-                        hourViews.setViewVisibility(R.id.tvGust, 8);
-                        hourViews.setViewVisibility(R.id.ivWindDir, 8);
+                        hourViews.setViewVisibility(R.id.tvGust, View.GONE);
+                        hourViews.setViewVisibility(R.id.ivWindDir, View.GONE);
                     } else {
                         hourViews.setTextViewText(R.id.tvGust, windValue.invoke(new GetFormattedWindUseCase.Params(segment.getGust(), false, "")));
                         hourViews.setTextViewTextSize(R.id.tvGust, 1, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
@@ -418,16 +418,15 @@ public final class DetailWidgetUpdater extends BaseWidget {
         setCloseMenuClick(remoteViews, false, DetailWidget.class);
         setWidgetAppClick(remoteViews, R.id.linear_layout_settings, config);
         setWidgetAppClick(remoteViews, R.id.iv_upgrade, config);
-        // 4 is View.INVISIBLE, so the premium area keeps its space when hidden.
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? 4 : 0);
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? View.INVISIBLE : View.VISIBLE);
         // updateAppWidget replaces the whole widget, so every visibility must be set explicitly
         // here.
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlHours, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlHours, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
         try {
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
         } catch (Exception ex) {

@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.ralretix.widgets.RadarWidget;
@@ -50,8 +51,7 @@ import org.koin.java.KoinJavaComponent;
 
 /**
  * Draws radar frames, place labels, wind arrows and lightning into the radar widget's RemoteViews,
- * and switches the widget between content, loading, menu and error states. Visibility values
- * follow View: 0 is visible, 4 is invisible and 8 is gone.
+ * and switches the widget between content, loading, menu and error states.
  */
 public final class RadarWidgetRenderer extends BaseWidget {
     /**
@@ -75,8 +75,8 @@ public final class RadarWidgetRenderer extends BaseWidget {
         Context context = this.context;
         int intResolvedStyleId = BaseWidget.resolveTheme(context, intStyle);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), Constants.INSTANCE.getRiRadarLayouts()[intResolvedStyleId]);
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
         widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
     }
 
@@ -457,17 +457,16 @@ public final class RadarWidgetRenderer extends BaseWidget {
         setWidgetAppClick(remoteViews, R.id.linear_layout_settings, preferenceWidgetData);
         setOpenMenuClick(remoteViews, false, RadarWidget.class);
         setCloseMenuClick(remoteViews, false, RadarWidget.class);
-        // 4 (invisible) hides the premium layout but keeps its space; 0 shows it.
         remoteViews.setViewVisibility(
                 R.id.linear_layout_premium,
-                getAppPreferences().invoke() ? 4 : 0
+                getAppPreferences().invoke() ? View.INVISIBLE : View.VISIBLE
         );
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
 
         // The request code is the widget id, so each widget gets its own PendingIntent. START and
         // STOP differ by action, so they stay separate intents. FLAG_UPDATE_CURRENT refreshes the
@@ -537,9 +536,9 @@ public final class RadarWidgetRenderer extends BaseWidget {
             intLayoutId = Constants.INSTANCE.getRiRadarLayouts()[intResolvedStyleId];
         }
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), intLayoutId);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
         String resuurceNameValue = "setBackgroundResource";
 
         Number i2 = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
@@ -581,7 +580,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
         setCloseMenuClick(remoteViewer, true, RadarWidget.class);
         remoteViewer.setViewVisibility(
                 R.id.linear_layout_premium,
-                getAppPreferences().invoke() ? 4 : 0
+                getAppPreferences().invoke() ? View.INVISIBLE : View.VISIBLE
         );
         widgetManager.updateAppWidget(widgetId, remoteViewer);
     }
@@ -603,9 +602,9 @@ public final class RadarWidgetRenderer extends BaseWidget {
             intLayoutId = Constants.INSTANCE.getRiRadarLayouts()[intResolvedStyleId];
         }
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), intLayoutId);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 8);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 0);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 0);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.GONE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.VISIBLE);
         String resuurceNameValue = "setBackgroundResource";
         Number i2 = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
         if (i2 != null) {
@@ -631,12 +630,12 @@ public final class RadarWidgetRenderer extends BaseWidget {
             style2 = Constants.INSTANCE.getRiRadarLayouts()[intResolvedStyleId];
         }
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), style2);
-        remoteViews.setViewVisibility(R.id.ivIco, 8);
-        remoteViews.setViewVisibility(R.id.progressRing, 0);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        remoteViews.setViewVisibility(R.id.ivIco, View.GONE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
         String resuurceNameValue = "setBackgroundResource";
         Number i2 = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
         if (i2 != null) {
@@ -655,8 +654,8 @@ public final class RadarWidgetRenderer extends BaseWidget {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         receiver.getClass();
         remoteViews.setOnClickPendingIntent(R.id.linear_layout_refresh, (PendingIntent) receiver);
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
         System.currentTimeMillis();
     }
 }

@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.format.DateFormat;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.ralretix.widgets.SatelliteWidget;
@@ -73,10 +74,9 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         final int style = this.getFavorite().getStyle();
         final Context context = this.context;
         final int styleIndex = BaseWidget.resolveTheme(context, style);
-        // Visibility values are View constants: 0 is VISIBLE and 8 is GONE.
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), Constants.INSTANCE.getRiRadarLayouts()[styleIndex]);
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
         this.widgetManager.partiallyUpdateAppWidget(this.widgetId, remoteViews);
     }
 
@@ -92,8 +92,8 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         final PendingIntent broadcast = PendingIntent.getBroadcast(context, widgetId, intent, 201326592);
         broadcast.getClass();
         remoteViews.setOnClickPendingIntent(R.id.linear_layout_refresh, broadcast);
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
         System.currentTimeMillis();
     }
 
@@ -395,15 +395,13 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         setWidgetAppClick(remoteViews, R.id.linear_layout_settings, favorite);
         setOpenMenuClick(remoteViews, false, SatelliteWidget.class);
         setCloseMenuClick(remoteViews, false, SatelliteWidget.class);
-        // 4 is INVISIBLE, so the premium area keeps its space for premium users; everyone else
-        // sees it.
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? 4 : 0);
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? View.INVISIBLE : View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
         // While a multi-frame animation plays, the button sends STOP_CLICKED; otherwise it sends
         // START_CLICKED. The differing action keeps these PendingIntents distinct even though they
         // share the request code.
@@ -479,7 +477,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         this.setWidgetAppClick(remoteViews, R.id.linear_layout_settings, favorite);
         this.setOpenMenuClick(remoteViews, true, SatelliteWidget.class);
         this.setCloseMenuClick(remoteViews, true, SatelliteWidget.class);
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? 4 : 0);
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? View.INVISIBLE : View.VISIBLE);
         final int widgetId = this.widgetId;
         // With openSubscription set, tapping the content opens the subscription page in the app;
         // otherwise it uses the normal satellite click.
@@ -510,10 +508,10 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         final int styleIndex = BaseWidget.resolveTheme(context, style);
         final int layout = error ? Constants.INSTANCE.getRiRadarFailedLayouts()[styleIndex] : Constants.INSTANCE.getRiRadarLayouts()[styleIndex];
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
         final Number background = Constants.INSTANCE.getBackgroundFromStyle(styleIndex, favorite.getTransparency());
         if (background != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", background.intValue());
@@ -532,10 +530,10 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         final int styleIndex = BaseWidget.resolveTheme(context, style);
         final int layout = error ? Constants.INSTANCE.getRiRadarFailedLayouts()[styleIndex] : Constants.INSTANCE.getRiRadarLayouts()[styleIndex];
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 8);
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 8);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 0);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 0);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.GONE);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.GONE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.VISIBLE);
         final Number background = Constants.INSTANCE.getBackgroundFromStyle(styleIndex, favorite.getTransparency());
         if (background != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", background.intValue());
@@ -554,12 +552,12 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         final int layout = error ? Constants.INSTANCE.getRiRadarFailedLayouts()[styleIndex] : Constants.INSTANCE.getRiRadarLayouts()[styleIndex];
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
         System.currentTimeMillis();
-        remoteViews.setViewVisibility(R.id.ivIco, 8);
-        remoteViews.setViewVisibility(R.id.progressRing, 0);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        remoteViews.setViewVisibility(R.id.ivIco, View.GONE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
         final Number background = Constants.INSTANCE.getBackgroundFromStyle(styleIndex, favorite.getTransparency());
         if (background != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", background.intValue());

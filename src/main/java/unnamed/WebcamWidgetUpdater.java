@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.format.DateFormat;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.ralretix.widgets.WebcamWidget;
@@ -91,9 +92,8 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         intent.putExtra("EXTRA_WIDGETID", widgetId);
         PendingIntent broadcast = PendingIntent.getBroadcast(context, widgetId, intent, 201326592);
         remoteViews.setOnClickPendingIntent(R.id.linear_layout_refresh, broadcast);
-        // 0 is VISIBLE and 8 is GONE: the refresh icon replaces the progress ring.
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
         System.currentTimeMillis();
     }
 
@@ -242,16 +242,14 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         setCloseMenuClick(widgetViews, false, WebcamWidget.class);
 
         Boolean isPremium = getAppPreferences().invoke();
-        // Premium users get INVISIBLE (4), which keeps the banner's space; everyone else sees the
-        // banner.
-        int premiumVisibility = isPremium ? 4 : 0;
+        int premiumVisibility = isPremium ? View.INVISIBLE : View.VISIBLE;
         widgetViews.setViewVisibility(R.id.linear_layout_premium, premiumVisibility);
-        widgetViews.setViewVisibility(R.id.progressRing, 8);
-        widgetViews.setViewVisibility(R.id.ivIco, 0);
-        widgetViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        widgetViews.setViewVisibility(R.id.rlRadarContent, 0);
-        widgetViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        widgetViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        widgetViews.setViewVisibility(R.id.progressRing, View.GONE);
+        widgetViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        widgetViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        widgetViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE);
+        widgetViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        widgetViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
 
         try {
             // The update, the preference write and the scheduling share one try block, so a
@@ -296,10 +294,10 @@ public final class WebcamWidgetUpdater extends BaseWidget {
                     : Constants.INSTANCE.getRiWebcamLayoutsNotAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())];
         }
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
         Number backgroundResId = Constants.INSTANCE.getBackgroundFromStyle(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
         if (backgroundResId != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundResId.intValue());
@@ -329,7 +327,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         setOpenMenuClick(remoteViews, true, WebcamWidget.class);
         setCloseMenuClick(remoteViews, true, WebcamWidget.class);
         Boolean isPremium = getAppPreferences().invoke();
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, isPremium ? 4 : 0);
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, isPremium ? View.INVISIBLE : View.VISIBLE);
         widgetManager.updateAppWidget(widgetId, remoteViews);
     }
 
@@ -347,10 +345,10 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
         // This is the inverse of hideMenuView: content and reload are hidden, and the menu and
         // close button are shown.
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 8);
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 8);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 0);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 0);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.GONE);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.GONE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.VISIBLE);
         Number backgroundResId = Constants.INSTANCE.getBackgroundFromStyle(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
         if (backgroundResId != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundResId.intValue());
@@ -370,12 +368,12 @@ public final class WebcamWidgetUpdater extends BaseWidget {
                 : favorite.isCurrentlyAnimated() ? Constants.INSTANCE.getRiWebcamLayoutsAnimated()[theme]
                 : Constants.INSTANCE.getRiWebcamLayoutsNotAnimated()[theme];
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
-        remoteViews.setViewVisibility(R.id.ivIco, 8);
-        remoteViews.setViewVisibility(R.id.progressRing, 0);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        remoteViews.setViewVisibility(R.id.ivIco, View.GONE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
         Number backgroundResId = Constants.INSTANCE.getBackgroundFromStyle(theme, favorite.getTransparency());
         if (backgroundResId != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundResId.intValue());
@@ -392,8 +390,8 @@ public final class WebcamWidgetUpdater extends BaseWidget {
                 : Constants.INSTANCE.getRiWebcamLayoutsNotAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())];
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
         System.currentTimeMillis();
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
         widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
     }
 }

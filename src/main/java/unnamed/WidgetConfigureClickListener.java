@@ -129,9 +129,8 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
             }
             case 4: {
                 activity.trackEvent("widget/detail/migration?action=cancel");
-                // Visibility 8 hides the prompt and 0 shows the configuration.
-                activity.getBinding().migrationPromptLayout.setVisibility(8);
-                activity.getBinding().configContentScroll.setVisibility(0);
+                activity.getBinding().migrationPromptLayout.setVisibility(View.GONE);
+                activity.getBinding().configContentScroll.setVisibility(View.VISIBLE);
                 return;
             }
             case 5: {
