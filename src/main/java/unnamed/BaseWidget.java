@@ -99,16 +99,15 @@ public abstract class BaseWidget {
         intent.setAction("CLOSE_MENU");
         intent.putExtra("SHOW_ERROR_" + this.widgetId, z);
         intent.putExtra("EXTRA_WIDGETID", this.widgetId);
-        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. widgetId as request code keeps each
-        // widget's PendingIntents apart.
-        remoteViews.setOnClickPendingIntent(R.id.relative_layout_close_menu, PendingIntent.getBroadcast(this.context, this.widgetId, intent, 201326592));
+        // widgetId as request code keeps each widget's PendingIntents apart.
+        remoteViews.setOnClickPendingIntent(R.id.relative_layout_close_menu, PendingIntent.getBroadcast(this.context, this.widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     public void setClickIntent(RemoteViews remoteViews, int i, PreferencesWidget preferencesWidget, String str) {
         try {
             // With a null str the generic forecast URI is used.
             Uri uri = str == null ? buildForecastUri(preferencesWidget) : buildWidgetUri(preferencesWidget, str);
-            remoteViews.setOnClickPendingIntent(i, PendingIntent.getActivity(this.context, this.widgetId, createAppIntent(uri), 201326592));
+            remoteViews.setOnClickPendingIntent(i, PendingIntent.getActivity(this.context, this.widgetId, createAppIntent(uri), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             uri.toString();
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
@@ -119,7 +118,7 @@ public abstract class BaseWidget {
 
     public final void setWidgetAppClick(RemoteViews remoteViews, int i, PreferencesWidget preferencesWidget) {
         try {
-            remoteViews.setOnClickPendingIntent(i, PendingIntent.getActivity(this.context, this.widgetId, buildFavoriteIntent(preferencesWidget), 201326592));
+            remoteViews.setOnClickPendingIntent(i, PendingIntent.getActivity(this.context, this.widgetId, buildFavoriteIntent(preferencesWidget), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,10 +129,10 @@ public abstract class BaseWidget {
         intent.setAction("OPEN_MENU");
         intent.putExtra("SHOW_ERROR_" + this.widgetId, z);
         intent.putExtra("EXTRA_WIDGETID", this.widgetId);
-        remoteViews.setOnClickPendingIntent(R.id.rlReloadBtn, PendingIntent.getBroadcast(this.context, this.widgetId, intent, 201326592));
+        remoteViews.setOnClickPendingIntent(R.id.rlReloadBtn, PendingIntent.getBroadcast(this.context, this.widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         try {
             Uri parse = Uri.parse("https://www.forecast.example/subscription");
-            remoteViews.setOnClickPendingIntent(R.id.linear_layout_premium, PendingIntent.getActivity(this.context, this.widgetId, createAppIntent(parse), 201326592));
+            remoteViews.setOnClickPendingIntent(R.id.linear_layout_premium, PendingIntent.getActivity(this.context, this.widgetId, createAppIntent(parse), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             parse.toString();
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
@@ -142,8 +141,7 @@ public abstract class BaseWidget {
 
     public final Intent buildFavoriteIntent(PreferencesWidget preferencesWidget) {
         Intent intent = new Intent(this.context, getWidgetReceiverClass());
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("appWidgetId", this.widgetId);
         intent.putExtra("widgetType", getWidgetType());
         intent.putExtra("favTs", preferencesWidget.getFavTs());
@@ -210,9 +208,8 @@ public abstract class BaseWidget {
     public final Intent createAppIntent(Uri uri) {
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.setAction("android.intent.action.VIEW");
-        // 268500992 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_NO_ANIMATION. The VIEW action
-        // replaces MAIN, and the component is explicit.
-        intent.addFlags(268500992);
+        // The VIEW action replaces MAIN, and the component is explicit.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.setComponent(new ComponentName("com.zentanex.android", "com.zentanex.android.MainActivity"));
         intent.setData(uri);
         intent.putExtra("openFromWidget", true);

@@ -41,7 +41,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Uri parse = Uri.parse("https://www.ralretix.com/");
                 Intent i = new Intent("android.intent.action.MAIN");
                 i.setAction("android.intent.action.VIEW");
-                i.addFlags(268500992);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 i.setComponent(new ComponentName("com.zentanex.android", "com.zentanex.android.MainActivity"));
                 i.setData(parse);
                 configActivity.startActivity(i);
@@ -164,7 +164,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Without launcher pin support the user is asked to add the widget by hand. The
                 // activity finishes in both cases.
                 if (appWidgetManager.isRequestPinAppWidgetSupported()) {
-                    appWidgetManager.requestPinAppWidget(new ComponentName(configActivity7, FlexiWeatherWidgetReceiver.class), null, PendingIntent.getActivity(configActivity7, 0, new Intent(configActivity7, FlexiWeatherConfigurationActivity.class), 33554432));
+                    appWidgetManager.requestPinAppWidget(new ComponentName(configActivity7, FlexiWeatherWidgetReceiver.class), null, PendingIntent.getActivity(configActivity7, 0, new Intent(configActivity7, FlexiWeatherConfigurationActivity.class), PendingIntent.FLAG_MUTABLE));
                     Toast.makeText(configActivity7, "Pinning new widget...", 0).show();
                 } else {
                     Toast.makeText(configActivity7, "Please add the new widget manually from your launcher's widget menu.", 1).show();

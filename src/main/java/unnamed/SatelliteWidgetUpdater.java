@@ -87,9 +87,8 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         intent.setAction("SYNC_CLICKED");
         final int widgetId = this.widgetId;
         intent.putExtra("EXTRA_WIDGETID", widgetId);
-        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. The widget id as request code keeps
-        // each widget's PendingIntent separate.
-        final PendingIntent broadcast = PendingIntent.getBroadcast(context, widgetId, intent, 201326592);
+        // The widget id as request code keeps each widget's PendingIntent separate.
+        final PendingIntent broadcast = PendingIntent.getBroadcast(context, widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         broadcast.getClass();
         remoteViews.setOnClickPendingIntent(R.id.linear_layout_refresh, broadcast);
         remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
@@ -409,7 +408,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
             final Intent intent = new Intent(context, SatelliteWidget.class);
             intent.setAction("STOP_CLICKED");
             intent.putExtra("EXTRA_WIDGETID", widgetId);
-            final PendingIntent broadcast = PendingIntent.getBroadcast(context, widgetId, intent, 201326592);
+            final PendingIntent broadcast = PendingIntent.getBroadcast(context, widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             broadcast.getClass();
             remoteViews.setOnClickPendingIntent(R.id.rlStartBtn, broadcast);
         }
@@ -417,7 +416,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
             final Intent intent2 = new Intent(context, SatelliteWidget.class);
             intent2.setAction("START_CLICKED");
             intent2.putExtra("EXTRA_WIDGETID", widgetId);
-            final PendingIntent broadcast2 = PendingIntent.getBroadcast(context, widgetId, intent2, 201326592);
+            final PendingIntent broadcast2 = PendingIntent.getBroadcast(context, widgetId, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             broadcast2.getClass();
             remoteViews.setOnClickPendingIntent(R.id.rlStartBtn, broadcast2);
         }
@@ -484,7 +483,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         if (openSubscription) {
             try {
                 final Uri parse = Uri.parse("https://www.weatherapp.example/subscription");
-                remoteViews.setOnClickPendingIntent(R.id.rlRadarContent, PendingIntent.getActivity(context, widgetId, this.createAppIntent(parse), 201326592));
+                remoteViews.setOnClickPendingIntent(R.id.rlRadarContent, PendingIntent.getActivity(context, widgetId, this.createAppIntent(parse), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 parse.toString();
             }
             catch (ActivityNotFoundException exception) {

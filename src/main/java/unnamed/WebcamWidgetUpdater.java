@@ -67,8 +67,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
             // The widget id is the request code, so each widget keeps its own PendingIntent and
             // FLAG_UPDATE_CURRENT replaces only that widget's intent.
             Intent intentCreateAppIntent = createAppIntent(uriParse);
-            // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-            PendingIntent activity = PendingIntent.getActivity(this.context, this.widgetId, intentCreateAppIntent, 201326592);
+            PendingIntent activity = PendingIntent.getActivity(this.context, this.widgetId, intentCreateAppIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(i, activity);
             uriParse.toString();
         } catch (ActivityNotFoundException e) {
@@ -90,7 +89,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         intent.setAction("SYNC_CLICKED");
         int widgetId = this.widgetId;
         intent.putExtra("EXTRA_WIDGETID", widgetId);
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, widgetId, intent, 201326592);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.linear_layout_refresh, broadcast);
         remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
@@ -191,7 +190,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
             intentStop.putExtra("EXTRA_WIDGETID", widgetId);
             widgetViews.setOnClickPendingIntent(
                     R.id.rlStopBtn,
-                    PendingIntent.getBroadcast(context, widgetId, intentStop, 201326592)
+                    PendingIntent.getBroadcast(context, widgetId, intentStop, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
             );
         } else {
             RemoteViews frameView = new RemoteViews(context.getPackageName(), frameLayouts[BaseWidget.resolveTheme(context, favorite.getStyle())]);
@@ -227,7 +226,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
             playIntent.setAction("START_CLICKED");
             playIntent.putExtra("EXTRA_WIDGETID", widgetId);
             widgetViews.setOnClickPendingIntent(R.id.rlStartBtn,
-                    PendingIntent.getBroadcast(context, widgetId, playIntent, 201326592));
+                    PendingIntent.getBroadcast(context, widgetId, playIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
             frameView.setImageViewResource(R.id.ivStart, R.drawable.ic_play);
         }

@@ -118,7 +118,7 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 if (appWidgetManager.isRequestPinAppWidgetSupported()) {
                     ComponentName componentName = new ComponentName(activity, (Class<?>) HourlyWidgetReceiver.class);
                     Intent intent2 = new Intent(activity, (Class<?>) HourlyWidgetConfigurationActivity.class);
-                    appWidgetManager.requestPinAppWidget(componentName, null, PendingIntent.getActivity(activity, 0, intent2, 33554432));
+                    appWidgetManager.requestPinAppWidget(componentName, null, PendingIntent.getActivity(activity, 0, intent2, PendingIntent.FLAG_MUTABLE));
                     Toast.makeText(activity, "Pinning new widget...", 0).show();
                 } else {
                     Toast.makeText(activity, "Please add the new widget manually from your launcher's widget menu.", 1).show();
@@ -143,7 +143,7 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 // MAIN is overwritten by VIEW; the explicit component sends the link only to that
                 // app.
                 intent2.setAction("android.intent.action.VIEW");
-                intent2.addFlags(268500992);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent2.setComponent(new ComponentName("com.zentanex.android", "com.zentanex.android.MainActivity"));
                 intent2.setData(uri);
                 activity.startActivity(intent2);
