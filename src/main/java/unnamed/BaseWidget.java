@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -90,8 +91,7 @@ public abstract class BaseWidget {
     }
 
     public static void setTextSize(float f, int i, RemoteViews remoteViews) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-        remoteViews.setTextViewTextSize(i, 1, f);
+        remoteViews.setTextViewTextSize(i, TypedValue.COMPLEX_UNIT_DIP, f);
     }
 
     public final void setCloseMenuClick(RemoteViews remoteViews, boolean z, Class cls) {

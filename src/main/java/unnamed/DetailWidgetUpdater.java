@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -257,10 +258,10 @@ public final class DetailWidgetUpdater extends BaseWidget {
             remoteViews.setInt(R.id.rlMain, "setBackgroundResource", backgroundRes.intValue());
         }
         remoteViews.setTextViewText(R.id.tvLocation, config.getLocName());
-        remoteViews.setTextViewTextSize(R.id.tvLocation, 1, Constants.INSTANCE.getLocationTextSize(config.getTextSize()));
+        remoteViews.setTextViewTextSize(R.id.tvLocation, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getLocationTextSize(config.getTextSize()));
         String model = config.getWeatherModelName();
         remoteViews.setTextViewText(R.id.text_weather_model, model != null ? model : "");
-        remoteViews.setTextViewTextSize(R.id.text_weather_model, 1, Constants.INSTANCE.getTimeZoneTextSize(config.getTextSize()));
+        remoteViews.setTextViewTextSize(R.id.text_weather_model, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getTimeZoneTextSize(config.getTextSize()));
         LegacyGraphRender hBuilder = new LegacyGraphRender(16, this.hourCount, 1, 0, resolveTheme(this.context, config.getStyle()));
         hBuilder.setForecastData(forecastSource, this.startIndex);
         // low widgets hide gusts and wind direction and use a smaller reference height
@@ -352,8 +353,7 @@ public final class DetailWidgetUpdater extends BaseWidget {
                         } else {
                             hourTextSize = 8f;
                         }
-                        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so all text sizes here are in dp.
-                        hourViews.setTextViewTextSize(R.id.tvHour, 1, hourTextSize);
+                        hourViews.setTextViewTextSize(R.id.tvHour, TypedValue.COMPLEX_UNIT_DIP, hourTextSize);
                     } else {
                         // the first segment of a day also shows the day name
                         hourViews = new RemoteViews(this.context.getPackageName(), (lastDay != null) ? dayLayout : hourLayout);
@@ -371,36 +371,36 @@ public final class DetailWidgetUpdater extends BaseWidget {
                             } else {
                                 dayTextSize = 8f;
                             }
-                            hourViews.setTextViewTextSize(R.id.tvDay, 1, dayTextSize);
+                            hourViews.setTextViewTextSize(R.id.tvDay, TypedValue.COMPLEX_UNIT_DIP, dayTextSize);
                         }
                     }
                     // The alternate icon is used when isDay is below -0.5, strictly between 0.001
                     // and 0.5, or above 0.999.
                     boolean alternateIcon = segment.isDay() < -0.5 || segment.isDay() > 0.001f && segment.isDay() < 0.5f || segment.isDay() > 0.999f;
                     hourViews.setTextViewText(R.id.tvTemp, this.temperatureFormatter.getValue().invoke(segment.getTemp()));
-                    hourViews.setTextViewTextSize(R.id.tvTemp, 1, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
+                    hourViews.setTextViewTextSize(R.id.tvTemp, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
                     int icon = segment.getIcon();
                     int moonPhase = segment.getMoonPhase();
                     hourViews.setImageViewBitmap(R.id.ivIcon, iconResolver.getIconAsBitmap(icon, moonPhase, alternateIcon));
                     // The same wind formatter is reused for the gust value below.
                     GetFormattedWindUseCase windValue = this.windFormatter.getValue();
                     hourViews.setTextViewText(R.id.tvWind, windValue.invoke(new GetFormattedWindUseCase.Params(segment.getWind(), false, "")));
-                    hourViews.setTextViewTextSize(R.id.tvWind, 1, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
+                    hourViews.setTextViewTextSize(R.id.tvWind, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
                     // Only one of tvSnow and tvRain is filled. Both read getMm(); snow > 0 only
                     // selects the formatter.
                     if (segment.getSnow() > 0) {
                         hourViews.setTextViewText(R.id.tvSnow, this.snowFormatter.getValue().invoke(segment.getMm()));
-                        hourViews.setTextViewTextSize(R.id.tvSnow, 1, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
+                        hourViews.setTextViewTextSize(R.id.tvSnow, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
                     } else {
                         hourViews.setTextViewText(R.id.tvRain, this.rainFormatter.getValue().invoke(segment.getMm()));
-                        hourViews.setTextViewTextSize(R.id.tvRain, 1, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
+                        hourViews.setTextViewTextSize(R.id.tvRain, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
                     }
                     if (addSegment) {
                         hourViews.setViewVisibility(R.id.tvGust, View.GONE);
                         hourViews.setViewVisibility(R.id.ivWindDir, View.GONE);
                     } else {
                         hourViews.setTextViewText(R.id.tvGust, windValue.invoke(new GetFormattedWindUseCase.Params(segment.getGust(), false, "")));
-                        hourViews.setTextViewTextSize(R.id.tvGust, 1, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
+                        hourViews.setTextViewTextSize(R.id.tvGust, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
                         iconResolver.setWindDirIco(hourViews, segment.getWindDir(), Constants.INSTANCE.getRiWindDir()[resolveTheme(this.context, config.getStyle())]);
                     }
                     // A failing hour is dropped so that the rest of the widget still renders.

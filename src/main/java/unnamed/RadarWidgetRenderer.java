@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -435,8 +436,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
                         MathKt.roundToInt(preferenceWidgetData.getTransparency() * 2.55));
                 String formattedTime = timeFormat.format(new Date(framesList.get(intIndex).getSecond()));
                 remoteViewer.setTextViewText(R.id.tvTime, formattedTime);
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-                remoteViewer.setTextViewTextSize(R.id.tvTime, 1, Constants.INSTANCE.getDetailBasicTextSize(
+                remoteViewer.setTextViewTextSize(R.id.tvTime, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(
                         preferenceWidgetData.getTextSize()));
                 remoteViews.addView(R.id.vfAnimation, remoteViewer);
                 // Shows the play icon when the flag is false or there is only one frame, and the

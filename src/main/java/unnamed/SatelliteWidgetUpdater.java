@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -374,8 +375,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
                 // Scales a 0..100 value to the 0..255 alpha range. A value of 40 gives 102.
                 frameViews.setInt(R.id.ivFrame, "setImageAlpha", MathKt.roundToInt(favorite.getTransparency() * 2.55));
                 frameViews.setTextViewText(R.id.tvTime, format.format(new Date(frameTime)));
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-                frameViews.setTextViewTextSize(R.id.tvTime, 1, Constants.INSTANCE.getDetailBasicTextSize(favorite.getTextSize()));
+                frameViews.setTextViewTextSize(R.id.tvTime, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(favorite.getTextSize()));
                 remoteViews.addView(R.id.vfAnimation, frameViews);
                 // A single frame never animates, so it always shows the play icon.
                 if (playing && list.size() != 1) {

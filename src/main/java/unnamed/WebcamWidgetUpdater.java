@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -140,8 +141,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         int width = WidgetSize.getWidth(widgetManager, context, widgetId);
         // At a width of 120 or less the location text is set to empty rather than hidden.
         widgetViews.setTextViewText(R.id.tvLocation, width > 120 ? favorite.getLocName() : "");
-        // Unit 1 is dip, so the text size scales with screen density.
-        widgetViews.setTextViewTextSize(R.id.tvLocation, 1, Constants.INSTANCE.getLocationTextSize(favorite.getTextSize()));
+        widgetViews.setTextViewTextSize(R.id.tvLocation, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getLocationTextSize(favorite.getTextSize()));
         int[] frameLayouts = favorite.getCropEnabled() ? Constants.INSTANCE.getRiWebcamSubLayouts() : FIT_FRAME_LAYOUTS;
         long timestamp = RadarUtils.getBitmapBudget(context);
         int frameCount;
@@ -177,7 +177,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
                         new Date(((Number) ((Pair) images.get(frame)).getSecond()).longValue())
                 );
                 remoteViewsFrame.setTextViewText(R.id.tvTime, formattedTime);
-                remoteViewsFrame.setTextViewTextSize(R.id.tvTime, 1, Constants.INSTANCE.getDetailBasicTextSize(favorite.getTextSize()));
+                remoteViewsFrame.setTextViewTextSize(R.id.tvTime, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(favorite.getTextSize()));
                 widgetViews.addView(R.id.vfAnimation, remoteViewsFrame);
 
                 remoteViewsFrame.setImageViewResource(R.id.ivStart, R.drawable.ic_pause);
@@ -219,7 +219,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
             Date date = new Date(((Number) ((Pair) CollectionsKt.last(images)).getSecond()).longValue());
             String formattedTime = sdf.format(date);
             frameView.setTextViewText(R.id.tvTime, formattedTime);
-            frameView.setTextViewTextSize(R.id.tvTime, 1, Constants.INSTANCE.getDetailBasicTextSize(favorite.getTextSize()));
+            frameView.setTextViewTextSize(R.id.tvTime, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(favorite.getTextSize()));
             widgetViews.addView(R.id.vfAnimation, frameView);
 
             Intent playIntent = new Intent(context, WebcamWidget.class);
