@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.util.TypedValue;
 import android.view.View;
@@ -80,14 +81,14 @@ public abstract class BaseWidget {
     }
 
     /**
-     * Theme 3 follows the system. uiMode & 48 is the night mask and 32 is night-yes, which maps to
-     * 0; anything else maps to 1. Other values pass through unchanged.
+     * Theme 3 follows the system: night mode maps to 0; anything else maps to 1. Other values
+     * pass through unchanged.
      */
     public static int resolveTheme(Context context, int i) {
         if (i != 3) {
             return i;
         }
-        return (context.getResources().getConfiguration().uiMode & 48) == 32 ? 0 : 1;
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES ? 0 : 1;
     }
 
     public static void setTextSize(float f, int i, RemoteViews remoteViews) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -149,7 +150,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 boolean z = preferences.isOneHourForecast();
                 // Stores a snapshot of this widget's settings under "widget_migration" before the
                 // pin request and finish(). Coordinates are narrowed to float here.
-                SharedPreferences prefs = configActivity7.getSharedPreferences("widget_migration", 0);
+                SharedPreferences prefs = configActivity7.getSharedPreferences("widget_migration", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putLong("timestamp", System.currentTimeMillis());
                 editor.putString("source", "DAYS");
@@ -165,9 +166,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // activity finishes in both cases.
                 if (appWidgetManager.isRequestPinAppWidgetSupported()) {
                     appWidgetManager.requestPinAppWidget(new ComponentName(configActivity7, FlexiWeatherWidgetReceiver.class), null, PendingIntent.getActivity(configActivity7, 0, new Intent(configActivity7, FlexiWeatherConfigurationActivity.class), PendingIntent.FLAG_MUTABLE));
-                    Toast.makeText(configActivity7, "Pinning new widget...", 0).show();
+                    Toast.makeText(configActivity7, "Pinning new widget...", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(configActivity7, "Please add the new widget manually from your launcher's widget menu.", 1).show();
+                    Toast.makeText(configActivity7, "Please add the new widget manually from your launcher's widget menu.", Toast.LENGTH_LONG).show();
                 }
                 configActivity7.finish();
                 return;
@@ -183,7 +184,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 DaysWidgetConfigureActivity configActivity9 = this.activity;
                 // Long toast hint, then the app's system details page, where the battery setting
                 // can be changed.
-                Toast.makeText(configActivity9, "Battery -> Unrestricted", 1).show();
+                Toast.makeText(configActivity9, "Battery -> Unrestricted", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", configActivity9.getPackageName(), null));
                 configActivity9.startActivity(intent, null);

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity.RESULT_OK
 import android.appwidget.AppWidgetManager
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import androidx.lifecycle.Lifecycle
@@ -55,7 +56,7 @@ class DaysWidgetLambda(val activity:DaysWidgetConfigureActivity, private val kin
         activity.setResult(RESULT_OK, resultValue)
         // Marks this widget id as initialised before the forced update runs and the activity
         // finishes.
-        var prefs:SharedPreferences = activity.getSharedPreferences("initedWidgets", 0)
+        var prefs:SharedPreferences = activity.getSharedPreferences("initedWidgets", Context.MODE_PRIVATE)
         var edit = prefs.edit();
         edit.putBoolean(activity.appWidgetId.toString(), true).apply();
         ForecastAppWidget().startUpdate(activity, activity.appWidgetId, false, false, false, "FORCE_UPDATE")

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -406,10 +407,9 @@ public final class RadarWidgetRenderer extends BaseWidget {
                             canvas.drawBitmap(lightningImageCopy, leftOffset, topOffset, paint3);
                         }
                     }
-                    // Labels are white (-1 is 0xFFFFFFFF) and centred horizontally on x, with y as
-                    // the text baseline.
+                    // Labels are white and centred horizontally on x, with y as the text baseline.
                     for (MapLabel placePoint : (Iterable<MapLabel>) placeLabels) {
-                        paint2.setColor(-1);
+                        paint2.setColor(Color.WHITE);
                         float textSize = placePoint.getTextSize();
                         String name = placePoint.getTitle();
                         paint2.setTextSize(textSize);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -356,8 +357,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
                         }
                     }
                     for (final MapLabel mapLabel : (Iterable<MapLabel>) labels) {
-                        // -1 is 0xFFFFFFFF, opaque white.
-                        labelPaint.setColor(-1);
+                        labelPaint.setColor(Color.WHITE);
                         final float textSize = mapLabel.getTextSize();
                         final String text = mapLabel.getTitle();
                         labelPaint.setTextSize(textSize);

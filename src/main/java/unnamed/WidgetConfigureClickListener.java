@@ -3,6 +3,7 @@ package unnamed;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -47,8 +48,7 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 activity.getViewModel().onCurrentLocationSelected(activity.selectedWeatherModel());
                 return;
             case 2: {
-                // Duration 1 is a long toast and 0 a short one.
-                Toast.makeText(activity, "Battery -> Unrestricted", 1).show();
+                Toast.makeText(activity, "Battery -> Unrestricted", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // A package: URI opens this app's own settings details screen.
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
@@ -103,7 +103,7 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 boolean isOneHourForecast = forecastPreferences.isOneHourForecast();
                 // The old widget's settings are written before the pin request; apply() writes
                 // asynchronously.
-                SharedPreferences.Editor edit = activity.getSharedPreferences("widget_migration", 0).edit();
+                SharedPreferences.Editor edit = activity.getSharedPreferences("widget_migration", Context.MODE_PRIVATE).edit();
                 edit.putLong("timestamp", System.currentTimeMillis());
                 edit.putString("source", "DETAIL");
                 edit.putString("location_mode", locationMode);
@@ -119,9 +119,9 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                     ComponentName componentName = new ComponentName(activity, (Class<?>) HourlyWidgetReceiver.class);
                     Intent intent2 = new Intent(activity, (Class<?>) HourlyWidgetConfigurationActivity.class);
                     appWidgetManager.requestPinAppWidget(componentName, null, PendingIntent.getActivity(activity, 0, intent2, PendingIntent.FLAG_MUTABLE));
-                    Toast.makeText(activity, "Pinning new widget...", 0).show();
+                    Toast.makeText(activity, "Pinning new widget...", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(activity, "Please add the new widget manually from your launcher's widget menu.", 1).show();
+                    Toast.makeText(activity, "Please add the new widget manually from your launcher's widget menu.", Toast.LENGTH_LONG).show();
                 }
                 // The activity closes whether or not pinning was supported.
                 activity.finish();
