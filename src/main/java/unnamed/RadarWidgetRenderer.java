@@ -647,13 +647,13 @@ public final class RadarWidgetRenderer extends BaseWidget {
 
     @Override
     public final void updateContent(RemoteViews remoteViews) {
-        Intent intent = new Intent(context, (Class) RadarWidget.class);
+        Intent intent = new Intent(context, RadarWidget.class);
         intent.setAction("SYNC_CLICKED");
         intent.putExtra("EXTRA_WIDGETID", widgetId);
         PendingIntent receiver = PendingIntent.getBroadcast(context, widgetId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         receiver.getClass();
-        remoteViews.setOnClickPendingIntent(R.id.linear_layout_refresh, (PendingIntent) receiver);
+        remoteViews.setOnClickPendingIntent(R.id.linear_layout_refresh, receiver);
         remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
         System.currentTimeMillis();

@@ -116,8 +116,8 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 edit.apply();
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(activity);
                 if (appWidgetManager.isRequestPinAppWidgetSupported()) {
-                    ComponentName componentName = new ComponentName(activity, (Class<?>) HourlyWidgetReceiver.class);
-                    Intent intent2 = new Intent(activity, (Class<?>) HourlyWidgetConfigurationActivity.class);
+                    ComponentName componentName = new ComponentName(activity, HourlyWidgetReceiver.class);
+                    Intent intent2 = new Intent(activity, HourlyWidgetConfigurationActivity.class);
                     appWidgetManager.requestPinAppWidget(componentName, null, PendingIntent.getActivity(activity, 0, intent2, PendingIntent.FLAG_MUTABLE));
                     Toast.makeText(activity, "Pinning new widget...", Toast.LENGTH_SHORT).show();
                 } else {
