@@ -47,7 +47,7 @@ public final class DetailWidgetUpdater extends BaseWidget {
     public final Lazy<GetFormattedWindUseCase> windFormatter;
     public final Lazy<GetFormattedRainUseCase> rainFormatter;
     public final Lazy<GetFormattedSnowUseCase> snowFormatter;
-    public final Lazy<Boolean> hourFormatter;
+    public final Lazy<Boolean> is24Hour;
 
     public int hourCount;
 
@@ -106,7 +106,7 @@ public final class DetailWidgetUpdater extends BaseWidget {
         this.windFormatter = KoinJavaComponent.inject(GetFormattedWindUseCase.class);
         this.rainFormatter = KoinJavaComponent.inject(GetFormattedRainUseCase.class);
         this.snowFormatter = KoinJavaComponent.inject(GetFormattedSnowUseCase.class);
-        this.hourFormatter = LazyKt.lazy(() -> DateFormat.is24HourFormat(context));
+        this.is24Hour = LazyKt.lazy(() -> DateFormat.is24HourFormat(context));
     }
 
     /**
@@ -115,13 +115,13 @@ public final class DetailWidgetUpdater extends BaseWidget {
      */
     public final void showLoading(boolean showMsg) {
         PreferencesWidget widgetConfig = getFavorite();
-        int sizeIndex = resolveTheme(this.context, widgetConfig.getStyle());
+        int theme = resolveTheme(this.context, widgetConfig.getStyle());
         RemoteViews remoteViews =
                 new RemoteViews(
                         this.context.getPackageName(),
                         showMsg
-                                ? Constants.INSTANCE.getRiDetailFailedLayout()[sizeIndex]
-                                : Constants.INSTANCE.getRiDetailBaseLayouts()[sizeIndex]);
+                                ? Constants.INSTANCE.getRiDetailFailedLayout()[theme]
+                                : Constants.INSTANCE.getRiDetailBaseLayouts()[theme]);
         remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.rlHours, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
@@ -129,7 +129,7 @@ public final class DetailWidgetUpdater extends BaseWidget {
         if (showMsg) {
             remoteViews.setViewVisibility(R.id.tvMsg, View.VISIBLE);
         }
-        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(sizeIndex, widgetConfig.getTransparency());
+        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(theme, widgetConfig.getTransparency());
         if (backgroundRes != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundRes.intValue());
         }
@@ -141,13 +141,13 @@ public final class DetailWidgetUpdater extends BaseWidget {
      */
     public final void showSpinner(boolean showMsg) {
         PreferencesWidget widgetConfig = getFavorite();
-        int sizeIndex = resolveTheme(this.context, widgetConfig.getStyle());
+        int theme = resolveTheme(this.context, widgetConfig.getStyle());
         RemoteViews remoteViews =
                 new RemoteViews(
                         this.context.getPackageName(),
                         showMsg
-                                ? Constants.INSTANCE.getRiDetailFailedLayout()[sizeIndex]
-                                : Constants.INSTANCE.getRiDetailBaseLayouts()[sizeIndex]);
+                                ? Constants.INSTANCE.getRiDetailFailedLayout()[theme]
+                                : Constants.INSTANCE.getRiDetailBaseLayouts()[theme]);
         remoteViews.setViewVisibility(R.id.ivIco, View.GONE);
         remoteViews.setViewVisibility(R.id.progressRing, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
@@ -157,7 +157,7 @@ public final class DetailWidgetUpdater extends BaseWidget {
         if (showMsg) {
             remoteViews.setViewVisibility(R.id.tvMsg, View.VISIBLE);
         }
-        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(sizeIndex, widgetConfig.getTransparency());
+        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(theme, widgetConfig.getTransparency());
         if (backgroundRes != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundRes.intValue());
         }
@@ -170,13 +170,13 @@ public final class DetailWidgetUpdater extends BaseWidget {
      */
     public final void showMenu(boolean showMsg) {
         PreferencesWidget widgetConfig = getFavorite();
-        int sizeIndex = resolveTheme(this.context, widgetConfig.getStyle());
+        int theme = resolveTheme(this.context, widgetConfig.getStyle());
         RemoteViews remoteViews =
                 new RemoteViews(
                         this.context.getPackageName(),
                         showMsg
-                                ? Constants.INSTANCE.getRiDetailFailedLayout()[sizeIndex]
-                                : Constants.INSTANCE.getRiDetailBaseLayouts()[sizeIndex]);
+                                ? Constants.INSTANCE.getRiDetailFailedLayout()[theme]
+                                : Constants.INSTANCE.getRiDetailBaseLayouts()[theme]);
         remoteViews.setViewVisibility(R.id.rlReloadBtn, View.GONE);
         remoteViews.setViewVisibility(R.id.rlHours, View.GONE);
         remoteViews.setViewVisibility(R.id.linear_layout_menu, View.VISIBLE);
@@ -184,7 +184,7 @@ public final class DetailWidgetUpdater extends BaseWidget {
         if (showMsg) {
             remoteViews.setViewVisibility(R.id.tvMsg, View.GONE);
         }
-        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(sizeIndex, widgetConfig.getTransparency());
+        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(theme, widgetConfig.getTransparency());
         if (backgroundRes != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundRes.intValue());
         }
@@ -197,20 +197,20 @@ public final class DetailWidgetUpdater extends BaseWidget {
      */
     public final void showError(String errorMsg) {
         PreferencesWidget widgetConfig = getFavorite();
-        int sizeIndex = resolveTheme(this.context, widgetConfig.getStyle());
+        int theme = resolveTheme(this.context, widgetConfig.getStyle());
         RemoteViews remoteViews =
                 new RemoteViews(
-                        this.context.getPackageName(), Constants.INSTANCE.getRiDetailBaseLayouts()[sizeIndex]);
+                        this.context.getPackageName(), Constants.INSTANCE.getRiDetailBaseLayouts()[theme]);
         remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
         this.widgetManager.partiallyUpdateAppWidget(this.widgetId, remoteViews);
-        PreferencesWidget widgetConfig2 = getFavorite();
-        int sizeIndex2 = resolveTheme(this.context, widgetConfig2.getStyle());
-        RemoteViews remoteViews2 =
+        PreferencesWidget errorConfig = getFavorite();
+        int errorTheme = resolveTheme(this.context, errorConfig.getStyle());
+        RemoteViews errorViews =
                 new RemoteViews(
                         this.context.getPackageName(),
-                        Constants.INSTANCE.getRiDetailFailedLayout()[sizeIndex2]);
-        populateViews(remoteViews2, errorMsg, widgetConfig2, DetailWidget.class);
+                        Constants.INSTANCE.getRiDetailFailedLayout()[errorTheme]);
+        populateViews(errorViews, errorMsg, errorConfig, DetailWidget.class);
     }
 
     /**
@@ -218,12 +218,12 @@ public final class DetailWidgetUpdater extends BaseWidget {
      * times (6 attempts in all) and then shows the error.
      */
     public final void renderWidget(ForecastData forecastSource, int retryCount) {
-        long timestamp = RadarUtils.getBitmapBudget(this.context);
+        long bitmapBudget = RadarUtils.getBitmapBudget(this.context);
         PreferencesWidget config = getFavorite();
         // The clamp to 0..2 applies only to the icon style. The layout and resource lookups below
         // use the unclamped index.
-        int sizeIndex = Math.min(Math.max(0, resolveTheme(this.context, config.getStyle())), 2);
-        iconResolver.setupIconFilter(sizeIndex);
+        int iconTheme = Math.min(Math.max(0, resolveTheme(this.context, config.getStyle())), 2);
+        iconResolver.setupIconFilter(iconTheme);
         long now = new Date().getTime();
         // Reset so a value from an earlier render isn't reused. It stays 0 when there are no
         // segments or none lies in the future.
@@ -262,15 +262,15 @@ public final class DetailWidgetUpdater extends BaseWidget {
         String model = config.getWeatherModelName();
         remoteViews.setTextViewText(R.id.text_weather_model, model != null ? model : "");
         remoteViews.setTextViewTextSize(R.id.text_weather_model, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getTimeZoneTextSize(config.getTextSize()));
-        LegacyGraphRender hBuilder = new LegacyGraphRender(16, this.hourCount, 1, 0, resolveTheme(this.context, config.getStyle()));
-        hBuilder.setForecastData(forecastSource, this.startIndex);
+        LegacyGraphRender dayNightRender = new LegacyGraphRender(16, this.hourCount, 1, 0, resolveTheme(this.context, config.getStyle()));
+        dayNightRender.setForecastData(forecastSource, this.startIndex);
         // low widgets hide gusts and wind direction and use a smaller reference height
-        boolean addSegment =
+        boolean lowWidget =
                 h < 120;
         // Every design value passed to scale() below is expressed against this reference height
         // and then mapped onto the real height h.
-        int baseHeight = addSegment ? 248 : 320;
-        Bitmap hoursBg = hBuilder.createDayNightBmp();
+        int baseHeight = lowWidget ? 248 : 320;
+        Bitmap hoursBg = dayNightRender.createDayNightBmp();
         if (hoursBg != null) {
             int maxWidth = WidgetSize.getWidth(appWidgetManager, this.context, appWidgetId);
             // For example, with h=160 and reference 320 the strip may be at most 8 px high.
@@ -290,24 +290,24 @@ public final class DetailWidgetUpdater extends BaseWidget {
             Bitmap mirror = LegacyGraphRender.flipBitmap(hoursBg, TextUtils.getLayoutDirectionFromLocale(locale) != 0);
             remoteViews.setImageViewBitmap(R.id.ivHoursBg1, mirror);
         }
-        LegacyGraphRender service2 = new LegacyGraphRender(16, this.hourCount, h, 0, resolveTheme(this.context, config.getStyle()));
-        service2.setForecastData(forecastSource, this.startIndex);
+        LegacyGraphRender graphRender = new LegacyGraphRender(16, this.hourCount, h, 0, resolveTheme(this.context, config.getStyle()));
+        graphRender.setForecastData(forecastSource, this.startIndex);
 
         // Bands are in design units. The second band is drawn only for the taller layout.
-        service2.createWindBar(scale(205, baseHeight, h), scale(248, baseHeight, h), false);
-        if (!addSegment) {
-            service2.createWindBar(scale(248, baseHeight, h), scale(291, baseHeight, h), true);
+        graphRender.createWindBar(scale(205, baseHeight, h), scale(248, baseHeight, h), false);
+        if (!lowWidget) {
+            graphRender.createWindBar(scale(248, baseHeight, h), scale(291, baseHeight, h), true);
         }
 
-        service2.createTempGraph(0, scale(208, baseHeight, h));
-        Bitmap bg2 = service2.createPrecipitationGraph(scale(147, baseHeight, h), scale(205, baseHeight, h));
-        if (bg2 != null) {
+        graphRender.createTempGraph(0, scale(208, baseHeight, h));
+        Bitmap precipitationBmp = graphRender.createPrecipitationGraph(scale(147, baseHeight, h), scale(205, baseHeight, h));
+        if (precipitationBmp != null) {
             // processBitmap may return null, so the result is checked again before use.
-            bg2 = RadarUtils.fitBitmap(bg2, timestamp, 1, retryCount);
+            precipitationBmp = RadarUtils.fitBitmap(precipitationBmp, bitmapBudget, 1, retryCount);
         }
-        if (bg2 != null) {
+        if (precipitationBmp != null) {
             Locale locale = this.context.getResources().getConfiguration().getLocales().get(0);
-            Bitmap mirror2 = LegacyGraphRender.flipBitmap(bg2, TextUtils.getLayoutDirectionFromLocale(locale) != 0);
+            Bitmap mirror2 = LegacyGraphRender.flipBitmap(precipitationBmp, TextUtils.getLayoutDirectionFromLocale(locale) != 0);
             remoteViews.setImageViewBitmap(R.id.ivHoursBg2, mirror2);
         }
         int hourLayout = Constants.INSTANCE.getRiDetailHourLayouts()[resolveTheme(this.context, config.getStyle())];
@@ -332,7 +332,7 @@ public final class DetailWidgetUpdater extends BaseWidget {
                         String format;
                         // 12-hour labels: 0 becomes 12AM, 12 becomes 12PM, 13 becomes 1PM and 9
                         // becomes 9AM.
-                        if (this.hourFormatter.getValue()) {
+                        if (this.is24Hour.getValue()) {
                             format = String.valueOf(hour);
                         } else if (hour == 0) {
                             format = "12AM";
@@ -348,7 +348,7 @@ public final class DetailWidgetUpdater extends BaseWidget {
                         float hourTextSize;
                         // 12-hour labels use a fixed size of 8 and ignore the configured text
                         // scale.
-                        if (this.hourFormatter.getValue()) {
+                        if (this.is24Hour.getValue()) {
                             hourTextSize = Constants.INSTANCE.getDetailDayTextSize(config.getTextSize());
                         } else {
                             hourTextSize = 8f;
@@ -366,7 +366,7 @@ public final class DetailWidgetUpdater extends BaseWidget {
                             String upper = this.dayNameFormatter.getDayNameFromDayString(dayName, true).toUpperCase(Locale.ROOT);
                             hourViews.setTextViewText(R.id.tvDay, upper);
                             float dayTextSize;
-                            if (this.hourFormatter.getValue()) {
+                            if (this.is24Hour.getValue()) {
                                 dayTextSize = Constants.INSTANCE.getDetailDayTextSize(config.getTextSize());
                             } else {
                                 dayTextSize = 8f;
@@ -395,7 +395,7 @@ public final class DetailWidgetUpdater extends BaseWidget {
                         hourViews.setTextViewText(R.id.tvRain, this.rainFormatter.getValue().invoke(segment.getMm()));
                         hourViews.setTextViewTextSize(R.id.tvRain, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
                     }
-                    if (addSegment) {
+                    if (lowWidget) {
                         hourViews.setViewVisibility(R.id.tvGust, View.GONE);
                         hourViews.setViewVisibility(R.id.ivWindDir, View.GONE);
                     } else {
