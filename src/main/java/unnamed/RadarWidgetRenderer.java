@@ -62,8 +62,8 @@ public final class RadarWidgetRenderer extends BaseWidget {
      */
     public final Lazy<StoreAnimatedWidgetTimestampUseCase> widgetUpdater$delegate = KoinJavaComponent.inject(StoreAnimatedWidgetTimestampUseCase.class);
 
-    public RadarWidgetRenderer(int i, AppWidgetManager appWidgetManager, Context context) {
-        super(i, appWidgetManager, context);
+    public RadarWidgetRenderer(int widgetId, AppWidgetManager appWidgetManager, Context context) {
+        super(widgetId, appWidgetManager, context);
         context.getClass();
         appWidgetManager.getClass();
     }
@@ -94,14 +94,14 @@ public final class RadarWidgetRenderer extends BaseWidget {
 
     /**
      * Builds one subview per frame into the vfAnimation flipper and pushes the whole widget.
-     * Returns null on success, or ErrorDetails on failure. i is the attempt index: it feeds the
+     * Returns null on success, or ErrorDetails on failure. attempt is the attempt index: it feeds the
      * bitmap scale and bounds the retries below.
      */
     public final ErrorDetails buildRadarViews(List<Pair<Bitmap, Long>> framesList,
                                               MapInfo radarData,
                                               int mapWidth,
                                               int mapHeight,
-                                              int i, boolean parallelIntBoolean) {
+                                              int attempt, boolean playing) {
         framesList.getClass();
         System.currentTimeMillis();
         PreferencesWidget preferenceWidgetData = getFavorite();
@@ -116,10 +116,9 @@ public final class RadarWidgetRenderer extends BaseWidget {
         // Drops the frames from an earlier build; without this the flipper would grow on every
         // refresh.
         remoteViews.removeAllViews(R.id.vfAnimation);
-        String resuurceNameValue = "setBackgroundResource";
-        Number i2 = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
-        if (i2 != null) {
-            remoteViews.setInt(R.id.ivFrame, resuurceNameValue, i2.intValue());
+        Number background = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
+        if (background != null) {
+            remoteViews.setInt(R.id.ivFrame, "setBackgroundResource", background.intValue());
         }
         float lat1 = preferenceWidgetData.getLat();
         float lng1 = preferenceWidgetData.getLon();
@@ -173,18 +172,18 @@ public final class RadarWidgetRenderer extends BaseWidget {
 
         Iterable placeLabels;
         if (radarData != null) {
-            ArrayList<AreaType> arrayList = new ArrayList<AreaType>();
+            ArrayList<AreaType> shownAreaTypes = new ArrayList<AreaType>();
             // Only places whose zoom level is enabled are kept. With both countries and cities
             // off, no labels are drawn.
             if (preferenceWidgetData.isShowCountries()) {
-                arrayList.addAll(CollectionsKt.listOf(new AreaType[]{
+                shownAreaTypes.addAll(CollectionsKt.listOf(new AreaType[]{
                     AreaType.COUNTRY_HIGH,
                     AreaType.COUNTRY_MID,
                 }));
             }
 
             if (preferenceWidgetData.isShowCities()) {
-                arrayList.addAll(CollectionsKt.listOf(new AreaType[]{
+                shownAreaTypes.addAll(CollectionsKt.listOf(new AreaType[]{
                         AreaType.CITY_HIGH,
                         AreaType.CITY_MID,
                         AreaType.CITY_LOW,
@@ -192,18 +191,18 @@ public final class RadarWidgetRenderer extends BaseWidget {
             }
 
             Iterable satellitePoints = radarData.getLabels();
-            ArrayList arrayList2 = new ArrayList();
-            for (Object obj : satellitePoints) {
-                if (arrayList.contains(((Label) obj).getAreaType())) {
-                    arrayList2.add(obj);
+            ArrayList shownLabels = new ArrayList();
+            for (Object label : satellitePoints) {
+                if (shownAreaTypes.contains(((Label) label).getAreaType())) {
+                    shownLabels.add(label);
                 }
             }
 
-            ArrayList arrayList4 = new ArrayList(arrayList2.size());
-            placeLabels = arrayList4;
-            int pointCount = arrayList2.size();
-            for (int i7 = 0; i7 < pointCount; i7++) {
-                Label pointInterface = (Label) arrayList2.get(i7);
+            ArrayList mapLabels = new ArrayList(shownLabels.size());
+            placeLabels = mapLabels;
+            int pointCount = shownLabels.size();
+            for (int labelIndex = 0; labelIndex < pointCount; labelIndex++) {
+                Label pointInterface = (Label) shownLabels.get(labelIndex);
                 // A label's lon holds its latitude and its lat the longitude: the server's order, as the presenters read it.
                 Pair projectToPixel1 = Units.INSTANCE.convertCoordinatesToImagePoint(
                         (float) pointInterface.getLon(),
@@ -217,7 +216,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
                 float x = (float) (((Number) projectToPixel1.getFirst()).doubleValue() - u);
                 float y = (float) (((Number) projectToPixel1.getSecond()).doubleValue() - v);
                 MapLabel city = new MapLabel(pointInterface.getAreaName(), x, y, pointInterface.getAreaType().getTextSize());
-                arrayList4.add(city);
+                mapLabels.add(city);
             }
         } else placeLabels = Collections.emptyList();
 
@@ -241,9 +240,9 @@ public final class RadarWidgetRenderer extends BaseWidget {
                         mapWidth,
                         mapHeight
                 );
-                double doublest = ((Number) projected.getFirst()).doubleValue();
-                double doublest2 = ((Number) projected.getSecond()).doubleValue();
-                mergedLightningPoints.add(new LightningPosition((float) (doublest - u), (float) (doublest2 - v), timeMillis));
+                double strikeX = ((Number) projected.getFirst()).doubleValue();
+                double strikeY = ((Number) projected.getSecond()).doubleValue();
+                mergedLightningPoints.add(new LightningPosition((float) (strikeX - u), (float) (strikeY - v), timeMillis));
             }
 
             mergedLightningPoints.size();
@@ -266,14 +265,14 @@ public final class RadarWidgetRenderer extends BaseWidget {
                 int pointCount = mergedLightningPoints.size();
                 int idx = 0;
                 for (int pos = 0; pos < pointCount; pos++) {
-                    Object d = mergedLightningPoints.get(pos);
+                    Object pointItem = mergedLightningPoints.get(pos);
                     int nextIdx = idx + 1;
                     if (idx < 0) {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
 
-                    LightningPosition lightningPoint = (LightningPosition) d;
+                    LightningPosition lightningPoint = (LightningPosition) pointItem;
                     long timeOffset = lightningPoint.time;
                     if (singleFrame || frameTime1 - timeOffset <= 3600000L) {
                         int alpha = ThemeUtil.lightningAlpha(frameTime1, timeOffset, singleFrame);
@@ -307,20 +306,20 @@ public final class RadarWidgetRenderer extends BaseWidget {
 
         // Locale.US keeps day names and AM/PM in English on every device. "EE HH:mm" gives, for
         // example, "Mon 14:05"; the 12-hour pattern gives "Mon 02:05 PM".
-        String resuurceNameValue2 = DateFormat.is24HourFormat(context)
+        String timePattern = DateFormat.is24HourFormat(context)
                 ? "EE HH:mm"
                 : "EE hh:mm a";
-        java.text.DateFormat timeFormat = new SimpleDateFormat(resuurceNameValue2, Locale.US);
+        java.text.DateFormat timeFormat = new SimpleDateFormat(timePattern, Locale.US);
         long bitmapBudget = RadarUtils.getBitmapBudget(context);
         int framesCount = framesList.size();
         for (int intIndex = 0; intIndex < framesCount; intIndex++) {
             long frameTime = framesList.get(intIndex).getSecond();
             RemoteViews remoteViewsSubview = new RemoteViews(context.getPackageName(), R.layout.radar_subview);
             Bitmap data = framesList.get(intIndex).getFirst();
-            int uint = data.getWidth();
+            int frameWidth = data.getWidth();
             // The crop size is the frame size divided by the zoom coefficient, placed at (u, v).
             // Example: width 512 at 2.0 gives 256.
-            int cropWidth = MathKt.roundToInt(uint / resolution);
+            int cropWidth = MathKt.roundToInt(frameWidth / resolution);
             int cropHeight = MathKt.roundToInt(data.getHeight() / resolution);
             // Canvas needs a mutable bitmap, hence copy(..., true). RGB_565 uses 2 bytes per pixel
             // and has no alpha channel. If the copy returns null, the frame is skipped and the
@@ -419,9 +418,9 @@ public final class RadarWidgetRenderer extends BaseWidget {
                     }
                 }
                 // The scale depends on the crop size, the frame count, the device bitmap budget
-                // and the attempt index i, which grows with each retry.
+                // and the attempt index, which grows with each retry.
                 Bitmap finalImage = RadarUtils.scale(copy,
-                        RadarUtils.computeScale(copy.getWidth(), copy.getHeight(), framesList.size(), bitmapBudget, i, 2.0));
+                        RadarUtils.computeScale(copy.getWidth(), copy.getHeight(), framesList.size(), bitmapBudget, attempt, 2.0));
                 finalImage.getAllocationByteCount();
                 finalImage.getWidth();
                 finalImage.getHeight();
@@ -441,7 +440,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
                 remoteViews.addView(R.id.vfAnimation, remoteViewer);
                 // Shows the play icon when the flag is false or there is only one frame, and the
                 // pause icon otherwise. The start button below sends the matching action.
-                if (!parallelIntBoolean || framesList.size() == 1) {
+                if (!playing || framesList.size() == 1) {
                     remoteViewer.setImageViewResource(R.id.ivStart, R.drawable.ic_play);
                 } else {
                     remoteViewer.setImageViewResource(R.id.ivStart, R.drawable.ic_pause);
@@ -473,7 +472,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
         // extra, and FLAG_IMMUTABLE supplies the mutability flag that newer Android targets
         // demand.
         Intent intent3 = null;
-        if (!parallelIntBoolean || framesList.size() == 1) {
+        if (!playing || framesList.size() == 1) {
             intent3 = new Intent(context, RadarWidget.class);
             intent3.setAction("START_CLICKED");
             intent3.putExtra("EXTRA_WIDGETID", widgetId);
@@ -505,12 +504,12 @@ public final class RadarWidgetRenderer extends BaseWidget {
             e.getMessage();
             Objects.toString(config0);
             RadarUtils.logError(context, e.getMessage());
-            // Each retry rebuilds every frame with i + 1. Starting from 0, that allows at most six
+            // Each retry rebuilds every frame with attempt + 1. Starting from 0, that allows at most six
             // attempts before the generic error is shown and V41 is returned.
-            boolean exState = i < 5;
+            boolean exState = attempt < 5;
             if (exState) {
                 // Retry with the next attempt index
-                retError = buildRadarViews(framesList, radarData, mapWidth, mapHeight, i + 1, parallelIntBoolean);
+                retError = buildRadarViews(framesList, radarData, mapWidth, mapHeight, attempt + 1, playing);
             } else {
                 showError(null);
                 retError = new ErrorDetails("V41", e.toString());
@@ -539,11 +538,9 @@ public final class RadarWidgetRenderer extends BaseWidget {
         remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
         remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
-        String resuurceNameValue = "setBackgroundResource";
-
-        Number i2 = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
-        if (i2 != null) {
-            remoteViews.setInt(R.id.main_background, resuurceNameValue, i2.intValue());
+        Number background = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
+        if (background != null) {
+            remoteViews.setInt(R.id.main_background, "setBackgroundResource", background.intValue());
         }
 
         widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
@@ -563,14 +560,13 @@ public final class RadarWidgetRenderer extends BaseWidget {
             string = context.getResources().getString(R.string.failedRetrieveRadarData);
             string.getClass();
         }
-        String resuurceNameValue = "setBackgroundResource";
         int resolvedStyleId = BaseWidget.resolveTheme(context, preferenceWidgetData2.getStyle());
         int messageLayoutId = Constants.INSTANCE.getRiRadarFailedLayouts()[resolvedStyleId];
         RemoteViews remoteViewer = new RemoteViews(context.getPackageName(), messageLayoutId);
         remoteViewer.setTextViewText(R.id.tvMsg, string);
-        Number i2 = Constants.INSTANCE.getBackgroundFromStyle(resolvedStyleId, preferenceWidgetData2.getTransparency());
-        if (i2 != null) {
-            remoteViewer.setInt(R.id.ivFrame, resuurceNameValue, i2.intValue());
+        Number background = Constants.INSTANCE.getBackgroundFromStyle(resolvedStyleId, preferenceWidgetData2.getTransparency());
+        if (background != null) {
+            remoteViewer.setInt(R.id.ivFrame, "setBackgroundResource", background.intValue());
         }
 
         setClickIntent(remoteViewer, R.id.rlRadarContent, preferenceWidgetData2, "radar");
@@ -605,10 +601,9 @@ public final class RadarWidgetRenderer extends BaseWidget {
         remoteViews.setViewVisibility(R.id.rlReloadBtn, View.GONE);
         remoteViews.setViewVisibility(R.id.linear_layout_menu, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.VISIBLE);
-        String resuurceNameValue = "setBackgroundResource";
-        Number i2 = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
-        if (i2 != null) {
-            remoteViews.setInt(R.id.main_background, resuurceNameValue, i2.intValue());
+        Number background = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
+        if (background != null) {
+            remoteViews.setInt(R.id.main_background, "setBackgroundResource", background.intValue());
         }
         widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
     }
@@ -636,10 +631,9 @@ public final class RadarWidgetRenderer extends BaseWidget {
         remoteViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
         remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
-        String resuurceNameValue = "setBackgroundResource";
-        Number i2 = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
-        if (i2 != null) {
-            remoteViews.setInt(R.id.main_background, resuurceNameValue, i2.intValue());
+        Number background = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
+        if (background != null) {
+            remoteViews.setInt(R.id.main_background, "setBackgroundResource", background.intValue());
         }
 
         widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
