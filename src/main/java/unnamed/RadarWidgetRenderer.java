@@ -60,7 +60,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
      * Each delegate is created once, on first use, in synchronized lazy mode, so concurrent
      * renders share one instance.
      */
-    public final Lazy<StoreAnimatedWidgetTimestampUseCase> widgetUpdater$delegate = KoinJavaComponent.inject(StoreAnimatedWidgetTimestampUseCase.class);
+    public final Lazy<StoreAnimatedWidgetTimestampUseCase> storeAnimatedTimestamp = KoinJavaComponent.inject(StoreAnimatedWidgetTimestampUseCase.class);
 
     public RadarWidgetRenderer(int widgetId, AppWidgetManager appWidgetManager, Context context) {
         super(widgetId, appWidgetManager, context);
@@ -497,7 +497,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
             widgetManager.updateAppWidget(widgetId, remoteViews);
             System.currentTimeMillis();
             Objects.toString(config);
-            widgetUpdater$delegate.getValue().invoke(this.widgetId);
+            storeAnimatedTimestamp.getValue().invoke(this.widgetId);
             retError = null;
         } catch (Exception e) {
             Bitmap.Config config0 = Bitmap.Config.RGB_565;

@@ -58,14 +58,14 @@ import org.koin.java.KoinJavaComponent;
  * overlaid with wind arrows, lightning and place names, and added to the vfAnimation flipper.
  */
 public final class SatelliteWidgetUpdater extends BaseWidget {
-    public final Lazy<StoreAnimatedWidgetTimestampUseCase> updaterLazy;
+    public final Lazy<StoreAnimatedWidgetTimestampUseCase> storeAnimatedTimestamp;
 
     /**
      * The lazy value is built on first use; it stores the time of each successful update.
      */
     public SatelliteWidgetUpdater(final int widgetId, final AppWidgetManager appWidgetManager, final Context context) {
         super(widgetId, appWidgetManager, context);
-        this.updaterLazy = KoinJavaComponent.inject(StoreAnimatedWidgetTimestampUseCase.class);
+        this.storeAnimatedTimestamp = KoinJavaComponent.inject(StoreAnimatedWidgetTimestampUseCase.class);
     }
 
     /**
@@ -292,7 +292,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         final String pattern = DateFormat.is24HourFormat(context) ? "EE HH:mm" : "EE hh:mm a";
         // Locale.US keeps weekday names and AM/PM in English whatever the device locale.
         final java.text.DateFormat format = new SimpleDateFormat(pattern, Locale.US);
-        final long referenceTime = RadarUtils.getBitmapBudget(context);
+        final long bitmapBudget = RadarUtils.getBitmapBudget(context);
         final int size = list.size();
         for (int index = 0; index < size; index++) {
             final long frameTime = ((Pair<Bitmap, Long>) list.get(index)).getSecond();
@@ -367,7 +367,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
                     }
                 }
                 final Bitmap overlaidBitmap = RadarUtils.scale(frameBitmap,
-                        RadarUtils.computeScale(frameBitmap.getWidth(), frameBitmap.getHeight(), list.size(), referenceTime, attempt, 2.0));
+                        RadarUtils.computeScale(frameBitmap.getWidth(), frameBitmap.getHeight(), list.size(), bitmapBudget, attempt, 2.0));
                 overlaidBitmap.getAllocationByteCount();
                 overlaidBitmap.getWidth();
                 overlaidBitmap.getHeight();
@@ -425,7 +425,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
             widgetManager.updateAppWidget(widgetId, remoteViews);
             System.currentTimeMillis();
             Objects.toString(config);
-            updaterLazy.getValue().invoke(widgetId);
+            storeAnimatedTimestamp.getValue().invoke(widgetId);
             return null;
         }
         catch (Exception ex) {
@@ -453,21 +453,21 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
      * Replaces the whole widget with the error layout. A null message falls back to the
      * failedRetrieveRadarData string.
      */
-    public final void showError(String s, final boolean openSubscription) {
+    public final void showError(String message, final boolean openSubscription) {
         // This runs first so the progress ring is gone even though the full update below replaces
         // the layout.
         this.hideProgress();
         final PreferencesWidget favorite = this.getFavorite();
         final Context context = this.context;
-        if (s == null) {
-            s = context.getResources().getString(R.string.failedRetrieveRadarData);
-            s.getClass();
+        if (message == null) {
+            message = context.getResources().getString(R.string.failedRetrieveRadarData);
+            message.getClass();
         }
         final int styleIndex = BaseWidget.resolveTheme(context, favorite.getStyle());
         final int layout = Constants.INSTANCE.getRiRadarFailedLayouts()[styleIndex];
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
         remoteViews.setTextViewText(R.id.tvLocation, context.getResources().getString(R.string.satellite));
-        remoteViews.setTextViewText(R.id.tvMsg, s);
+        remoteViews.setTextViewText(R.id.tvMsg, message);
         final Number background = Constants.INSTANCE.getBackgroundFromStyle(styleIndex, favorite.getTransparency());
         if (background != null) {
             remoteViews.setInt(R.id.ivFrame, "setBackgroundResource", background.intValue());

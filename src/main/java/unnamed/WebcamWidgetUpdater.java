@@ -47,30 +47,30 @@ public final class WebcamWidgetUpdater extends BaseWidget {
             R.layout.webcam_subview_frame_dark_fit, R.layout.webcam_subview_frame_bright_fit, R.layout.webcam_subview_frame_dark_fit
     };
 
-    public final Lazy<StoreAnimatedWidgetTimestampUseCase> scheduler;
-    public final Lazy<ChangeCurrentAnimationStatusUseCase> preferences;
+    public final Lazy<StoreAnimatedWidgetTimestampUseCase> storeAnimatedTimestamp;
+    public final Lazy<ChangeCurrentAnimationStatusUseCase> changeAnimationStatus;
 
     public WebcamWidgetUpdater(int id, AppWidgetManager manager, Context context) {
         super(id, manager, context);
         // Each value is created on first getValue() with synchronized initialization, so
         // concurrent callers share one instance.
-        this.preferences = KoinJavaComponent.inject(ChangeCurrentAnimationStatusUseCase.class);
-        this.scheduler = KoinJavaComponent.inject(StoreAnimatedWidgetTimestampUseCase.class);
+        this.changeAnimationStatus = KoinJavaComponent.inject(ChangeCurrentAnimationStatusUseCase.class);
+        this.storeAnimatedTimestamp = KoinJavaComponent.inject(StoreAnimatedWidgetTimestampUseCase.class);
     }
 
     @Override
-    public final void setClickIntent(RemoteViews remoteViews, int i, PreferencesWidget preferencesWidget, String extra) {
+    public final void setClickIntent(RemoteViews remoteViews, int viewId, PreferencesWidget preferencesWidget, String extra) {
         try {
             // A webcam id of -1 links to the site root instead of a webcam page.
             long webcamId = preferencesWidget.getWebcamId();
-            String sb = webcamId != -1L ? "https://www.weather.example/webcams/" + webcamId : "https://www.weather.example/";
-            Uri uriParse = Uri.parse(sb);
+            String url = webcamId != -1L ? "https://www.weather.example/webcams/" + webcamId : "https://www.weather.example/";
+            Uri uri = Uri.parse(url);
             // The widget id is the request code, so each widget keeps its own PendingIntent and
             // FLAG_UPDATE_CURRENT replaces only that widget's intent.
-            Intent intentCreateAppIntent = createAppIntent(uriParse);
-            PendingIntent activity = PendingIntent.getActivity(this.context, this.widgetId, intentCreateAppIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            remoteViews.setOnClickPendingIntent(i, activity);
-            uriParse.toString();
+            Intent appIntent = createAppIntent(uri);
+            PendingIntent activity = PendingIntent.getActivity(this.context, this.widgetId, appIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            remoteViews.setOnClickPendingIntent(viewId, activity);
+            uri.toString();
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -123,11 +123,11 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         Context context = this.context;
         // Animation needs at least two images. A one-image request with animated set uses the
         // static layout.
-        int i = (animated && images.size() != 1)
+        int layout = (animated && images.size() != 1)
                 ? Constants.INSTANCE.getRiWebcamLayoutsAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())]
                 : Constants.INSTANCE.getRiWebcamLayoutsNotAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())];
 
-        RemoteViews widgetViews = new RemoteViews(context.getPackageName(), i);
+        RemoteViews widgetViews = new RemoteViews(context.getPackageName(), layout);
         Number backgroundResId = Constants.INSTANCE.getBackgroundFromStyle(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
         if (backgroundResId != null) {
             widgetViews.setInt(R.id.main_background, "setBackgroundResource", backgroundResId.intValue());
@@ -143,7 +143,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         widgetViews.setTextViewText(R.id.tvLocation, width > 120 ? favorite.getLocName() : "");
         widgetViews.setTextViewTextSize(R.id.tvLocation, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getLocationTextSize(favorite.getTextSize()));
         int[] frameLayouts = favorite.getCropEnabled() ? Constants.INSTANCE.getRiWebcamSubLayouts() : FIT_FRAME_LAYOUTS;
-        long timestamp = RadarUtils.getBitmapBudget(context);
+        long bitmapBudget = RadarUtils.getBitmapBudget(context);
         int frameCount;
         if (animated && images.size() != 1) {
             frameCount = images.size();
@@ -159,7 +159,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
                 RemoteViews remoteViewsFrame = new RemoteViews(context.getPackageName(), frameLayouts[BaseWidget.resolveTheme(context, favorite.getStyle())]);
                 // Each element must be a Pair holding a Bitmap and a numeric epoch-millisecond
                 // time. Other types throw ClassCastException here, outside the retry block.
-                Bitmap bitmap = RadarUtils.fitBitmap((Bitmap) ((Pair) images.get(frame)).getFirst(), timestamp, frameCount, retryCount);
+                Bitmap bitmap = RadarUtils.fitBitmap((Bitmap) ((Pair) images.get(frame)).getFirst(), bitmapBudget, frameCount, retryCount);
                 // Cropped frames draw the bitmap directly. Uncropped frames add a background built
                 // from the same bitmap.
                 if (favorite.getCropEnabled()) {
@@ -197,7 +197,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
 
             Bitmap bitmap = RadarUtils.fitBitmap(
                     (Bitmap) ((Pair) CollectionsKt.last(images)).getFirst(),
-                    timestamp,
+                    bitmapBudget,
                     frameCount,
                     retryCount
             );
@@ -257,8 +257,8 @@ public final class WebcamWidgetUpdater extends BaseWidget {
             boolean animationEnabled = animated && images.size() != 1;
             // Stores the effective animation state, so a single-image request is recorded as not
             // animated.
-            preferences.getValue().invoke(new ChangeCurrentAnimationStatusUseCase.Params(widgetId, animationEnabled));
-            scheduler.getValue().invoke(widgetId);
+            changeAnimationStatus.getValue().invoke(new ChangeCurrentAnimationStatusUseCase.Params(widgetId, animationEnabled));
+            storeAnimatedTimestamp.getValue().invoke(widgetId);
             return null;
         } catch (Exception exception) {
             RadarUtils.logError(context, exception.getMessage());
@@ -282,17 +282,17 @@ public final class WebcamWidgetUpdater extends BaseWidget {
     public final void hideMenuView(boolean errorLayout) {
         PreferencesWidget favorite = getFavorite();
         Context context = this.context;
-        int i;
+        int layout;
         if (errorLayout) {
-            i = Constants.INSTANCE.getRiWebcamFailedLayouts()[BaseWidget.resolveTheme(context, favorite.getStyle())];
+            layout = Constants.INSTANCE.getRiWebcamFailedLayouts()[BaseWidget.resolveTheme(context, favorite.getStyle())];
         } else {
             // The layout must match the one last rendered, chosen from the favorite's current
             // animation state.
-            i = favorite.isCurrentlyAnimated()
+            layout = favorite.isCurrentlyAnimated()
                     ? Constants.INSTANCE.getRiWebcamLayoutsAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())]
                     : Constants.INSTANCE.getRiWebcamLayoutsNotAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())];
         }
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
         remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
@@ -333,15 +333,15 @@ public final class WebcamWidgetUpdater extends BaseWidget {
     public final void showMenuView(boolean errorLayout) {
         PreferencesWidget favorite = getFavorite();
         Context context = this.context;
-        int i;
+        int layout;
         if (errorLayout) {
-            i = Constants.INSTANCE.getRiWebcamFailedLayouts()[BaseWidget.resolveTheme(context, favorite.getStyle())];
+            layout = Constants.INSTANCE.getRiWebcamFailedLayouts()[BaseWidget.resolveTheme(context, favorite.getStyle())];
         } else {
-            i = (favorite.isCurrentlyAnimated())
+            layout = (favorite.isCurrentlyAnimated())
                     ? Constants.INSTANCE.getRiWebcamLayoutsAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())]
                     : Constants.INSTANCE.getRiWebcamLayoutsNotAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())];
         }
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
         // This is the inverse of hideMenuView: content and reload are hidden, and the menu and
         // close button are shown.
         remoteViews.setViewVisibility(R.id.rlReloadBtn, View.GONE);
@@ -363,10 +363,10 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         PreferencesWidget favorite = getFavorite();
         Context context = this.context;
         int theme = BaseWidget.resolveTheme(context, favorite.getStyle());
-        int i = errorLayout ? Constants.INSTANCE.getRiWebcamFailedLayouts()[theme]
+        int layout = errorLayout ? Constants.INSTANCE.getRiWebcamFailedLayouts()[theme]
                 : favorite.isCurrentlyAnimated() ? Constants.INSTANCE.getRiWebcamLayoutsAnimated()[theme]
                 : Constants.INSTANCE.getRiWebcamLayoutsNotAnimated()[theme];
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
         remoteViews.setViewVisibility(R.id.ivIco, View.GONE);
         remoteViews.setViewVisibility(R.id.progressRing, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
@@ -384,10 +384,10 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         PreferencesWidget favorite = getFavorite();
         boolean isAnimated = favorite.isCurrentlyAnimated();
         Context context = this.context;
-        int i = isAnimated
+        int layout = isAnimated
                 ? Constants.INSTANCE.getRiWebcamLayoutsAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())]
                 : Constants.INSTANCE.getRiWebcamLayoutsNotAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())];
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
         System.currentTimeMillis();
         remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
