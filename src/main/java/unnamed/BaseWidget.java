@@ -63,52 +63,52 @@ public abstract class BaseWidget {
         return Uri.parse(str);
     }
 
-    public static Uri buildWidgetUri(PreferencesWidget preferencesWidget, String str) {
-        String format = String.format(Locale.US, "%.3f", Arrays.copyOf(new Object[]{Float.valueOf(preferencesWidget.getLat())}, 1));
-        String format2 = String.format(Locale.US, "%.3f", Arrays.copyOf(new Object[]{Float.valueOf(preferencesWidget.getLon())}, 1));
-        String lowerCase = str.toLowerCase(Locale.ROOT);
+    public static Uri buildWidgetUri(PreferencesWidget preferencesWidget, String layer) {
+        String latText = String.format(Locale.US, "%.3f", Arrays.copyOf(new Object[]{Float.valueOf(preferencesWidget.getLat())}, 1));
+        String lonText = String.format(Locale.US, "%.3f", Arrays.copyOf(new Object[]{Float.valueOf(preferencesWidget.getLon())}, 1));
+        String layerName = layer.toLowerCase(Locale.ROOT);
         StringBuilder sb = new StringBuilder("https://www.forecast.example/?");
-        sb.append(lowerCase);
+        sb.append(layerName);
         sb.append(",");
-        sb.append(format);
-        sb.append(",").append(format2).append(",4,launchedBy:").append(lowerCase);
+        sb.append(latText);
+        sb.append(",").append(lonText).append(",4,launchedBy:").append(layerName);
         sb.append("-widget");
         return Uri.parse(sb.toString());
     }
 
-    public static void setDefaultClick(BaseWidget baseWidget, RemoteViews remoteViews, int i, PreferencesWidget preferencesWidget) {
-        baseWidget.setClickIntent(remoteViews, i, preferencesWidget, null);
+    public static void setDefaultClick(BaseWidget baseWidget, RemoteViews remoteViews, int viewId, PreferencesWidget preferencesWidget) {
+        baseWidget.setClickIntent(remoteViews, viewId, preferencesWidget, null);
     }
 
     /**
      * Theme 3 follows the system: night mode maps to 0; anything else maps to 1. Other values
      * pass through unchanged.
      */
-    public static int resolveTheme(Context context, int i) {
-        if (i != 3) {
-            return i;
+    public static int resolveTheme(Context context, int style) {
+        if (style != 3) {
+            return style;
         }
         return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES ? 0 : 1;
     }
 
-    public static void setTextSize(float f, int i, RemoteViews remoteViews) {
-        remoteViews.setTextViewTextSize(i, TypedValue.COMPLEX_UNIT_DIP, f);
+    public static void setTextSize(float size, int viewId, RemoteViews remoteViews) {
+        remoteViews.setTextViewTextSize(viewId, TypedValue.COMPLEX_UNIT_DIP, size);
     }
 
-    public final void setCloseMenuClick(RemoteViews remoteViews, boolean z, Class cls) {
-        Intent intent = new Intent(this.context, cls);
+    public final void setCloseMenuClick(RemoteViews remoteViews, boolean showError, Class receiverClass) {
+        Intent intent = new Intent(this.context, receiverClass);
         intent.setAction("CLOSE_MENU");
-        intent.putExtra("SHOW_ERROR_" + this.widgetId, z);
+        intent.putExtra("SHOW_ERROR_" + this.widgetId, showError);
         intent.putExtra("EXTRA_WIDGETID", this.widgetId);
         // widgetId as request code keeps each widget's PendingIntents apart.
         remoteViews.setOnClickPendingIntent(R.id.relative_layout_close_menu, PendingIntent.getBroadcast(this.context, this.widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
-    public void setClickIntent(RemoteViews remoteViews, int i, PreferencesWidget preferencesWidget, String str) {
+    public void setClickIntent(RemoteViews remoteViews, int viewId, PreferencesWidget preferencesWidget, String layer) {
         try {
-            // With a null str the generic forecast URI is used.
-            Uri uri = str == null ? buildForecastUri(preferencesWidget) : buildWidgetUri(preferencesWidget, str);
-            remoteViews.setOnClickPendingIntent(i, PendingIntent.getActivity(this.context, this.widgetId, createAppIntent(uri), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            // With a null layer the generic forecast URI is used.
+            Uri uri = layer == null ? buildForecastUri(preferencesWidget) : buildWidgetUri(preferencesWidget, layer);
+            remoteViews.setOnClickPendingIntent(viewId, PendingIntent.getActivity(this.context, this.widgetId, createAppIntent(uri), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             uri.toString();
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
@@ -117,24 +117,24 @@ public abstract class BaseWidget {
 
     public abstract void updateContent(RemoteViews remoteViews);
 
-    public final void setWidgetAppClick(RemoteViews remoteViews, int i, PreferencesWidget preferencesWidget) {
+    public final void setWidgetAppClick(RemoteViews remoteViews, int viewId, PreferencesWidget preferencesWidget) {
         try {
-            remoteViews.setOnClickPendingIntent(i, PendingIntent.getActivity(this.context, this.widgetId, buildFavoriteIntent(preferencesWidget), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            remoteViews.setOnClickPendingIntent(viewId, PendingIntent.getActivity(this.context, this.widgetId, buildFavoriteIntent(preferencesWidget), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final void setOpenMenuClick(RemoteViews remoteViews, boolean z, Class cls) {
-        Intent intent = new Intent(this.context, cls);
+    public final void setOpenMenuClick(RemoteViews remoteViews, boolean showError, Class receiverClass) {
+        Intent intent = new Intent(this.context, receiverClass);
         intent.setAction("OPEN_MENU");
-        intent.putExtra("SHOW_ERROR_" + this.widgetId, z);
+        intent.putExtra("SHOW_ERROR_" + this.widgetId, showError);
         intent.putExtra("EXTRA_WIDGETID", this.widgetId);
         remoteViews.setOnClickPendingIntent(R.id.rlReloadBtn, PendingIntent.getBroadcast(this.context, this.widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         try {
-            Uri parse = Uri.parse("https://www.forecast.example/subscription");
-            remoteViews.setOnClickPendingIntent(R.id.linear_layout_premium, PendingIntent.getActivity(this.context, this.widgetId, createAppIntent(parse), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-            parse.toString();
+            Uri uri = Uri.parse("https://www.forecast.example/subscription");
+            remoteViews.setOnClickPendingIntent(R.id.linear_layout_premium, PendingIntent.getActivity(this.context, this.widgetId, createAppIntent(uri), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            uri.toString();
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -176,18 +176,18 @@ public abstract class BaseWidget {
      * Sets content, click handlers, the premium view, the message and backgrounds first.
      * updateAppWidget comes last so one update carries every change.
      */
-    public final void populateViews(RemoteViews remoteViews, String str, PreferencesWidget preferencesWidget, Class cls) {
+    public final void populateViews(RemoteViews remoteViews, String message, PreferencesWidget preferencesWidget, Class receiverClass) {
         updateContent(remoteViews);
         setClickIntent(remoteViews, R.id.llContent, preferencesWidget, null);
-        setOpenMenuClick(remoteViews, true, cls);
+        setOpenMenuClick(remoteViews, true, receiverClass);
         setWidgetAppClick(remoteViews, R.id.linear_layout_settings, preferencesWidget);
-        setCloseMenuClick(remoteViews, true, cls);
+        setCloseMenuClick(remoteViews, true, receiverClass);
         remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? View.INVISIBLE : View.VISIBLE);
         Context context = this.context;
-        if (str == null) {
-            str = context.getResources().getString(R.string.failedRetrieveData);
+        if (message == null) {
+            message = context.getResources().getString(R.string.failedRetrieveData);
         }
-        remoteViews.setTextViewText(R.id.tvMsg, str);
+        remoteViews.setTextViewText(R.id.tvMsg, message);
         // A null background leaves that view's current background unchanged.
         Number mainBackground = Constants.INSTANCE.getBackgroundFromStyle(resolveTheme(context, preferencesWidget.getStyle()), preferencesWidget.getTransparency());
         if (mainBackground != null) {
