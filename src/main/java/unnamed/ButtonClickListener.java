@@ -27,8 +27,8 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final int action;
     public final DaysWidgetConfigureActivity activity;
 
-    public ButtonClickListener(DaysWidgetConfigureActivity activity, int i) {
-        this.action = i;
+    public ButtonClickListener(DaysWidgetConfigureActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 
@@ -39,13 +39,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                 DaysWidgetConfigureActivity configActivity = this.activity;
                 // Opens the web address in one fixed external app's main activity, addressed by
                 // its explicit component.
-                Uri parse = Uri.parse("https://www.ralretix.com/");
-                Intent i = new Intent("android.intent.action.MAIN");
-                i.setAction("android.intent.action.VIEW");
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                i.setComponent(new ComponentName("com.zentanex.android", "com.zentanex.android.MainActivity"));
-                i.setData(parse);
-                configActivity.startActivity(i);
+                Uri uri = Uri.parse("https://www.ralretix.com/");
+                Intent mainIntent = new Intent("android.intent.action.MAIN");
+                mainIntent.setAction("android.intent.action.VIEW");
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                mainIntent.setComponent(new ComponentName("com.zentanex.android", "com.zentanex.android.MainActivity"));
+                mainIntent.setData(uri);
+                configActivity.startActivity(mainIntent);
                 return;
             case 1:
                 DaysWidgetConfigureActivity configActivity2 = this.activity;
@@ -67,10 +67,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 configActivity4.isSaving = true;
                 configActivity4.getBinding().addButton.setEnabled(false);
-                int i2 = configActivity4.selectedTheme();
+                int themeCode = configActivity4.selectedTheme();
                 // Theme codes 0, 1 and 2 map to "dark", "bright" and "transparent". Any other code
                 // maps to "system".
-                String theme = i2 != 0 ? i2 != 1 ? i2 != 2 ? "system" : "transparent" : "bright" : "dark";
+                String theme = themeCode != 0 ? themeCode != 1 ? themeCode != 2 ? "system" : "transparent" : "bright" : "dark";
                 BaseBundle options = AppWidgetManager.getInstance(configActivity4).getAppWidgetOptions(configActivity4.appWidgetId);
                 // A missing option reads as 0, and the dimension then stays at -1 (unknown).
                 int width = options.getInt("appWidgetMaxWidth", 0);
@@ -143,11 +143,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                     actualLon = preferences.getLon();
                 }
                 String currentModelId = configActivity7.modelState$delegate.getValue().loadWeatherModel(configActivity7.appWidgetId).getId();
-                String name2 = preferences.getLocName();
-                if (name2 == null) {
-                    name2 = "";
+                String locationName = preferences.getLocName();
+                if (locationName == null) {
+                    locationName = "";
                 }
-                boolean z = preferences.isOneHourForecast();
+                boolean isOneHour = preferences.isOneHourForecast();
                 // Stores a snapshot of this widget's settings under "widget_migration" before the
                 // pin request and finish(). Coordinates are narrowed to float here.
                 SharedPreferences prefs = configActivity7.getSharedPreferences("widget_migration", Context.MODE_PRIVATE);
@@ -155,11 +155,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 editor.putLong("timestamp", System.currentTimeMillis());
                 editor.putString("source", "DAYS");
                 editor.putString("location_mode", sourceTrack);
-                editor.putString("location_name", name2);
+                editor.putString("location_name", locationName);
                 editor.putFloat("lat", (float) actualLat);
                 editor.putFloat("lon", (float) actualLon);
                 editor.putString("weather_model_id", currentModelId);
-                editor.putBoolean("is_one_hour", z);
+                editor.putBoolean("is_one_hour", isOneHour);
                 editor.apply();
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(configActivity7);
                 // Without launcher pin support the user is asked to add the widget by hand. The

@@ -28,15 +28,14 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
     public final int action;
     public final DetailWidgetConfigureActivity activity;
 
-    public WidgetConfigureClickListener(DetailWidgetConfigureActivity detailWidgetConfigureActivity, int i) {
-        this.action = i;
+    public WidgetConfigureClickListener(DetailWidgetConfigureActivity detailWidgetConfigureActivity, int action) {
+        this.action = action;
         this.activity = detailWidgetConfigureActivity;
     }
 
     @Override
     public final void onClick(View v) {
         int action = this.action;
-        String str2 = "";
         DetailWidgetConfigureActivity activity = this.activity;
         switch (action) {
             case 0: {
@@ -97,9 +96,8 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 String locName = forecastPreferences.getLocName();
                 // A null name is stored as an empty string.
                 if (locName == null) {
-                    locName = str2;
+                    locName = "";
                 }
-                String str = locName;
                 boolean isOneHourForecast = forecastPreferences.isOneHourForecast();
                 // The old widget's settings are written before the pin request; apply() writes
                 // asynchronously.
@@ -107,7 +105,7 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 edit.putLong("timestamp", System.currentTimeMillis());
                 edit.putString("source", "DETAIL");
                 edit.putString("location_mode", locationMode);
-                edit.putString("location_name", str);
+                edit.putString("location_name", locName);
                 // Narrowing to float keeps roughly seven significant digits of each coordinate.
                 edit.putFloat("lat", (float) lat);
                 edit.putFloat("lon", (float) lon);
@@ -158,36 +156,36 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 if (!activity.isSaving) {
                     activity.isSaving = true;
                     activity.getBinding().addButton.setEnabled(false);
-                    int i = activity.selectedTheme();
+                    int theme = activity.selectedTheme();
                     // Theme 0 is dark, 1 bright, 2 transparent; any other value is system.
-                    String str3 = i != 0 ? i != 1 ? i != 2 ? "system" : "transparent" : "bright" : "dark";
-                    String str4 = activity.isOneHourSelected() ? "1h" : "3h";
+                    String themeName = theme != 0 ? theme != 1 ? theme != 2 ? "system" : "transparent" : "bright" : "dark";
+                    String forecastLength = activity.isOneHourSelected() ? "1h" : "3h";
                     BaseBundle appWidgetOptions = AppWidgetManager.getInstance(activity).getAppWidgetOptions(activity.appWidgetId);
-                    int i2 = appWidgetOptions.getInt("appWidgetMaxWidth", 0);
-                    int i3 = appWidgetOptions.getInt("appWidgetMaxHeight", 0);
+                    int maxWidth = appWidgetOptions.getInt("appWidgetMaxWidth", 0);
+                    int maxHeight = appWidgetOptions.getInt("appWidgetMaxHeight", 0);
                     // Cells are (size + 30) / 70, rounded, e.g. 250 gives 280 / 70 = 4. A missing
                     // or zero size gives -1, and the grid parameter is only added when both axes
                     // are positive.
-                    if (i2 > 0) {
-                        i2 += 30;
+                    if (maxWidth > 0) {
+                        maxWidth += 30;
                     }
-                    int b = i2 > 0 ? (int) Math.round(i2 / 70.0d) : -1;
-                    if (i3 > 0) {
-                        i3 += 30;
+                    int cols = maxWidth > 0 ? (int) Math.round(maxWidth / 70.0d) : -1;
+                    if (maxHeight > 0) {
+                        maxHeight += 30;
                     }
-                    int b2 = i3 > 0 ? (int) Math.round(i3 / 70.0d) : -1;
+                    int rows = maxHeight > 0 ? (int) Math.round(maxHeight / 70.0d) : -1;
                     StringBuilder sb = new StringBuilder("widget/detail/configure");
-                    sb.append("?theme=".concat(str3));
+                    sb.append("?theme=".concat(themeName));
                     // The casts truncate text size and transparency toward zero.
                     sb.append("&text_size=" + ((int) activity.getBinding().sliderTextSize.getValue()));
                     sb.append("&model=" + activity.selectedWeatherModel().getServiceName());
                     // The location chooser has the current location and the favorites.
-                    String str5 = activity.selectedLocationType() < 0 ? "current" : "favorite";
-                    sb.append("&location=".concat(str5));
-                    sb.append("&forecast=".concat(str4));
+                    String locationParam = activity.selectedLocationType() < 0 ? "current" : "favorite";
+                    sb.append("&location=".concat(locationParam));
+                    sb.append("&forecast=".concat(forecastLength));
                     sb.append("&transparency=" + ((int) activity.getBinding().sliderTransparency.getValue()));
-                    if (b > 0 && b2 > 0) {
-                        sb.append("&grid=" + b + "x" + b2);
+                    if (cols > 0 && rows > 0) {
+                        sb.append("&grid=" + cols + "x" + rows);
                     }
                     activity.trackEvent(sb.toString());
                     activity.getViewModel().saveWidgetData(activity.appWidgetId, activity.selectedLocationType(), false, activity.selectedLocationType() < 0);
