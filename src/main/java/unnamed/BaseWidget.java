@@ -52,15 +52,15 @@ public abstract class BaseWidget {
     public static Uri buildForecastUri(PreferencesWidget preferencesWidget) {
         float lat = preferencesWidget.getLat();
         float lon = preferencesWidget.getLon();
-        String str = "https://www.forecast.example/";
+        String url = "https://www.forecast.example/";
         if (lat != 0.0f && lon != 0.0f) {
             String modelId = preferencesWidget.getWeatherModelId();
             Locale locale = Locale.US;
-            str = "https://www.forecast.example/"
+            url = "https://www.forecast.example/"
                     + String.format(locale, "%.3f", Arrays.copyOf(new Object[]{Float.valueOf(lat)}, 1)) + "/"
                     + String.format(locale, "%.3f", Arrays.copyOf(new Object[]{Float.valueOf(lon)}, 1)) + "/" + modelId;
         }
-        return Uri.parse(str);
+        return Uri.parse(url);
     }
 
     public static Uri buildWidgetUri(PreferencesWidget preferencesWidget, String layer) {

@@ -12,9 +12,9 @@ public final class FontSpan extends MetricAffectingSpan {
     public final int kind;
     public final Object value;
 
-    public FontSpan(Object obj, int i) {
-        this.kind = i;
-        this.value = obj;
+    public FontSpan(Object value, int kind) {
+        this.kind = kind;
+        this.value = value;
     }
 
     @Override // android.text.style.CharacterStyle

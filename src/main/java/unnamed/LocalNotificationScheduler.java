@@ -112,18 +112,18 @@ public final class LocalNotificationScheduler {
     public final void sendRetentionNotification() {
         RetentionStatus notificationStatus;
         long firstRunDate = this.preferences.getLong("firstRunDate", System.currentTimeMillis());
-        long currentTime2 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Whole days, truncated: 36 hours gives 1. A missing firstRunDate defaults to now, giving
         // 0.
-        int days = (int) ((currentTime2 - firstRunDate) / 86400000L);
+        int days = (int) ((now - firstRunDate) / 86400000L);
         notificationStatus = getNotificationStatus();
-        String string = this.preferences.getString("retentionMarketingId", "default");
-        if (string == null) {
-            string = "default";
+        String marketingId = this.preferences.getString("retentionMarketingId", "default");
+        if (marketingId == null) {
+            marketingId = "default";
         }
         // Builds a path like "retention/<status>/default/3" using the status's string form.
-        String str = "retention/" + notificationStatus + "/" + string + "/" + days;
-        RetentionAnalytics.send(context, str);
+        String path = "retention/" + notificationStatus + "/" + marketingId + "/" + days;
+        RetentionAnalytics.send(context, path);
     }
 
     public final void scheduleNotification(String title, String body, String subtitle, double delaySeconds, String deeplink) {
