@@ -149,17 +149,17 @@ public final class LocalNotificationScheduler {
         this.preferences.edit().putStringSet("pendingNotificationIds", pendingIds).apply();
     }
     public final void scheduleStoredNotification() {
-        String string = this.preferences.getString("notificationTitle", "Default Title");
-        if (string == null) {
-            string = "Default Title";
+        String title = this.preferences.getString("notificationTitle", "Default Title");
+        if (title == null) {
+            title = "Default Title";
         }
-        String string2 = this.preferences.getString("notificationBody", "Default Body");
-        if (string2 == null) {
-            string2 = "Default Body";
+        String body = this.preferences.getString("notificationBody", "Default Body");
+        if (body == null) {
+            body = "Default Body";
         }
         // The stored interval is in seconds and is used directly as the delay. A missing key gives
         // 0, which means no delay.
-        scheduleNotification(string, string2, this.preferences.getString("notificationSubtitle", null), this.preferences.getLong("notificationRetentionInterval", 0L), this.preferences.getString("deeplink", null));
+        scheduleNotification(title, body, this.preferences.getString("notificationSubtitle", null), this.preferences.getLong("notificationRetentionInterval", 0L), this.preferences.getString("deeplink", null));
         // Stores the due time in milliseconds. An interval of 3600 gives now plus 3,600,000.
         this.preferences.edit().putLong("sheaduledToDate", System.currentTimeMillis() + (this.preferences.getLong("notificationRetentionInterval", 0L) * 1000L)).apply();
     }

@@ -123,13 +123,13 @@ public final class RadarWidgetRenderer extends BaseWidget {
         float lat1 = preferenceWidgetData.getLat();
         float lng1 = preferenceWidgetData.getLon();
         double resolution = preferenceWidgetData.getZoomCoefficient();
-        Paint paint = new Paint();
-        paint.setStyle(Paint.Style.FILL);
+        Paint arrowPaint = new Paint();
+        arrowPaint.setStyle(Paint.Style.FILL);
         Resources resources = context.getResources();
-        paint.setColor(resources.getColor(R.color.favorite_color, null));
-        Paint paint2 = new Paint();
-        paint2.setStyle(Paint.Style.FILL);
-        Paint paint3 = new Paint();
+        arrowPaint.setColor(resources.getColor(R.color.favorite_color, null));
+        Paint labelPaint = new Paint();
+        labelPaint.setStyle(Paint.Style.FILL);
+        Paint lightningPaint = new Paint();
         Rect rect = new Rect();
         Resources resources1 = context.getResources();
         Bitmap arrowImage = null;
@@ -367,7 +367,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
                             try {
                                 float left = (float) (mapPx - scaledArrow.getWidth() / 2);
                                 float top = (float) (mapPy - scaledArrow.getHeight() / 2);
-                                canvas.drawBitmap(scaledArrow, left, top, paint);
+                                canvas.drawBitmap(scaledArrow, left, top, arrowPaint);
                             } finally {
                                 canvas.restoreToCount(saveCount);
                             }
@@ -400,21 +400,21 @@ public final class RadarWidgetRenderer extends BaseWidget {
                     // drawn before the labels, so the text stays on top.
                     if (lightningPoints != null && lightningImageCopy != null) {
                         for (LightningSprite lp : (List<LightningSprite>) lightningPoints) {
-                            paint3.setAlpha(lp.alpha);
+                            lightningPaint.setAlpha(lp.alpha);
                             float leftOffset = lp.x - lightningImageCopy.getWidth() / 2.0F;
                             float topOffset = lp.y - lightningImageCopy.getHeight() / 2.0F;
-                            canvas.drawBitmap(lightningImageCopy, leftOffset, topOffset, paint3);
+                            canvas.drawBitmap(lightningImageCopy, leftOffset, topOffset, lightningPaint);
                         }
                     }
                     // Labels are white and centred horizontally on x, with y as the text baseline.
                     for (MapLabel placePoint : (Iterable<MapLabel>) placeLabels) {
-                        paint2.setColor(Color.WHITE);
+                        labelPaint.setColor(Color.WHITE);
                         float textSize = placePoint.getTextSize();
                         String name = placePoint.getTitle();
-                        paint2.setTextSize(textSize);
-                        paint2.getTextBounds(name, 0, name.length(), rect);
+                        labelPaint.setTextSize(textSize);
+                        labelPaint.getTextBounds(name, 0, name.length(), rect);
                         float textX = (float) placePoint.getX() - rect.width() / 2.0F;
-                        canvas.drawText(name, textX, (float) placePoint.getY(), paint2);
+                        canvas.drawText(name, textX, (float) placePoint.getY(), labelPaint);
                     }
                 }
                 // The scale depends on the crop size, the frame count, the device bitmap budget
@@ -618,13 +618,13 @@ public final class RadarWidgetRenderer extends BaseWidget {
         Context context = this.context;
         int intResolvedStyleId = BaseWidget.resolveTheme(context, styleVal);
 
-        int style2;
+        int layoutId;
         if (useAltLayout) {
-            style2 = Constants.INSTANCE.getRiRadarFailedLayouts()[intResolvedStyleId];
+            layoutId = Constants.INSTANCE.getRiRadarFailedLayouts()[intResolvedStyleId];
         } else {
-            style2 = Constants.INSTANCE.getRiRadarLayouts()[intResolvedStyleId];
+            layoutId = Constants.INSTANCE.getRiRadarLayouts()[intResolvedStyleId];
         }
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), style2);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
         remoteViews.setViewVisibility(R.id.ivIco, View.GONE);
         remoteViews.setViewVisibility(R.id.progressRing, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
