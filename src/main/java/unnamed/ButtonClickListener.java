@@ -3,6 +3,7 @@ package unnamed;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -26,8 +27,8 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final int action;
     public final DaysWidgetConfigureActivity activity;
 
-    public ButtonClickListener(DaysWidgetConfigureActivity activity, int i) {
-        this.action = i;
+    public ButtonClickListener(DaysWidgetConfigureActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 
@@ -38,13 +39,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                 DaysWidgetConfigureActivity configActivity = this.activity;
                 // Opens the web address in one fixed external app's main activity, addressed by
                 // its explicit component.
-                Uri parse = Uri.parse("https://www.ralretix.com/");
-                Intent i = new Intent("android.intent.action.MAIN");
-                i.setAction("android.intent.action.VIEW");
-                i.addFlags(268500992);
-                i.setComponent(new ComponentName("com.zentanex.android", "com.zentanex.android.MainActivity"));
-                i.setData(parse);
-                configActivity.startActivity(i);
+                Uri uri = Uri.parse("https://www.ralretix.com/");
+                Intent mainIntent = new Intent("android.intent.action.MAIN");
+                mainIntent.setAction("android.intent.action.VIEW");
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                mainIntent.setComponent(new ComponentName("com.zentanex.android", "com.zentanex.android.MainActivity"));
+                mainIntent.setData(uri);
+                configActivity.startActivity(mainIntent);
                 return;
             case 1:
                 DaysWidgetConfigureActivity configActivity2 = this.activity;
@@ -66,10 +67,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 configActivity4.isSaving = true;
                 configActivity4.getBinding().addButton.setEnabled(false);
-                int i2 = configActivity4.selectedTheme();
+                int themeCode = configActivity4.selectedTheme();
                 // Theme codes 0, 1 and 2 map to "dark", "bright" and "transparent". Any other code
                 // maps to "system".
-                String theme = i2 != 0 ? i2 != 1 ? i2 != 2 ? "system" : "transparent" : "bright" : "dark";
+                String theme = themeCode != 0 ? themeCode != 1 ? themeCode != 2 ? "system" : "transparent" : "bright" : "dark";
                 BaseBundle options = AppWidgetManager.getInstance(configActivity4).getAppWidgetOptions(configActivity4.appWidgetId);
                 // A missing option reads as 0, and the dimension then stays at -1 (unknown).
                 int width = options.getInt("appWidgetMaxWidth", 0);
@@ -142,32 +143,32 @@ public final class ButtonClickListener implements View.OnClickListener {
                     actualLon = preferences.getLon();
                 }
                 String currentModelId = configActivity7.modelState$delegate.getValue().loadWeatherModel(configActivity7.appWidgetId).getId();
-                String name2 = preferences.getLocName();
-                if (name2 == null) {
-                    name2 = "";
+                String locationName = preferences.getLocName();
+                if (locationName == null) {
+                    locationName = "";
                 }
-                boolean z = preferences.isOneHourForecast();
+                boolean isOneHour = preferences.isOneHourForecast();
                 // Stores a snapshot of this widget's settings under "widget_migration" before the
                 // pin request and finish(). Coordinates are narrowed to float here.
-                SharedPreferences prefs = configActivity7.getSharedPreferences("widget_migration", 0);
+                SharedPreferences prefs = configActivity7.getSharedPreferences("widget_migration", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putLong("timestamp", System.currentTimeMillis());
                 editor.putString("source", "DAYS");
                 editor.putString("location_mode", sourceTrack);
-                editor.putString("location_name", name2);
+                editor.putString("location_name", locationName);
                 editor.putFloat("lat", (float) actualLat);
                 editor.putFloat("lon", (float) actualLon);
                 editor.putString("weather_model_id", currentModelId);
-                editor.putBoolean("is_one_hour", z);
+                editor.putBoolean("is_one_hour", isOneHour);
                 editor.apply();
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(configActivity7);
                 // Without launcher pin support the user is asked to add the widget by hand. The
                 // activity finishes in both cases.
                 if (appWidgetManager.isRequestPinAppWidgetSupported()) {
-                    appWidgetManager.requestPinAppWidget(new ComponentName(configActivity7, FlexiWeatherWidgetReceiver.class), null, PendingIntent.getActivity(configActivity7, 0, new Intent(configActivity7, FlexiWeatherConfigurationActivity.class), 33554432));
-                    Toast.makeText(configActivity7, "Pinning new widget...", 0).show();
+                    appWidgetManager.requestPinAppWidget(new ComponentName(configActivity7, FlexiWeatherWidgetReceiver.class), null, PendingIntent.getActivity(configActivity7, 0, new Intent(configActivity7, FlexiWeatherConfigurationActivity.class), PendingIntent.FLAG_MUTABLE));
+                    Toast.makeText(configActivity7, "Pinning new widget...", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(configActivity7, "Please add the new widget manually from your launcher's widget menu.", 1).show();
+                    Toast.makeText(configActivity7, "Please add the new widget manually from your launcher's widget menu.", Toast.LENGTH_LONG).show();
                 }
                 configActivity7.finish();
                 return;
@@ -176,14 +177,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                 configActivity8.trackEvent("widget/dayforecast/migration?action=cancel");
                 // Hides the migration prompt and shows the configuration again after the cancel
                 // event is tracked.
-                configActivity8.getBinding().migrationPromptLayout.setVisibility(8);
-                configActivity8.getBinding().configContentScroll.setVisibility(0);
+                configActivity8.getBinding().migrationPromptLayout.setVisibility(View.GONE);
+                configActivity8.getBinding().configContentScroll.setVisibility(View.VISIBLE);
                 return;
             default:
                 DaysWidgetConfigureActivity configActivity9 = this.activity;
                 // Long toast hint, then the app's system details page, where the battery setting
                 // can be changed.
-                Toast.makeText(configActivity9, "Battery -> Unrestricted", 1).show();
+                Toast.makeText(configActivity9, "Battery -> Unrestricted", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", configActivity9.getPackageName(), null));
                 configActivity9.startActivity(intent, null);

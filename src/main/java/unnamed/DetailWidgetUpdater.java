@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -46,7 +47,7 @@ public final class DetailWidgetUpdater extends BaseWidget {
     public final Lazy<GetFormattedWindUseCase> windFormatter;
     public final Lazy<GetFormattedRainUseCase> rainFormatter;
     public final Lazy<GetFormattedSnowUseCase> snowFormatter;
-    public final Lazy<Boolean> hourFormatter;
+    public final Lazy<Boolean> is24Hour;
 
     public int hourCount;
 
@@ -105,30 +106,30 @@ public final class DetailWidgetUpdater extends BaseWidget {
         this.windFormatter = KoinJavaComponent.inject(GetFormattedWindUseCase.class);
         this.rainFormatter = KoinJavaComponent.inject(GetFormattedRainUseCase.class);
         this.snowFormatter = KoinJavaComponent.inject(GetFormattedSnowUseCase.class);
-        this.hourFormatter = LazyKt.lazy(() -> DateFormat.is24HourFormat(context));
+        this.is24Hour = LazyKt.lazy(() -> DateFormat.is24HourFormat(context));
     }
 
     /**
      * Partial update: only the properties set here change and the rest of the current widget
-     * stays. 0 is View.VISIBLE and 8 is View.GONE.
+     * stays.
      */
     public final void showLoading(boolean showMsg) {
         PreferencesWidget widgetConfig = getFavorite();
-        int sizeIndex = resolveTheme(this.context, widgetConfig.getStyle());
+        int theme = resolveTheme(this.context, widgetConfig.getStyle());
         RemoteViews remoteViews =
                 new RemoteViews(
                         this.context.getPackageName(),
                         showMsg
-                                ? Constants.INSTANCE.getRiDetailFailedLayout()[sizeIndex]
-                                : Constants.INSTANCE.getRiDetailBaseLayouts()[sizeIndex]);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlHours, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+                                ? Constants.INSTANCE.getRiDetailFailedLayout()[theme]
+                                : Constants.INSTANCE.getRiDetailBaseLayouts()[theme]);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlHours, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
         if (showMsg) {
-            remoteViews.setViewVisibility(R.id.tvMsg, 0);
+            remoteViews.setViewVisibility(R.id.tvMsg, View.VISIBLE);
         }
-        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(sizeIndex, widgetConfig.getTransparency());
+        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(theme, widgetConfig.getTransparency());
         if (backgroundRes != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundRes.intValue());
         }
@@ -140,23 +141,23 @@ public final class DetailWidgetUpdater extends BaseWidget {
      */
     public final void showSpinner(boolean showMsg) {
         PreferencesWidget widgetConfig = getFavorite();
-        int sizeIndex = resolveTheme(this.context, widgetConfig.getStyle());
+        int theme = resolveTheme(this.context, widgetConfig.getStyle());
         RemoteViews remoteViews =
                 new RemoteViews(
                         this.context.getPackageName(),
                         showMsg
-                                ? Constants.INSTANCE.getRiDetailFailedLayout()[sizeIndex]
-                                : Constants.INSTANCE.getRiDetailBaseLayouts()[sizeIndex]);
-        remoteViews.setViewVisibility(R.id.ivIco, 8);
-        remoteViews.setViewVisibility(R.id.progressRing, 0);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlHours, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+                                ? Constants.INSTANCE.getRiDetailFailedLayout()[theme]
+                                : Constants.INSTANCE.getRiDetailBaseLayouts()[theme]);
+        remoteViews.setViewVisibility(R.id.ivIco, View.GONE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlHours, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
         if (showMsg) {
-            remoteViews.setViewVisibility(R.id.tvMsg, 0);
+            remoteViews.setViewVisibility(R.id.tvMsg, View.VISIBLE);
         }
-        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(sizeIndex, widgetConfig.getTransparency());
+        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(theme, widgetConfig.getTransparency());
         if (backgroundRes != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundRes.intValue());
         }
@@ -169,21 +170,21 @@ public final class DetailWidgetUpdater extends BaseWidget {
      */
     public final void showMenu(boolean showMsg) {
         PreferencesWidget widgetConfig = getFavorite();
-        int sizeIndex = resolveTheme(this.context, widgetConfig.getStyle());
+        int theme = resolveTheme(this.context, widgetConfig.getStyle());
         RemoteViews remoteViews =
                 new RemoteViews(
                         this.context.getPackageName(),
                         showMsg
-                                ? Constants.INSTANCE.getRiDetailFailedLayout()[sizeIndex]
-                                : Constants.INSTANCE.getRiDetailBaseLayouts()[sizeIndex]);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 8);
-        remoteViews.setViewVisibility(R.id.rlHours, 8);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 0);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 0);
+                                ? Constants.INSTANCE.getRiDetailFailedLayout()[theme]
+                                : Constants.INSTANCE.getRiDetailBaseLayouts()[theme]);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.GONE);
+        remoteViews.setViewVisibility(R.id.rlHours, View.GONE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.VISIBLE);
         if (showMsg) {
-            remoteViews.setViewVisibility(R.id.tvMsg, 8);
+            remoteViews.setViewVisibility(R.id.tvMsg, View.GONE);
         }
-        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(sizeIndex, widgetConfig.getTransparency());
+        Number backgroundRes = Constants.INSTANCE.getBackgroundFromStyle(theme, widgetConfig.getTransparency());
         if (backgroundRes != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundRes.intValue());
         }
@@ -196,20 +197,20 @@ public final class DetailWidgetUpdater extends BaseWidget {
      */
     public final void showError(String errorMsg) {
         PreferencesWidget widgetConfig = getFavorite();
-        int sizeIndex = resolveTheme(this.context, widgetConfig.getStyle());
+        int theme = resolveTheme(this.context, widgetConfig.getStyle());
         RemoteViews remoteViews =
                 new RemoteViews(
-                        this.context.getPackageName(), Constants.INSTANCE.getRiDetailBaseLayouts()[sizeIndex]);
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
+                        this.context.getPackageName(), Constants.INSTANCE.getRiDetailBaseLayouts()[theme]);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
         this.widgetManager.partiallyUpdateAppWidget(this.widgetId, remoteViews);
-        PreferencesWidget widgetConfig2 = getFavorite();
-        int sizeIndex2 = resolveTheme(this.context, widgetConfig2.getStyle());
-        RemoteViews remoteViews2 =
+        PreferencesWidget errorConfig = getFavorite();
+        int errorTheme = resolveTheme(this.context, errorConfig.getStyle());
+        RemoteViews errorViews =
                 new RemoteViews(
                         this.context.getPackageName(),
-                        Constants.INSTANCE.getRiDetailFailedLayout()[sizeIndex2]);
-        populateViews(remoteViews2, errorMsg, widgetConfig2, DetailWidget.class);
+                        Constants.INSTANCE.getRiDetailFailedLayout()[errorTheme]);
+        populateViews(errorViews, errorMsg, errorConfig, DetailWidget.class);
     }
 
     /**
@@ -217,12 +218,12 @@ public final class DetailWidgetUpdater extends BaseWidget {
      * times (6 attempts in all) and then shows the error.
      */
     public final void renderWidget(ForecastData forecastSource, int retryCount) {
-        long timestamp = RadarUtils.getBitmapBudget(this.context);
+        long bitmapBudget = RadarUtils.getBitmapBudget(this.context);
         PreferencesWidget config = getFavorite();
         // The clamp to 0..2 applies only to the icon style. The layout and resource lookups below
         // use the unclamped index.
-        int sizeIndex = Math.min(Math.max(0, resolveTheme(this.context, config.getStyle())), 2);
-        iconResolver.setupIconFilter(sizeIndex);
+        int iconTheme = Math.min(Math.max(0, resolveTheme(this.context, config.getStyle())), 2);
+        iconResolver.setupIconFilter(iconTheme);
         long now = new Date().getTime();
         // Reset so a value from an earlier render isn't reused. It stays 0 when there are no
         // segments or none lies in the future.
@@ -257,19 +258,19 @@ public final class DetailWidgetUpdater extends BaseWidget {
             remoteViews.setInt(R.id.rlMain, "setBackgroundResource", backgroundRes.intValue());
         }
         remoteViews.setTextViewText(R.id.tvLocation, config.getLocName());
-        remoteViews.setTextViewTextSize(R.id.tvLocation, 1, Constants.INSTANCE.getLocationTextSize(config.getTextSize()));
+        remoteViews.setTextViewTextSize(R.id.tvLocation, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getLocationTextSize(config.getTextSize()));
         String model = config.getWeatherModelName();
         remoteViews.setTextViewText(R.id.text_weather_model, model != null ? model : "");
-        remoteViews.setTextViewTextSize(R.id.text_weather_model, 1, Constants.INSTANCE.getTimeZoneTextSize(config.getTextSize()));
-        LegacyGraphRender hBuilder = new LegacyGraphRender(16, this.hourCount, 1, 0, resolveTheme(this.context, config.getStyle()));
-        hBuilder.setForecastData(forecastSource, this.startIndex);
+        remoteViews.setTextViewTextSize(R.id.text_weather_model, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getTimeZoneTextSize(config.getTextSize()));
+        LegacyGraphRender dayNightRender = new LegacyGraphRender(16, this.hourCount, 1, 0, resolveTheme(this.context, config.getStyle()));
+        dayNightRender.setForecastData(forecastSource, this.startIndex);
         // low widgets hide gusts and wind direction and use a smaller reference height
-        boolean addSegment =
+        boolean lowWidget =
                 h < 120;
         // Every design value passed to scale() below is expressed against this reference height
         // and then mapped onto the real height h.
-        int baseHeight = addSegment ? 248 : 320;
-        Bitmap hoursBg = hBuilder.createDayNightBmp();
+        int baseHeight = lowWidget ? 248 : 320;
+        Bitmap hoursBg = dayNightRender.createDayNightBmp();
         if (hoursBg != null) {
             int maxWidth = WidgetSize.getWidth(appWidgetManager, this.context, appWidgetId);
             // For example, with h=160 and reference 320 the strip may be at most 8 px high.
@@ -289,24 +290,24 @@ public final class DetailWidgetUpdater extends BaseWidget {
             Bitmap mirror = LegacyGraphRender.flipBitmap(hoursBg, TextUtils.getLayoutDirectionFromLocale(locale) != 0);
             remoteViews.setImageViewBitmap(R.id.ivHoursBg1, mirror);
         }
-        LegacyGraphRender service2 = new LegacyGraphRender(16, this.hourCount, h, 0, resolveTheme(this.context, config.getStyle()));
-        service2.setForecastData(forecastSource, this.startIndex);
+        LegacyGraphRender graphRender = new LegacyGraphRender(16, this.hourCount, h, 0, resolveTheme(this.context, config.getStyle()));
+        graphRender.setForecastData(forecastSource, this.startIndex);
 
         // Bands are in design units. The second band is drawn only for the taller layout.
-        service2.createWindBar(scale(205, baseHeight, h), scale(248, baseHeight, h), false);
-        if (!addSegment) {
-            service2.createWindBar(scale(248, baseHeight, h), scale(291, baseHeight, h), true);
+        graphRender.createWindBar(scale(205, baseHeight, h), scale(248, baseHeight, h), false);
+        if (!lowWidget) {
+            graphRender.createWindBar(scale(248, baseHeight, h), scale(291, baseHeight, h), true);
         }
 
-        service2.createTempGraph(0, scale(208, baseHeight, h));
-        Bitmap bg2 = service2.createPrecipitationGraph(scale(147, baseHeight, h), scale(205, baseHeight, h));
-        if (bg2 != null) {
+        graphRender.createTempGraph(0, scale(208, baseHeight, h));
+        Bitmap precipitationBmp = graphRender.createPrecipitationGraph(scale(147, baseHeight, h), scale(205, baseHeight, h));
+        if (precipitationBmp != null) {
             // processBitmap may return null, so the result is checked again before use.
-            bg2 = RadarUtils.fitBitmap(bg2, timestamp, 1, retryCount);
+            precipitationBmp = RadarUtils.fitBitmap(precipitationBmp, bitmapBudget, 1, retryCount);
         }
-        if (bg2 != null) {
+        if (precipitationBmp != null) {
             Locale locale = this.context.getResources().getConfiguration().getLocales().get(0);
-            Bitmap mirror2 = LegacyGraphRender.flipBitmap(bg2, TextUtils.getLayoutDirectionFromLocale(locale) != 0);
+            Bitmap mirror2 = LegacyGraphRender.flipBitmap(precipitationBmp, TextUtils.getLayoutDirectionFromLocale(locale) != 0);
             remoteViews.setImageViewBitmap(R.id.ivHoursBg2, mirror2);
         }
         int hourLayout = Constants.INSTANCE.getRiDetailHourLayouts()[resolveTheme(this.context, config.getStyle())];
@@ -331,7 +332,7 @@ public final class DetailWidgetUpdater extends BaseWidget {
                         String format;
                         // 12-hour labels: 0 becomes 12AM, 12 becomes 12PM, 13 becomes 1PM and 9
                         // becomes 9AM.
-                        if (this.hourFormatter.getValue()) {
+                        if (this.is24Hour.getValue()) {
                             format = String.valueOf(hour);
                         } else if (hour == 0) {
                             format = "12AM";
@@ -347,60 +348,59 @@ public final class DetailWidgetUpdater extends BaseWidget {
                         float hourTextSize;
                         // 12-hour labels use a fixed size of 8 and ignore the configured text
                         // scale.
-                        if (this.hourFormatter.getValue()) {
+                        if (this.is24Hour.getValue()) {
                             hourTextSize = Constants.INSTANCE.getDetailDayTextSize(config.getTextSize());
                         } else {
                             hourTextSize = 8f;
                         }
-                        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so all text sizes here are in dp.
-                        hourViews.setTextViewTextSize(R.id.tvHour, 1, hourTextSize);
+                        hourViews.setTextViewTextSize(R.id.tvHour, TypedValue.COMPLEX_UNIT_DIP, hourTextSize);
                     } else {
                         // the first segment of a day also shows the day name
                         hourViews = new RemoteViews(this.context.getPackageName(), (lastDay != null) ? dayLayout : hourLayout);
                         // A null day is stored as null, so the next segment also goes through this
                         // branch.
                         lastDay = segment.getDay();
-                        hourViews.setViewVisibility(R.id.tvDay, 0);
+                        hourViews.setViewVisibility(R.id.tvDay, View.VISIBLE);
                         String dayName = segment.getDay();
                         if (dayName != null) {
                             String upper = this.dayNameFormatter.getDayNameFromDayString(dayName, true).toUpperCase(Locale.ROOT);
                             hourViews.setTextViewText(R.id.tvDay, upper);
                             float dayTextSize;
-                            if (this.hourFormatter.getValue()) {
+                            if (this.is24Hour.getValue()) {
                                 dayTextSize = Constants.INSTANCE.getDetailDayTextSize(config.getTextSize());
                             } else {
                                 dayTextSize = 8f;
                             }
-                            hourViews.setTextViewTextSize(R.id.tvDay, 1, dayTextSize);
+                            hourViews.setTextViewTextSize(R.id.tvDay, TypedValue.COMPLEX_UNIT_DIP, dayTextSize);
                         }
                     }
                     // The alternate icon is used when isDay is below -0.5, strictly between 0.001
                     // and 0.5, or above 0.999.
                     boolean alternateIcon = segment.isDay() < -0.5 || segment.isDay() > 0.001f && segment.isDay() < 0.5f || segment.isDay() > 0.999f;
                     hourViews.setTextViewText(R.id.tvTemp, this.temperatureFormatter.getValue().invoke(segment.getTemp()));
-                    hourViews.setTextViewTextSize(R.id.tvTemp, 1, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
+                    hourViews.setTextViewTextSize(R.id.tvTemp, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
                     int icon = segment.getIcon();
                     int moonPhase = segment.getMoonPhase();
                     hourViews.setImageViewBitmap(R.id.ivIcon, iconResolver.getIconAsBitmap(icon, moonPhase, alternateIcon));
                     // The same wind formatter is reused for the gust value below.
                     GetFormattedWindUseCase windValue = this.windFormatter.getValue();
                     hourViews.setTextViewText(R.id.tvWind, windValue.invoke(new GetFormattedWindUseCase.Params(segment.getWind(), false, "")));
-                    hourViews.setTextViewTextSize(R.id.tvWind, 1, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
+                    hourViews.setTextViewTextSize(R.id.tvWind, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
                     // Only one of tvSnow and tvRain is filled. Both read getMm(); snow > 0 only
                     // selects the formatter.
                     if (segment.getSnow() > 0) {
                         hourViews.setTextViewText(R.id.tvSnow, this.snowFormatter.getValue().invoke(segment.getMm()));
-                        hourViews.setTextViewTextSize(R.id.tvSnow, 1, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
+                        hourViews.setTextViewTextSize(R.id.tvSnow, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
                     } else {
                         hourViews.setTextViewText(R.id.tvRain, this.rainFormatter.getValue().invoke(segment.getMm()));
-                        hourViews.setTextViewTextSize(R.id.tvRain, 1, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
+                        hourViews.setTextViewTextSize(R.id.tvRain, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
                     }
-                    if (addSegment) {
-                        hourViews.setViewVisibility(R.id.tvGust, 8);
-                        hourViews.setViewVisibility(R.id.ivWindDir, 8);
+                    if (lowWidget) {
+                        hourViews.setViewVisibility(R.id.tvGust, View.GONE);
+                        hourViews.setViewVisibility(R.id.ivWindDir, View.GONE);
                     } else {
                         hourViews.setTextViewText(R.id.tvGust, windValue.invoke(new GetFormattedWindUseCase.Params(segment.getGust(), false, "")));
-                        hourViews.setTextViewTextSize(R.id.tvGust, 1, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
+                        hourViews.setTextViewTextSize(R.id.tvGust, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(config.getTextSize()));
                         iconResolver.setWindDirIco(hourViews, segment.getWindDir(), Constants.INSTANCE.getRiWindDir()[resolveTheme(this.context, config.getStyle())]);
                     }
                     // A failing hour is dropped so that the rest of the widget still renders.
@@ -418,16 +418,15 @@ public final class DetailWidgetUpdater extends BaseWidget {
         setCloseMenuClick(remoteViews, false, DetailWidget.class);
         setWidgetAppClick(remoteViews, R.id.linear_layout_settings, config);
         setWidgetAppClick(remoteViews, R.id.iv_upgrade, config);
-        // 4 is View.INVISIBLE, so the premium area keeps its space when hidden.
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? 4 : 0);
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? View.INVISIBLE : View.VISIBLE);
         // updateAppWidget replaces the whole widget, so every visibility must be set explicitly
         // here.
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlHours, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlHours, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
         try {
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
         } catch (Exception ex) {

@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.ralretix.widgets.RadarWidget;
@@ -50,18 +53,17 @@ import org.koin.java.KoinJavaComponent;
 
 /**
  * Draws radar frames, place labels, wind arrows and lightning into the radar widget's RemoteViews,
- * and switches the widget between content, loading, menu and error states. Visibility values
- * follow View: 0 is visible, 4 is invisible and 8 is gone.
+ * and switches the widget between content, loading, menu and error states.
  */
 public final class RadarWidgetRenderer extends BaseWidget {
     /**
      * Each delegate is created once, on first use, in synchronized lazy mode, so concurrent
      * renders share one instance.
      */
-    public final Lazy<StoreAnimatedWidgetTimestampUseCase> widgetUpdater$delegate = KoinJavaComponent.inject(StoreAnimatedWidgetTimestampUseCase.class);
+    public final Lazy<StoreAnimatedWidgetTimestampUseCase> storeAnimatedTimestamp = KoinJavaComponent.inject(StoreAnimatedWidgetTimestampUseCase.class);
 
-    public RadarWidgetRenderer(int i, AppWidgetManager appWidgetManager, Context context) {
-        super(i, appWidgetManager, context);
+    public RadarWidgetRenderer(int widgetId, AppWidgetManager appWidgetManager, Context context) {
+        super(widgetId, appWidgetManager, context);
         context.getClass();
         appWidgetManager.getClass();
     }
@@ -75,8 +77,8 @@ public final class RadarWidgetRenderer extends BaseWidget {
         Context context = this.context;
         int intResolvedStyleId = BaseWidget.resolveTheme(context, intStyle);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), Constants.INSTANCE.getRiRadarLayouts()[intResolvedStyleId]);
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
         widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
     }
 
@@ -92,14 +94,14 @@ public final class RadarWidgetRenderer extends BaseWidget {
 
     /**
      * Builds one subview per frame into the vfAnimation flipper and pushes the whole widget.
-     * Returns null on success, or ErrorDetails on failure. i is the attempt index: it feeds the
+     * Returns null on success, or ErrorDetails on failure. attempt is the attempt index: it feeds the
      * bitmap scale and bounds the retries below.
      */
     public final ErrorDetails buildRadarViews(List<Pair<Bitmap, Long>> framesList,
                                               MapInfo radarData,
                                               int mapWidth,
                                               int mapHeight,
-                                              int i, boolean parallelIntBoolean) {
+                                              int attempt, boolean playing) {
         framesList.getClass();
         System.currentTimeMillis();
         PreferencesWidget preferenceWidgetData = getFavorite();
@@ -114,21 +116,20 @@ public final class RadarWidgetRenderer extends BaseWidget {
         // Drops the frames from an earlier build; without this the flipper would grow on every
         // refresh.
         remoteViews.removeAllViews(R.id.vfAnimation);
-        String resuurceNameValue = "setBackgroundResource";
-        Number i2 = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
-        if (i2 != null) {
-            remoteViews.setInt(R.id.ivFrame, resuurceNameValue, i2.intValue());
+        Number background = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
+        if (background != null) {
+            remoteViews.setInt(R.id.ivFrame, "setBackgroundResource", background.intValue());
         }
         float lat1 = preferenceWidgetData.getLat();
         float lng1 = preferenceWidgetData.getLon();
         double resolution = preferenceWidgetData.getZoomCoefficient();
-        Paint paint = new Paint();
-        paint.setStyle(Paint.Style.FILL);
+        Paint arrowPaint = new Paint();
+        arrowPaint.setStyle(Paint.Style.FILL);
         Resources resources = context.getResources();
-        paint.setColor(resources.getColor(R.color.favorite_color, null));
-        Paint paint2 = new Paint();
-        paint2.setStyle(Paint.Style.FILL);
-        Paint paint3 = new Paint();
+        arrowPaint.setColor(resources.getColor(R.color.favorite_color, null));
+        Paint labelPaint = new Paint();
+        labelPaint.setStyle(Paint.Style.FILL);
+        Paint lightningPaint = new Paint();
         Rect rect = new Rect();
         Resources resources1 = context.getResources();
         Bitmap arrowImage = null;
@@ -171,18 +172,18 @@ public final class RadarWidgetRenderer extends BaseWidget {
 
         Iterable placeLabels;
         if (radarData != null) {
-            ArrayList<AreaType> arrayList = new ArrayList<AreaType>();
+            ArrayList<AreaType> shownAreaTypes = new ArrayList<AreaType>();
             // Only places whose zoom level is enabled are kept. With both countries and cities
             // off, no labels are drawn.
             if (preferenceWidgetData.isShowCountries()) {
-                arrayList.addAll(CollectionsKt.listOf(new AreaType[]{
+                shownAreaTypes.addAll(CollectionsKt.listOf(new AreaType[]{
                     AreaType.COUNTRY_HIGH,
                     AreaType.COUNTRY_MID,
                 }));
             }
 
             if (preferenceWidgetData.isShowCities()) {
-                arrayList.addAll(CollectionsKt.listOf(new AreaType[]{
+                shownAreaTypes.addAll(CollectionsKt.listOf(new AreaType[]{
                         AreaType.CITY_HIGH,
                         AreaType.CITY_MID,
                         AreaType.CITY_LOW,
@@ -190,18 +191,18 @@ public final class RadarWidgetRenderer extends BaseWidget {
             }
 
             Iterable satellitePoints = radarData.getLabels();
-            ArrayList arrayList2 = new ArrayList();
-            for (Object obj : satellitePoints) {
-                if (arrayList.contains(((Label) obj).getAreaType())) {
-                    arrayList2.add(obj);
+            ArrayList shownLabels = new ArrayList();
+            for (Object label : satellitePoints) {
+                if (shownAreaTypes.contains(((Label) label).getAreaType())) {
+                    shownLabels.add(label);
                 }
             }
 
-            ArrayList arrayList4 = new ArrayList(arrayList2.size());
-            placeLabels = arrayList4;
-            int pointCount = arrayList2.size();
-            for (int i7 = 0; i7 < pointCount; i7++) {
-                Label pointInterface = (Label) arrayList2.get(i7);
+            ArrayList mapLabels = new ArrayList(shownLabels.size());
+            placeLabels = mapLabels;
+            int pointCount = shownLabels.size();
+            for (int labelIndex = 0; labelIndex < pointCount; labelIndex++) {
+                Label pointInterface = (Label) shownLabels.get(labelIndex);
                 // A label's lon holds its latitude and its lat the longitude: the server's order, as the presenters read it.
                 Pair projectToPixel1 = Units.INSTANCE.convertCoordinatesToImagePoint(
                         (float) pointInterface.getLon(),
@@ -215,7 +216,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
                 float x = (float) (((Number) projectToPixel1.getFirst()).doubleValue() - u);
                 float y = (float) (((Number) projectToPixel1.getSecond()).doubleValue() - v);
                 MapLabel city = new MapLabel(pointInterface.getAreaName(), x, y, pointInterface.getAreaType().getTextSize());
-                arrayList4.add(city);
+                mapLabels.add(city);
             }
         } else placeLabels = Collections.emptyList();
 
@@ -239,9 +240,9 @@ public final class RadarWidgetRenderer extends BaseWidget {
                         mapWidth,
                         mapHeight
                 );
-                double doublest = ((Number) projected.getFirst()).doubleValue();
-                double doublest2 = ((Number) projected.getSecond()).doubleValue();
-                mergedLightningPoints.add(new LightningPosition((float) (doublest - u), (float) (doublest2 - v), timeMillis));
+                double strikeX = ((Number) projected.getFirst()).doubleValue();
+                double strikeY = ((Number) projected.getSecond()).doubleValue();
+                mergedLightningPoints.add(new LightningPosition((float) (strikeX - u), (float) (strikeY - v), timeMillis));
             }
 
             mergedLightningPoints.size();
@@ -264,14 +265,14 @@ public final class RadarWidgetRenderer extends BaseWidget {
                 int pointCount = mergedLightningPoints.size();
                 int idx = 0;
                 for (int pos = 0; pos < pointCount; pos++) {
-                    Object d = mergedLightningPoints.get(pos);
+                    Object pointItem = mergedLightningPoints.get(pos);
                     int nextIdx = idx + 1;
                     if (idx < 0) {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
 
-                    LightningPosition lightningPoint = (LightningPosition) d;
+                    LightningPosition lightningPoint = (LightningPosition) pointItem;
                     long timeOffset = lightningPoint.time;
                     if (singleFrame || frameTime1 - timeOffset <= 3600000L) {
                         int alpha = ThemeUtil.lightningAlpha(frameTime1, timeOffset, singleFrame);
@@ -305,20 +306,20 @@ public final class RadarWidgetRenderer extends BaseWidget {
 
         // Locale.US keeps day names and AM/PM in English on every device. "EE HH:mm" gives, for
         // example, "Mon 14:05"; the 12-hour pattern gives "Mon 02:05 PM".
-        String resuurceNameValue2 = DateFormat.is24HourFormat(context)
+        String timePattern = DateFormat.is24HourFormat(context)
                 ? "EE HH:mm"
                 : "EE hh:mm a";
-        java.text.DateFormat timeFormat = new SimpleDateFormat(resuurceNameValue2, Locale.US);
+        java.text.DateFormat timeFormat = new SimpleDateFormat(timePattern, Locale.US);
         long bitmapBudget = RadarUtils.getBitmapBudget(context);
         int framesCount = framesList.size();
         for (int intIndex = 0; intIndex < framesCount; intIndex++) {
             long frameTime = framesList.get(intIndex).getSecond();
             RemoteViews remoteViewsSubview = new RemoteViews(context.getPackageName(), R.layout.radar_subview);
             Bitmap data = framesList.get(intIndex).getFirst();
-            int uint = data.getWidth();
+            int frameWidth = data.getWidth();
             // The crop size is the frame size divided by the zoom coefficient, placed at (u, v).
             // Example: width 512 at 2.0 gives 256.
-            int cropWidth = MathKt.roundToInt(uint / resolution);
+            int cropWidth = MathKt.roundToInt(frameWidth / resolution);
             int cropHeight = MathKt.roundToInt(data.getHeight() / resolution);
             // Canvas needs a mutable bitmap, hence copy(..., true). RGB_565 uses 2 bytes per pixel
             // and has no alpha channel. If the copy returns null, the frame is skipped and the
@@ -366,7 +367,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
                             try {
                                 float left = (float) (mapPx - scaledArrow.getWidth() / 2);
                                 float top = (float) (mapPy - scaledArrow.getHeight() / 2);
-                                canvas.drawBitmap(scaledArrow, left, top, paint);
+                                canvas.drawBitmap(scaledArrow, left, top, arrowPaint);
                             } finally {
                                 canvas.restoreToCount(saveCount);
                             }
@@ -399,28 +400,27 @@ public final class RadarWidgetRenderer extends BaseWidget {
                     // drawn before the labels, so the text stays on top.
                     if (lightningPoints != null && lightningImageCopy != null) {
                         for (LightningSprite lp : (List<LightningSprite>) lightningPoints) {
-                            paint3.setAlpha(lp.alpha);
+                            lightningPaint.setAlpha(lp.alpha);
                             float leftOffset = lp.x - lightningImageCopy.getWidth() / 2.0F;
                             float topOffset = lp.y - lightningImageCopy.getHeight() / 2.0F;
-                            canvas.drawBitmap(lightningImageCopy, leftOffset, topOffset, paint3);
+                            canvas.drawBitmap(lightningImageCopy, leftOffset, topOffset, lightningPaint);
                         }
                     }
-                    // Labels are white (-1 is 0xFFFFFFFF) and centred horizontally on x, with y as
-                    // the text baseline.
+                    // Labels are white and centred horizontally on x, with y as the text baseline.
                     for (MapLabel placePoint : (Iterable<MapLabel>) placeLabels) {
-                        paint2.setColor(-1);
+                        labelPaint.setColor(Color.WHITE);
                         float textSize = placePoint.getTextSize();
                         String name = placePoint.getTitle();
-                        paint2.setTextSize(textSize);
-                        paint2.getTextBounds(name, 0, name.length(), rect);
+                        labelPaint.setTextSize(textSize);
+                        labelPaint.getTextBounds(name, 0, name.length(), rect);
                         float textX = (float) placePoint.getX() - rect.width() / 2.0F;
-                        canvas.drawText(name, textX, (float) placePoint.getY(), paint2);
+                        canvas.drawText(name, textX, (float) placePoint.getY(), labelPaint);
                     }
                 }
                 // The scale depends on the crop size, the frame count, the device bitmap budget
-                // and the attempt index i, which grows with each retry.
+                // and the attempt index, which grows with each retry.
                 Bitmap finalImage = RadarUtils.scale(copy,
-                        RadarUtils.computeScale(copy.getWidth(), copy.getHeight(), framesList.size(), bitmapBudget, i, 2.0));
+                        RadarUtils.computeScale(copy.getWidth(), copy.getHeight(), framesList.size(), bitmapBudget, attempt, 2.0));
                 finalImage.getAllocationByteCount();
                 finalImage.getWidth();
                 finalImage.getHeight();
@@ -435,13 +435,12 @@ public final class RadarWidgetRenderer extends BaseWidget {
                         MathKt.roundToInt(preferenceWidgetData.getTransparency() * 2.55));
                 String formattedTime = timeFormat.format(new Date(framesList.get(intIndex).getSecond()));
                 remoteViewer.setTextViewText(R.id.tvTime, formattedTime);
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-                remoteViewer.setTextViewTextSize(R.id.tvTime, 1, Constants.INSTANCE.getDetailBasicTextSize(
+                remoteViewer.setTextViewTextSize(R.id.tvTime, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(
                         preferenceWidgetData.getTextSize()));
                 remoteViews.addView(R.id.vfAnimation, remoteViewer);
                 // Shows the play icon when the flag is false or there is only one frame, and the
                 // pause icon otherwise. The start button below sends the matching action.
-                if (!parallelIntBoolean || framesList.size() == 1) {
+                if (!playing || framesList.size() == 1) {
                     remoteViewer.setImageViewResource(R.id.ivStart, R.drawable.ic_play);
                 } else {
                     remoteViewer.setImageViewResource(R.id.ivStart, R.drawable.ic_pause);
@@ -457,24 +456,23 @@ public final class RadarWidgetRenderer extends BaseWidget {
         setWidgetAppClick(remoteViews, R.id.linear_layout_settings, preferenceWidgetData);
         setOpenMenuClick(remoteViews, false, RadarWidget.class);
         setCloseMenuClick(remoteViews, false, RadarWidget.class);
-        // 4 (invisible) hides the premium layout but keeps its space; 0 shows it.
         remoteViews.setViewVisibility(
                 R.id.linear_layout_premium,
-                getAppPreferences().invoke() ? 4 : 0
+                getAppPreferences().invoke() ? View.INVISIBLE : View.VISIBLE
         );
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
 
         // The request code is the widget id, so each widget gets its own PendingIntent. START and
         // STOP differ by action, so they stay separate intents. FLAG_UPDATE_CURRENT refreshes the
         // extra, and FLAG_IMMUTABLE supplies the mutability flag that newer Android targets
         // demand.
         Intent intent3 = null;
-        if (!parallelIntBoolean || framesList.size() == 1) {
+        if (!playing || framesList.size() == 1) {
             intent3 = new Intent(context, RadarWidget.class);
             intent3.setAction("START_CLICKED");
             intent3.putExtra("EXTRA_WIDGETID", widgetId);
@@ -499,19 +497,19 @@ public final class RadarWidgetRenderer extends BaseWidget {
             widgetManager.updateAppWidget(widgetId, remoteViews);
             System.currentTimeMillis();
             Objects.toString(config);
-            widgetUpdater$delegate.getValue().invoke(this.widgetId);
+            storeAnimatedTimestamp.getValue().invoke(this.widgetId);
             retError = null;
         } catch (Exception e) {
             Bitmap.Config config0 = Bitmap.Config.RGB_565;
             e.getMessage();
             Objects.toString(config0);
             RadarUtils.logError(context, e.getMessage());
-            // Each retry rebuilds every frame with i + 1. Starting from 0, that allows at most six
+            // Each retry rebuilds every frame with attempt + 1. Starting from 0, that allows at most six
             // attempts before the generic error is shown and V41 is returned.
-            boolean exState = i < 5;
+            boolean exState = attempt < 5;
             if (exState) {
                 // Retry with the next attempt index
-                retError = buildRadarViews(framesList, radarData, mapWidth, mapHeight, i + 1, parallelIntBoolean);
+                retError = buildRadarViews(framesList, radarData, mapWidth, mapHeight, attempt + 1, playing);
             } else {
                 showError(null);
                 retError = new ErrorDetails("V41", e.toString());
@@ -537,14 +535,12 @@ public final class RadarWidgetRenderer extends BaseWidget {
             intLayoutId = Constants.INSTANCE.getRiRadarLayouts()[intResolvedStyleId];
         }
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), intLayoutId);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
-        String resuurceNameValue = "setBackgroundResource";
-
-        Number i2 = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
-        if (i2 != null) {
-            remoteViews.setInt(R.id.main_background, resuurceNameValue, i2.intValue());
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
+        Number background = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
+        if (background != null) {
+            remoteViews.setInt(R.id.main_background, "setBackgroundResource", background.intValue());
         }
 
         widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
@@ -564,14 +560,13 @@ public final class RadarWidgetRenderer extends BaseWidget {
             string = context.getResources().getString(R.string.failedRetrieveRadarData);
             string.getClass();
         }
-        String resuurceNameValue = "setBackgroundResource";
         int resolvedStyleId = BaseWidget.resolveTheme(context, preferenceWidgetData2.getStyle());
         int messageLayoutId = Constants.INSTANCE.getRiRadarFailedLayouts()[resolvedStyleId];
         RemoteViews remoteViewer = new RemoteViews(context.getPackageName(), messageLayoutId);
         remoteViewer.setTextViewText(R.id.tvMsg, string);
-        Number i2 = Constants.INSTANCE.getBackgroundFromStyle(resolvedStyleId, preferenceWidgetData2.getTransparency());
-        if (i2 != null) {
-            remoteViewer.setInt(R.id.ivFrame, resuurceNameValue, i2.intValue());
+        Number background = Constants.INSTANCE.getBackgroundFromStyle(resolvedStyleId, preferenceWidgetData2.getTransparency());
+        if (background != null) {
+            remoteViewer.setInt(R.id.ivFrame, "setBackgroundResource", background.intValue());
         }
 
         setClickIntent(remoteViewer, R.id.rlRadarContent, preferenceWidgetData2, "radar");
@@ -581,7 +576,7 @@ public final class RadarWidgetRenderer extends BaseWidget {
         setCloseMenuClick(remoteViewer, true, RadarWidget.class);
         remoteViewer.setViewVisibility(
                 R.id.linear_layout_premium,
-                getAppPreferences().invoke() ? 4 : 0
+                getAppPreferences().invoke() ? View.INVISIBLE : View.VISIBLE
         );
         widgetManager.updateAppWidget(widgetId, remoteViewer);
     }
@@ -603,13 +598,12 @@ public final class RadarWidgetRenderer extends BaseWidget {
             intLayoutId = Constants.INSTANCE.getRiRadarLayouts()[intResolvedStyleId];
         }
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), intLayoutId);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 8);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 0);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 0);
-        String resuurceNameValue = "setBackgroundResource";
-        Number i2 = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
-        if (i2 != null) {
-            remoteViews.setInt(R.id.main_background, resuurceNameValue, i2.intValue());
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.GONE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.VISIBLE);
+        Number background = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
+        if (background != null) {
+            remoteViews.setInt(R.id.main_background, "setBackgroundResource", background.intValue());
         }
         widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
     }
@@ -624,23 +618,22 @@ public final class RadarWidgetRenderer extends BaseWidget {
         Context context = this.context;
         int intResolvedStyleId = BaseWidget.resolveTheme(context, styleVal);
 
-        int style2;
+        int layoutId;
         if (useAltLayout) {
-            style2 = Constants.INSTANCE.getRiRadarFailedLayouts()[intResolvedStyleId];
+            layoutId = Constants.INSTANCE.getRiRadarFailedLayouts()[intResolvedStyleId];
         } else {
-            style2 = Constants.INSTANCE.getRiRadarLayouts()[intResolvedStyleId];
+            layoutId = Constants.INSTANCE.getRiRadarLayouts()[intResolvedStyleId];
         }
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), style2);
-        remoteViews.setViewVisibility(R.id.ivIco, 8);
-        remoteViews.setViewVisibility(R.id.progressRing, 0);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
-        String resuurceNameValue = "setBackgroundResource";
-        Number i2 = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
-        if (i2 != null) {
-            remoteViews.setInt(R.id.main_background, resuurceNameValue, i2.intValue());
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
+        remoteViews.setViewVisibility(R.id.ivIco, View.GONE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
+        Number background = Constants.INSTANCE.getBackgroundFromStyle(intResolvedStyleId, preferenceWidgetData.getTransparency());
+        if (background != null) {
+            remoteViews.setInt(R.id.main_background, "setBackgroundResource", background.intValue());
         }
 
         widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
@@ -648,15 +641,15 @@ public final class RadarWidgetRenderer extends BaseWidget {
 
     @Override
     public final void updateContent(RemoteViews remoteViews) {
-        Intent intent = new Intent(context, (Class) RadarWidget.class);
+        Intent intent = new Intent(context, RadarWidget.class);
         intent.setAction("SYNC_CLICKED");
         intent.putExtra("EXTRA_WIDGETID", widgetId);
         PendingIntent receiver = PendingIntent.getBroadcast(context, widgetId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         receiver.getClass();
-        remoteViews.setOnClickPendingIntent(R.id.linear_layout_refresh, (PendingIntent) receiver);
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
+        remoteViews.setOnClickPendingIntent(R.id.linear_layout_refresh, receiver);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
         System.currentTimeMillis();
     }
 }

@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.ralretix.widgets.SatelliteWidget;
@@ -55,14 +58,14 @@ import org.koin.java.KoinJavaComponent;
  * overlaid with wind arrows, lightning and place names, and added to the vfAnimation flipper.
  */
 public final class SatelliteWidgetUpdater extends BaseWidget {
-    public final Lazy<StoreAnimatedWidgetTimestampUseCase> updaterLazy;
+    public final Lazy<StoreAnimatedWidgetTimestampUseCase> storeAnimatedTimestamp;
 
     /**
      * The lazy value is built on first use; it stores the time of each successful update.
      */
     public SatelliteWidgetUpdater(final int widgetId, final AppWidgetManager appWidgetManager, final Context context) {
         super(widgetId, appWidgetManager, context);
-        this.updaterLazy = KoinJavaComponent.inject(StoreAnimatedWidgetTimestampUseCase.class);
+        this.storeAnimatedTimestamp = KoinJavaComponent.inject(StoreAnimatedWidgetTimestampUseCase.class);
     }
 
     /**
@@ -73,10 +76,9 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         final int style = this.getFavorite().getStyle();
         final Context context = this.context;
         final int styleIndex = BaseWidget.resolveTheme(context, style);
-        // Visibility values are View constants: 0 is VISIBLE and 8 is GONE.
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), Constants.INSTANCE.getRiRadarLayouts()[styleIndex]);
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
         this.widgetManager.partiallyUpdateAppWidget(this.widgetId, remoteViews);
     }
 
@@ -87,13 +89,12 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         intent.setAction("SYNC_CLICKED");
         final int widgetId = this.widgetId;
         intent.putExtra("EXTRA_WIDGETID", widgetId);
-        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. The widget id as request code keeps
-        // each widget's PendingIntent separate.
-        final PendingIntent broadcast = PendingIntent.getBroadcast(context, widgetId, intent, 201326592);
+        // The widget id as request code keeps each widget's PendingIntent separate.
+        final PendingIntent broadcast = PendingIntent.getBroadcast(context, widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         broadcast.getClass();
         remoteViews.setOnClickPendingIntent(R.id.linear_layout_refresh, broadcast);
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
         System.currentTimeMillis();
     }
 
@@ -291,7 +292,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         final String pattern = DateFormat.is24HourFormat(context) ? "EE HH:mm" : "EE hh:mm a";
         // Locale.US keeps weekday names and AM/PM in English whatever the device locale.
         final java.text.DateFormat format = new SimpleDateFormat(pattern, Locale.US);
-        final long referenceTime = RadarUtils.getBitmapBudget(context);
+        final long bitmapBudget = RadarUtils.getBitmapBudget(context);
         final int size = list.size();
         for (int index = 0; index < size; index++) {
             final long frameTime = ((Pair<Bitmap, Long>) list.get(index)).getSecond();
@@ -356,8 +357,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
                         }
                     }
                     for (final MapLabel mapLabel : (Iterable<MapLabel>) labels) {
-                        // -1 is 0xFFFFFFFF, opaque white.
-                        labelPaint.setColor(-1);
+                        labelPaint.setColor(Color.WHITE);
                         final float textSize = mapLabel.getTextSize();
                         final String text = mapLabel.getTitle();
                         labelPaint.setTextSize(textSize);
@@ -367,7 +367,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
                     }
                 }
                 final Bitmap overlaidBitmap = RadarUtils.scale(frameBitmap,
-                        RadarUtils.computeScale(frameBitmap.getWidth(), frameBitmap.getHeight(), list.size(), referenceTime, attempt, 2.0));
+                        RadarUtils.computeScale(frameBitmap.getWidth(), frameBitmap.getHeight(), list.size(), bitmapBudget, attempt, 2.0));
                 overlaidBitmap.getAllocationByteCount();
                 overlaidBitmap.getWidth();
                 overlaidBitmap.getHeight();
@@ -375,8 +375,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
                 // Scales a 0..100 value to the 0..255 alpha range. A value of 40 gives 102.
                 frameViews.setInt(R.id.ivFrame, "setImageAlpha", MathKt.roundToInt(favorite.getTransparency() * 2.55));
                 frameViews.setTextViewText(R.id.tvTime, format.format(new Date(frameTime)));
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-                frameViews.setTextViewTextSize(R.id.tvTime, 1, Constants.INSTANCE.getDetailBasicTextSize(favorite.getTextSize()));
+                frameViews.setTextViewTextSize(R.id.tvTime, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(favorite.getTextSize()));
                 remoteViews.addView(R.id.vfAnimation, frameViews);
                 // A single frame never animates, so it always shows the play icon.
                 if (playing && list.size() != 1) {
@@ -395,15 +394,13 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         setWidgetAppClick(remoteViews, R.id.linear_layout_settings, favorite);
         setOpenMenuClick(remoteViews, false, SatelliteWidget.class);
         setCloseMenuClick(remoteViews, false, SatelliteWidget.class);
-        // 4 is INVISIBLE, so the premium area keeps its space for premium users; everyone else
-        // sees it.
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? 4 : 0);
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? View.INVISIBLE : View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
         // While a multi-frame animation plays, the button sends STOP_CLICKED; otherwise it sends
         // START_CLICKED. The differing action keeps these PendingIntents distinct even though they
         // share the request code.
@@ -411,7 +408,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
             final Intent intent = new Intent(context, SatelliteWidget.class);
             intent.setAction("STOP_CLICKED");
             intent.putExtra("EXTRA_WIDGETID", widgetId);
-            final PendingIntent broadcast = PendingIntent.getBroadcast(context, widgetId, intent, 201326592);
+            final PendingIntent broadcast = PendingIntent.getBroadcast(context, widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             broadcast.getClass();
             remoteViews.setOnClickPendingIntent(R.id.rlStartBtn, broadcast);
         }
@@ -419,7 +416,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
             final Intent intent2 = new Intent(context, SatelliteWidget.class);
             intent2.setAction("START_CLICKED");
             intent2.putExtra("EXTRA_WIDGETID", widgetId);
-            final PendingIntent broadcast2 = PendingIntent.getBroadcast(context, widgetId, intent2, 201326592);
+            final PendingIntent broadcast2 = PendingIntent.getBroadcast(context, widgetId, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             broadcast2.getClass();
             remoteViews.setOnClickPendingIntent(R.id.rlStartBtn, broadcast2);
         }
@@ -428,7 +425,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
             widgetManager.updateAppWidget(widgetId, remoteViews);
             System.currentTimeMillis();
             Objects.toString(config);
-            updaterLazy.getValue().invoke(widgetId);
+            storeAnimatedTimestamp.getValue().invoke(widgetId);
             return null;
         }
         catch (Exception ex) {
@@ -456,21 +453,21 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
      * Replaces the whole widget with the error layout. A null message falls back to the
      * failedRetrieveRadarData string.
      */
-    public final void showError(String s, final boolean openSubscription) {
+    public final void showError(String message, final boolean openSubscription) {
         // This runs first so the progress ring is gone even though the full update below replaces
         // the layout.
         this.hideProgress();
         final PreferencesWidget favorite = this.getFavorite();
         final Context context = this.context;
-        if (s == null) {
-            s = context.getResources().getString(R.string.failedRetrieveRadarData);
-            s.getClass();
+        if (message == null) {
+            message = context.getResources().getString(R.string.failedRetrieveRadarData);
+            message.getClass();
         }
         final int styleIndex = BaseWidget.resolveTheme(context, favorite.getStyle());
         final int layout = Constants.INSTANCE.getRiRadarFailedLayouts()[styleIndex];
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
         remoteViews.setTextViewText(R.id.tvLocation, context.getResources().getString(R.string.satellite));
-        remoteViews.setTextViewText(R.id.tvMsg, s);
+        remoteViews.setTextViewText(R.id.tvMsg, message);
         final Number background = Constants.INSTANCE.getBackgroundFromStyle(styleIndex, favorite.getTransparency());
         if (background != null) {
             remoteViews.setInt(R.id.ivFrame, "setBackgroundResource", background.intValue());
@@ -479,14 +476,14 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         this.setWidgetAppClick(remoteViews, R.id.linear_layout_settings, favorite);
         this.setOpenMenuClick(remoteViews, true, SatelliteWidget.class);
         this.setCloseMenuClick(remoteViews, true, SatelliteWidget.class);
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? 4 : 0);
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? View.INVISIBLE : View.VISIBLE);
         final int widgetId = this.widgetId;
         // With openSubscription set, tapping the content opens the subscription page in the app;
         // otherwise it uses the normal satellite click.
         if (openSubscription) {
             try {
                 final Uri parse = Uri.parse("https://www.weatherapp.example/subscription");
-                remoteViews.setOnClickPendingIntent(R.id.rlRadarContent, PendingIntent.getActivity(context, widgetId, this.createAppIntent(parse), 201326592));
+                remoteViews.setOnClickPendingIntent(R.id.rlRadarContent, PendingIntent.getActivity(context, widgetId, this.createAppIntent(parse), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 parse.toString();
             }
             catch (ActivityNotFoundException exception) {
@@ -510,10 +507,10 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         final int styleIndex = BaseWidget.resolveTheme(context, style);
         final int layout = error ? Constants.INSTANCE.getRiRadarFailedLayouts()[styleIndex] : Constants.INSTANCE.getRiRadarLayouts()[styleIndex];
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
         final Number background = Constants.INSTANCE.getBackgroundFromStyle(styleIndex, favorite.getTransparency());
         if (background != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", background.intValue());
@@ -532,10 +529,10 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         final int styleIndex = BaseWidget.resolveTheme(context, style);
         final int layout = error ? Constants.INSTANCE.getRiRadarFailedLayouts()[styleIndex] : Constants.INSTANCE.getRiRadarLayouts()[styleIndex];
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 8);
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 8);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 0);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 0);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.GONE);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.GONE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.VISIBLE);
         final Number background = Constants.INSTANCE.getBackgroundFromStyle(styleIndex, favorite.getTransparency());
         if (background != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", background.intValue());
@@ -554,12 +551,12 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         final int layout = error ? Constants.INSTANCE.getRiRadarFailedLayouts()[styleIndex] : Constants.INSTANCE.getRiRadarLayouts()[styleIndex];
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
         System.currentTimeMillis();
-        remoteViews.setViewVisibility(R.id.ivIco, 8);
-        remoteViews.setViewVisibility(R.id.progressRing, 0);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        remoteViews.setViewVisibility(R.id.ivIco, View.GONE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
         final Number background = Constants.INSTANCE.getBackgroundFromStyle(styleIndex, favorite.getTransparency());
         if (background != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", background.intValue());

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.ralretix.widgets.WebcamWidget;
@@ -45,31 +47,30 @@ public final class WebcamWidgetUpdater extends BaseWidget {
             R.layout.webcam_subview_frame_dark_fit, R.layout.webcam_subview_frame_bright_fit, R.layout.webcam_subview_frame_dark_fit
     };
 
-    public final Lazy<StoreAnimatedWidgetTimestampUseCase> scheduler;
-    public final Lazy<ChangeCurrentAnimationStatusUseCase> preferences;
+    public final Lazy<StoreAnimatedWidgetTimestampUseCase> storeAnimatedTimestamp;
+    public final Lazy<ChangeCurrentAnimationStatusUseCase> changeAnimationStatus;
 
     public WebcamWidgetUpdater(int id, AppWidgetManager manager, Context context) {
         super(id, manager, context);
         // Each value is created on first getValue() with synchronized initialization, so
         // concurrent callers share one instance.
-        this.preferences = KoinJavaComponent.inject(ChangeCurrentAnimationStatusUseCase.class);
-        this.scheduler = KoinJavaComponent.inject(StoreAnimatedWidgetTimestampUseCase.class);
+        this.changeAnimationStatus = KoinJavaComponent.inject(ChangeCurrentAnimationStatusUseCase.class);
+        this.storeAnimatedTimestamp = KoinJavaComponent.inject(StoreAnimatedWidgetTimestampUseCase.class);
     }
 
     @Override
-    public final void setClickIntent(RemoteViews remoteViews, int i, PreferencesWidget preferencesWidget, String extra) {
+    public final void setClickIntent(RemoteViews remoteViews, int viewId, PreferencesWidget preferencesWidget, String extra) {
         try {
             // A webcam id of -1 links to the site root instead of a webcam page.
             long webcamId = preferencesWidget.getWebcamId();
-            String sb = webcamId != -1L ? "https://www.weather.example/webcams/" + webcamId : "https://www.weather.example/";
-            Uri uriParse = Uri.parse(sb);
+            String url = webcamId != -1L ? "https://www.weather.example/webcams/" + webcamId : "https://www.weather.example/";
+            Uri uri = Uri.parse(url);
             // The widget id is the request code, so each widget keeps its own PendingIntent and
             // FLAG_UPDATE_CURRENT replaces only that widget's intent.
-            Intent intentCreateAppIntent = createAppIntent(uriParse);
-            // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-            PendingIntent activity = PendingIntent.getActivity(this.context, this.widgetId, intentCreateAppIntent, 201326592);
-            remoteViews.setOnClickPendingIntent(i, activity);
-            uriParse.toString();
+            Intent appIntent = createAppIntent(uri);
+            PendingIntent activity = PendingIntent.getActivity(this.context, this.widgetId, appIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            remoteViews.setOnClickPendingIntent(viewId, activity);
+            uri.toString();
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -89,11 +90,10 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         intent.setAction("SYNC_CLICKED");
         int widgetId = this.widgetId;
         intent.putExtra("EXTRA_WIDGETID", widgetId);
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, widgetId, intent, 201326592);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.linear_layout_refresh, broadcast);
-        // 0 is VISIBLE and 8 is GONE: the refresh icon replaces the progress ring.
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
         System.currentTimeMillis();
     }
 
@@ -123,11 +123,11 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         Context context = this.context;
         // Animation needs at least two images. A one-image request with animated set uses the
         // static layout.
-        int i = (animated && images.size() != 1)
+        int layout = (animated && images.size() != 1)
                 ? Constants.INSTANCE.getRiWebcamLayoutsAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())]
                 : Constants.INSTANCE.getRiWebcamLayoutsNotAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())];
 
-        RemoteViews widgetViews = new RemoteViews(context.getPackageName(), i);
+        RemoteViews widgetViews = new RemoteViews(context.getPackageName(), layout);
         Number backgroundResId = Constants.INSTANCE.getBackgroundFromStyle(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
         if (backgroundResId != null) {
             widgetViews.setInt(R.id.main_background, "setBackgroundResource", backgroundResId.intValue());
@@ -141,10 +141,9 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         int width = WidgetSize.getWidth(widgetManager, context, widgetId);
         // At a width of 120 or less the location text is set to empty rather than hidden.
         widgetViews.setTextViewText(R.id.tvLocation, width > 120 ? favorite.getLocName() : "");
-        // Unit 1 is dip, so the text size scales with screen density.
-        widgetViews.setTextViewTextSize(R.id.tvLocation, 1, Constants.INSTANCE.getLocationTextSize(favorite.getTextSize()));
+        widgetViews.setTextViewTextSize(R.id.tvLocation, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getLocationTextSize(favorite.getTextSize()));
         int[] frameLayouts = favorite.getCropEnabled() ? Constants.INSTANCE.getRiWebcamSubLayouts() : FIT_FRAME_LAYOUTS;
-        long timestamp = RadarUtils.getBitmapBudget(context);
+        long bitmapBudget = RadarUtils.getBitmapBudget(context);
         int frameCount;
         if (animated && images.size() != 1) {
             frameCount = images.size();
@@ -160,7 +159,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
                 RemoteViews remoteViewsFrame = new RemoteViews(context.getPackageName(), frameLayouts[BaseWidget.resolveTheme(context, favorite.getStyle())]);
                 // Each element must be a Pair holding a Bitmap and a numeric epoch-millisecond
                 // time. Other types throw ClassCastException here, outside the retry block.
-                Bitmap bitmap = RadarUtils.fitBitmap((Bitmap) ((Pair) images.get(frame)).getFirst(), timestamp, frameCount, retryCount);
+                Bitmap bitmap = RadarUtils.fitBitmap((Bitmap) ((Pair) images.get(frame)).getFirst(), bitmapBudget, frameCount, retryCount);
                 // Cropped frames draw the bitmap directly. Uncropped frames add a background built
                 // from the same bitmap.
                 if (favorite.getCropEnabled()) {
@@ -178,7 +177,7 @@ public final class WebcamWidgetUpdater extends BaseWidget {
                         new Date(((Number) ((Pair) images.get(frame)).getSecond()).longValue())
                 );
                 remoteViewsFrame.setTextViewText(R.id.tvTime, formattedTime);
-                remoteViewsFrame.setTextViewTextSize(R.id.tvTime, 1, Constants.INSTANCE.getDetailBasicTextSize(favorite.getTextSize()));
+                remoteViewsFrame.setTextViewTextSize(R.id.tvTime, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(favorite.getTextSize()));
                 widgetViews.addView(R.id.vfAnimation, remoteViewsFrame);
 
                 remoteViewsFrame.setImageViewResource(R.id.ivStart, R.drawable.ic_pause);
@@ -191,14 +190,14 @@ public final class WebcamWidgetUpdater extends BaseWidget {
             intentStop.putExtra("EXTRA_WIDGETID", widgetId);
             widgetViews.setOnClickPendingIntent(
                     R.id.rlStopBtn,
-                    PendingIntent.getBroadcast(context, widgetId, intentStop, 201326592)
+                    PendingIntent.getBroadcast(context, widgetId, intentStop, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
             );
         } else {
             RemoteViews frameView = new RemoteViews(context.getPackageName(), frameLayouts[BaseWidget.resolveTheme(context, favorite.getStyle())]);
 
             Bitmap bitmap = RadarUtils.fitBitmap(
                     (Bitmap) ((Pair) CollectionsKt.last(images)).getFirst(),
-                    timestamp,
+                    bitmapBudget,
                     frameCount,
                     retryCount
             );
@@ -220,14 +219,14 @@ public final class WebcamWidgetUpdater extends BaseWidget {
             Date date = new Date(((Number) ((Pair) CollectionsKt.last(images)).getSecond()).longValue());
             String formattedTime = sdf.format(date);
             frameView.setTextViewText(R.id.tvTime, formattedTime);
-            frameView.setTextViewTextSize(R.id.tvTime, 1, Constants.INSTANCE.getDetailBasicTextSize(favorite.getTextSize()));
+            frameView.setTextViewTextSize(R.id.tvTime, TypedValue.COMPLEX_UNIT_DIP, Constants.INSTANCE.getDetailBasicTextSize(favorite.getTextSize()));
             widgetViews.addView(R.id.vfAnimation, frameView);
 
             Intent playIntent = new Intent(context, WebcamWidget.class);
             playIntent.setAction("START_CLICKED");
             playIntent.putExtra("EXTRA_WIDGETID", widgetId);
             widgetViews.setOnClickPendingIntent(R.id.rlStartBtn,
-                    PendingIntent.getBroadcast(context, widgetId, playIntent, 201326592));
+                    PendingIntent.getBroadcast(context, widgetId, playIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
             frameView.setImageViewResource(R.id.ivStart, R.drawable.ic_play);
         }
@@ -242,16 +241,14 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         setCloseMenuClick(widgetViews, false, WebcamWidget.class);
 
         Boolean isPremium = getAppPreferences().invoke();
-        // Premium users get INVISIBLE (4), which keeps the banner's space; everyone else sees the
-        // banner.
-        int premiumVisibility = isPremium ? 4 : 0;
+        int premiumVisibility = isPremium ? View.INVISIBLE : View.VISIBLE;
         widgetViews.setViewVisibility(R.id.linear_layout_premium, premiumVisibility);
-        widgetViews.setViewVisibility(R.id.progressRing, 8);
-        widgetViews.setViewVisibility(R.id.ivIco, 0);
-        widgetViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        widgetViews.setViewVisibility(R.id.rlRadarContent, 0);
-        widgetViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        widgetViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        widgetViews.setViewVisibility(R.id.progressRing, View.GONE);
+        widgetViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        widgetViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        widgetViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE);
+        widgetViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        widgetViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
 
         try {
             // The update, the preference write and the scheduling share one try block, so a
@@ -260,8 +257,8 @@ public final class WebcamWidgetUpdater extends BaseWidget {
             boolean animationEnabled = animated && images.size() != 1;
             // Stores the effective animation state, so a single-image request is recorded as not
             // animated.
-            preferences.getValue().invoke(new ChangeCurrentAnimationStatusUseCase.Params(widgetId, animationEnabled));
-            scheduler.getValue().invoke(widgetId);
+            changeAnimationStatus.getValue().invoke(new ChangeCurrentAnimationStatusUseCase.Params(widgetId, animationEnabled));
+            storeAnimatedTimestamp.getValue().invoke(widgetId);
             return null;
         } catch (Exception exception) {
             RadarUtils.logError(context, exception.getMessage());
@@ -285,21 +282,21 @@ public final class WebcamWidgetUpdater extends BaseWidget {
     public final void hideMenuView(boolean errorLayout) {
         PreferencesWidget favorite = getFavorite();
         Context context = this.context;
-        int i;
+        int layout;
         if (errorLayout) {
-            i = Constants.INSTANCE.getRiWebcamFailedLayouts()[BaseWidget.resolveTheme(context, favorite.getStyle())];
+            layout = Constants.INSTANCE.getRiWebcamFailedLayouts()[BaseWidget.resolveTheme(context, favorite.getStyle())];
         } else {
             // The layout must match the one last rendered, chosen from the favorite's current
             // animation state.
-            i = favorite.isCurrentlyAnimated()
+            layout = favorite.isCurrentlyAnimated()
                     ? Constants.INSTANCE.getRiWebcamLayoutsAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())]
                     : Constants.INSTANCE.getRiWebcamLayoutsNotAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())];
         }
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
         Number backgroundResId = Constants.INSTANCE.getBackgroundFromStyle(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
         if (backgroundResId != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundResId.intValue());
@@ -329,28 +326,28 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         setOpenMenuClick(remoteViews, true, WebcamWidget.class);
         setCloseMenuClick(remoteViews, true, WebcamWidget.class);
         Boolean isPremium = getAppPreferences().invoke();
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, isPremium ? 4 : 0);
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, isPremium ? View.INVISIBLE : View.VISIBLE);
         widgetManager.updateAppWidget(widgetId, remoteViews);
     }
 
     public final void showMenuView(boolean errorLayout) {
         PreferencesWidget favorite = getFavorite();
         Context context = this.context;
-        int i;
+        int layout;
         if (errorLayout) {
-            i = Constants.INSTANCE.getRiWebcamFailedLayouts()[BaseWidget.resolveTheme(context, favorite.getStyle())];
+            layout = Constants.INSTANCE.getRiWebcamFailedLayouts()[BaseWidget.resolveTheme(context, favorite.getStyle())];
         } else {
-            i = (favorite.isCurrentlyAnimated())
+            layout = (favorite.isCurrentlyAnimated())
                     ? Constants.INSTANCE.getRiWebcamLayoutsAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())]
                     : Constants.INSTANCE.getRiWebcamLayoutsNotAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())];
         }
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
         // This is the inverse of hideMenuView: content and reload are hidden, and the menu and
         // close button are shown.
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 8);
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 8);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 0);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 0);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.GONE);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.GONE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.VISIBLE);
         Number backgroundResId = Constants.INSTANCE.getBackgroundFromStyle(BaseWidget.resolveTheme(context, favorite.getStyle()), favorite.getTransparency());
         if (backgroundResId != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundResId.intValue());
@@ -366,16 +363,16 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         PreferencesWidget favorite = getFavorite();
         Context context = this.context;
         int theme = BaseWidget.resolveTheme(context, favorite.getStyle());
-        int i = errorLayout ? Constants.INSTANCE.getRiWebcamFailedLayouts()[theme]
+        int layout = errorLayout ? Constants.INSTANCE.getRiWebcamFailedLayouts()[theme]
                 : favorite.isCurrentlyAnimated() ? Constants.INSTANCE.getRiWebcamLayoutsAnimated()[theme]
                 : Constants.INSTANCE.getRiWebcamLayoutsNotAnimated()[theme];
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
-        remoteViews.setViewVisibility(R.id.ivIco, 8);
-        remoteViews.setViewVisibility(R.id.progressRing, 0);
-        remoteViews.setViewVisibility(R.id.rlReloadBtn, 0);
-        remoteViews.setViewVisibility(R.id.rlRadarContent, 0);
-        remoteViews.setViewVisibility(R.id.linear_layout_menu, 8);
-        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, 8);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
+        remoteViews.setViewVisibility(R.id.ivIco, View.GONE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.rlRadarContent, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_menu, View.GONE);
+        remoteViews.setViewVisibility(R.id.relative_layout_close_menu, View.GONE);
         Number backgroundResId = Constants.INSTANCE.getBackgroundFromStyle(theme, favorite.getTransparency());
         if (backgroundResId != null) {
             remoteViews.setInt(R.id.main_background, "setBackgroundResource", backgroundResId.intValue());
@@ -387,13 +384,13 @@ public final class WebcamWidgetUpdater extends BaseWidget {
         PreferencesWidget favorite = getFavorite();
         boolean isAnimated = favorite.isCurrentlyAnimated();
         Context context = this.context;
-        int i = isAnimated
+        int layout = isAnimated
                 ? Constants.INSTANCE.getRiWebcamLayoutsAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())]
                 : Constants.INSTANCE.getRiWebcamLayoutsNotAnimated()[BaseWidget.resolveTheme(context, favorite.getStyle())];
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), i);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
         System.currentTimeMillis();
-        remoteViews.setViewVisibility(R.id.ivIco, 0);
-        remoteViews.setViewVisibility(R.id.progressRing, 8);
+        remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
         widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
     }
 }

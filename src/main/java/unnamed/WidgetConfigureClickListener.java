@@ -3,6 +3,7 @@ package unnamed;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -27,15 +28,14 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
     public final int action;
     public final DetailWidgetConfigureActivity activity;
 
-    public WidgetConfigureClickListener(DetailWidgetConfigureActivity detailWidgetConfigureActivity, int i) {
-        this.action = i;
+    public WidgetConfigureClickListener(DetailWidgetConfigureActivity detailWidgetConfigureActivity, int action) {
+        this.action = action;
         this.activity = detailWidgetConfigureActivity;
     }
 
     @Override
     public final void onClick(View v) {
         int action = this.action;
-        String str2 = "";
         DetailWidgetConfigureActivity activity = this.activity;
         switch (action) {
             case 0: {
@@ -47,8 +47,7 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 activity.getViewModel().onCurrentLocationSelected(activity.selectedWeatherModel());
                 return;
             case 2: {
-                // Duration 1 is a long toast and 0 a short one.
-                Toast.makeText(activity, "Battery -> Unrestricted", 1).show();
+                Toast.makeText(activity, "Battery -> Unrestricted", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // A package: URI opens this app's own settings details screen.
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
@@ -97,17 +96,16 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 String locName = forecastPreferences.getLocName();
                 // A null name is stored as an empty string.
                 if (locName == null) {
-                    locName = str2;
+                    locName = "";
                 }
-                String str = locName;
                 boolean isOneHourForecast = forecastPreferences.isOneHourForecast();
                 // The old widget's settings are written before the pin request; apply() writes
                 // asynchronously.
-                SharedPreferences.Editor edit = activity.getSharedPreferences("widget_migration", 0).edit();
+                SharedPreferences.Editor edit = activity.getSharedPreferences("widget_migration", Context.MODE_PRIVATE).edit();
                 edit.putLong("timestamp", System.currentTimeMillis());
                 edit.putString("source", "DETAIL");
                 edit.putString("location_mode", locationMode);
-                edit.putString("location_name", str);
+                edit.putString("location_name", locName);
                 // Narrowing to float keeps roughly seven significant digits of each coordinate.
                 edit.putFloat("lat", (float) lat);
                 edit.putFloat("lon", (float) lon);
@@ -116,12 +114,12 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 edit.apply();
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(activity);
                 if (appWidgetManager.isRequestPinAppWidgetSupported()) {
-                    ComponentName componentName = new ComponentName(activity, (Class<?>) HourlyWidgetReceiver.class);
-                    Intent intent2 = new Intent(activity, (Class<?>) HourlyWidgetConfigurationActivity.class);
-                    appWidgetManager.requestPinAppWidget(componentName, null, PendingIntent.getActivity(activity, 0, intent2, 33554432));
-                    Toast.makeText(activity, "Pinning new widget...", 0).show();
+                    ComponentName componentName = new ComponentName(activity, HourlyWidgetReceiver.class);
+                    Intent intent2 = new Intent(activity, HourlyWidgetConfigurationActivity.class);
+                    appWidgetManager.requestPinAppWidget(componentName, null, PendingIntent.getActivity(activity, 0, intent2, PendingIntent.FLAG_MUTABLE));
+                    Toast.makeText(activity, "Pinning new widget...", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(activity, "Please add the new widget manually from your launcher's widget menu.", 1).show();
+                    Toast.makeText(activity, "Please add the new widget manually from your launcher's widget menu.", Toast.LENGTH_LONG).show();
                 }
                 // The activity closes whether or not pinning was supported.
                 activity.finish();
@@ -129,9 +127,8 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
             }
             case 4: {
                 activity.trackEvent("widget/detail/migration?action=cancel");
-                // Visibility 8 hides the prompt and 0 shows the configuration.
-                activity.getBinding().migrationPromptLayout.setVisibility(8);
-                activity.getBinding().configContentScroll.setVisibility(0);
+                activity.getBinding().migrationPromptLayout.setVisibility(View.GONE);
+                activity.getBinding().configContentScroll.setVisibility(View.VISIBLE);
                 return;
             }
             case 5: {
@@ -144,7 +141,7 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 // MAIN is overwritten by VIEW; the explicit component sends the link only to that
                 // app.
                 intent2.setAction("android.intent.action.VIEW");
-                intent2.addFlags(268500992);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent2.setComponent(new ComponentName("com.zentanex.android", "com.zentanex.android.MainActivity"));
                 intent2.setData(uri);
                 activity.startActivity(intent2);
@@ -159,36 +156,36 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 if (!activity.isSaving) {
                     activity.isSaving = true;
                     activity.getBinding().addButton.setEnabled(false);
-                    int i = activity.selectedTheme();
+                    int theme = activity.selectedTheme();
                     // Theme 0 is dark, 1 bright, 2 transparent; any other value is system.
-                    String str3 = i != 0 ? i != 1 ? i != 2 ? "system" : "transparent" : "bright" : "dark";
-                    String str4 = activity.isOneHourSelected() ? "1h" : "3h";
+                    String themeName = theme != 0 ? theme != 1 ? theme != 2 ? "system" : "transparent" : "bright" : "dark";
+                    String forecastLength = activity.isOneHourSelected() ? "1h" : "3h";
                     BaseBundle appWidgetOptions = AppWidgetManager.getInstance(activity).getAppWidgetOptions(activity.appWidgetId);
-                    int i2 = appWidgetOptions.getInt("appWidgetMaxWidth", 0);
-                    int i3 = appWidgetOptions.getInt("appWidgetMaxHeight", 0);
+                    int maxWidth = appWidgetOptions.getInt("appWidgetMaxWidth", 0);
+                    int maxHeight = appWidgetOptions.getInt("appWidgetMaxHeight", 0);
                     // Cells are (size + 30) / 70, rounded, e.g. 250 gives 280 / 70 = 4. A missing
                     // or zero size gives -1, and the grid parameter is only added when both axes
                     // are positive.
-                    if (i2 > 0) {
-                        i2 += 30;
+                    if (maxWidth > 0) {
+                        maxWidth += 30;
                     }
-                    int b = i2 > 0 ? (int) Math.round(i2 / 70.0d) : -1;
-                    if (i3 > 0) {
-                        i3 += 30;
+                    int cols = maxWidth > 0 ? (int) Math.round(maxWidth / 70.0d) : -1;
+                    if (maxHeight > 0) {
+                        maxHeight += 30;
                     }
-                    int b2 = i3 > 0 ? (int) Math.round(i3 / 70.0d) : -1;
+                    int rows = maxHeight > 0 ? (int) Math.round(maxHeight / 70.0d) : -1;
                     StringBuilder sb = new StringBuilder("widget/detail/configure");
-                    sb.append("?theme=".concat(str3));
+                    sb.append("?theme=".concat(themeName));
                     // The casts truncate text size and transparency toward zero.
                     sb.append("&text_size=" + ((int) activity.getBinding().sliderTextSize.getValue()));
                     sb.append("&model=" + activity.selectedWeatherModel().getServiceName());
                     // The location chooser has the current location and the favorites.
-                    String str5 = activity.selectedLocationType() < 0 ? "current" : "favorite";
-                    sb.append("&location=".concat(str5));
-                    sb.append("&forecast=".concat(str4));
+                    String locationParam = activity.selectedLocationType() < 0 ? "current" : "favorite";
+                    sb.append("&location=".concat(locationParam));
+                    sb.append("&forecast=".concat(forecastLength));
                     sb.append("&transparency=" + ((int) activity.getBinding().sliderTransparency.getValue()));
-                    if (b > 0 && b2 > 0) {
-                        sb.append("&grid=" + b + "x" + b2);
+                    if (cols > 0 && rows > 0) {
+                        sb.append("&grid=" + cols + "x" + rows);
                     }
                     activity.trackEvent(sb.toString());
                     activity.getViewModel().saveWidgetData(activity.appWidgetId, activity.selectedLocationType(), false, activity.selectedLocationType() < 0);
