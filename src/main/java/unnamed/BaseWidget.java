@@ -182,7 +182,8 @@ public abstract class BaseWidget {
         setOpenMenuClick(remoteViews, true, receiverClass);
         setWidgetAppClick(remoteViews, R.id.linear_layout_settings, preferencesWidget);
         setCloseMenuClick(remoteViews, true, receiverClass);
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? View.INVISIBLE : View.VISIBLE);
+        // The premium view is INVISIBLE (4) when the preference is true, otherwise VISIBLE (0).
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? 4 : 0);
         Context context = this.context;
         if (message == null) {
             message = context.getResources().getString(R.string.failedRetrieveData);

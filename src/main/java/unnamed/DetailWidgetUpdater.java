@@ -418,7 +418,8 @@ public final class DetailWidgetUpdater extends BaseWidget {
         setCloseMenuClick(remoteViews, false, DetailWidget.class);
         setWidgetAppClick(remoteViews, R.id.linear_layout_settings, config);
         setWidgetAppClick(remoteViews, R.id.iv_upgrade, config);
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? View.INVISIBLE : View.VISIBLE);
+        // 4 is View.INVISIBLE, so the premium area keeps its space when hidden.
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? 4 : 0);
         // updateAppWidget replaces the whole widget, so every visibility must be set explicitly
         // here.
         remoteViews.setViewVisibility(R.id.progressRing, View.GONE);

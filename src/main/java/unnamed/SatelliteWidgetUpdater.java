@@ -394,7 +394,9 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         setWidgetAppClick(remoteViews, R.id.linear_layout_settings, favorite);
         setOpenMenuClick(remoteViews, false, SatelliteWidget.class);
         setCloseMenuClick(remoteViews, false, SatelliteWidget.class);
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? View.INVISIBLE : View.VISIBLE);
+        // 4 is INVISIBLE, so the premium area keeps its space for premium users; everyone else
+        // sees it.
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? 4 : 0);
         remoteViews.setViewVisibility(R.id.progressRing, View.GONE);
         remoteViews.setViewVisibility(R.id.ivIco, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.rlReloadBtn, View.VISIBLE);
@@ -476,7 +478,7 @@ public final class SatelliteWidgetUpdater extends BaseWidget {
         this.setWidgetAppClick(remoteViews, R.id.linear_layout_settings, favorite);
         this.setOpenMenuClick(remoteViews, true, SatelliteWidget.class);
         this.setCloseMenuClick(remoteViews, true, SatelliteWidget.class);
-        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? View.INVISIBLE : View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.linear_layout_premium, getAppPreferences().invoke() ? 4 : 0);
         final int widgetId = this.widgetId;
         // With openSubscription set, tapping the content opens the subscription page in the app;
         // otherwise it uses the normal satellite click.
