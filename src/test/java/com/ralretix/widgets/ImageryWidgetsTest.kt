@@ -14,8 +14,8 @@ import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import backend.Backend
 import com.ralretix.widgets.GlanceHost.waitFor
-import com.ralretix.widgets.common.image.resize
 import com.ralretix.widgets.GlanceHost.widgetTexts
+import com.ralretix.widgets.common.image.resize
 import com.ralretix.widgets.core.app.PhoneAppStart.Companion.awaitMigration
 import com.ralretix.widgets.domain.favorites.model.FavoriteLocation
 import com.ralretix.widgets.domain.widgets.usecase.StoreWidgetParametersUseCase

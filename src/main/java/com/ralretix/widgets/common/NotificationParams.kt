@@ -40,13 +40,9 @@ data class NotificationParams(
 
             // A partial first day has fewer segments, e.g. 5 segments skip 3.
             skipAtStart = 8 - (days[firstDayIndex]?.segments ?: 0)
-            if (firstDayIndex == 0) {
-                // Negative so the missing slots fall before the first real sample.
-                firstSampleIndex = -skipAtStart
-            } else {
-                firstSampleIndex = -skipAtStart
-                for (i in 0 until firstDayIndex) firstSampleIndex += days[i]?.segments ?: 0
-            }
+            // Negative so the missing slots fall before the first real sample.
+            firstSampleIndex = -skipAtStart
+            for (i in 0 until firstDayIndex) firstSampleIndex += days[i]?.segments ?: 0
         }
 
         // A non-numeric hour falls back to 0.

@@ -11,9 +11,9 @@ import androidx.work.WorkManager
 import backend.Backend
 import com.google.common.util.concurrent.ListenableFuture
 import com.ralretix.widgets.domain.favorites.model.FavoriteLocation
-import com.ralretix.widgets.domain.forecast.model.ForecastData
 import com.ralretix.widgets.domain.favorites.usecase.SaveFavoriteLocationsUseCase
 import com.ralretix.widgets.domain.favorites.usecase.SaveTileLocationIdUseCase
+import com.ralretix.widgets.domain.forecast.model.ForecastData
 import com.ralretix.widgets.domain.geo.usecase.SaveLocationUseCase
 import com.zentanex.android.Watch
 import com.zentanex.android.core.MainApp

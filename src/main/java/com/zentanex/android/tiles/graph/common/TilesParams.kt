@@ -40,16 +40,12 @@ class TilesParams(
             val firstDay = days.getOrNull(firstDayIndex)
             // A first day with 5 segments skips 3 leading samples. A null day skips all 8.
             skipAtStart = 8 - (firstDay?.segments ?: 0)
-            if (firstDayIndex == 0) {
-                // The start sits skipAtStart slots before the data when today is the first day.
-                firstSampleIndex = -skipAtStart
-            } else {
-                firstSampleIndex = -skipAtStart
-                // Earlier days' segments are summed, and null days count as zero.
-                for (index in 0 until firstDayIndex) {
-                    val day = days[index]
-                    firstSampleIndex += day?.segments ?: 0
-                }
+            // The start sits skipAtStart slots before today's data.
+            firstSampleIndex = -skipAtStart
+            // Earlier days' segments are summed, and null days count as zero.
+            for (index in 0 until firstDayIndex) {
+                val day = days[index]
+                firstSampleIndex += day?.segments ?: 0
             }
         }
         // An unparsable hour falls back to 0.
