@@ -114,6 +114,9 @@ public final class ChartRenderer {
         final int baseColor = highlighted ? highlightColor : accent[0];
         final int clearColor = highlighted ? 0 : shades[0];
         int x = 0;
+        // fillPaint may be linePaint after a coloured bar, so its gradient is cleared before the
+        // plain colours show.
+        fillPaint.setShader((Shader) null);
         fillPaint.setColor(clearColor);
         if (canvas != null) {
             canvas.drawPaint(fillPaint);
@@ -470,8 +473,8 @@ public final class ChartRenderer {
         // 20 puts it at 20i + 10.
         final LinearGradient gradient = new LinearGradient(-cellWidth / 2.0f, 0.0f, cellWidth / 2.0f + totalWidth, 0.0f, gradientColors, null, Shader.TileMode.CLAMP);
         this.linePaint.setShader(gradient);
-        // From here on fillPaint and linePaint are one object, so renderBitmap's colour and this
-        // shader share state.
+        // From here on fillPaint and linePaint are one object; renderBitmap clears this shader
+        // before it paints.
         this.fillPaint = this.linePaint;
         if (canvas != null) {
             canvas.drawRect(0.0f, (float)top, (float)totalWidth, (float)bottom, linePaint);

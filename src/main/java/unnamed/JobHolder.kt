@@ -15,7 +15,7 @@ abstract class JobHolder : LinkedListNode(), Disposable, IncompleteState {
 
     final override fun handlerList(): HandlerList? = null
 
-    final override fun isActive(): Boolean = true
+    override fun isActive(): Boolean = true
 
     open fun getParent(): JobLike = job
 

@@ -58,10 +58,10 @@ public final class LongKeyedMap {
                 key1 = 0;
                 if (keys[0] > key) {
 
-                    key1 = -2;
+                    key1 = -1;
                 } else {
 
-                    key1 = -1;
+                    key1 = -2;
                 }
             }
             return key1;

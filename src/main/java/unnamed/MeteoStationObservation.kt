@@ -47,7 +47,10 @@ class MeteoStationObservation(
 
     fun getFirstWindDir(): Double? = data.getWindDir()?.firstOrNull()
 
-    fun getStationUrl(): String = "https://www.ralretix.com/station/${findStation()?.name?.lowercase()}-${header.getId()}"
+    /**
+     * Null when no known station matches the header type, as there is then no station page.
+     */
+    fun getStationUrl(): String? = findStation()?.let { "https://www.ralretix.com/station/${it.name.lowercase()}-${header.getId()}" }
 
     /**
      * Matches the header type against MeteoStation.all names, ignoring case, and takes the first

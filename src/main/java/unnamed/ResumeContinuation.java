@@ -7,9 +7,8 @@ public final class ResumeContinuation extends Continuation3 {
 	public SessionHandle stateHolder;
 
 	public ResumeContinuation(SessionHandle sessionHandle, Continuation3 continuation) {
-		this.delegate = sessionHandle;
-
 		super(continuation);
+		this.delegate = sessionHandle;
 	}
 
 	@Override

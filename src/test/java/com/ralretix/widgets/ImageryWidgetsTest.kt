@@ -221,6 +221,22 @@ class ImageryWidgetsTest {
     }
 
     @Test
+    fun aWebcamWidgetSetToASearchedPlaceKeepsItWhenItsSettingsAreSavedAgain() {
+        app.getSharedPreferences("group.com.windytv.ios", 0).edit()
+            .putString("favs", """[{"id":"brno","title":"Brno","lat":49.195,"lon":16.607,"type":"city","webcamId":3}]""").commit()
+        val id = place(WebcamWidget::class.java)
+        runBlocking {
+            GlobalContext.get().get<StoreWidgetParametersUseCase>()(StoreWidgetParametersUseCase.Params(id, -1, 0, emptyList(), true,
+                null, null, "ecmwf", customLocation = FavoriteLocation("Vienna", lat = 48.21, lon = 16.37, webcamId = 7L), showLowTemp = false))
+        }
+        val screen = configure(WebcamWidgetConfigureActivity::class.java, id)
+        waitFor { screen.binding.addButton.isEnabled }
+        screen.binding.addButton.performClick()
+        waitFor { screen.isFinishing }
+        assertEquals(7L, settings(id).webcamId)
+    }
+
+    @Test
     fun aWebcamWidgetUpdatedWithinFourHoursKeepsItsImagesWhenTheWebcamBecomesUnavailable() {
         GlanceHost.locate(48.21f, 16.37f)
         val id = place(WebcamWidget::class.java)

@@ -115,6 +115,8 @@ public final class WebcamWidgetConfigureActivity extends ConfigHost {
             return;
         }
         hasOverlay = showOverlay;
+        // A custom location stays picked until another is chosen, so saving again keeps it.
+        pickedLocation = customLocation;
         // UI work on the lifecycle scope. Config loading runs on the view model scope.
         WebcamWidgetConfigureActivityKt.listenUiStates(this);
         getViewModel().initViewModel(textSize, transparency, widgetStyle, WeatherModels.INSTANCE.getECMWF(), false, is24h,

@@ -402,9 +402,10 @@ class RadarActivity : LocationAwareActivity(), OnSnapPositionChangeListener {
      * @param index Int the selected zoom level.
      */
     fun applyZoomScale(index: Int) {
-        // An integer index minus 0.9 is never zero, so the division below never divides by zero.
+        // Levels below 1 scale as level 1, as index minus 0.9 would turn negative there and mirror
+        // the map. The factor is never zero, so the division below never divides by zero.
         // For example, index 3 gives 2.1, index 5 gives 4.1, and index 1 gives 0.1.
-        zoomScalingFactor = (index - 0.9).toFloat()
+        zoomScalingFactor = (maxOf(index, 1) - 0.9).toFloat()
 
         binding.flipperRadarImages.scaleX = zoomScalingFactor
         binding.flipperRadarImages.scaleY = zoomScalingFactor

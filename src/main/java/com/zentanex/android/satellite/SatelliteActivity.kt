@@ -118,11 +118,11 @@ class SatelliteActivity : LocationAwareActivity(), OnSnapPositionChangeListener 
     }
 
     /**
-     * Zoom level l scales the image and its labels by l - 0.9; the labels' text shrinks by the same
-     * factor so that it keeps its size on screen.
+     * Zoom level l scales the image and its labels by l - 0.9, levels below 1 as level 1; the
+     * labels' text shrinks by the same factor so that it keeps its size on screen.
      */
     override fun onSnapPositionChange(position: Int) {
-        val scale = (zoomLevels[position] - 0.9).toFloat()
+        val scale = (maxOf(zoomLevels[position], 1) - 0.9).toFloat()
         listOf(binding.flipperRadarImages, binding.viewLabels).forEach {
             it.scaleX = scale
             it.scaleY = scale

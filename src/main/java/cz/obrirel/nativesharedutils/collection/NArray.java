@@ -1,5 +1,6 @@
 package cz.obrirel.nativesharedutils.collection;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -7,7 +8,7 @@ import java.util.ArrayList;
  * getter of another type throws ClassCastException. An index outside 0..size()-1 throws
  * IndexOutOfBoundsException.
  */
-public class NArray {
+public class NArray implements Serializable {
 	private ArrayList<Object> mData;
 
 	public NArray () {

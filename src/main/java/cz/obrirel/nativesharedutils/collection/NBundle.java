@@ -3,6 +3,7 @@ package cz.obrirel.nativesharedutils.collection;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -10,7 +11,7 @@ import java.util.Set;
  * String-keyed map of boxed values. A put with an existing key replaces the old value, even one of
  * another type.
  */
-public class NBundle implements Parcelable {
+public class NBundle implements Parcelable, Serializable {
 	private HashMap<String,Object> mData;
 
 	public NBundle () {

@@ -20,6 +20,7 @@ import com.zentanex.android.locations.LocationsActivity
 import com.zentanex.android.satellite.SatelliteActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Test
@@ -80,6 +81,9 @@ class MenuActivityTest {
         val satellite = Watch.next<SatelliteActivity>(menu)
         awaitUntil("the satellite image") { satellite.findViewById<View>(R.id.constraint_radar_layout).visibility == View.VISIBLE }
         assertEquals(1, satellite.findViewById<ViewGroup>(R.id.flipper_radar_images).childCount)
+        // The lowest zoom level, -2, keeps the image the right way round.
+        satellite.onSnapPositionChange(0)
+        assertTrue(satellite.findViewById<ViewGroup>(R.id.flipper_radar_images).scaleX > 0f)
     }
 
     @Test

@@ -6,8 +6,10 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import backend.Backend
+import com.ralretix.widgets.domain.geo.usecase.SaveLocationUseCase
 import com.zentanex.android.Phone
 import com.zentanex.android.R
 import org.junit.Assert.assertEquals
@@ -16,6 +18,7 @@ import org.junit.Before
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -68,6 +71,22 @@ class AlertReceiverTest {
         val tap = shadowOf(app).nextStartedActivity
         assertEquals("http://localhost/49.200/16.600?ecmwf,49.200,16.600&openFromNotification=true&notificationType=daysNotification",
             shadowOf(Phone.start(tap).bridge.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun anAlarmWhoseForecastFailsToLoadLeavesTheDayToTheNextAlarm() {
+        // The system's clock reads the same day as the app's.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        app.getSharedPreferences("group.com.windytv.ios", Context.MODE_PRIVATE).edit().putString("showDailyNotifications", "true").commit()
+        Phone.start()
+        val wake = shadowOf(shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.operation).savedIntent
+        // With no known location there is no forecast, and nothing is posted.
+        app.sendBroadcast(wake)
+        assertEquals(0, shown(1).size)
+        GlobalContext.get().get<SaveLocationUseCase>()(SaveLocationUseCase.Params(49.2f, 16.6f, "Brno", "gps", 7L))
+        app.sendBroadcast(wake)
+        assertEquals(2, shown(2).size)
     }
 
     @Test

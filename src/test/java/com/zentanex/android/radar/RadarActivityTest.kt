@@ -66,5 +66,8 @@ class RadarActivityTest {
         awaitUntil("the zoom") { frames.scaleX.takeIf { it != 1f } }
         val level = LinearSnapHelper().findSnapView(zoom.layoutManager)!!.findViewById<TextView>(R.id.text_zoom_item).text.toString().toInt()
         assertEquals(level - 0.9f, frames.scaleX, 0.01f)
+        // The lowest level, -2, keeps the map the right way round.
+        radar.onSnapPositionChange(0)
+        assertTrue("${frames.scaleX}", frames.scaleX > 0f)
     }
 }

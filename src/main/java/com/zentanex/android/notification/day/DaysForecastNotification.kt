@@ -20,6 +20,7 @@ import com.ralretix.widgets.domain.forecast.model.ForecastData
 import com.ralretix.widgets.domain.forecast.usecase.GetDaysForecastForLastLocationUseCase
 import com.ralretix.widgets.domain.metrics.usecase.GetFormattedTemperatureUseCase
 import com.ralretix.widgets.domain.metrics.usecase.GetFormattedWindUseCase
+import com.ralretix.widgets.domain.notification.usecase.SetLastNotificationUseCase
 import com.ralretix.widgets.infrastructure.weathermodels.WeatherModels
 import com.ralretix.widgets.utils.DateFormatter
 import com.ralretix.widgets.utils.LegacyGraphRender
@@ -44,6 +45,7 @@ class DaysForecastNotification(private val context: Context) :
     private val formattedTemperature: GetFormattedTemperatureUseCase by inject()
     private val formattedWind: GetFormattedWindUseCase by inject()
     private val reportError: ReportErrorUseCase by inject()
+    private val setLastNotificationTimestamp: SetLastNotificationUseCase by inject()
 
     fun displayNotification() {
         // On success, the analytics event is sent before the notification is built. On failure, an
@@ -126,6 +128,7 @@ class DaysForecastNotification(private val context: Context) :
         // adding another one.
         createNotificationChannel(CHANNEL_ID)
         notificationManager.notify(NOTIFICATION_ID, builder.build())
+        setLastNotificationTimestamp.invoke(System.currentTimeMillis())
     }
 
     private fun setupCollapsedNotification(
