@@ -34,6 +34,9 @@ public final class LegacyApp {
     /** Paths asked of startFailingBackend's server, in order. */
     public static final List<String> asked = new CopyOnWriteArrayList<>();
 
+    /** The map views handed a surface, taken away again when the test stops the backend. */
+    static final List<TextureView> surfaces = new CopyOnWriteArrayList<>();
+
     /** The backend stand-in, weather.backend pointed at it. */
     public static void startBackend() {
         Backend.start();
@@ -87,6 +90,9 @@ public final class LegacyApp {
     }
 
     public static void stopBackend() {
+        // Without its surface a map's render thread ends, so none answers into the next test's setup.
+        for (TextureView tv : surfaces) tv.getSurfaceTextureListener().onSurfaceTextureDestroyed(tv.getSurfaceTexture());
+        surfaces.clear();
         settle();
         if (server != null) server.stop(0);
         server = null;
@@ -97,6 +103,7 @@ public final class LegacyApp {
     public static void giveSurface(MainActivity map) {
         TextureView tv = (TextureView) map.getZentanexView().getChildAt(0);
         tv.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        surfaces.add(tv);
         waitFor(() -> map.getZentanexView().isReady());
     }
 
